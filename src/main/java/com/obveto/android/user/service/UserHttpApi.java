@@ -1,0 +1,1700 @@
+package com.obveto.android.user.service;
+
+import android.annotation.SuppressLint;
+import android.text.TextUtils;
+import android.util.Log;
+
+import capture.utils.SchedulersUtils;
+
+import com.google.gson.Gson;
+import com.rxjava.rxlife.RxLife;
+import com.obveto.android.base.user.bean.AttentionResult;
+import com.obveto.android.baselib.data.ConfigData;
+import com.obveto.android.baselib.data.UserAnchor;
+import com.obveto.android.baselib.data.UserInfo;
+import com.obveto.android.baselib.data.UserWealth;
+import com.obveto.android.baselib.data.live.CommonBannerInfo;
+import com.obveto.android.baselib.utils.AppUtils;
+import com.obveto.android.baselib.utils.DebugUtils;
+import com.obveto.android.common.api.BaseHttpApi;
+import com.obveto.android.common.api.ErrorInfo;
+import com.obveto.android.common.api.OnError;
+import com.obveto.android.common.api.StringChartConstant;
+import com.obveto.android.common.callback.ApiCallback;
+import com.obveto.android.common.callback.LifecycleCallback;
+import com.obveto.android.common.manager.LoginManager;
+import com.obveto.android.common.utils.dpt.WordsRepository;
+import com.obveto.android.sjbty1.data.LoginParams;
+import com.obveto.android.sjbty1.data.PersonalInfo;
+import com.obveto.android.user.data.Amount;
+import com.obveto.android.user.data.AttentionResponseData;
+import com.obveto.android.user.data.CatalogListBean;
+import com.obveto.android.user.data.FileDataBean;
+import com.obveto.android.user.data.InviteBean;
+import com.obveto.android.user.data.LiveDetailEntityV2;
+import com.obveto.android.user.data.MessageInfo;
+import com.obveto.android.user.data.OrderCloseEntity;
+import com.obveto.android.user.data.OrderEntity;
+import com.obveto.android.user.data.PurseData;
+import com.obveto.android.user.data.RechargeEntity;
+import com.obveto.android.user.data.RemittanceRecord;
+import com.obveto.android.user.data.SendReportBean;
+import com.obveto.android.user.data.ThirdLoginData;
+import com.obveto.android.user.data.UserMessagerBean;
+import com.obveto.android.user.data.UserNameAlterData;
+import com.obveto.android.user.data.UserTk;
+import com.obveto.android.user.data.VisitorRecord;
+import com.obveto.android.user.data.WalTabList;
+import com.obveto.android.user.data.WallRData;
+import com.obveto.android.user.data.WallSpendData;
+import com.obveto.android.user.data.WdInfoBean;
+import com.obveto.android.user.data.WdListBean;
+import com.obveto.android7.loglib.Logan;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import rxhttp.RxHttp;
+
+public class UserHttpApi extends BaseHttpApi {
+
+
+
+    private static String url_user_info = WordsRepository.getWord("s3L");
+    private static String url_banner_pic = WordsRepository.getWord("s3M");
+    private static String url_attention_list = WordsRepository.getWord("s3R");
+    private static String url_login_by_pw = WordsRepository.getWord("s3P");
+    private static String url_refresh_user_info = WordsRepository.getWord("s4e");
+    private static String url_user_info_alter = WordsRepository.getWord("s4q");
+    private static String url_self_info = WordsRepository.getWord("s4f");
+    private static String url_user_login_status = WordsRepository.getWord("s3Z");
+    private static String url_check_authCode = WordsRepository.getWord("s4h");
+    private static String url_quick_login = WordsRepository.getWord("s4c");
+    private static String url_bind_phone = WordsRepository.getWord("s3O");
+    private static String url_bind_self_phone = WordsRepository.getWord("s4p");
+    private static String url_rsp_register = WordsRepository.getWord("s4d");
+    private static String url_app_login_by_pw = WordsRepository.getWord("s3Q");
+    private static String url_message_type = WordsRepository.getWord("s4n");
+    private static String url_message_type_list = WordsRepository.getWord("s4o");
+    private static String url_upload_list = WordsRepository.getWord("s5");
+    private static String url_message_result = WordsRepository.getWord("s4l");
+    private static String url_messageResult_list = WordsRepository.getWord("s4n");
+    private static String url_read_single_message = WordsRepository.getWord("s4s");
+    private static String url_catalog_list = WordsRepository.getWord("s48");
+    private static String url_rxl_attention = WordsRepository.getWord("s49");
+    private static String url_file_upload = WordsRepository.getWord("s4");
+    private static String url_user_attention = WordsRepository.getWord("s6");
+    private static String url_attention_status = WordsRepository.getWord("s42");
+    private static String url_WalRecord = WordsRepository.getWord("s40");
+    private static String url_visitor_details = WordsRepository.getWord("s45");
+    private static String url_WalSpend = WordsRepository.getWord("s44");
+    private static String url_WalRData = WordsRepository.getWord("s41");
+    private static String url_WalInducement = WordsRepository.getWord("sc");
+    private static String url_WalInvite = WordsRepository.getWord("sb");
+    private static String url_withdraw = WordsRepository.getWord("s4k");
+    private static String url_withdraw_request = WordsRepository.getWord("s4g");
+    private static String url_send_gift = WordsRepository.getWord("s4r");
+    private static String url_remittance_record = WordsRepository.getWord("s4i");
+    private static String url_departure_room = WordsRepository.getWord("s3n");
+    private static String url_thirdInit = WordsRepository.getWord("s3W");
+    private static String url_thirdLoadInit = WordsRepository.getWord("s3X");
+    private static String url_reportAction = WordsRepository.getWord("s4m");
+    private static String url_thirdBn = WordsRepository.getWord("s3V");
+    private static String url_thirdOr = WordsRepository.getWord("s3T");
+    private static String url_thirdOc = WordsRepository.getWord("s3U");
+    private static String url_recharge_or = WordsRepository.getWord("s3p");
+    private static String url_recharge_record = WordsRepository.getWord("s3Y");
+    private static String url_pay_switch = WordsRepository.getWord("s3o");
+    private static String url_topNURLYSL = WordsRepository.getWord("s46");
+    private static String url_reportChannel = WordsRepository.getWord("s47");
+    private static String url_report_emulator = WordsRepository.getWord("s4b");
+    private static String url_configList = WordsRepository.getWord("s3S");
+    private static String url_attention_list_json = WordsRepository.getWord("s3N");
+    private static String url_LHN_INFO = WordsRepository.getWord("s4j");
+    private static String url_appReport = WordsRepository.getWord("s4a");
+    public static final String thirdLogin_wx_url = WordsRepository.getWord("s3K");
+    private static String roomDesc_url = WordsRepository.getWord("s3G");
+    private static String roomDescHOt_url = WordsRepository.getWord("s3H");
+    private static String add_attention_url = WordsRepository.getWord("s3u");
+    private static String cancel_attention_url = WordsRepository.getWord("s3v");
+    private static String url_refreshInit = WordsRepository.getWord("s3x");
+    private static String wechatUnionPath = WordsRepository.getWord("s3t");
+    private static String wechatCallbackPath = WordsRepository.getWord("s3q");
+    private static String gift_withdrawList = WordsRepository.getWord("s3s");
+    private static String gift_send = WordsRepository.getWord("s3w");
+    private static String url_fresh_other_inf = WordsRepository.getWord("s3r");
+    private static String UserInfoPage = WordsRepository.getWord("s3I");
+    private static String personalInf = WordsRepository.getWord("s3I");
+    private static String wechatFirstCallPath = WordsRepository.getWord("s3C");
+    private static String walletFirstRechargePath = WordsRepository.getWord("s3B");
+    private static String infoRead = WordsRepository.getWord("s3E");
+    private static String sysInfRead = WordsRepository.getWord("s3F");
+    private static String sysInfUnRead = WordsRepository.getWord("s3D");
+    private static String appLogoutUrl = WordsRepository.getWord("s43");
+    private static String LHN_INFOrq = WordsRepository.getWord("s3J");
+    private static String pay_swich = WordsRepository.getWord("s3z");
+    private static String wechat_bingInf = WordsRepository.getWord("s3y");
+    private static String wechat_UnBing = WordsRepository.getWord("s3A");
+
+    public static void refreshUrlPaths() {
+        url_user_info = WordsRepository.getWord("s3L");
+        url_banner_pic = WordsRepository.getWord("s3M");
+        url_attention_list = WordsRepository.getWord("s3R");
+        url_login_by_pw = WordsRepository.getWord("s3P");
+        url_refresh_user_info = WordsRepository.getWord("s4e");
+        url_user_info_alter = WordsRepository.getWord("s4q");
+        url_self_info = WordsRepository.getWord("s4f");
+        url_user_login_status = WordsRepository.getWord("s3Z");
+        url_check_authCode = WordsRepository.getWord("s4h");
+        url_quick_login = WordsRepository.getWord("s4c");
+        url_bind_phone = WordsRepository.getWord("s3O");
+        url_bind_self_phone = WordsRepository.getWord("s4p");
+        url_rsp_register = WordsRepository.getWord("s4d");
+        url_app_login_by_pw = WordsRepository.getWord("s3Q");
+        url_message_type = WordsRepository.getWord("s4n");
+        url_message_type_list = WordsRepository.getWord("s4o");
+        url_upload_list = WordsRepository.getWord("s5");
+        url_message_result = WordsRepository.getWord("s4l");
+        url_messageResult_list = WordsRepository.getWord("s4n");
+        url_read_single_message = WordsRepository.getWord("s4s");
+        url_catalog_list = WordsRepository.getWord("s48");
+        url_rxl_attention = WordsRepository.getWord("s49");
+        url_file_upload = WordsRepository.getWord("s4");
+        url_user_attention = WordsRepository.getWord("s6");
+        url_attention_status = WordsRepository.getWord("s42");
+        url_WalRecord = WordsRepository.getWord("s40");
+        url_visitor_details = WordsRepository.getWord("s45");
+        url_WalSpend = WordsRepository.getWord("s44");
+        url_WalRData = WordsRepository.getWord("s41");
+        url_WalInducement = WordsRepository.getWord("sc");
+        url_WalInvite = WordsRepository.getWord("sb");
+        url_withdraw = WordsRepository.getWord("s4k");
+        url_withdraw_request = WordsRepository.getWord("s4g");
+        url_send_gift = WordsRepository.getWord("s4r");
+        url_remittance_record = WordsRepository.getWord("s4i");
+        url_departure_room = WordsRepository.getWord("s3n");
+        url_thirdInit = WordsRepository.getWord("s3W");
+        url_thirdLoadInit = WordsRepository.getWord("s3X");
+        url_reportAction = WordsRepository.getWord("s4m");
+        url_thirdBn = WordsRepository.getWord("s3V");
+        url_thirdOr = WordsRepository.getWord("s3T");
+        url_thirdOc = WordsRepository.getWord("s3U");
+        url_recharge_or = WordsRepository.getWord("s3p");
+        url_recharge_record = WordsRepository.getWord("s3Y");
+        url_pay_switch = WordsRepository.getWord("s3o");
+        url_topNURLYSL = WordsRepository.getWord("s46");
+        url_reportChannel = WordsRepository.getWord("s47");
+        url_report_emulator = WordsRepository.getWord("s4b");
+        url_configList = WordsRepository.getWord("s3S");
+        url_attention_list_json = WordsRepository.getWord("s3N");
+        url_LHN_INFO = WordsRepository.getWord("s4j");
+        url_appReport = WordsRepository.getWord("s4a");
+        roomDesc_url = WordsRepository.getWord("s3G");
+        roomDescHOt_url = WordsRepository.getWord("s3H");
+        add_attention_url = WordsRepository.getWord("s3u");
+        cancel_attention_url = WordsRepository.getWord("s3v");
+        url_refreshInit = WordsRepository.getWord("s3x");
+        wechatUnionPath = WordsRepository.getWord("s3t");
+        wechatCallbackPath = WordsRepository.getWord("s3q");
+        gift_withdrawList = WordsRepository.getWord("s3s");
+        gift_send = WordsRepository.getWord("s3w");
+        url_fresh_other_inf = WordsRepository.getWord("s3r");
+        UserInfoPage = WordsRepository.getWord("s3I");
+        personalInf = WordsRepository.getWord("s3I");
+        wechatFirstCallPath = WordsRepository.getWord("s3C");
+        walletFirstRechargePath = WordsRepository.getWord("s3B");
+        infoRead = WordsRepository.getWord("s3E");
+        sysInfRead = WordsRepository.getWord("s3F");
+        sysInfUnRead = WordsRepository.getWord("s3D");
+        appLogoutUrl = WordsRepository.getWord("s43");
+        LHN_INFOrq = WordsRepository.getWord("s3J");
+        pay_swich = WordsRepository.getWord("s3z");
+        wechat_bingInf = WordsRepository.getWord("s3y");
+        wechat_UnBing = WordsRepository.getWord("s3A");
+    }
+
+
+    /**
+     * 获取用户余额信息
+     */
+
+    public Disposable fetchWealth(final LifecycleCallback<UserWealth> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + url_message_type_list))
+                .q(UserWealth.class)
+                .d(RxLife.d(callback.getOwner()))
+                .b(userWealth -> succeedWealth(callback, userWealth), (OnError) info -> failWealth(callback, info));
+    }
+
+    private static void succeedWealth(LifecycleCallback<UserWealth> callback, UserWealth userWealth) throws Exception {
+        callback.onSuccess(userWealth);
+    }
+
+    private static void failWealth(LifecycleCallback<UserWealth> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+
+    public Disposable fetchStringInfo(ApiCallback<String> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + sysInfRead))
+                .q(String.class)
+                .e0(SchedulersUtils.io())
+                .N(AndroidSchedulers.mainThread())
+                .b0(result -> succeedStringApi(callback, result), (OnError) info -> failStringApi(callback, info));
+    }
+
+    private static void failStringApi(ApiCallback<String> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedStringApi(ApiCallback<String> callback, String s) throws Exception {
+        callback.onSuccess(s);
+    }
+
+
+    public Disposable fetchMessagesByType(int charType, final LifecycleCallback<String> callback) {
+        return getApi(RxHttp.u(url_WalSpend))
+                .a("messageType", charType)
+                .n(String.class)
+                .d(RxLife.d(callback.getOwner()))
+                .b(result -> succeedMessageType(callback, result), (OnError) info -> failMessageType(callback, info));
+    }
+
+    private static void failMessageType(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedMessageType(LifecycleCallback<String> callback, String s) throws Exception {
+        callback.onSuccess(s);
+    }
+
+
+    public Disposable fetchAttentionTags(final LifecycleCallback<List<String>> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + url_LHN_INFO))
+                .r(String.class)
+                .d(RxLife.d(callback.getOwner()))
+                .b(stringList -> succeedStringList(callback, stringList), (OnError) info -> failStringList(callback, info));
+    }
+
+    private static void failStringList(LifecycleCallback<List<String>> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedStringList(LifecycleCallback<List<String>> callback, List<String> stringList) throws Exception {
+        callback.onSuccess(stringList);
+    }
+
+
+
+    public Disposable bindPhone(final Map<String, String> map, final LifecycleCallback<String> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + fillQuery(url_messageResult_list, "userId", Long.valueOf(LoginManager.getUserId()))))
+                .c(map)
+                .q(String.class)
+                .d(RxLife.d(callback.getOwner()))
+                .b(bean -> succeedBindPhone(callback, bean), (OnError) info -> failBindPhone(callback, info));
+    }
+
+    private static void failBindPhone(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedBindPhone(LifecycleCallback<String> callback, String bean) throws Exception {
+        callback.onSuccess(bean);
+    }
+
+
+    public Disposable fetchOwnUserInfo(ApiCallback<UserInfo> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + fillQuery(url_message_result, "userId", getUid())))
+                .q(UserInfo.class)
+                .e0(SchedulersUtils.io())
+                .N(AndroidSchedulers.mainThread())
+                .b0(mine -> succeedUserInfoById(callback, mine), (OnError) error -> failUserInfoById(callback, error));
+    }
+
+    private static void failUserInfoById(ApiCallback<UserInfo> callback, ErrorInfo error) throws Exception {
+        callback.onFailed(error.getErrorCode(), error.getErrorMsg());
+    }
+
+    private static void succeedUserInfoById(ApiCallback<UserInfo> callback, UserInfo mine) throws Exception {
+        callback.onSuccess(mine);
+    }
+
+
+    /**
+     * 发送验证码，手机号开头的 0 会被去掉
+     */
+    public Disposable sendSmsCode(String mobile, String type, String areaNo, final LifecycleCallback<String> callback) {
+        if (mobile.startsWith("0")) {
+            mobile = mobile.substring(1);
+        }
+        return getApi(RxHttp.w(getBaseUrl() + url_read_single_message))
+                .a("mobile", mobile)
+                .a("code", type)
+                .a("areaNo", areaNo)
+                .q(String.class)
+                .d(RxLife.d(callback.getOwner()))
+                .b(bean -> succeedSmsSend(callback, bean), (OnError) info -> failSmsSend(callback, info));
+    }
+
+    private static void failSmsSend(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedSmsSend(LifecycleCallback<String> callback, String bean) throws Exception {
+        callback.onSuccess(bean);
+    }
+
+
+    //  通过用户id 获取用户信息
+    public Disposable fetchUserInfoByUserId(long otherUserId, final LifecycleCallback<UserInfo> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + fillQuery(url_message_result, "userId", Long.valueOf(otherUserId))))
+                .q(UserInfo.class)
+                .d(RxLife.d(callback.getOwner()))
+                .b(userInfo -> succeedUserInfoByUserId(callback, userInfo), (OnError) info -> failUserInfoByUserId(callback, info));
+    }
+
+    private static void failUserInfoByUserId(LifecycleCallback<UserInfo> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedUserInfoByUserId(LifecycleCallback<UserInfo> callback, UserInfo userInfo) throws Exception {
+        callback.onSuccess(userInfo);
+    }
+
+
+    /**
+     * 刷新用户信息
+     */
+    public void refreshCurrentUserInfo() {
+        if (LoginManager.getUserInfo() == null) {
+            return;
+        }
+        getApi(RxHttp.u(getBaseUrl() + fillQuery(url_message_result, "userId", getUid())))
+                .q(UserInfo.class)
+                .b0(userInfo -> saveLoginUser(userInfo), (OnError) info -> logoutOnAuthError(info));
+    }
+
+    private static void logoutOnAuthError(ErrorInfo info) throws Exception {
+        if (info.getErrorCode() == 112003 || info.getErrorCode() == 401) {
+            LoginManager.logout();
+        }
+    }
+
+    private static void saveLoginUser(UserInfo userInfo) throws Exception {
+        if (userInfo != null) {
+            LoginManager.setUserInfo(userInfo);
+        }
+    }
+
+
+    public Disposable fetchUserStatus(long userId, final LifecycleCallback<String> callback) {
+        return getApi(RxHttp.u(url_attention_status))
+                .a("userId", userId)
+                .n(String.class)
+                .d(RxLife.d(callback.getOwner()))
+                .b(userInfo -> succeedUserStatus(callback, userInfo), (OnError) info -> failUserStatus(callback, info));
+    }
+
+    private static void failUserStatus(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedUserStatus(LifecycleCallback<String> callback, String userInfo) throws Exception {
+        callback.onSuccess(userInfo);
+    }
+
+
+    public Disposable fetchRecordById(long userId, final LifecycleCallback<String> callback) {
+        return getApi(RxHttp.u(url_WalRecord))
+                .a("id", userId)
+                .n(String.class)
+                .d(RxLife.d(callback.getOwner()))
+                .b(response -> succeedIdString(callback, response), (OnError) info -> failIdString(callback, info));
+    }
+
+    private static void failIdString(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedIdString(LifecycleCallback<String> callback, String result) throws Exception {
+        callback.onSuccess(result);
+    }
+
+
+    /**
+     * 获取用户昵称历史
+     */
+    public Disposable fetchUserNameAlter(final LifecycleCallback<UserNameAlterData> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + fillQuery(url_message_result, "userId", getUid())))
+                .q(UserNameAlterData.class)
+                .d(RxLife.d(callback.getOwner()))
+                .b(data -> succeedUserNameAlter(callback, data), (OnError) info -> failUserNameAlter(callback, info));
+    }
+
+    private static void failUserNameAlter(LifecycleCallback<UserNameAlterData> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedUserNameAlter(LifecycleCallback<UserNameAlterData> callback, UserNameAlterData data) throws Exception {
+        callback.onSuccess(data);
+    }
+
+
+    public Disposable fetchTypedRecords(int charType, long userId, final LifecycleCallback<String> callback) {
+        return getApi(RxHttp.u(url_visitor_details))
+                .a("type", charType)
+                .a("userId", userId)
+                .q(String.class)
+                .d(RxLife.d(callback.getOwner()))
+                .b(response -> succeedTypedMessages(callback, response), (OnError) info -> failTypedMessages(callback, info));
+    }
+
+    private static void failTypedMessages(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedTypedMessages(LifecycleCallback<String> callback, String result) throws Exception {
+        callback.onSuccess(result);
+    }
+
+
+    public Disposable fetchWallRecords(final Map<String, String> params, ApiCallback<WallRData> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + url_recharge_record))
+                .c(params)
+                .a("userId", getUidStr())
+                .q(WallRData.class)
+                .e0(SchedulersUtils.io())
+                .N(AndroidSchedulers.mainThread())
+                .b0(callback::onSuccess, (OnError) info -> failWallRecord(callback, info));
+    }
+
+    private static void failWallRecord(ApiCallback<WallRData> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    public Disposable fetchWalletSpend(final Map<String, String> params, ApiCallback<WallSpendData> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + url_recharge_or))
+                .c(params)
+                .a("userId", getUidStr())
+                .q(WallSpendData.class)
+                .e0(SchedulersUtils.io())
+                .N(AndroidSchedulers.mainThread())
+                .b0(callback::onSuccess, (OnError) info -> failWalletSpend(callback, info));
+    }
+
+    private static void failWalletSpend(ApiCallback<WallSpendData> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    /**
+     * 获取钱包 TAB
+     */
+
+    public Disposable fetchWalTabs(ApiCallback<List<WalTabList>> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + url_thirdLoadInit))
+                .r(WalTabList.class)
+                .e0(SchedulersUtils.io())
+                .N(AndroidSchedulers.mainThread())
+                .b0(walTablist -> succeedWalTabs(callback, walTablist), (OnError) info -> failWalTabs(callback, info));
+    }
+
+    private static void failWalTabs(ApiCallback<List<WalTabList>> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedWalTabs(ApiCallback<List<WalTabList>> callback, List<WalTabList> walTablist) throws Exception {
+        callback.onSuccess(walTablist);
+    }
+
+
+    //  邀请码
+    public Disposable fetchInvite(ApiCallback<InviteBean> callback) {
+        long userId = LoginManager.getUserId();
+        return getApi(RxHttp.u(getBaseUrl() + url_withdraw))
+                .a("userId", userId)
+                .q(InviteBean.class)
+                .e0(SchedulersUtils.io())
+                .N(AndroidSchedulers.mainThread())
+                .b0(callback::onSuccess, (OnError) info -> failInvite(callback, info));
+    }
+
+    private static void failInvite(ApiCallback<InviteBean> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+
+    public Disposable sendGift(ApiCallback<String> callback, String amount, String nickName) {
+
+        final Map<String, String> map = new HashMap<>();
+        map.put("amount", amount);
+        map.put("nickname", nickName);
+        map.put("userId", getUidStr());
+        return getApi(RxHttp.w(getBaseUrl() + wechat_bingInf))
+                .c(map)
+                .q(String.class)
+                .e0(SchedulersUtils.io())
+                .N(AndroidSchedulers.mainThread())
+                .b0(data -> succeedGiftSend(callback, data), (OnError) info -> failGiftSend(callback, info));
+    }
+
+    private static void failGiftSend(ApiCallback<String> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedGiftSend(ApiCallback<String> callback, String data) throws Exception {
+        callback.onSuccess(data);
+    }
+
+
+    public Disposable fetchWithdrawList(final Map<String, String> params, ApiCallback<WdListBean> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + wechat_UnBing))
+                .c(params)
+                .a("userId", getUidStr())
+                .q(WdListBean.class)
+                .e0(SchedulersUtils.io())
+                .N(AndroidSchedulers.mainThread())
+                .b0(callback::onSuccess, (OnError) info -> failWithdrawList(callback, info));
+    }
+
+    private static void failWithdrawList(ApiCallback<WdListBean> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+
+    public Disposable fetchPayStatus(ApiCallback<Boolean> callback) {
+        return getApi(RxHttp.v(getBaseUrl() + LHN_INFOrq))
+                .q(Boolean.class)
+                .e0(SchedulersUtils.io())
+                .N(AndroidSchedulers.mainThread())
+                .b0(callback::onSuccess,
+                        (OnError) info -> failPayStatusApi(callback, info));
+    }
+
+    private static void failPayStatusApi(ApiCallback<Boolean> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+
+    //    验证码登录注册
+    public Disposable loginWithCode(String userName, String code, String areaNo, LoginParams loginParams, boolean rspFlag, String inviteCode, ApiCallback<UserInfo> callback) {
+        LoginManager.setToken("");
+        if (userName.startsWith("0")) {
+            userName = userName.substring(1);
+        }
+        final RxHttp api = getApi(RxHttp.w(getBaseUrl() + url_login_by_pw));
+        api.a("userName", userName)
+                .a("code", code)
+                .a("inviteCode", inviteCode)
+                .a("areaNo", areaNo)
+                .a("type", "android");
+        if (loginParams != null && "1".equals(loginParams.getChannelType())) {
+            api.a("channelType", loginParams.getChannelType()).a("anchorId", loginParams.getAnchorId());
+        }
+        if (rspFlag) {
+            api.a("isOldReg", 1);
+        }
+        api.g("phoneType", AppUtils.getPhoneType());
+        api.g("agent", AppUtils.getAgent());
+
+        return api.q(UserInfo.class)
+                .e0(SchedulersUtils.io())
+                .N(AndroidSchedulers.mainThread())
+                .b0(userInfo -> saveUserAndNotify(callback, userInfo), (OnError) info -> failLogin(callback, info));
+
+    }
+
+    private void saveUserAndNotify(ApiCallback<UserInfo> callback, UserInfo userInfo) throws Exception {
+        reportEmulator(userInfo.getNickName(), userInfo.getUid() == null ? "0" : userInfo.getUid().toString());
+        callback.onSuccess(userInfo);
+    }
+
+    private static void failLogin(ApiCallback<UserInfo> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+
+    //    密码登录
+    public Disposable loginWithPassword(String userName, String password, String areaNO, String inviteCode, ApiCallback<UserInfo> callback) {
+
+        if (userName.startsWith("0")) {
+            userName = userName.substring(1);
+        }
+        return getApi(RxHttp.v(getBaseUrl() + url_bind_phone))
+                .a("userName", userName)
+                .a("passWord", password)
+                .a("areaNo", areaNO)
+                .a(StringChartConstant.INVITE_CODE, inviteCode)
+                .a("type", "android")
+                .q(UserInfo.class)
+                .e0(SchedulersUtils.io())
+                .N(AndroidSchedulers.mainThread())
+                .b0(userInfo -> succeedPasswordLogin(callback, userInfo),
+                        (OnError) info -> failPasswordLogin(callback, info));
+    }
+
+    private static void failPasswordLogin(ApiCallback<UserInfo> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedPasswordLogin(ApiCallback<UserInfo> callback, UserInfo userInfo) throws Exception {
+        callback.onSuccess(userInfo);
+    }
+
+
+    public Disposable loginWithPasswordOld(String userName, String password, String areaNo, boolean rspFlag, ApiCallback<UserInfo> callback) {
+        LoginManager.setToken("");
+
+        if (userName.startsWith("0")) {
+            userName = userName.substring(1);
+        }
+        RxHttp api = getApi(RxHttp.w(url_login_by_pw));
+        if (rspFlag) {
+            api.a("isOldReg", 1);
+        }
+        api.g("phoneType", AppUtils.getPhoneType());
+
+        return api.a("userName", userName)
+                .a("passWord", password)
+                .a("type", "android")
+                .a("areaNo", areaNo)
+                .q(UserInfo.class)
+                .e0(SchedulersUtils.io())
+                .N(AndroidSchedulers.mainThread())
+                .b0(userInfo -> saveRegisteredUser(callback, userInfo), (OnError) info -> failPasswordLoginAlt(callback, info));
+    }
+
+    private void saveRegisteredUser(ApiCallback<UserInfo> callback, UserInfo userInfo) throws Exception {
+        reportEmulator(userInfo.getNickName(), userInfo.getUid() == null ? "0" : userInfo.getUid().toString());
+        callback.onSuccess(userInfo);
+    }
+
+    private static void failPasswordLoginAlt(ApiCallback<UserInfo> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+
+    /**
+     * 获取用户信息
+     *
+     * @param callback 数据回调
+     * @return
+     */
+    public Disposable fetchUserInfo(ApiCallback<UserInfo> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + url_attention_list))
+                .a("userId", getUid())
+                .q(UserInfo.class)
+                .e0(SchedulersUtils.io())
+                .N(AndroidSchedulers.mainThread())
+                .b0(response -> succeedUserInfo(callback, response), (OnError) error -> failUserInfo(callback, error));
+
+    }
+
+    private static void failUserInfo(ApiCallback<UserInfo> callback, ErrorInfo error) throws Exception {
+        callback.onFailed(error.getErrorCode(), error.getErrorMsg());
+    }
+
+    private static void succeedUserInfo(ApiCallback<UserInfo> callback, UserInfo response) throws Exception {
+        callback.onSuccess(response);
+    }
+
+
+    //    获取用户原始信息
+    public Disposable fetchUserRawInfo(final LifecycleCallback<String> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + url_attention_list))
+                .a("userId", getUid())
+                .q(String.class)
+                .d(RxLife.d(callback.getOwner()))
+                .b(response -> succeedUserString(callback, response), (OnError) info -> failUserString(callback, info));
+
+    }
+
+    private static void failUserString(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedUserString(LifecycleCallback<String> callback, String response) throws Exception {
+        callback.onSuccess(response);
+    }
+
+
+    /**
+     * 注册
+     *
+     * @param mobile     手机号码
+     * @param pwd        密码
+     * @param inviteCode 邀请码，为 null 时传空串
+     * @param nickname   昵称
+     * @param callback   返回用户信息
+     */
+    public Disposable registerByMobile(String mobile, String pwd, String inviteCode, String nickname, ApiCallback<UserInfo> callback) {
+        LoginManager.setToken("");
+
+        if (mobile.startsWith("0")) {
+            mobile = mobile.substring(1);
+        }
+        return getApi(RxHttp.w(getBaseUrl() + url_app_login_by_pw))
+                .a("mobile", mobile)
+                .a("password", pwd)
+                .a(StringChartConstant.REGISTER_INVITE_CODE, inviteCode == null ? "" : inviteCode)
+                .a("nickname", nickname)
+                .a("type", "android")
+                .q(UserInfo.class)
+                .e0(SchedulersUtils.io())
+                .N(AndroidSchedulers.mainThread())
+                .b0(bean -> succeedRegister(callback, bean), (OnError) info -> failRegister(callback, info));
+
+    }
+
+    private static void failRegister(ApiCallback<UserInfo> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedRegister(ApiCallback<UserInfo> callback, UserInfo bean) throws Exception {
+        callback.onSuccess(bean);
+    }
+
+    /**
+     * 短信验证码登录
+     *
+     * @param mobile     手机号码
+     * @param verifyCode 短信验证码
+     * @param callback   登录结果
+     * @return
+     */
+    public Disposable verifyCodeLogin(String mobile, String verifyCode, String areaNo, ApiCallback<UserTk> callback) {
+        LoginManager.setToken("");
+
+        if (mobile.startsWith("0")) {
+            mobile = mobile.substring(1);
+        }
+        return getApi(RxHttp.w(getBaseUrl() + url_rsp_register))
+                .a("mobile", mobile)
+                .a("verifyCode", verifyCode)
+                .a("areaNo", areaNo)
+                .q(UserTk.class)
+                .e0(SchedulersUtils.io())
+                .N(AndroidSchedulers.mainThread())
+                .b0(userTk -> succeedVerifyToken(callback, userTk), (OnError) info -> failVerifyCode(callback, info));
+
+    }
+
+    private static void failVerifyCode(ApiCallback<UserTk> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedVerifyToken(ApiCallback<UserTk> callback, UserTk userTk) throws Exception {
+        callback.onSuccess(userTk);
+    }
+
+
+    public Disposable fetchAttentionList(final Map<String, String> params, ApiCallback<AttentionResponseData> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + url_user_info))
+                .c(params)
+                .q(AttentionResponseData.class)
+                .e0(SchedulersUtils.io())
+                .N(AndroidSchedulers.mainThread())
+                .b0(attentionResponseData -> succeedAttentionList(callback, attentionResponseData), (OnError) info -> failAttentionList(callback, info));
+    }
+
+    private static void failAttentionList(ApiCallback<AttentionResponseData> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedAttentionList(ApiCallback<AttentionResponseData> callback, AttentionResponseData attentionResponseData) throws Exception {
+        callback.onSuccess(attentionResponseData);
+    }
+
+
+    public Disposable fetchMessageDetail(final Map<String, String> params, ApiCallback<MessageInfo> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + sysInfUnRead))
+                .c(params)
+                .q(MessageInfo.class)
+                .e0(SchedulersUtils.io())
+                .N(AndroidSchedulers.mainThread())
+                .b0(messageInfo -> succeedMessageDetail(callback, messageInfo), (OnError) info -> failMessageDetail(callback, info));
+    }
+
+
+    private static void failMessageDetail(ApiCallback<MessageInfo> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedMessageDetail(ApiCallback<MessageInfo> callback, MessageInfo messageInfo) throws Exception {
+        callback.onSuccess(messageInfo);
+    }
+
+
+    //  用户名+密码 登录
+    public Disposable loginWithPasswordCallback(String userName, String passWord, String inviteCode, LifecycleCallback<String> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + url_refresh_user_info))
+                .a("userName", userName)
+                .a("passWord", passWord)
+                .a(StringChartConstant.INVITE_CODE, inviteCode)
+                .q(String.class)
+                .d(RxLife.d(callback.getOwner()))
+                .b(result -> succeedLoginString(callback, result), (OnError) info -> failLoginString(callback, info));
+    }
+
+    private static void failLoginString(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedLoginString(LifecycleCallback<String> callback, String result) throws Exception {
+        callback.onSuccess(result);
+    }
+
+
+    public Disposable registerWithPassword(String userName, String passWord, String inviteCode, String code, LifecycleCallback<String> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + url_bind_self_phone))
+                .a("userName", userName)
+                .a("passWord", passWord)
+                .a(StringChartConstant.INVITE_CODE, inviteCode)
+                .a("code", code)
+                .a("type", AppUtils.getAgent())
+                .q(String.class)
+                .d(RxLife.d(callback.getOwner()))
+                .b(result -> succeedRegisterString(callback, result), (OnError) info -> failRegisterString(callback, info));
+    }
+
+    private static void failRegisterString(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedRegisterString(LifecycleCallback<String> callback, String result) throws Exception {
+        callback.onSuccess(result);
+    }
+
+
+    public Disposable addAttention(String userId, ApiCallback<AttentionResult> callback) {
+        return getApi(RxHttp.v(String.format(roomDesc_url, userId)))
+                .q(AttentionResult.class)
+                .e0(SchedulersUtils.io())
+                .N(AndroidSchedulers.mainThread())
+                .b0(callback::onSuccess, (OnError) info -> failAttentionAdd(callback, info));
+    }
+
+    private static void failAttentionAdd(ApiCallback<AttentionResult> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+
+    public Disposable cancelAttention(String userId, ApiCallback<AttentionResult> callback) {
+        return getApi(RxHttp.v(String.format(roomDescHOt_url, userId)))
+                .q(AttentionResult.class)
+                .e0(SchedulersUtils.io())
+                .N(AndroidSchedulers.mainThread())
+                .b0(callback::onSuccess, (OnError) info -> failAttentionCancel(callback, info));
+    }
+
+    private static void failAttentionCancel(ApiCallback<AttentionResult> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+
+    //  第三方 登录调用
+    public Disposable loginWithThirdParty(String mobile, String authCode, String areaNo, ThirdLoginData thirdLoginData, ApiCallback<UserInfo> callback) {
+        LoginManager.setToken("");
+
+        final String displayName;
+        final String imageUrl;
+        final String openId;
+        final String thirdType;
+        if (thirdLoginData != null) {
+            displayName = thirdLoginData.getNickName();
+            imageUrl = thirdLoginData.getHeadImg();
+            openId = thirdLoginData.getOpenId();
+            thirdType = thirdLoginData.getThirdType();
+        } else {
+            displayName = "";
+            imageUrl = "";
+            openId = "";
+            thirdType = "";
+        }
+        return getApi(RxHttp.w(getBaseUrl() + url_attention_list_json))
+                .a("code", authCode)
+                .a("mobile", mobile)
+                .a("areaNo", areaNo)
+                .a("displayName", displayName)
+                .a("imageUrl", imageUrl)
+                .a("source", "android")
+                .a("thirdKey", openId)
+                .a("thirdType", thirdType)
+                .a("phoneType", AppUtils.getPhoneType())
+                .q(UserInfo.class)
+                .e0(SchedulersUtils.io())
+                .N(AndroidSchedulers.mainThread())
+                .b0(bean -> saveThirdLoginUser(callback, bean), (OnError) info -> failThirdLogin(callback, info));
+    }
+
+    private void saveThirdLoginUser(ApiCallback<UserInfo> callback, UserInfo userInfo) throws Exception {
+        reportEmulator(userInfo.getNickName(), userInfo.getUid() == null ? "0" : userInfo.getUid().toString());
+        callback.onSuccess(userInfo);
+    }
+
+    private static void failThirdLogin(ApiCallback<UserInfo> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+
+    //  快速登陆传參
+    public Disposable quickLogin(String userName, String authCode, String areaNo, ApiCallback<UserInfo> callback) {
+        if (userName.startsWith("0")) {
+            userName = userName.substring(1);
+        }
+        return getApi(RxHttp.u(getBaseUrl() + url_quick_login))
+                .a("userName", userName)
+                .a("code", authCode)
+                .a("areaNo", areaNo)
+                .q(UserInfo.class)
+                .e0(SchedulersUtils.io())
+                .N(AndroidSchedulers.mainThread())
+                .b0(data -> succeedQuickLogin(callback, data), (OnError) info -> failQuickLogin(callback, info));
+    }
+
+    private static void failQuickLogin(ApiCallback<UserInfo> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedQuickLogin(ApiCallback<UserInfo> callback, UserInfo data) throws Exception {
+        callback.onSuccess(data);
+    }
+
+
+    // 獲取第三方資訊
+    public Disposable fetchThirdLoginData(String authCode, String openId, String thirdType, ApiCallback<ThirdLoginData> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + String.format(url_configList, thirdType)))
+                .a("code", authCode)
+                .a("openId", openId)
+                .a("thirdType", thirdType)
+                .q(ThirdLoginData.class)
+                .e0(SchedulersUtils.io())
+                .N(AndroidSchedulers.mainThread())
+                .b0(data -> succeedThirdLoginData(callback, data), (OnError) info -> failThirdLoginData(callback, info));
+    }
+
+    private static void failThirdLoginData(ApiCallback<ThirdLoginData> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedThirdLoginData(ApiCallback<ThirdLoginData> callback, ThirdLoginData data) throws Exception {
+        callback.onSuccess(data);
+    }
+
+
+    public Disposable fetchOrderClose(String payOrderId, ApiCallback<OrderCloseEntity> callback) {
+
+        return getApi(RxHttp.u(getBaseUrl() + url_thirdOr))
+                .a("payOrderId", payOrderId)
+                .o(OrderCloseEntity.class)
+                .e0(SchedulersUtils.io())
+                .N(AndroidSchedulers.mainThread())
+                .b0(data -> succeedOrderClose(callback, data), (OnError) info -> failOrderClose(callback, info));
+    }
+
+    private static void failOrderClose(ApiCallback<OrderCloseEntity> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedOrderClose(ApiCallback<OrderCloseEntity> callback, OrderCloseEntity data) throws Exception {
+        callback.onSuccess(data);
+    }
+
+
+    public Disposable fetchAttentionStatus(String targetId, final LifecycleCallback<String> callback) {
+        return getApi(RxHttp.v(String.format(roomDesc_url, targetId)))
+                .q(String.class)
+                .d(RxLife.d(callback.getOwner()))
+                .b(callback::onSuccess, (OnError) info -> failAttentionStatus(callback, info));
+    }
+
+    private static void failAttentionStatus(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+
+    public Disposable uploadList(List<String> urls, LifecycleCallback<String> callback) {
+        if (urls == null) {
+            return null;
+        }
+        String list = urls.toString();
+        return getApi(RxHttp.w(url_user_attention))
+                .C(list)
+                .n(String.class)
+                .d(RxLife.d(callback.getOwner()))
+                .b(response -> succeedListPost(callback, response), (OnError) info -> failListPost(callback, info));
+    }
+
+    private static void failListPost(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedListPost(LifecycleCallback<String> callback, String response) throws Exception {
+        callback.onSuccess(response);
+    }
+
+
+    public Disposable fetchCatalog(LifecycleCallback<CatalogListBean> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + url_catalog_list))
+                .q(CatalogListBean.class)
+                .d(RxLife.d(callback.getOwner()))
+                .b(catalogListBean -> succeedCatalog(callback, catalogListBean), (OnError) info -> failCatalog(callback, info));
+    }
+
+    private static void failCatalog(LifecycleCallback<CatalogListBean> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedCatalog(LifecycleCallback<CatalogListBean> callback, CatalogListBean catalogListBean) throws Exception {
+        callback.onSuccess(catalogListBean);
+    }
+
+
+    // 获取验证码
+    public Disposable getAuthCode(String userName, String areaNO, String type, ApiCallback<String> callback) {
+        Long mobile = Long.valueOf(userName.startsWith("0") ? userName.substring(1) : userName);
+        int appType = Integer.valueOf(type);
+        return getApi(RxHttp.w(getBaseUrl() + url_user_login_status))
+                .a("phone", mobile)
+                .a("type", appType)
+                .a("areaNo", areaNO)
+                .q(String.class)
+                .e0(SchedulersUtils.io())
+                .N(AndroidSchedulers.mainThread())
+                .b0(data -> succeedAuthCode(callback, data), (OnError) info -> failAuthCode(callback, info));
+    }
+
+    private static void failAuthCode(ApiCallback<String> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedAuthCode(ApiCallback<String> callback, String data) throws Exception {
+        callback.onSuccess(data);
+    }
+
+
+    // 获取钱包信息
+    public Disposable fetchPurse(ApiCallback<PurseData> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + add_attention_url))
+                .q(PurseData.class)
+                .e0(SchedulersUtils.io())
+                .N(AndroidSchedulers.mainThread())
+                .b0(data -> succeedPurse(callback, data), (OnError) info -> failPurse(callback, info));
+    }
+
+    private static void failPurse(ApiCallback<PurseData> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedPurse(ApiCallback<PurseData> callback, PurseData data) throws Exception {
+        callback.onSuccess(data);
+    }
+
+
+    // 獲取參數配置，type 为 0 时不传
+    public Disposable fetchConfigList(int type, ApiCallback<List<ConfigData>> callback) {
+        RxHttp api = getApi(RxHttp.u(getBaseUrl() + url_reportChannel));
+        if (type != 0) {
+            api.a("type", type);
+        }
+        return api.a("groupKey", 1)
+                .r(ConfigData.class)
+                .e0(SchedulersUtils.io())
+                .N(AndroidSchedulers.mainThread())
+                .b0(configList -> succeedConfigList(callback, configList), (OnError) info -> failConfigList(callback, info));
+    }
+
+    private static void failConfigList(ApiCallback<List<ConfigData>> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedConfigList(ApiCallback<List<ConfigData>> callback, List<ConfigData> configList) throws Exception {
+        callback.onSuccess(configList);
+    }
+
+
+    public Disposable fetchAmount(ApiCallback<Amount> callback) {
+
+        return getApi(RxHttp.u(getBaseUrl() + url_departure_room))
+                .q(Amount.class)
+                .e0(SchedulersUtils.io())
+                .N(AndroidSchedulers.mainThread())
+                .b0(callback::onSuccess, (OnError) info -> failAmount(callback, info));
+    }
+
+    private static void failAmount(ApiCallback<Amount> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+
+    public Disposable fetchUserPage(String userId, int pageNum, int pageSize, ApiCallback<String> callback) {
+        return getApi(RxHttp.u(thirdLogin_wx_url))
+                .a("userId", userId)
+                .a("pageNum", pageNum)
+                .a("pageSize", pageSize)
+                .q(String.class)
+                .e0(SchedulersUtils.io())
+                .N(AndroidSchedulers.mainThread())
+                .b0(callback::onSuccess, (OnError) info -> failUserPage(callback, info));
+    }
+
+    private static void failUserPage(ApiCallback<String> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+
+    //  获取个人信息
+    public Disposable fetchPersonalInfo(String userId, ApiCallback<PersonalInfo> callback) {
+        return getApi(RxHttp.u(personalInf + userId))
+                .q(PersonalInfo.class)
+                .e0(SchedulersUtils.io())
+                .N(AndroidSchedulers.mainThread())
+                .b0(callback::onSuccess, (OnError) info -> failPersonalInfo(callback, info));
+    }
+
+    private static void failPersonalInfo(ApiCallback<PersonalInfo> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    public Disposable withdraw(String account, String money, int type, LifecycleCallback<String> callback) {
+        long userId = LoginManager.getUserId();
+        return getApi(RxHttp.w(getBaseUrl() + url_send_gift))
+                .a("userId", userId)
+                .a("account", account)
+                .a("money", money)
+                .a("type", type)
+                .q(String.class)
+                .d(RxLife.d(callback.getOwner()))
+                .b(response -> succeedWithdraw(callback, response), (OnError) info -> failWithdraw(callback, info));
+
+    }
+
+    private static void failWithdraw(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedWithdraw(LifecycleCallback<String> callback, String response) throws Exception {
+        callback.onSuccess(response);
+    }
+
+
+
+    //  访客记录
+    public Disposable fetchVisitorRecords(int pageSize, int pageNum, ApiCallback<VisitorRecord> callback) {
+        long userId = LoginManager.getUserId();
+        return getApi(RxHttp.u(getBaseUrl() + url_withdraw_request))
+                .a("userId", userId)
+                .a("pageSize", pageSize)
+                .a("pageNum", pageNum)
+                .q(VisitorRecord.class)
+                .e0(SchedulersUtils.io())
+                .N(AndroidSchedulers.mainThread())
+                .b0(callback::onSuccess, (OnError) info -> failVisitorRecord(callback, info));
+    }
+
+    private static void failVisitorRecord(ApiCallback<VisitorRecord> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+
+    public Disposable cancelOrder(String payOrderId, ApiCallback<OrderCloseEntity> callback) {
+        return getApi(RxHttp.x(getBaseUrl() + url_thirdOc))
+                .a("payOrderId", payOrderId)
+                .o(OrderCloseEntity.class)
+                .e0(SchedulersUtils.io())
+                .N(AndroidSchedulers.mainThread())
+                .b0(data -> succeedOrderCancel(callback, data), (OnError) info -> failOrderCancel(callback, info));
+    }
+
+    private static void failOrderCancel(ApiCallback<OrderCloseEntity> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedOrderCancel(ApiCallback<OrderCloseEntity> callback, OrderCloseEntity data) throws Exception {
+        callback.onSuccess(data);
+    }
+
+
+    public Disposable fetchMessageList(final Map<String, String> params, boolean isSystem, ApiCallback<MessageInfo> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + (isSystem ? wechatFirstCallPath : walletFirstRechargePath)))
+                .c(params)
+                .q(MessageInfo.class)
+                .e0(SchedulersUtils.io())
+                .N(AndroidSchedulers.mainThread())
+                .b0(callback::onSuccess, (OnError) info -> failMessageList(callback, info));
+    }
+
+    private static void failMessageList(ApiCallback<MessageInfo> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+
+    /**
+     * 上报渠道信息
+     *
+     * @param channelNumber
+     * @param userId
+     * @return
+     */
+    public Disposable reportChannel(String channelNumber, String userId, String deviceId) {
+
+
+        return getApi(RxHttp.w(getBaseUrl() + url_report_emulator))
+                .a("channelNumber", channelNumber)
+                .a("channelType", "ANDROID")
+                .a("userId", userId)
+                .a("deviceId", deviceId)
+                .q(String.class)
+                .b0(result -> onChannelReported(result), (OnError) info -> onChannelReportFailed(info));
+    }
+
+    private static void onChannelReported(String result) throws Exception {
+    }
+
+    private static void onChannelReportFailed(ErrorInfo info) throws Exception {
+
+    }
+
+
+    // 房間信息
+    public Disposable fetchLiveDetail(String anchorId, Long currUserId, LifecycleCallback<LiveDetailEntityV2> callback) {
+        final Map<String, String> map = new HashMap<>();
+        map.put("anchorId", anchorId);
+        if (currUserId != null) {
+            map.put("currentUserId", "" + currUserId);
+        }
+        if (LoginManager.isLogin()) {
+            final Long userId = LoginManager.getUserInfo().getUid();
+            if (userId != null) {
+                map.put("userId", "" + userId);
+            }
+
+        }
+        return getApi(RxHttp.u(getLiveBaseUrl() + url_WalInvite))
+                .c(map)
+                .q(LiveDetailEntityV2.class)
+                .d(RxLife.d(callback.getOwner()))
+                .b(info -> succeedLiveDetail(callback, info), (OnError) info -> failLiveDetail(callback, info));
+    }
+
+    private static void failLiveDetail(LifecycleCallback<LiveDetailEntityV2> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedLiveDetail(LifecycleCallback<LiveDetailEntityV2> callback, LiveDetailEntityV2 info) throws Exception {
+        callback.onSuccess(info);
+    }
+
+
+    public Disposable fetchOrder(String payOrderId, ApiCallback<OrderEntity> callback) {
+
+        return getApi(RxHttp.w(getBaseUrl() + url_thirdBn))
+                .a("payOrderId", payOrderId)
+                .o(OrderEntity.class)
+                .e0(SchedulersUtils.io())
+                .N(AndroidSchedulers.mainThread())
+                .b0(data -> succeedOrder(callback, data), (OnError) info -> failOrder(callback, info));
+    }
+
+    private static void failOrder(ApiCallback<OrderEntity> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedOrder(ApiCallback<OrderEntity> callback, OrderEntity data) throws Exception {
+        callback.onSuccess(data);
+    }
+
+
+    public Disposable logout(ApiCallback<String> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + appLogoutUrl))
+                .n(String.class)
+                .e0(SchedulersUtils.io())
+                .N(AndroidSchedulers.mainThread())
+                .b0(callback::onSuccess, (OnError) info -> failLogout(callback, info));
+    }
+
+    private static void failLogout(ApiCallback<String> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+
+    public Disposable fetchWithdrawInfo(ApiCallback<WdInfoBean> callback) {
+        return getApi(RxHttp.w(getBaseUrl() + pay_swich))
+                .q(WdInfoBean.class)
+                .e0(SchedulersUtils.io())
+                .N(AndroidSchedulers.mainThread())
+                .b0(bean -> succeedWithdrawInfo(callback, bean), (OnError) info -> failWithdrawInfo(callback, info));
+    }
+
+    private static void failWithdrawInfo(ApiCallback<WdInfoBean> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedWithdrawInfo(ApiCallback<WdInfoBean> callback, WdInfoBean bean) throws Exception {
+        callback.onSuccess(bean);
+    }
+
+
+
+    // 獲取充值開關
+    public Disposable fetchPayStatusSwitch(ApiCallback<Boolean> callback) {
+        return getApi(RxHttp.v(getBaseUrl() + APP_GET_PAY_SWITH_INFO))
+                .q(Boolean.class)
+                .e0(SchedulersUtils.io())
+                .N(AndroidSchedulers.mainThread())
+                .b0(data -> succeedPayStatus(callback, data), (OnError) info -> failPayStatus(callback, info));
+    }
+
+    private static void failPayStatus(ApiCallback<Boolean> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedPayStatus(ApiCallback<Boolean> callback, Boolean data) throws Exception {
+        callback.onSuccess(data);
+    }
+
+
+    //  充值，金额乘以 100 上传
+    public Disposable createRecharge(String channelId, int amount, String subject, String body, ApiCallback<RechargeEntity> callback) {
+
+        return getApi(RxHttp.w(getBaseUrl() + url_thirdInit))
+                .a("channelId", channelId)
+                .a("amount", amount * 100)
+                .a("subject", subject)
+                .a("userId", LoginManager.getUserId())
+                .a("body", body)
+                .a("currency", "cny")
+                .o(RechargeEntity.class)
+                .e0(SchedulersUtils.io())
+                .N(AndroidSchedulers.mainThread())
+                .b0(response -> succeedRecharge(callback, response), (OnError) info -> failRecharge(callback, info));
+    }
+
+    private static void failRecharge(ApiCallback<RechargeEntity> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedRecharge(ApiCallback<RechargeEntity> callback, RechargeEntity response) throws Exception {
+        callback.onSuccess(response);
+    }
+
+
+    public Disposable fetchRemittance(int pageSize, int pageNum, LifecycleCallback<RemittanceRecord> callback) {
+        long userId = LoginManager.getUserId();
+        return getApi(RxHttp.w(getBaseUrl() + url_remittance_record))
+                .a("userId", userId)
+                .a("pageSize", pageSize)
+                .a("pageNum", pageNum)
+                .q(RemittanceRecord.class)
+                .d(RxLife.d(callback.getOwner()))
+                .b(response -> succeedRemittance(callback, response), (OnError) info -> failRemittance(callback, info));
+    }
+
+    private static void failRemittance(LifecycleCallback<RemittanceRecord> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedRemittance(LifecycleCallback<RemittanceRecord> callback, RemittanceRecord response) throws Exception {
+        callback.onSuccess(response);
+    }
+
+
+    public Disposable fetchSelfInfo(final LifecycleCallback<UserInfo> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + url_self_info))
+                .q(UserInfo.class)
+                .d(RxLife.d(callback.getOwner()))
+                .b(userInfo -> succeedUserLifecycle(callback, userInfo), (OnError) info -> failUserLifecycle(callback, info));
+    }
+
+    private static void failUserLifecycle(LifecycleCallback<UserInfo> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedUserLifecycle(LifecycleCallback<UserInfo> callback, UserInfo userInfo) throws Exception {
+        callback.onSuccess(userInfo);
+    }
+
+
+    public Disposable refreshUserInfo(final LifecycleCallback<UserInfo> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + url_user_info_alter))
+                .q(UserInfo.class)
+                .d(RxLife.d(callback.getOwner()))
+                .b(userInfo -> succeedUserRefresh(callback, userInfo), (OnError) info -> failUserRefresh(callback, info));
+    }
+
+    private static void failUserRefresh(LifecycleCallback<UserInfo> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedUserRefresh(LifecycleCallback<UserInfo> callback, UserInfo userInfo) throws Exception {
+        callback.onSuccess(userInfo);
+    }
+
+
+    //    举报，报告内容以 JSON 作为请求体
+    public Disposable sendReport(SendReportBean reportBean, final LifecycleCallback<String> callback) {
+        String body = "";
+        if (TextUtils.isEmpty(body)) {
+            try {
+                Gson gson = new Gson();
+                String json = gson.toJson(reportBean);
+                body = new JSONObject(json).toString();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return getApi(RxHttp.w(getBaseUrl() + url_rxl_attention))
+                .C(body)
+                .q(String.class)
+                .d(RxLife.d(callback.getOwner()))
+                .b(response -> succeedSendReport(callback, response), (OnError) info -> failSendReport(callback, info));
+    }
+
+    private static void failSendReport(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedSendReport(LifecycleCallback<String> callback, String response) throws Exception {
+        callback.onSuccess(response);
+    }
+
+
+    //  消息接口，每页 15 条
+    public Disposable fetchMessagers(int page, final LifecycleCallback<UserMessagerBean> callback) {
+        return getApi(RxHttp.u(url_file_upload))
+                .a("current", page)
+                .a("size", 15)
+                .q(UserMessagerBean.class)
+                .d(RxLife.d(callback.getOwner()))
+                .b(bean -> succeedMessages(callback, bean), (OnError) info -> failMessages(callback, info));
+    }
+
+    private static void failMessages(LifecycleCallback<UserMessagerBean> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedMessages(LifecycleCallback<UserMessagerBean> callback, UserMessagerBean bean) throws Exception {
+        callback.onSuccess(bean);
+    }
+
+
+    // 重置密碼
+    public Disposable resetPassword(String passWord, String code, ApiCallback<String> callback) {
+        return getApi(RxHttp.w(getBaseUrl() + url_refreshInit))
+                .a("code", code)
+                .a("password", passWord)
+                .q(String.class)
+                .e0(SchedulersUtils.io())
+                .N(AndroidSchedulers.mainThread())
+                .b0(data -> succeedResetPassword(callback, data), (OnError) info -> failResetPassword(callback, info));
+    }
+
+    private static void failResetPassword(ApiCallback<String> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedResetPassword(ApiCallback<String> callback, String data) throws Exception {
+        callback.onSuccess(data);
+    }
+
+
+    public Disposable fetchCount(ApiCallback<Integer> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + infoRead))
+                .q(Integer.class)
+                .e0(SchedulersUtils.io())
+                .N(AndroidSchedulers.mainThread())
+                .b0(callback::onSuccess, (OnError) info -> failCount(callback, info));
+    }
+
+    private static void failCount(ApiCallback<Integer> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+
+    public Disposable fetchAttentionStatusCallback(String targetId, final LifecycleCallback<String> callback) {
+        return getApi(RxHttp.v(String.format(roomDescHOt_url, targetId)))
+                .q(String.class)
+                .d(RxLife.d(callback.getOwner()))
+                .b(callback::onSuccess, (OnError) info -> failAttentionStatusCallback(callback, info));
+    }
+
+    private static void failAttentionStatusCallback(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+
+    /**
+     * 获取banners
+     *
+     * @param params   请求参数
+     * @param callback 数据回调
+     * @return
+     */
+    public Disposable fetchBanners(final Map<String, String> params, ApiCallback<List<CommonBannerInfo>> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + url_banner_pic))
+                .c(params)
+                .r(CommonBannerInfo.class)
+                .e0(SchedulersUtils.io())
+                .N(AndroidSchedulers.mainThread())
+                .b0(subList -> succeedBannerList(callback, subList), (OnError) info -> failBannerList(callback, info));
+
+    }
+
+    private static void failBannerList(ApiCallback<List<CommonBannerInfo>> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedBannerList(ApiCallback<List<CommonBannerInfo>> callback, List<CommonBannerInfo> subList) throws Exception {
+        callback.onSuccess(subList);
+    }
+
+
+    // 驗證碼
+    public Disposable checkCode(String code, String type, ApiCallback<String> callback) {
+
+        return getApi(RxHttp.u(getBaseUrl() + url_check_authCode))
+                .a("code", code)
+                .a("type", type)
+                .q(String.class)
+                .e0(SchedulersUtils.io())
+                .N(AndroidSchedulers.mainThread())
+                .b0(result -> succeedCheckCode(callback, result), (OnError) info -> failCheckCode(callback, info));
+    }
+
+    private static void failCheckCode(ApiCallback<String> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedCheckCode(ApiCallback<String> callback, String result) throws Exception {
+        callback.onSuccess(result);
+    }
+
+
+    public Disposable fetchUserById(final LifecycleCallback<String> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + url_reportAction))
+                .a("userId", loadUserId())
+                .q(String.class)
+                .d(RxLife.d(callback.getOwner()))
+                .b(result -> succeedLoadUserId(callback, result), (OnError) info -> failLoadUserId(callback, info));
+    }
+
+    private static void failLoadUserId(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedLoadUserId(LifecycleCallback<String> callback, String result) throws Exception {
+        callback.onSuccess(result);
+    }
+
+
+    //  上报代理访问记录
+    @SuppressLint("CheckResult")
+    public void reportProxyAccess() {
+
+        getApi(RxHttp.w(getBaseUrl() + url_appReport))
+                .a("accessType", 3)
+                .a("deviceId", AppUtils.getDeviceId())
+                .g("agent", AppUtils.getAgent())
+                .q(String.class)
+                .b0(s -> logProxyAccess(s), (OnError) info -> logProxyFailure(info));
+    }
+
+    private static void logProxyFailure(ErrorInfo info) throws Exception {
+        Logan.A("代理访问记录  :" + info.getErrorMsg() + "---" + info.getErrorCode());
+    }
+
+    private static void logProxyAccess(String s) throws Exception {
+        Logan.A(s + "代理访问记录:" + s);
+    }
+
+
+    public Disposable fetchAnchor(final LifecycleCallback<UserAnchor> callback) {
+        return getApi(RxHttp.u(getBaseUrl() + url_upload_list))
+                .a("userId", getUid())
+                .q(UserAnchor.class)
+                .d(RxLife.d(callback.getOwner()))
+                .b(response -> succeedAnchor(callback, response), (OnError) info -> failAnchor(callback, info));
+    }
+
+    private static void failAnchor(LifecycleCallback<UserAnchor> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedAnchor(LifecycleCallback<UserAnchor> callback, UserAnchor response) throws Exception {
+        callback.onSuccess(response);
+    }
+
+
+    // 文件上傳
+    public Disposable uploadFile(File file, String type, final LifecycleCallback<FileDataBean> callback) {
+        return getUpApi(RxHttp.v(getUpBaseUrl() + "?_tt=" + System.currentTimeMillis()))
+                .f("file", file)
+                .a("uid", LoginManager.getUserId())
+                .a("type", type)
+                .q(FileDataBean.class)
+                .d(RxLife.d(callback.getOwner()))
+                .b(response -> succeedUpload(callback, response), (OnError) info -> failUpload(callback, info));
+    }
+
+    private static void failUpload(LifecycleCallback<FileDataBean> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedUpload(LifecycleCallback<FileDataBean> callback, FileDataBean response) throws Exception {
+        callback.onSuccess(response);
+    }
+
+
+    public Disposable fetchRoomDesc(String roomDesc, final LifecycleCallback<String> callback) {
+
+        return getApi(RxHttp.u(getLiveBaseUrl() + url_WalInducement))
+                .a("roomDesc", roomDesc)
+                .q(String.class)
+                .d(RxLife.d(callback.getOwner()))
+                .b(result -> succeedRoomDesc(callback, result), (OnError) info -> failRoomDesc(callback, info));
+    }
+
+    private static void failRoomDesc(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    private static void succeedRoomDesc(LifecycleCallback<String> callback, String result) throws Exception {
+        callback.onSuccess(result);
+    }
+
+
+    // 登录成功后在模拟器上上报设备信息
+    private void reportEmulator(String nickName, String userId) {
+        if (DebugUtils.isEmulator) {
+            Map<String, String> map = new HashMap<>();
+            map.put("deviceId", AppUtils.getDeviceId());
+            map.put("nickname", nickName);
+            map.put("userId", userId);
+            Log.d("EmulatorReport", "\u5f00\u59cb\u4e0a\u62a5\u6a21\u62df\u5668\u8bbe\u5907");
+            getApi(RxHttp.w(getBaseUrl() + url_topNURLYSL))
+                    .c(map)
+                    .r(CommonBannerInfo.class)
+                    .e0(SchedulersUtils.io())
+                    .N(AndroidSchedulers.mainThread())
+                    .b0(list -> onEmulatorReported(list), (OnError) info -> onEmulatorReportFailed(info));
+        }
+    }
+
+    private static void onEmulatorReported(List<CommonBannerInfo> list) throws Exception {
+        Log.d("EmulatorReport", "\u767b\u9646\u65f6\u5f00\u59cb\u4e0a\u62a5\u6a21\u62df\u5668\u8bbe\u5907");
+    }
+
+    private static void onEmulatorReportFailed(ErrorInfo info) throws Exception {
+        Log.d("EmulatorReport", "\u767b\u9646\u65f6\u4e0a\u62a5\u6a21\u62df\u5668\u4fe1\u606f\u5931\u8d25" + info.getErrorMsg());
+    }
+
+
+
+
+
+}
