@@ -1,0 +1,19 @@
+package com.obveto.android1.app;
+
+import android.app.Application;
+
+import com.obveto.android.baselib.utils.AppUtils;
+import com.obveto.android.common.utils.SpUtil;
+
+/**
+ * Sets up what every screen needs before it starts.
+ */
+public class App extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppUtils.init(this);
+        SpUtil.init(this);
+    }
+}

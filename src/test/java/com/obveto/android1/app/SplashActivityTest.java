@@ -1,0 +1,84 @@
+package com.obveto.android1.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.obveto.android.baselib.web.WebActivity;
+import com.obveto.android.common.api.H5UrlConstant;
+import com.obveto.android1.R;
+import com.obveto.android1.app.constant.SpCons;
+import com.obveto.android1.app.ui.FirstInfoDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private SplashActivity splash;
+
+    private FirstInfoDialog launch() {
+        splash = Robolectric.setupActivity(SplashActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (FirstInfoDialog) splash.getSupportFragmentManager().findFragmentByTag("FirstInfoDialog");
+    }
+
+    private void click(FirstInfoDialog dialog, int id) {
+        dialog.getView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void sureWithoutTheBoxKeepsTheDialogAndToasts() {
+        FirstInfoDialog dialog = launch();
+        click(dialog, R.id.od);
+        assertEquals("请勾选用户协议和隐私政策", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isAdded());
+        assertFalse(SpCons.getAgreement(splash));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void tickedSureStoresTheAgreementAndReachesTheTabBar() {
+        FirstInfoDialog dialog = launch();
+        click(dialog, R.id.o1);
+        click(dialog, R.id.od);
+        assertTrue(SpCons.getAgreement(splash));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        // The next launch goes straight on.
+        assertNull(launch());
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cancelFinishes() {
+        FirstInfoDialog dialog = launch();
+        click(dialog, R.id.o5);
+        assertTrue(splash.isFinishing());
+        assertFalse(SpCons.getAgreement(splash));
+    }
+
+    @Test
+    public void theLinksOpenTheAgreementAndPrivacyPages() {
+        FirstInfoDialog dialog = launch();
+        click(dialog, R.id.oj);
+        Intent agreement = shadowOf(splash).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), agreement.getComponent().getClassName());
+        assertEquals(H5UrlConstant.getUserAgreementUrl(), agreement.getStringExtra(WebActivity.KEY_URL));
+        click(dialog, R.id.o9);
+        assertEquals(H5UrlConstant.getPrivacyPolicyUrl(), shadowOf(splash).getNextStartedActivity().getStringExtra(WebActivity.KEY_URL));
+        assertEquals(View.VISIBLE, dialog.getView().getVisibility());
+    }
+}

@@ -1,0 +1,82 @@
+package com.obveto.android1.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.obveto.android1.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * README's start command: runs the app from its launcher in Robolectric, its host, and prints what
+ * each screen shows. With -Dstart.agree=true it ticks the agreement and taps sure on the way.
+ * Not a test: surefire runs it only when named with -Dtest=StartApp.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void start() {
+        Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        while (screen != null) {
+            shadowOf(Looper.getMainLooper()).idle();
+            print(screen);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == screen) {
+                System.out.println("  [dialog]");
+                print(dialog.getWindow().getDecorView(), "    ");
+                if (Boolean.getBoolean("start.agree") && dialog.findViewById(R.id.od) != null) {
+                    dialog.findViewById(R.id.o1).performClick();
+                    dialog.findViewById(R.id.od).performClick();
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+            }
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            screen = next == null ? null : Robolectric.buildActivity(activityClass(next), next).setup().get();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void print(Activity screen) {
+        System.out.println("== " + screen.getClass().getSimpleName() + (screen.isFinishing() ? " (finishing)" : ""));
+        print(screen.getWindow().getDecorView(), "  ");
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String state = view instanceof CheckBox ? (((CheckBox) view).isChecked() ? "[x] " : "[ ] ") : "";
+            System.out.println(indent + state + ((TextView) view).getText() + (view.isSelected() ? "  (selected)" : ""));
+        } else if (view instanceof CheckBox) {
+            System.out.println(indent + (((CheckBox) view).isChecked() ? "[x]" : "[ ]"));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent);
+            }
+        }
+    }
+}
