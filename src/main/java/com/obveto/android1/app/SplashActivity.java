@@ -1,17 +1,23 @@
 package com.obveto.android1.app;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.obveto.android1.R;
 import com.obveto.android1.app.constant.SpCons;
+import com.obveto.android1.app.httpapi.SplashHttpApi;
 import com.obveto.android1.app.ui.FirstInfoDialog;
+import com.obveto.android1.app.ui.PermissionDialog2;
 
 /**
- * The launcher: asks for the agreement on the first run, then goes on to {@link MainActivity},
- * handing it the extras it was opened with.
+ * The launcher: asks for the agreement on the first run; then, where the channel's switch asks for
+ * it, explains and requests the permissions once; then goes on to {@link MainActivity}, handing it
+ * the extras it was opened with.
  */
 public class SplashActivity extends FragmentActivity {
 
@@ -19,7 +25,7 @@ public class SplashActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (SpCons.getAgreement(this)) {
-            goMain();
+            goOn();
             return;
         }
         FirstInfoDialog dialog = FirstInfoDialog.newInstance(getString(R.string.first_info_title));
@@ -27,7 +33,7 @@ public class SplashActivity extends FragmentActivity {
             @Override
             public void sure() {
                 SpCons.putAgreement(SplashActivity.this, true);
-                goMain();
+                goOn();
             }
 
             @Override
@@ -36,6 +42,42 @@ public class SplashActivity extends FragmentActivity {
             }
         });
         dialog.show(getSupportFragmentManager(), "FirstInfoDialog");
+    }
+
+    /**
+     * The switch is fetched on every launch and read from the cache, so a switch turned on shows
+     * the dialog from the next launch on.
+     */
+    private void goOn() {
+        new SplashHttpApi().getPermissionSwitch();
+        if (!SplashHttpApi.getPermissionSwitchCache() || !SplashHttpApi.checkNeedPermissionDialog()) {
+            goMain();
+            return;
+        }
+        PermissionDialog2 dialog = new PermissionDialog2(this);
+        dialog.setSureOrCancelListener(new PermissionDialog2.SureOrCancelListener() {
+            @Override
+            public void sure() {
+                dialog.dismiss();
+                SplashHttpApi.setNeedPermissionDialog(false);
+                ActivityCompat.requestPermissions(SplashActivity.this, new String[]{
+                        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            }
+
+            @Override
+            public void cancel() {
+                dialog.dismiss();
+                SplashHttpApi.setNeedPermissionDialog(false);
+                goMain();
+            }
+        });
+        dialog.show();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        goMain();
     }
 
     private void goMain() {

@@ -3,9 +3,11 @@ package com.obveto.android1.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,16 +16,26 @@ import com.obveto.android.baselib.web.WebActivity;
 import com.obveto.android.common.api.H5UrlConstant;
 import com.obveto.android1.R;
 import com.obveto.android1.app.constant.SpCons;
+import com.obveto.android1.app.httpapi.SplashHttpApi;
 import com.obveto.android1.app.ui.FirstInfoDialog;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+    private static final String SWITCH = "/app-support/v1/app/getAppChannelAuthority";
+
+    @Rule
+    public BackendRule backend = new BackendRule();
 
     private SplashActivity splash;
 
@@ -80,5 +92,54 @@ public class SplashActivityTest {
         click(dialog, R.id.o9);
         assertEquals(H5UrlConstant.getPrivacyPolicyUrl(), shadowOf(splash).getNextStartedActivity().getStringExtra(WebActivity.KEY_URL));
         assertEquals(View.VISIBLE, dialog.getView().getVisibility());
+    }
+
+    private Dialog agreedLaunchShowingPermissions() {
+        backend.ok(SWITCH, "\"1\"");
+        SpCons.putAgreement(RuntimeEnvironment.getApplication(), true);
+        assertNull(launch());
+        BackendRule.await(SplashHttpApi::getPermissionSwitchCache);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        launch();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        return dialog;
+    }
+
+    @Test
+    public void theSwitchShowsThePermissionDialogOnTheNextLaunchUntilItIsAnswered() {
+        Dialog dialog = agreedLaunchShowingPermissions();
+        dialog.findViewById(R.id.op).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(2, shadowOf(splash).getLastRequestedPermission().requestedPermissions.length);
+        splash.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        launch();
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cancellingThePermissionDialogGoesOnWithoutAsking() {
+        Dialog dialog = agreedLaunchShowingPermissions();
+        dialog.findViewById(R.id.o6).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(SplashHttpApi.checkNeedPermissionDialog());
+        assertNull(shadowOf(splash).getLastRequestedPermission());
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSwitchOtherThanOneStaysOff() {
+        backend.ok(SWITCH, "\"0\"");
+        SpCons.putAgreement(RuntimeEnvironment.getApplication(), true);
+        launch();
+        BackendRule.await(() -> !backend.server().requests(SWITCH).isEmpty());
+        BackendRule.await(() -> RuntimeEnvironment.getApplication()
+                .getSharedPreferences("sp_util", 0).contains("key_permission_official"));
+        assertFalse(SplashHttpApi.getPermissionSwitchCache());
     }
 }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.obveto.android.common.api.DomainCacheManager;
 import com.obveto.android1.R;
 
 import org.junit.Test;
@@ -19,22 +20,47 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.file.Paths;
+
+import backend.BackendServer;
+
 /**
  * README's start command: runs the app from its launcher in Robolectric, its host, and prints what
- * each screen shows. With -Dstart.agree=true it ticks the agreement and taps sure on the way.
- * Not a test: surefire runs it only when named with -Dtest=StartApp.
+ * each screen shows. -Dstart.data=DIR serves DIR with the backend stand-in and points the app at it;
+ * -Dstart.agree=true ticks the agreement and taps sure on the way; -Dstart.launches=N launches the
+ * app N times in a row. Not a test: surefire runs it only when named with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
-    public void start() {
+    public void start() throws Exception {
+        BackendServer backend = null;
+        if (System.getProperty("start.data") != null) {
+            backend = new BackendServer(Paths.get(System.getProperty("start.data")), 0);
+            DomainCacheManager.getInstance().setDomain(backend.getUrl());
+        }
+        for (int i = 0; i < Integer.getInteger("start.launches", 1); i++) {
+            System.out.println("-- launch " + (i + 1));
+            launch();
+            Thread.sleep(500);
+        }
+        if (backend != null) {
+            System.out.println("-- the backend got:");
+            for (BackendServer.Request request : backend.requests()) {
+                System.out.println("  " + request);
+            }
+            backend.stop();
+        }
+    }
+
+    private static void launch() {
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         while (screen != null) {
             shadowOf(Looper.getMainLooper()).idle();
             print(screen);
             Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == screen) {
+            if (dialog != null && dialog.isShowing()) {
                 System.out.println("  [dialog]");
                 print(dialog.getWindow().getDecorView(), "    ");
                 if (Boolean.getBoolean("start.agree") && dialog.findViewById(R.id.od) != null) {

@@ -1,6 +1,12 @@
 package com.obveto.android.baselib.utils;
 
 import android.content.Context;
+import android.text.TextUtils;
+
+import com.obveto.android.baselib.R;
+import com.obveto.android.common.utils.SpUtil;
+
+import java.util.UUID;
 
 /**
  * The application context and the resource lookups made through it; {@link #init} runs first in
@@ -26,5 +32,31 @@ public final class AppUtils {
 
     public static float getDimension(int resId) {
         return context.getResources().getDimension(resId);
+    }
+
+    /**
+     * The channel this build is published on.
+     */
+    public static String getChannel() {
+        return getString(R.string.channel);
+    }
+
+    /**
+     * The push service's registration id for this device, empty until the push service stores one.
+     */
+    public static String getRegId() {
+        return SpUtil.getString("SP_REG_ID");
+    }
+
+    /**
+     * This install's id: made once and kept under SP_DEVICE_ID.
+     */
+    public static String getDeviceId() {
+        String id = SpUtil.getString("SP_DEVICE_ID");
+        if (TextUtils.isEmpty(id)) {
+            id = UUID.randomUUID().toString();
+            SpUtil.putString("SP_DEVICE_ID", id);
+        }
+        return id;
     }
 }

@@ -17,6 +17,18 @@ public class DomainCacheManager {
         this.domain = domain;
     }
 
+    public String getBaseUrl() {
+        return domain;
+    }
+
+    public String getLiveBaseUrl() {
+        return domain;
+    }
+
+    public String getUpBaseUrl() {
+        return domain + "/upload";
+    }
+
     public String getH5Url() {
         return domain + "/h5";
     }

@@ -24,4 +24,24 @@ public final class SpUtil {
     public static void putBoolean(String key, boolean value) {
         sp.edit().putBoolean(key, value).apply();
     }
+
+    public static int getInt(String key, int defValue) {
+        return sp.getInt(key, defValue);
+    }
+
+    public static void putInt(String key, int value) {
+        sp.edit().putInt(key, value).apply();
+    }
+
+    public static String getString(String key) {
+        return getString(key, "");
+    }
+
+    public static String getString(String key, String defValue) {
+        return sp.getString(key, defValue);
+    }
+
+    public static void putString(String key, String value) {
+        sp.edit().putString(key, value).apply();
+    }
 }

@@ -1,0 +1,14 @@
+/* Stand-in for RxJava 2's Observer (see Observable). */
+package io.reactivex;
+
+import io.reactivex.disposables.Disposable;
+
+public interface Observer<T> {
+    void onSubscribe(Disposable d);
+
+    void onNext(T t);
+
+    void onError(Throwable e);
+
+    void onComplete();
+}

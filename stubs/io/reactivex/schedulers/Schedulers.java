@@ -1,0 +1,21 @@
+/* Stand-in for RxJava 2's Schedulers, handing out RxJava 3's (a is computation). */
+package io.reactivex.schedulers;
+
+import io.reactivex.Scheduler;
+
+public final class Schedulers {
+    private static final Scheduler IO = new Scheduler(io.reactivex.rxjava3.schedulers.Schedulers.io());
+    private static final Scheduler COMPUTATION = new Scheduler(io.reactivex.rxjava3.schedulers.Schedulers.computation());
+
+    private Schedulers() {
+    }
+
+    public static Scheduler io() {
+        return IO;
+    }
+
+    /** computation */
+    public static Scheduler a() {
+        return COMPUTATION;
+    }
+}
