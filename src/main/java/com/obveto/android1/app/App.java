@@ -2,6 +2,7 @@ package com.obveto.android1.app;
 
 import android.app.Application;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.obveto.android.baselib.utils.AppUtils;
 import com.obveto.android.common.utils.SpUtil;
 
@@ -15,5 +16,6 @@ public class App extends Application {
         super.onCreate();
         AppUtils.init(this);
         SpUtil.init(this);
+        ARouter.init(this);
     }
 }

@@ -6,4 +6,11 @@ public final class StringChartConstant {
 
     /** The first segment of every service path. */
     public static final String SERVICE_PREFIX = "/app";
+
+    /** The camera permission's explanation page. */
+    public static final String CAMERA_PRIVACY_TITLE = "相机权限使用说明";
+    public static final String CAMERA_PRIVACY_DESC = "我们会在您拍摄照片或视频、扫描二维码时使用相机权限。";
+    public static final String CAMERA_PRIVACY_SUBTITLE = "我们如何使用";
+    public static final String CAMERA_PRIVACY_SUBDESC = "拍摄的内容只在您发布或上传时才会离开设备，我们不会在后台使用相机。";
+    public static final String CAMERA_PRIVACY_EXTRA = "您可以随时在系统设置中关闭相机权限，关闭后拍摄相关的功能将无法使用。";
 }

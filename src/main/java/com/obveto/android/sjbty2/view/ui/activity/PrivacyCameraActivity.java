@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.obveto.android.common.api.StringChartConstant;
 import com.obveto.android.common.base.SystemBarActivity;
-import com.obveto.android.common.statusbar.StatusBarUtil;
+import com.obveto.android.common.statusbar.StatusBarUtils;
 import com.obveto.android.common.utils.ScreenUtils;
 import com.obveto.android.sjbty1.R;
 
@@ -44,7 +44,7 @@ public class PrivacyCameraActivity extends SystemBarActivity {
             // The top margin leaves room for a 44dp title plus the status bar. At density 3 with a
             // 72px status bar, that is 132 + 72 = 204px.
             int titleHeight = ScreenUtils.dp2px(getContext(), 44);
-            int statusBarHeight = StatusBarUtil.getStatusBarHeight(this);
+            int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
             View layout = findView(R.id.ni);
             // The parent must be a FrameLayout. Any failure here is only logged, and the layout
             // keeps its default margin.

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.alibaba.android.arouter.utils.TextUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.obveto.android.common.base.SystemBarActivity
-import com.obveto.android.common.utils.AndroidSpUtils
+import com.obveto.android.common.utils.SpUtil
 import com.obveto.android.common.widget.CommonTitleBar
 import com.obveto.android.user.R
 
@@ -49,8 +49,8 @@ class MyAnLiActivity : SystemBarActivity() {
         val flEmail = findViewById<FrameLayout>(R.id.z2u)
 
         // A missing key yields an empty string, which hides that contact row.
-        val qqMes = AndroidSpUtils.getString("SP_QQ_SERVICE","")
-        val emailMes = AndroidSpUtils.getString("SP_EMAIL_SERVICE","")
+        val qqMes = SpUtil.getString("SP_QQ_SERVICE","")
+        val emailMes = SpUtil.getString("SP_EMAIL_SERVICE","")
 
         flQQ.visibility = if (TextUtils.isEmpty(qqMes)) View.GONE else View.VISIBLE
         flEmail.visibility = if (TextUtils.isEmpty(emailMes)) View.GONE else View.VISIBLE

@@ -1,0 +1,86 @@
+package com.obveto.android.common.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.obveto.android.baselib.R;
+
+/**
+ * A screen's title bar: a back button and optional text at the left, the title in the middle, and
+ * optional text at the right. A tap reports the part tapped to the listener as its action.
+ */
+public class CommonTitleBar extends RelativeLayout {
+    public static final int ACTION_LEFT_TEXT = 1;
+    public static final int ACTION_LEFT_BUTTON = 2;
+    public static final int ACTION_RIGHT_TEXT = 3;
+
+    public interface OnTitleBarListener {
+        void onClicked(View v, int action, String extra);
+    }
+
+    private OnTitleBarListener listener;
+
+    public CommonTitleBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CommonTitleBar);
+        String leftText = a.getString(R.styleable.CommonTitleBar_leftText);
+        String centerText = a.getString(R.styleable.CommonTitleBar_centerText);
+        String rightText = a.getString(R.styleable.CommonTitleBar_rightText);
+        a.recycle();
+        int height = (int) (44 * getResources().getDisplayMetrics().density);
+
+        ImageButton back = new ImageButton(context);
+        back.setId(R.id.title_bar_left_button);
+        back.setImageResource(R.drawable.comm_titlebar_back_normal);
+        back.setBackground(null);
+        back.setContentDescription(context.getString(R.string.title_bar_back));
+        addView(back, new LayoutParams(height, height));
+        back.setOnClickListener(v -> report(v, ACTION_LEFT_BUTTON));
+
+        LayoutParams leftParams = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
+        leftParams.addRule(RIGHT_OF, R.id.title_bar_left_button);
+        add(text(leftText, 15), leftParams, ACTION_LEFT_TEXT);
+
+        LayoutParams centerParams = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
+        centerParams.addRule(CENTER_IN_PARENT);
+        TextView center = text(centerText, 17);
+        center.setId(R.id.title_bar_center_text);
+        addView(center, centerParams);
+
+        LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
+        rightParams.addRule(ALIGN_PARENT_END);
+        add(text(rightText, 15), rightParams, ACTION_RIGHT_TEXT);
+    }
+
+    private TextView text(String value, int sizeSp) {
+        TextView view = new TextView(getContext());
+        view.setText(value);
+        view.setTextSize(sizeSp);
+        view.setGravity(Gravity.CENTER);
+        view.setPadding(24, 0, 24, 0);
+        view.setVisibility(TextUtils.isEmpty(value) ? GONE : VISIBLE);
+        return view;
+    }
+
+    private void add(TextView view, LayoutParams params, int action) {
+        addView(view, params);
+        view.setOnClickListener(v -> report(v, action));
+    }
+
+    private void report(View v, int action) {
+        if (listener != null) {
+            listener.onClicked(v, action, null);
+        }
+    }
+
+    public void setListener(OnTitleBarListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,85 @@
+/*
+ * Stand-in for ImmersionBar, under the real names and the short ones the app calls (r0 with, i0
+ * statusBarColor, Q navigationBarColor, k0 statusBarDarkFont, l0 statusBarDarkFont with a fallback
+ * alpha, H init). init() applies the colours and the status bar's icon shade to the window.
+ */
+package com.gyf.immersionbar;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.Window;
+
+import androidx.core.content.ContextCompat;
+
+public class ImmersionBar {
+    private final Activity activity;
+    private int statusBarColor = android.R.color.transparent;
+    private int navigationBarColor = android.R.color.black;
+    private boolean darkFont;
+
+    private ImmersionBar(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static ImmersionBar with(Activity activity) {
+        return new ImmersionBar(activity);
+    }
+
+    /** with */
+    public static ImmersionBar r0(Activity activity) {
+        return with(activity);
+    }
+
+    public ImmersionBar statusBarColor(int colorRes) {
+        statusBarColor = colorRes;
+        return this;
+    }
+
+    /** statusBarColor */
+    public ImmersionBar i0(int colorRes) {
+        return statusBarColor(colorRes);
+    }
+
+    public ImmersionBar navigationBarColor(int colorRes) {
+        navigationBarColor = colorRes;
+        return this;
+    }
+
+    /** navigationBarColor */
+    public ImmersionBar Q(int colorRes) {
+        return navigationBarColor(colorRes);
+    }
+
+    public ImmersionBar statusBarDarkFont(boolean dark) {
+        darkFont = dark;
+        return this;
+    }
+
+    /** statusBarDarkFont */
+    public ImmersionBar k0(boolean dark) {
+        return statusBarDarkFont(dark);
+    }
+
+    /**
+     * statusBarDarkFont, with the alpha of the dark overlay used where the system cannot darken the
+     * icons; every system this runs on can, so the alpha is not needed.
+     */
+    public ImmersionBar l0(boolean dark, float alpha) {
+        return statusBarDarkFont(dark);
+    }
+
+    public void init() {
+        Window window = activity.getWindow();
+        window.setStatusBarColor(ContextCompat.getColor(activity, statusBarColor));
+        window.setNavigationBarColor(ContextCompat.getColor(activity, navigationBarColor));
+        View decor = window.getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        decor.setSystemUiVisibility(darkFont ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    /** init */
+    public void H() {
+        init();
+    }
+}
