@@ -1,6 +1,7 @@
 package com.obveto.android.common.api;
 
 import com.obveto.android.baselib.utils.AppUtils;
+import com.obveto.android.common.manager.LoginManager;
 
 import rxhttp.RxHttp;
 
@@ -28,6 +29,11 @@ public class BaseHttpApi {
 
     public static String getDeviceId() {
         return AppUtils.getDeviceId();
+    }
+
+    /** The signed-in user's id as text, empty while signed out. */
+    public static String loadUserId() {
+        return LoginManager.isLogin() ? String.valueOf(LoginManager.getUserId()) : "";
     }
 
     public RxHttp getApi(RxHttp rxHttp) {

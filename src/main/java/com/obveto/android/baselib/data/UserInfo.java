@@ -1,0 +1,17 @@
+package com.obveto.android.baselib.data;
+
+/**
+ * The signed-in user.
+ */
+public class UserInfo {
+    private Long uid;
+    private String token;
+
+    public Long getUid() {
+        return uid;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}
