@@ -1,66 +1,14 @@
 package com.obveto.android.common.base;
 
-import android.app.Dialog;
-import android.content.Context;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.ProgressBar;
-import android.widget.Toast;
-
-import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelProvider;
-
 import com.gyf.immersionbar.ImmersionBar;
 import com.obveto.android.baselib.R;
-import com.obveto.android.baselib.widget.placeholder.PlaceholderView;
-import com.obveto.android.common.statusbar.StatusBarUtils;
-import com.obveto.android.common.widget.CommonTitleBar;
 
 /**
- * Base of the app's screens: sets the content from getLayoutId() (or viewBindRootView() when that is
- * 0), then runs getIntentData, initImmersionBar, initVM, initView, bindEvent and initData in that
- * order. Clicks on views given this as their listener reach processClick. The page states show in
- * the screen's PlaceholderView.
+ * A screen whose status and navigation bars take its colours.
  */
-public abstract class SystemBarActivity extends FragmentActivity implements View.OnClickListener {
-    protected Context mContext;
-    private Dialog loadingDialog;
+public abstract class SystemBarActivity extends BaseActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mContext = this;
-        doBeforeSetcontentView();
-        if (getLayoutId() != 0) {
-            setContentView(getLayoutId());
-        } else {
-            setContentView(viewBindRootView());
-        }
-        getIntentData();
-        initImmersionBar();
-        initVM();
-        initView();
-        bindEvent();
-        initData();
-    }
-
-    protected void doBeforeSetcontentView() {
-    }
-
-    public abstract int getLayoutId();
-
-    /**
-     * The content view of a screen whose layout comes from a view binding.
-     */
-    public View viewBindRootView() {
-        return null;
-    }
-
-    protected void getIntentData() {
-    }
-
     protected void initImmersionBar() {
         ImmersionBar.with(this)
                 .statusBarColor(getStatusBarColor())
@@ -81,109 +29,5 @@ public abstract class SystemBarActivity extends FragmentActivity implements View
 
     protected boolean getStatusBarDarkFont() {
         return true;
-    }
-
-    protected void initVM() {
-    }
-
-    protected abstract void initView();
-
-    protected abstract void bindEvent();
-
-    protected abstract void initData();
-
-    protected void processClick(View v) {
-    }
-
-    @Override
-    public void onClick(View v) {
-        processClick(v);
-    }
-
-    protected CommonTitleBar getCommonTitleBar() {
-        return null;
-    }
-
-    public PlaceholderView getPlaceholderView() {
-        return null;
-    }
-
-    public <T extends View> T findView(int id) {
-        return findViewById(id);
-    }
-
-    public <T extends ViewModel> T getViewModel(Class<T> type) {
-        return new ViewModelProvider(this).get(type);
-    }
-
-    public Context getContext() {
-        return this;
-    }
-
-    public LayoutInflater getLayouInflater() {
-        return getLayoutInflater();
-    }
-
-    public int getStatusHeight() {
-        return StatusBarUtils.getStatusBarHeight(this);
-    }
-
-    public void showPageLoading() {
-        if (getPlaceholderView() != null) {
-            getPlaceholderView().showLoading();
-        }
-    }
-
-    public void hidePageLoading() {
-        if (getPlaceholderView() != null) {
-            getPlaceholderView().showContent();
-        }
-    }
-
-    public void showPageEmpty() {
-        showPageEmpty(getString(R.string.page_empty));
-    }
-
-    public void showPageEmpty(String text) {
-        if (getPlaceholderView() != null) {
-            getPlaceholderView().showEmpty(text);
-        }
-    }
-
-    public void showPageError(String text) {
-        if (getPlaceholderView() != null) {
-            getPlaceholderView().showError(text);
-        }
-    }
-
-    public void showDialogLoading() {
-        if (loadingDialog == null) {
-            loadingDialog = new Dialog(this);
-            loadingDialog.setContentView(new ProgressBar(this));
-            loadingDialog.setCancelable(false);
-        }
-        if (!isFinishing()) {
-            loadingDialog.show();
-        }
-    }
-
-    public void hideDialogLoading() {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
-        }
-    }
-
-    public void showToastMsgShort(String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-    }
-
-    public void showToastMsgLong(String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
-    }
-
-    @Override
-    protected void onDestroy() {
-        hideDialogLoading();
-        super.onDestroy();
     }
 }

@@ -1,0 +1,67 @@
+package com.obveto.android.common.base;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+
+/**
+ * A screen with a pull-to-refresh list: initRefreshLayout wires the screen's refresh layout to
+ * onRefresh and onLoadMore.
+ */
+public abstract class BaseRefreshActivity extends SystemBarActivity {
+
+    /** The screen's refresh layout, null for none. */
+    protected SmartRefreshLayout getRefreshLayout() {
+        return null;
+    }
+
+    public RefreshHeader getRefreshHeader() {
+        return new ClassicsHeader(this);
+    }
+
+    public RefreshFooter getRefreshFooter() {
+        return new ClassicsFooter(this);
+    }
+
+    protected void initRefreshLayout() {
+        SmartRefreshLayout layout = getRefreshLayout();
+        if (layout != null) {
+            layout.setRefreshHeader(getRefreshHeader());
+            layout.setRefreshFooter(getRefreshFooter());
+            layout.setOnRefreshListener(refreshLayout -> onRefresh());
+            layout.setOnLoadMoreListener(refreshLayout -> onLoadMore());
+        }
+    }
+
+    protected void onRefresh() {
+    }
+
+    protected void onLoadMore() {
+    }
+
+    public void setEnableRefresh(boolean enabled) {
+        if (getRefreshLayout() != null) {
+            getRefreshLayout().setEnableRefresh(enabled);
+        }
+    }
+
+    public void setEnableLoadMore(boolean enabled) {
+        if (getRefreshLayout() != null) {
+            getRefreshLayout().setEnableLoadMore(enabled);
+        }
+    }
+
+    public void finishRefresh() {
+        if (getRefreshLayout() != null) {
+            getRefreshLayout().finishRefresh();
+        }
+    }
+
+    public void finishLoadMore() {
+        if (getRefreshLayout() != null) {
+            getRefreshLayout().finishLoadMore();
+        }
+    }
+}
