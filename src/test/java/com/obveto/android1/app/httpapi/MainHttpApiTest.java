@@ -76,6 +76,7 @@ public class MainHttpApiTest {
         BackendRule.await(() -> backend.server().requests().size() == 7
                 && SpUtil.getBoolean("SP_LAUNCH_POST_CHANNEL_SUCCESS", false)
                 && SpUtil.getInt("flow_config_up_Intervals", 0) == 300000
+                && SpUtil.getBoolean("anchor_fans_count_show", false)
                 && ScoreTabUtil.INSTANCE.getFootballTabs().size() == 2);
 
         String deviceId = AppUtils.getDeviceId();
