@@ -47,4 +47,12 @@ public class BindingsTest {
         assertSame(binding.getRoot().findViewById(R.id.z63), binding.tabSelector);
         assertNotNull(binding.placeholder);
     }
+
+    @Test
+    public void olnBindsItsPanelViews() {
+        OlnBinding binding = OlnBinding.inflate(inflater(), null, false);
+        assertSame(binding.getRoot().findViewById(R.id.e40), binding.firstSelector);
+        assertSame(binding.getRoot().findViewById(R.id.o9l), binding.ninthPowerText);
+        assertNotNull(binding.rangeSeekBar);
+    }
 }
