@@ -1,0 +1,51 @@
+package com.obveto.android.common.livedata;
+
+/**
+ * What a screen's LiveData carries for one load: the data on success, else the failure's code and
+ * message.
+ */
+public class LiveDataResult<T> {
+    private boolean success;
+    private int code;
+    private String message;
+    private T data;
+
+    public static <T> LiveDataResult<T> success(T data) {
+        LiveDataResult<T> result = new LiveDataResult<>();
+        result.setData(data);
+        return result;
+    }
+
+    public static <T> LiveDataResult<T> error(int code, String message) {
+        LiveDataResult<T> result = new LiveDataResult<>();
+        result.code = code;
+        result.message = message;
+        return result;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    /** Sets the data of a successful load. */
+    public void setData(T data) {
+        this.data = data;
+        success = true;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getErrorMsg() {
+        return getMessage();
+    }
+}
