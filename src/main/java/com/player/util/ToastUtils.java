@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.obveto.android.baselib.utils.AppUtils;
 
 /**
- * Short toasts, under each name the screens call them by.
+ * Short toasts.
  */
 public final class ToastUtils {
     private ToastUtils() {
@@ -21,28 +21,7 @@ public final class ToastUtils {
         Toast.makeText(context, resId, duration == Toast.LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }
 
-    public static void showShort(String text) {
-        show(text);
-    }
-
-    public static void showText(String text) {
-        show(text);
-    }
-
-    public static void showToast(String text) {
-        show(text);
-    }
-
-    /** show */
-    public static void f(String text) {
-        show(text);
-    }
-
     public static void showTextRes(int resId) {
         show(AppUtils.getString(resId));
-    }
-
-    public static void showToastRes(int resId) {
-        showTextRes(resId);
     }
 }
