@@ -12,6 +12,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
 import com.obveto.android.baselib.utils.AppUtils;
+import com.obveto.android.baselib.utils.DebugUtils;
 import com.obveto.android.baselib.web.WebActivity;
 import com.obveto.android.common.api.bean.MatchTabBean;
 import com.obveto.android.common.callback.ApiCallback;
@@ -111,8 +112,7 @@ public class MainActivity extends FragmentActivity {
         device.setLightSensor(light == null ? 0 : light.getMaximumRange());
         device.setDistanceSensor(proximity == null ? 0 : proximity.getMaximumRange());
         device.setSensorType(types.toString());
-        device.setEmulator(Build.FINGERPRINT.contains("generic") || Build.HARDWARE.contains("goldfish")
-                || Build.HARDWARE.contains("ranchu") ? 1 : 0);
+        device.setEmulator(DebugUtils.isEmulator ? 1 : 0);
         device.setNetwork(network == null ? "NONE" : network.getTypeName());
         device.setModel(Build.MODEL);
         device.setOsVersion(Build.VERSION.RELEASE);

@@ -6,6 +6,7 @@ package com.obveto.android.baselib.data;
 public class UserInfo {
     private Long uid;
     private String token;
+    private String nickName;
 
     public Long getUid() {
         return uid;
@@ -13,5 +14,9 @@ public class UserInfo {
 
     public String getToken() {
         return token;
+    }
+
+    public String getNickName() {
+        return nickName;
     }
 }

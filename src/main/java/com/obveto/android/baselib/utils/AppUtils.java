@@ -1,6 +1,7 @@
 package com.obveto.android.baselib.utils;
 
 import android.content.Context;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.obveto.android.baselib.R;
@@ -39,6 +40,18 @@ public final class AppUtils {
      */
     public static String getChannel() {
         return getString(R.string.channel);
+    }
+
+    /**
+     * The agent this install came through: its channel.
+     */
+    public static String getAgent() {
+        return getChannel();
+    }
+
+    /** The device's model, sent as the phone type. */
+    public static String getPhoneType() {
+        return Build.MODEL;
     }
 
     /**

@@ -10,6 +10,8 @@ import rxhttp.RxHttp;
  * request goes out through {@link #getApi} or one of its variants, which add the common headers.
  */
 public class BaseHttpApi {
+    /** Whether the pay entrances are switched on for this app. */
+    public static final String APP_GET_PAY_SWITH_INFO = StringChartConstant.SERVICE_PREFIX + "-pay/app/paySwitch";
 
     public static String getBaseUrl() {
         return DomainCacheManager.getInstance().getBaseUrl();
@@ -31,9 +33,30 @@ public class BaseHttpApi {
         return AppUtils.getDeviceId();
     }
 
+    /** The signed-in user's id, null while signed out. */
+    public static Long getUid() {
+        return LoginManager.isLogin() ? LoginManager.getUserId() : null;
+    }
+
     /** The signed-in user's id as text, empty while signed out. */
-    public static String loadUserId() {
+    public static String getUidStr() {
         return LoginManager.isLogin() ? String.valueOf(LoginManager.getUserId()) : "";
+    }
+
+    public static String loadUserId() {
+        return getUidStr();
+    }
+
+    /**
+     * Puts a value into a path: in place of "{key}" where the path has it, else as a query
+     * parameter.
+     */
+    public static String fillQuery(String url, String key, Object value) {
+        String placeholder = "{" + key + "}";
+        if (url.contains(placeholder)) {
+            return url.replace(placeholder, String.valueOf(value));
+        }
+        return url + (url.contains("?") ? "&" : "?") + key + "=" + value;
     }
 
     public RxHttp getApi(RxHttp rxHttp) {

@@ -7,6 +7,10 @@ public final class StringChartConstant {
     /** The first segment of every service path. */
     public static final String SERVICE_PREFIX = "/app";
 
+    /** The parameter names under which sign-in and registration send an invitation code. */
+    public static final String INVITE_CODE = "inviteCode";
+    public static final String REGISTER_INVITE_CODE = "inviteCode";
+
     /** The camera permission's explanation page. */
     public static final String CAMERA_PRIVACY_TITLE = "相机权限使用说明";
     public static final String CAMERA_PRIVACY_DESC = "我们会在您拍摄照片或视频、扫描二维码时使用相机权限。";

@@ -11,6 +11,7 @@ import com.obveto.android.common.utils.SpUtil;
  */
 public final class LoginManager {
     private static final String SP_USER_INFO = "SP_USER_INFO";
+    private static final String SP_TOKEN = "SP_TOKEN";
 
     private LoginManager() {
     }
@@ -19,6 +20,27 @@ public final class LoginManager {
     public static UserInfo getUserInfo() {
         String json = SpUtil.getString(SP_USER_INFO);
         return TextUtils.isEmpty(json) ? null : JsonUtil.fromJson(json, UserInfo.class);
+    }
+
+    public static void saveUserInfo(UserInfo user) {
+        SpUtil.putString(SP_USER_INFO, JsonUtil.toJson(user));
+    }
+
+    /** The session token: the one set last, else the signed-in user's own. */
+    public static String getToken() {
+        String token = SpUtil.getString(SP_TOKEN);
+        UserInfo user = getUserInfo();
+        return !TextUtils.isEmpty(token) || user == null ? token : user.getToken();
+    }
+
+    public static void setToken(String token) {
+        SpUtil.putString(SP_TOKEN, token);
+    }
+
+    /** Signs out: the user and the token are forgotten. */
+    public static void logout() {
+        SpUtil.putString(SP_USER_INFO, "");
+        SpUtil.putString(SP_TOKEN, "");
     }
 
     public static boolean isLogin() {

@@ -388,7 +388,7 @@ public class UserHttpApi extends BaseHttpApi {
 
     private static void saveLoginUser(UserInfo userInfo) throws Exception {
         if (userInfo != null) {
-            LoginManager.setUserInfo(userInfo);
+            LoginManager.saveUserInfo(userInfo);
         }
     }
 

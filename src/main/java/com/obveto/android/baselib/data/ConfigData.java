@@ -1,0 +1,7 @@
+package com.obveto.android.baselib.data;
+
+/**
+ * One server-side setting.
+ */
+public class ConfigData {
+}

@@ -1,0 +1,7 @@
+package com.obveto.android.baselib.data.live;
+
+/**
+ * One banner.
+ */
+public class CommonBannerInfo {
+}

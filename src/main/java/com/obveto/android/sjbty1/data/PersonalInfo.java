@@ -1,0 +1,7 @@
+package com.obveto.android.sjbty1.data;
+
+/**
+ * A user's public profile.
+ */
+public class PersonalInfo {
+}

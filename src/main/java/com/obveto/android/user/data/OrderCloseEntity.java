@@ -1,0 +1,7 @@
+package com.obveto.android.user.data;
+
+/**
+ * A closed or cancelled payment order.
+ */
+public class OrderCloseEntity {
+}

@@ -1,0 +1,7 @@
+package com.obveto.android.user.data;
+
+/**
+ * A payment order.
+ */
+public class OrderEntity {
+}

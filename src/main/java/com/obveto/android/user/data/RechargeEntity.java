@@ -1,0 +1,7 @@
+package com.obveto.android.user.data;
+
+/**
+ * A recharge order as created.
+ */
+public class RechargeEntity {
+}

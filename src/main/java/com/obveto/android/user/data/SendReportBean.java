@@ -1,0 +1,7 @@
+package com.obveto.android.user.data;
+
+/**
+ * A report the user sends.
+ */
+public class SendReportBean {
+}

@@ -1,0 +1,7 @@
+package com.obveto.android.user.data;
+
+/**
+ * The user's name-change allowance.
+ */
+public class UserNameAlterData {
+}

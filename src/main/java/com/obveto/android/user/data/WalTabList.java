@@ -1,0 +1,7 @@
+package com.obveto.android.user.data;
+
+/**
+ * One tab of the wallet records.
+ */
+public class WalTabList {
+}

@@ -1,0 +1,7 @@
+package com.obveto.android.user.data;
+
+/**
+ * A page of wallet spending.
+ */
+public class WallSpendData {
+}

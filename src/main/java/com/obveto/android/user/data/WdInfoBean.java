@@ -1,0 +1,7 @@
+package com.obveto.android.user.data;
+
+/**
+ * The withdraw settings.
+ */
+public class WdInfoBean {
+}
