@@ -5,6 +5,8 @@ import android.app.Application;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obveto.android.baselib.utils.AppUtils;
 import com.obveto.android.common.utils.SpUtil;
+import com.obveto.android.sjbty1.ui.image.DSLActivity;
+import com.obveto.android.user.ui.login.LoginRegisterActivity;
 
 /**
  * Sets up what every screen needs before it starts.
@@ -17,5 +19,13 @@ public class App extends Application {
         AppUtils.init(this);
         SpUtil.init(this);
         ARouter.init(this);
+        registerRoutes();
+    }
+
+    /** The route table: each path the code navigates to, against the class behind it. */
+    private static void registerRoutes() {
+        ARouter router = ARouter.getInstance();
+        router.register("/USER/LoginRegisterActivity", LoginRegisterActivity.class);
+        router.register("/INFORMATION/DSLActivity", DSLActivity.class);
     }
 }
