@@ -1,7 +1,8 @@
 /*
- * Stand-in for RxLife (rxjava2 flavour), under the names the app calls: d is as(), binding a chain
- * to a scope or a LifecycleOwner so it is disposed when the owner ends; e is asOnMain(), the same
- * with the results delivered on the main thread.
+ * Stand-in for RxLife (rxjava2 flavour), under the names the app calls: e is as(), binding a chain
+ * to a scope or a LifecycleOwner so it is disposed when the owner ends; d is asOnMain(), the same
+ * with the results delivered on the main thread (the screens' LifecycleCallbacks, bound with d,
+ * touch views).
  */
 package com.rxjava.rxlife;
 
@@ -15,7 +16,7 @@ public final class RxLife {
     }
 
     public static <T> ObservableConverter<T, ObservableLife<T>> d(Scope scope) {
-        return upstream -> new ObservableLife<>(upstream, scope);
+        return upstream -> new ObservableLife<>(upstream.observeOn(AndroidSchedulers.mainThread()), scope);
     }
 
     public static <T> ObservableConverter<T, ObservableLife<T>> d(LifecycleOwner owner) {
@@ -23,7 +24,7 @@ public final class RxLife {
     }
 
     public static <T> ObservableConverter<T, ObservableLife<T>> e(Scope scope) {
-        return upstream -> new ObservableLife<>(upstream.observeOn(AndroidSchedulers.mainThread()), scope);
+        return upstream -> new ObservableLife<>(upstream, scope);
     }
 
     public static <T> ObservableConverter<T, ObservableLife<T>> e(LifecycleOwner owner) {

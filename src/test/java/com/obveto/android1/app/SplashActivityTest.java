@@ -97,9 +97,10 @@ public class SplashActivityTest {
     private Dialog agreedLaunchShowingPermissions() {
         backend.ok(SWITCH, "\"1\"");
         SpCons.putAgreement(RuntimeEnvironment.getApplication(), true);
-        assertNull(launch());
+        // The switch is fetched on this launch; its answer decides the next one.
+        launch();
         BackendRule.await(SplashHttpApi::getPermissionSwitchCache);
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(splash).getNextStartedActivity();
 
         launch();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -5,8 +5,23 @@ package com.obveto.android.user.data;
  */
 public class UserMessageListBeen {
     private int id;
+    private String title;
+    private String content;
+    private String createTime;
 
     public int getId() {
         return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getCreateTime() {
+        return createTime;
     }
 }

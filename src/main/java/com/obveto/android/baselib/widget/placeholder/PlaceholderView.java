@@ -15,6 +15,7 @@ public class PlaceholderView extends FrameLayout {
     private final ProgressBar loading;
     private final TextView message;
     private OnClickListener retryListener;
+    private int emptyImage;
 
     public PlaceholderView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,6 +32,11 @@ public class PlaceholderView extends FrameLayout {
         setVisibility(GONE);
     }
 
+    /** The image shown above the empty state's text. */
+    public void setEmptyImage(int resId) {
+        emptyImage = resId;
+    }
+
     public void setPageErrorRetryListener(OnClickListener listener) {
         retryListener = listener;
     }
@@ -41,6 +47,7 @@ public class PlaceholderView extends FrameLayout {
 
     public void showEmpty(String text) {
         show(false, text, false);
+        message.setCompoundDrawablesWithIntrinsicBounds(0, emptyImage, 0, 0);
     }
 
     public void showError(String text) {
@@ -56,6 +63,7 @@ public class PlaceholderView extends FrameLayout {
         message.setVisibility(isLoading ? GONE : VISIBLE);
         message.setText(text);
         message.setTag(isError);
+        message.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         setVisibility(VISIBLE);
     }
 

@@ -96,7 +96,7 @@ public class GroupChainDetailActivity extends BaseRefreshActivity {
     }
 
     protected void loadMore(){
-        page = 1;
+        page++;
         api.fetchMessagers(page, new LifecycleCallback<UserMessagerBean>(this) {
             @Override
             public void onSuccess(UserMessagerBean data) {
@@ -104,7 +104,7 @@ public class GroupChainDetailActivity extends BaseRefreshActivity {
                     placeholderView.showContent();
                     refreshLayout.l();
                     if(data.getRecords() != null){
-                        messages.addAll(messages);
+                        messages.addAll(data.getRecords());
                     }
                     adapter.notifyDataSetChanged();
                 }
@@ -187,7 +187,7 @@ public class GroupChainDetailActivity extends BaseRefreshActivity {
         api.fetchRecordById(messageId, new LifecycleCallback<String>(this) {
             @Override
             public void onFailed(int i, String s) {
-                ToastUtils.showToast(AppUtils.getString(R.string.xr));
+                ToastUtils.show(AppUtils.getString(R.string.xr));
                 hideDialogLoading();
             }
 
@@ -196,9 +196,9 @@ public class GroupChainDetailActivity extends BaseRefreshActivity {
                 Response response = GsonUtil.b(data, Response.class);
                 if(response != null && response.a() == 200){
                     adapter.remove(position);
-                    ToastUtils.showToast(AppUtils.getString(R.string.xc));
+                    ToastUtils.show(AppUtils.getString(R.string.xc));
                 }else{
-                    ToastUtils.showToast(AppUtils.getString(R.string.xr));
+                    ToastUtils.show(AppUtils.getString(R.string.xr));
                 }
                 hideDialogLoading();
             }
@@ -261,6 +261,11 @@ public class GroupChainDetailActivity extends BaseRefreshActivity {
 
         placeholderView.setEmptyImage(R.drawable.otr);
 
+        // Reload the list once a message type has been marked as read
+        LiveEventBus.get("KEY_USER_MESSAGE_READ").observe(this, data -> {
+            GroupChainDetailActivity.this.onReadEvent(data);
+        });
+
         placeholderView.setPageErrorRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -280,18 +285,12 @@ public class GroupChainDetailActivity extends BaseRefreshActivity {
         // The loading view stays until one of loadData's callbacks replaces it.
         placeholderView.showLoading();
         loadData();
-
-        // Reload the list once a message type has been marked as read
-        LiveEventBus.get("KEY_USER_MESSAGE_READ").observe(this, data -> {
-            GroupChainDetailActivity.this.onReadEvent(data);
-        });
-
     }
 
     @Override
     protected void initView() {
         // loadData sends this id, so it must be set before the first load.
-        userId = LoginManager.getInstance().getUid();
+        userId = LoginManager.getUserId();
         placeholderView = (PlaceholderView) findViewById(R.id.ea);
         refreshLayout = (SmartRefreshLayout)findViewById(R.id.ep);
         refreshLayout.R(getRefreshHeader());
