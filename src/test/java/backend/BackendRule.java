@@ -33,6 +33,15 @@ public class BackendRule extends ExternalResource {
         server.stop();
     }
 
+    /** Points the app at a port of this machine where nothing listens, so requests fail to connect. */
+    public void dropConnection() {
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            DomainCacheManager.getInstance().setDomain("http://127.0.0.1:" + socket.getLocalPort());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public BackendServer server() {
         return server;
     }

@@ -1,8 +1,8 @@
 /*
- * Stand-in for RxLife (rxjava2 flavour), under the names the app calls: e is as(), binding a chain
- * to a scope or a LifecycleOwner so it is disposed when the owner ends; d is asOnMain(), the same
- * with the results delivered on the main thread (the screens' LifecycleCallbacks, bound with d,
- * touch views).
+ * Stand-in for RxLife (rxjava2 flavour), under the two short names the app calls, d and e: each
+ * binds a chain to a scope or a LifecycleOwner, so it is disposed when the owner ends, and delivers
+ * its results on the main thread (the screens bound with d touch views, and LiveHttpApi treats a
+ * chain bound with e like one observed on the main thread).
  */
 package com.rxjava.rxlife;
 
@@ -24,10 +24,10 @@ public final class RxLife {
     }
 
     public static <T> ObservableConverter<T, ObservableLife<T>> e(Scope scope) {
-        return upstream -> new ObservableLife<>(upstream, scope);
+        return d(scope);
     }
 
     public static <T> ObservableConverter<T, ObservableLife<T>> e(LifecycleOwner owner) {
-        return e(LifecycleScope.from(owner));
+        return d(owner);
     }
 }

@@ -168,7 +168,7 @@ public class MainHttpApiTest {
         BackendRule.await(() -> missing.code != null);
         assertEquals(404, (int) missing.code);
 
-        backend.server().stop();
+        backend.dropConnection();
         Result<String> dropped = new Result<>();
         new MainHttpApi().abnormalDeviceReport(new com.obveto.android1.app.entity.AbnormalDevice(), dropped);
         BackendRule.await(() -> dropped.code != null);

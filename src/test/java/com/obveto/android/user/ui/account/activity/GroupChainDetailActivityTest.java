@@ -120,7 +120,7 @@ public class GroupChainDetailActivityTest {
         BackendRule.await(() -> backend.server().requests(LIST).size() == 2);
         assertEquals("messageType=2", backend.server().requests("/w/s44").get(0).query);
 
-        backend.server().stop();
+        backend.dropConnection();
         screen.loadData();
         BackendRule.await(() -> "网络出了小差，连接失败~".equals(placeholderText(screen)));
     }
