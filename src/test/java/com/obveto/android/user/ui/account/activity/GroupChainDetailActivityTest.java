@@ -116,8 +116,10 @@ public class GroupChainDetailActivityTest {
         GroupChainDetailActivity screen = open();
         assertEquals("暂无消息", placeholderText(screen));
 
+        backend.serve(LIST, TWO);
         LiveEventBus.get("KEY_USER_MESSAGE_READ").post(2);
-        BackendRule.await(() -> backend.server().requests(LIST).size() == 2);
+        BackendRule.await(() -> list(screen).getAdapter().getItemCount() == 2);
+        assertEquals(2, backend.server().requests(LIST).size());
         assertEquals("messageType=2", backend.server().requests("/w/s44").get(0).query);
 
         backend.dropConnection();
