@@ -5,6 +5,7 @@ import android.app.Application;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obveto.android.baselib.utils.AppUtils;
 import com.obveto.android.common.utils.SpUtil;
+import com.obveto.android.skin.SkinUpdateManager;
 
 /**
  * Sets up what every screen needs before it starts.
@@ -16,6 +17,7 @@ public class App extends Application {
         super.onCreate();
         AppUtils.init(this);
         SpUtil.init(this);
+        SkinUpdateManager.getInstance().applySavedSkin();
         ARouter.init(this);
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Android-skin-support's SkinCompatResources, which the app reaches in a repackaged form
- * and by short names. No skin package is loaded here, so it is always the default skin and every
- * lookup resolves against the app's own resources.
+ * and by short names. Skin packages can't be fetched here: the app names the skin in use, which
+ * s() reports, while every lookup resolves against the app's own resources.
  */
 package com.github.skin.support.content.res;
 
@@ -12,15 +12,21 @@ import androidx.core.content.ContextCompat;
 
 public class SkinCompatResources {
     private static final SkinCompatResources INSTANCE = new SkinCompatResources();
+    private String skinName = "";
 
     /** getInstance */
     public static SkinCompatResources h() {
         return INSTANCE;
     }
 
+    /** Uses the named skin from now on; an empty name is the app's own, default skin. */
+    public void loadSkin(String name) {
+        skinName = name == null ? "" : name;
+    }
+
     /** isDefaultSkin */
     public boolean s() {
-        return true;
+        return skinName.isEmpty();
     }
 
     /** getDrawable */
