@@ -43,7 +43,7 @@ public class LoginWithPhoneNumActivity extends BaseRefreshActivity {
 
     @Override
     protected void initImmersionBar() {
-        if (SkinUpdateManager.t().F()) {
+        if (SkinUpdateManager.getInstance().isNightMode()) {
             ImmersionBar.r0(this)
                     .l0(false, 0.5f)
                     .i0(com.obveto.android.sjbty.R.color.transparent)

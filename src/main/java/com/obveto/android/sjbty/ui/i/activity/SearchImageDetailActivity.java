@@ -260,7 +260,7 @@ public class SearchImageDetailActivity extends BaseRefreshActivity {
         }
     }
     private void updateStatusBar(int color) {
-        if (SkinUpdateManager.getInstance().isDarkMode()){
+        if (SkinUpdateManager.getInstance().isNightMode()){
             // In both modes the status bar gets the blended header color. Only the resource passed
             // to Q differs by skin mode.
             ImmersionBar.r0(this).k0(false).i(true).j0(color).Q(R.color.color_181920).S(true).H();
@@ -498,7 +498,7 @@ public class SearchImageDetailActivity extends BaseRefreshActivity {
 
     @Override
     protected void initImmersionBar() {
-        if (SkinUpdateManager.getInstance().isDarkMode()){
+        if (SkinUpdateManager.getInstance().isNightMode()){
             ImmersionBar.r0(this)
                     .l0(false,0.5f)
                     .i0(R.color.transparent)

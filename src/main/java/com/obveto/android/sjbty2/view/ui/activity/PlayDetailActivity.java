@@ -184,7 +184,7 @@ public class PlayDetailActivity extends SystemBarActivity {
     protected void initImmersionBar() {
         // The dark skin uses a fixed navigation-bar colour and light status-bar text. Otherwise
         // the base-class settings apply.
-        if (SkinUpdateManager.getInstance().isDarkSkin()) {
+        if (SkinUpdateManager.getInstance().isNightMode()) {
             ImmersionBar.with(this)
                     .statusBarColor(R.color.transparent)
                     .statusBarDarkFont(false)

@@ -245,7 +245,7 @@ public class ImAllMediaHistoryActivity extends SystemBarActivity {
     protected void initView() {
         titleBar = (CommonTitleBar) findViewById(R.id.eb);
         // Dark mode swaps in a different back icon.
-        if (SkinUpdateManager.getInstance().isDarkMode()) {
+        if (SkinUpdateManager.getInstance().isNightMode()) {
             titleBar.setLeftImageResource(ContextCompat.getDrawable(this, R.drawable.ofi));
         }
         avatarView = (STCircleImageView) findViewById(R.id.zca);

@@ -170,7 +170,7 @@ public class CityChannelDetailActivity extends BaseRefreshActivity {
 
   @Override
   protected void initImmersionBar() {
-    if (SkinUpdateManager.getInstance().isDarkMode()) {
+    if (SkinUpdateManager.getInstance().isNightMode()) {
       ImmersionBar.with(this)
           .l0(false, 0.5f)
           .i0(R.color.transparent)
