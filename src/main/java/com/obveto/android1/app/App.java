@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.obveto.android.baselib.utils.AppUtils;
 import com.obveto.android.common.utils.SpUtil;
 import com.obveto.android.sjbty1.ui.image.DSLActivity;
+import com.obveto.android.skin.SkinUpdateManager;
 import com.obveto.android.user.ui.login.LoginRegisterActivity;
 
 /**
@@ -18,6 +19,7 @@ public class App extends Application {
         super.onCreate();
         AppUtils.init(this);
         SpUtil.init(this);
+        SkinUpdateManager.getInstance().applySavedSkin();
         ARouter.init(this);
         registerRoutes();
     }
