@@ -23,6 +23,11 @@ public class SkinCompatResources {
         return true;
     }
 
+    /** getColor */
+    public static int c(Context context, int resId) {
+        return ContextCompat.getColor(context, resId);
+    }
+
     /** getDrawable */
     public static Drawable g(Context context, int resId) {
         return ContextCompat.getDrawable(context, resId);

@@ -13,4 +13,9 @@ public final class StringChartConstant {
     public static final String CAMERA_PRIVACY_SUBTITLE = "我们如何使用";
     public static final String CAMERA_PRIVACY_SUBDESC = "拍摄的内容只在您发布或上传时才会离开设备，我们不会在后台使用相机。";
     public static final String CAMERA_PRIVACY_EXTRA = "您可以随时在系统设置中关闭相机权限，关闭后拍摄相关的功能将无法使用。";
+
+    /** The member centre's words for ticket turnover, for exchanging and for the prize shop. */
+    public static final String FLOW_NAME = "流水";
+    public static final String EXCHANGE_NAME = "兑换";
+    public static final String PRIZE_TITLE = "兑奖";
 }

@@ -148,6 +148,12 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         }
     }
 
+    /** The loading dialog with a line of text. */
+    public void showDialogLoading(String text) {
+        showDialogLoading();
+        loadingDialog.setTitle(text);
+    }
+
     public void hideDialogLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();

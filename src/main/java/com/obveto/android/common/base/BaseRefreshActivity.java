@@ -17,6 +17,11 @@ public abstract class BaseRefreshActivity extends SystemBarActivity {
         return null;
     }
 
+    /** Whether the layout may be inflated off the main thread; here every layout is inflated on it. */
+    protected boolean openAsyncLoadLayout() {
+        return false;
+    }
+
     public RefreshHeader getRefreshHeader() {
         return new ClassicsHeader(this);
     }

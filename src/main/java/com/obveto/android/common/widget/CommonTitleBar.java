@@ -26,6 +26,8 @@ public class CommonTitleBar extends RelativeLayout {
     }
 
     private OnTitleBarListener listener;
+    private final TextView center;
+    private final TextView right;
 
     public CommonTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -50,13 +52,14 @@ public class CommonTitleBar extends RelativeLayout {
 
         LayoutParams centerParams = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
         centerParams.addRule(CENTER_IN_PARENT);
-        TextView center = text(centerText, 17);
+        center = text(centerText, 17);
         center.setId(R.id.title_bar_center_text);
         addView(center, centerParams);
 
         LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
         rightParams.addRule(ALIGN_PARENT_END);
-        add(text(rightText, 15), rightParams, ACTION_RIGHT_TEXT);
+        right = text(rightText, 15);
+        add(right, rightParams, ACTION_RIGHT_TEXT);
     }
 
     private TextView text(String value, int sizeSp) {
@@ -78,6 +81,15 @@ public class CommonTitleBar extends RelativeLayout {
         if (listener != null) {
             listener.onClicked(v, action, null);
         }
+    }
+
+    public void setCenterTitle(String title) {
+        center.setText(title);
+        center.setVisibility(TextUtils.isEmpty(title) ? GONE : VISIBLE);
+    }
+
+    public TextView getRightTextView() {
+        return right;
     }
 
     public void setListener(OnTitleBarListener listener) {
