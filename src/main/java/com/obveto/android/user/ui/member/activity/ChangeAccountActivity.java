@@ -64,7 +64,8 @@ public class ChangeAccountActivity extends BaseRefreshActivity {
 
         // The whole history comes from one request, so only refresh is left enabled, with no
         // paging.
-        setLoadMoreEnabled(false);
+        setEnableLoadMore(false);
+        initRefreshLayout();
 
     }
 
@@ -82,6 +83,7 @@ public class ChangeAccountActivity extends BaseRefreshActivity {
             public void onChanged(LiveDataResult<List<MemberDoneTaskBean>> listLiveDataResult) {
                 // Hidden on every result, whether the list is filled, empty or fails.
                 hidePageLoading();
+                finishRefresh();
                 try {
                     List<MemberDoneTaskBean> items = listLiveDataResult.getData();
                     // A null or empty list shows the empty page, and any items already in the
@@ -132,8 +134,8 @@ public class ChangeAccountActivity extends BaseRefreshActivity {
     }
 
     @Override
-    protected void onRefreshData() {
-        super.onRefreshData();
+    protected void onRefresh() {
+        super.onRefresh();
         showPageLoading();
         viewModel.loadDoneTasks();
     }

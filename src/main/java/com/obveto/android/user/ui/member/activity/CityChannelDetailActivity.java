@@ -163,14 +163,14 @@ public class CityChannelDetailActivity extends BaseRefreshActivity {
     binding.levelDetail.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        RouteManager.navigate(CityChannelDetailActivity.this, "/USER/ProCActivity");
+        RouteManager.navigation(CityChannelDetailActivity.this, "/USER/ProCActivity");
       }
     });
   }
 
   @Override
   protected void initImmersionBar() {
-    if (SkinUpdateManager.getInstance().isDarkMode()) {
+    if (SkinUpdateManager.getInstance().isNightMode()) {
       ImmersionBar.with(this)
           .l0(false, 0.5f)
           .i0(R.color.transparent)

@@ -56,7 +56,7 @@ public class ProCActivity extends SystemBarActivity {
   protected void initImmersionBar() {
     // Only the dark skin branch calls l0 and passes transparent colours instead of
     // getStatusBarColor and getNavigationBarColor.
-    if (SkinUpdateManager.getInstance().isDarkMode()) {
+    if (SkinUpdateManager.getInstance().isNightMode()) {
       ImmersionBar.with(this)
           .l0(false, 0.5f)
           .i0(com.obveto.android.user.R.color.transparent)
