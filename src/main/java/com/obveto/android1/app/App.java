@@ -8,6 +8,8 @@ import com.obveto.android.common.utils.SpUtil;
 import com.obveto.android.sjbty1.ui.image.DSLActivity;
 import com.obveto.android.skin.SkinUpdateManager;
 import com.obveto.android.user.ui.login.LoginRegisterActivity;
+import com.obveto.android.user.ui.member.activity.MatColListActivity;
+import com.obveto.android.user.ui.member.activity.ProCActivity;
 
 /**
  * Sets up what every screen needs before it starts.
@@ -29,5 +31,7 @@ public class App extends Application {
         ARouter router = ARouter.getInstance();
         router.register("/USER/LoginRegisterActivity", LoginRegisterActivity.class);
         router.register("/INFORMATION/DSLActivity", DSLActivity.class);
+        router.register("/USER/MatColListActivity", MatColListActivity.class);
+        router.register("/USER/ProCActivity", ProCActivity.class);
     }
 }

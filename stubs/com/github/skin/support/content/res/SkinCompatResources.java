@@ -29,6 +29,11 @@ public class SkinCompatResources {
         return skinName.isEmpty();
     }
 
+    /** getColor */
+    public static int c(Context context, int resId) {
+        return ContextCompat.getColor(context, resId);
+    }
+
     /** getDrawable */
     public static Drawable g(Context context, int resId) {
         return ContextCompat.getDrawable(context, resId);

@@ -163,7 +163,7 @@ public class CityChannelDetailActivity extends BaseRefreshActivity {
     binding.levelDetail.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        RouteManager.navigate(CityChannelDetailActivity.this, "/USER/ProCActivity");
+        RouteManager.navigation(CityChannelDetailActivity.this, "/USER/ProCActivity");
       }
     });
   }
