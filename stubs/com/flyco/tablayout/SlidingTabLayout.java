@@ -16,6 +16,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
+import java.util.List;
+
 public class SlidingTabLayout extends HorizontalScrollView {
     private final LinearLayout tabs;
     private ViewPager pager;
@@ -59,6 +61,11 @@ public class SlidingTabLayout extends HorizontalScrollView {
             }
         });
         select(pager.getCurrentItem());
+    }
+
+    /** setViewPager, with the titles in a list */
+    public void t(ViewPager viewPager, List<String> titles) {
+        t(viewPager, titles.toArray(new String[0]));
     }
 
     public void setCurrentTab(int position) {

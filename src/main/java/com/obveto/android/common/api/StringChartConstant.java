@@ -11,6 +11,10 @@ public final class StringChartConstant {
     public static final String INVITE_CODE = "inviteCode";
     public static final String REGISTER_INVITE_CODE = "inviteCode";
 
+    /** Withdrawing money, as the wallet screens word it. */
+    public static final String WITHDRAW = "提现";
+    public static final String WITHDRAW_RECORD = WITHDRAW + "记录";
+
     /** The camera permission's explanation page. */
     public static final String CAMERA_PRIVACY_TITLE = "相机权限使用说明";
     public static final String CAMERA_PRIVACY_DESC = "我们会在您拍摄照片或视频、扫描二维码时使用相机权限。";
