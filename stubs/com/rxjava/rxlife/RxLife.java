@@ -1,7 +1,8 @@
 /*
- * Stand-in for RxLife (rxjava2 flavour), under the names the app calls: d is as(), binding a chain
- * to a scope or a LifecycleOwner so it is disposed when the owner ends; e is asOnMain(), the same
- * with the results delivered on the main thread.
+ * Stand-in for RxLife (rxjava2 flavour), under the names the app calls: d and e are as() and
+ * asOnMain(), binding a chain to a scope or a LifecycleOwner so it is disposed when the owner ends.
+ * Which short name is which can't be told from the calls, and the callbacks behind both show
+ * toasts, dialogs and views, so both deliver the results on the main thread.
  */
 package com.rxjava.rxlife;
 
@@ -15,7 +16,7 @@ public final class RxLife {
     }
 
     public static <T> ObservableConverter<T, ObservableLife<T>> d(Scope scope) {
-        return upstream -> new ObservableLife<>(upstream, scope);
+        return e(scope);
     }
 
     public static <T> ObservableConverter<T, ObservableLife<T>> d(LifecycleOwner owner) {

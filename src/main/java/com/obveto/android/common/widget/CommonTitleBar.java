@@ -14,18 +14,23 @@ import com.obveto.android.baselib.R;
 
 /**
  * A screen's title bar: a back button and optional text at the left, the title in the middle, and
- * optional text at the right. A tap reports the part tapped to the listener as its action.
+ * optional text and an image button at the right. A tap reports the part tapped to the listener as
+ * its action.
  */
 public class CommonTitleBar extends RelativeLayout {
     public static final int ACTION_LEFT_TEXT = 1;
     public static final int ACTION_LEFT_BUTTON = 2;
     public static final int ACTION_RIGHT_TEXT = 3;
+    public static final int ACTION_RIGHT_BUTTON = 4;
 
     public interface OnTitleBarListener {
         void onClicked(View v, int action, String extra);
     }
 
     private OnTitleBarListener listener;
+    private final ImageButton leftButton;
+    private final TextView titleView;
+    private final ImageButton rightButton;
 
     public CommonTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,6 +47,7 @@ public class CommonTitleBar extends RelativeLayout {
         back.setBackground(null);
         back.setContentDescription(context.getString(R.string.title_bar_back));
         addView(back, new LayoutParams(height, height));
+        leftButton = back;
         back.setOnClickListener(v -> report(v, ACTION_LEFT_BUTTON));
 
         LayoutParams leftParams = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
@@ -52,11 +58,21 @@ public class CommonTitleBar extends RelativeLayout {
         centerParams.addRule(CENTER_IN_PARENT);
         TextView center = text(centerText, 17);
         center.setId(R.id.title_bar_center_text);
+        center.setVisibility(VISIBLE);
         addView(center, centerParams);
+        titleView = center;
 
         LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
         rightParams.addRule(ALIGN_PARENT_END);
         add(text(rightText, 15), rightParams, ACTION_RIGHT_TEXT);
+
+        // Takes no room until it is given an image.
+        rightButton = new ImageButton(context);
+        rightButton.setBackground(null);
+        LayoutParams rightButtonParams = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
+        rightButtonParams.addRule(ALIGN_PARENT_END);
+        addView(rightButton, rightButtonParams);
+        rightButton.setOnClickListener(v -> report(v, ACTION_RIGHT_BUTTON));
     }
 
     private TextView text(String value, int sizeSp) {
@@ -82,5 +98,21 @@ public class CommonTitleBar extends RelativeLayout {
 
     public void setListener(OnTitleBarListener listener) {
         this.listener = listener;
+    }
+
+    public ImageButton getLeftImageButton() {
+        return leftButton;
+    }
+
+    public TextView getCenterTextView() {
+        return titleView;
+    }
+
+    public void setCenterTitle(String title) {
+        titleView.setText(title);
+    }
+
+    public ImageButton getRightImageButton() {
+        return rightButton;
     }
 }

@@ -7,15 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.obveto.android.baselib.data.UserInfo;
 import com.obveto.android.common.manager.LoginManager;
 import com.obveto.android.common.utils.JsonUtil;
+import com.obveto.android.common.widget.CommonTitleBar;
 import com.obveto.android.user.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -24,7 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import backend.BackendRule;
@@ -44,26 +51,103 @@ public class WalletScreensTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Whether a shown text view under ROOT has TEXT. */
-    private static boolean shows(View root, String text) {
+    /** The shown text view under ROOT that has TEXT, null for none. */
+    private static View find(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
-            return false;
+            return null;
         }
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return true;
+            return root;
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (shows(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
+    }
+
+    private static boolean shows(View root, String text) {
+        return find(root, text) != null;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static TemplateSearchActivity withdrawForm(Activity host) {
+        TemplateSearchActivity.launch(host, "5", 1000, 5000, 8000, "1000");
+        return started(host, TemplateSearchActivity.class);
+    }
+
+    /** Taps the pay method at the form's row and confirms it in the wheel dialog. */
+    private static void choosePayMethod(Activity form, String method) {
+        form.findViewById(R.id.zm4).performClick();
+        View wheel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(wheel, method).performClick();
+        find(wheel, "确定").performClick();
+    }
+
+    private static void submit(Activity form, String amount, String account) {
+        ((TextView) form.findViewById(R.id.zmr)).setText(amount);
+        ((TextView) form.findViewById(R.id.zm8)).setText(account);
+        form.findViewById(R.id.zmf).performClick();
     }
 
     private static String records(int count, String record) {
         return "{\"records\":[" + String.join(",", Collections.nCopies(count, record)) + "]}";
+    }
+
+    @Test
+    public void theWithdrawFormSendsTheAmountInCentsAndClosesAfterwards() {
+        signIn(5);
+        backend.ok("/w/s4r", "\"ok\"");
+        backend.ok("/w/s3A", records(1, "{\"account\":\"a@b.cn\",\"money\":2000,\"createTime\":\"05-01\"}"));
+        Activity host = Robolectric.setupActivity(Activity.class);
+        TemplateSearchActivity form = withdrawForm(host);
+        assertEquals("50", text(form, R.id.zmj));
+        assertEquals("最低提现金额为10元", text(form, R.id.gf));
+
+        ((CommonTitleBar) form.findViewById(R.id.eb)).getRightImageButton().performClick();
+        View records = started(form, EmojiStorePersonalActivity.class).getWindow().getDecorView();
+        BackendRule.await(() -> shows(records, "80") && shows(records, "a@b.cn") && shows(records, "-20.00元"));
+
+        choosePayMethod(form, "微信");
+        assertEquals("微信", text(form, R.id.zm4));
+        form.findViewById(R.id.zmi).performClick();
+        submit(form, text(form, R.id.zmr), "a@b.cn");
+        BackendRule.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return form.isFinishing();
+        });
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        assertEquals("提现成功，等待审核", ShadowToast.getTextOfLatestToast());
+        JsonObject body = JsonParser.parseString(backend.server().requests("/w/s4r").get(0).body).getAsJsonObject();
+        assertEquals("5000", body.get("money").getAsString());
+        assertEquals(1, body.get("type").getAsInt());
+        assertEquals(5, body.get("userId").getAsLong());
+    }
+
+    @Test
+    public void theWithdrawFormRefusesWhatItCannotSendAndShowsTheServersRefusal() {
+        backend.serve("/w/s4r", "{\"code\":500,\"msg\":\"账号未实名\"}");
+        TemplateSearchActivity form = withdrawForm(Robolectric.setupActivity(Activity.class));
+        submit(form, "20", "a@b.cn");
+        assertEquals("请选择提现方式", ShadowToast.getTextOfLatestToast());
+        choosePayMethod(form, "支付宝");
+        submit(form, "", "a@b.cn");
+        assertEquals("请填写提现金额", ShadowToast.getTextOfLatestToast());
+        submit(form, "51", "a@b.cn");
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        submit(form, "9", "a@b.cn");
+        assertEquals("最低提现金额为10元", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.server().requests("/w/s4r").isEmpty());
+
+        submit(form, "10", "a@b.cn");
+        BackendRule.await(() -> "账号未实名".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(form.isFinishing());
+        assertEquals(2, JsonParser.parseString(backend.server().requests("/w/s4r").get(0).body).getAsJsonObject().get("type").getAsInt());
     }
 
     @Test
