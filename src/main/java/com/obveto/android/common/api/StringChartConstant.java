@@ -14,6 +14,8 @@ public final class StringChartConstant {
     /** Withdrawing money, as the wallet screens word it. */
     public static final String WITHDRAW = "提现";
     public static final String WITHDRAW_RECORD = WITHDRAW + "记录";
+    /** The title of a shared invitation. */
+    public static final String SHARE_TITLE = "邀请好友一起看球";
 
     /** The camera permission's explanation page. */
     public static final String CAMERA_PRIVACY_TITLE = "相机权限使用说明";

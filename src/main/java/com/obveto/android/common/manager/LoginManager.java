@@ -12,6 +12,7 @@ import com.obveto.android.common.utils.SpUtil;
 public final class LoginManager {
     private static final String SP_USER_INFO = "SP_USER_INFO";
     private static final String SP_TOKEN = "SP_TOKEN";
+    private static final String SP_INVITE_URL = "SP_INVITE_URL";
 
     private LoginManager() {
     }
@@ -35,6 +36,16 @@ public final class LoginManager {
 
     public static void setToken(String token) {
         SpUtil.putString(SP_TOKEN, token);
+    }
+
+    /** The key the session signs in with: its token. */
+    public static String getLoginKey() {
+        return getToken();
+    }
+
+    /** The address of the user's invitation. */
+    public static void saveInviteUrl(String url) {
+        SpUtil.putString(SP_INVITE_URL, url);
     }
 
     /** Signs out: the user and the token are forgotten. */

@@ -100,7 +100,7 @@ public class TalkDetailActivity extends ItemTemplateActivity<InviteBean> {
     protected void initData() {
         super.initData();
         // Everything fits on one page, so only pull-to-refresh is kept.
-        getRefreshLayout().setLoadMoreEnabled(false);
+        getRefreshLayout().setEnableLoadMore(false);
         inviteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +98,48 @@ public class WalletScreensTest {
 
     private static String records(int count, String record) {
         return "{\"records\":[" + String.join(",", Collections.nCopies(count, record)) + "]}";
+    }
+
+    private TalkDetailActivity invitePage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TalkDetailActivity.class)
+                .putExtra("uid", "5").putExtra("ruleExplain", "邀请一位得10元").putExtra("leastMoney", "1000");
+        return Robolectric.buildActivity(TalkDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theInvitePageShowsTheStatisticsAndHandsThemOn() {
+        signIn(5);
+        backend.ok("/w/s4k", "{\"totalCount\":3,\"totalCommiss\":8050,\"alreadyMoney\":1000,\"totalMoney\":5000}");
+        TalkDetailActivity page = invitePage();
+        BackendRule.await(() -> "已提现 10元".equals(text(page, R.id.zmd)));
+        assertEquals("邀请一位得10元", text(page, R.id.zm5));
+        assertEquals("3", text(page, R.id.zmj));
+        assertEquals("80", text(page, R.id.zm9));
+        assertEquals("userId=5", backend.server().requests("/w/s4k").get(0).query);
+
+        page.findViewById(R.id.zmf).performClick();
+        Intent form = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(1000, form.getIntExtra("alreadyMoney", 0));
+        assertEquals(5000, form.getIntExtra("totalMoney", 0));
+        assertEquals(8050, form.getIntExtra("totalCommiss", 0));
+        assertEquals("1000", form.getStringExtra("leastMoney"));
+        ((CommonTitleBar) page.findViewById(R.id.eb)).getRightImageButton().performClick();
+        View invitations = started(page, EditNewBirthDayActivity.class).getWindow().getDecorView();
+        assertTrue(shows(invitations, "3") && shows(invitations, "80"));
+    }
+
+    @Test
+    public void aFailedInviteLoadShowsTheErrorWhileTheWithdrawnAmountShowsAsReceived() {
+        backend.serve("/w/s4k", "{\"code\":500,\"msg\":\"服务繁忙\"}");
+        backend.ok("/w/s3z", "{\"alreadyMoney\":\"12.50\"}");
+        TalkDetailActivity page = invitePage();
+        View root = page.getWindow().getDecorView();
+        BackendRule.await(() -> shows(root, "加载失败，点击重试") && "已提现12.50元".equals(text(page, R.id.zmd)));
+
+        backend.ok("/w/s4k", "{\"totalCount\":1}");
+        backend.serve("/w/s3z", "{\"code\":500,\"msg\":\"服务繁忙\"}");
+        find(root, "加载失败，点击重试").performClick();
+        BackendRule.await(() -> "1".equals(text(page, R.id.zmj)) && !shows(root, "加载失败，点击重试"));
     }
 
     @Test
