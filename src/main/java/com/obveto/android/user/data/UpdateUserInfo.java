@@ -1,0 +1,24 @@
+package com.obveto.android.user.data;
+
+/**
+ * Posted under "KEY_UpdateUserInfo" when a profile field changes: type names the field (2 the mobile
+ * number, 4 the image) and its new value stands in that field's place; the other places are empty.
+ * The callers fill no other place, so those keep neutral names.
+ */
+public class UpdateUserInfo {
+    private final int type;
+    private final String mobile;
+    private final String value2;
+    private final String value3;
+    private final String img;
+    private final String value5;
+
+    public UpdateUserInfo(int type, String mobile, String value2, String value3, String img, String value5) {
+        this.type = type;
+        this.mobile = mobile;
+        this.value2 = value2;
+        this.value3 = value3;
+        this.img = img;
+        this.value5 = value5;
+    }
+}
