@@ -2,6 +2,7 @@ package com.obveto.android.common.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -104,6 +105,11 @@ public class CommonTitleBar extends RelativeLayout {
 
     public ImageButton getLeftImageButton() {
         return leftButton;
+    }
+
+    /** The back button's image. */
+    public void setLeftImageResource(Drawable drawable) {
+        leftButton.setImageDrawable(drawable);
     }
 
     public TextView getCenterTextView() {

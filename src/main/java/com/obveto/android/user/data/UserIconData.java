@@ -1,0 +1,25 @@
+package com.obveto.android.user.data;
+
+/**
+ * An avatar of the server's list: its image address, and whether it is the one marked.
+ */
+public class UserIconData {
+    private String strImage;
+    private boolean click;
+
+    public String getStrImage() {
+        return strImage;
+    }
+
+    public void setStrImage(String strImage) {
+        this.strImage = strImage;
+    }
+
+    public boolean isClick() {
+        return click;
+    }
+
+    public void setClick(boolean click) {
+        this.click = click;
+    }
+}
