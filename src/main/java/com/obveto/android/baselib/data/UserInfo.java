@@ -1,12 +1,31 @@
 package com.obveto.android.baselib.data;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.obveto.android.common.utils.JsonUtil;
+
 /**
- * The signed-in user.
+ * The signed-in user. It travels in an Intent as its JSON, the form LoginManager keeps it in.
  */
-public class UserInfo {
+public class UserInfo implements Parcelable {
+    public static final Creator<UserInfo> CREATOR = new Creator<UserInfo>() {
+        @Override
+        public UserInfo createFromParcel(Parcel in) {
+            return JsonUtil.fromJson(in.readString(), UserInfo.class);
+        }
+
+        @Override
+        public UserInfo[] newArray(int size) {
+            return new UserInfo[size];
+        }
+    };
+
     private Long uid;
     private String token;
     private String nickName;
+    private String mobile;
+    private String areaNo;
 
     public Long getUid() {
         return uid;
@@ -18,5 +37,31 @@ public class UserInfo {
 
     public String getNickName() {
         return nickName;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public String getAreaNo() {
+        return areaNo;
+    }
+
+    public void setAreaNo(String areaNo) {
+        this.areaNo = areaNo;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(JsonUtil.toJson(this));
     }
 }

@@ -12,10 +12,11 @@ import android.widget.TextView;
 import com.obveto.android.baselib.R;
 
 /**
- * A settings row: its text at the left and a switch at the right.
+ * A settings row: its text at the left and, at the right, a switch or a text.
  */
 public class SuperTextView extends LinearLayout {
     private final Switch switchView;
+    private final TextView rightView;
 
     public SuperTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,6 +30,17 @@ public class SuperTextView extends LinearLayout {
         addView(left, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         switchView = new Switch(context);
         addView(switchView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        rightView = new TextView(context);
+        rightView.setTextSize(15);
+        rightView.setVisibility(GONE);
+        addView(rightView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    /** Shows the text at the right, in the switch's place. */
+    public void setRightString(String text) {
+        rightView.setText(text);
+        rightView.setVisibility(VISIBLE);
+        switchView.setVisibility(GONE);
     }
 
     public void setSwitchIsChecked(boolean checked) {
