@@ -174,7 +174,7 @@ public class GroupChatRemoveAdminActivity extends SystemBarActivity {
                 if (!hasFocus) {
                     if (!FormatUtil.isValidPhone(selectedAreaCode, mobileInput.getText().toString().replaceAll(" ", ""))) {
                         mobileInput.setTextColor(ContextCompat.getColor(getContext(), R.color.colo_67B6FF));
-                        ToastUtils.show(GroupChatRemoveAdminActivity.this, AppUtils.getString(R.string.pm), 3);
+                        ToastUtils.show(GroupChatRemoveAdminActivity.this, R.string.pm, 3);
                     }
                 } else {
                     mobileInput.setTextColor(SkinCompatResources.c(getContext(), R.color.skin_303744_F2F2F2));
@@ -214,7 +214,7 @@ public class GroupChatRemoveAdminActivity extends SystemBarActivity {
                 if (FormatUtil.isPhoneLengthFull(selectedAreaCode, mobileInput.getText().toString().replaceAll(" ", ""))) {
                     if (!FormatUtil.isValidPhone(selectedAreaCode, mobileInput.getText().toString().replaceAll(" ", ""))) {
                         mobileInput.setTextColor(ContextCompat.getColor(GroupChatRemoveAdminActivity.this, R.color.color_ff5d5d));
-                        ToastUtils.showShort(AppUtils.getString(R.string.pm));
+                        ToastUtils.show(AppUtils.getString(R.string.pm));
                     } else {
                         mobileInput.setTextColor(SkinCompatResources.c(getContext(), R.color.skin_303744_F2F2F2));
                     }
@@ -269,8 +269,8 @@ public class GroupChatRemoveAdminActivity extends SystemBarActivity {
         Intent intent = getIntent();
         UserInfo info = intent.getParcelableExtra("info");
         if (info != null) {
-            String mobile = DefaultV.orEmpty(info.getMobile());
-            String stateCode = DefaultV.orEmpty(info.getAreaNo());
+            String mobile = DefaultV.nonNull(info.getMobile());
+            String stateCode = DefaultV.nonNull(info.getAreaNo());
             if (!TextUtils.isEmpty(stateCode)) {
                 if (!stateCode.contains("+")) {
                     stateCode = "+" + stateCode;
@@ -305,13 +305,13 @@ public class GroupChatRemoveAdminActivity extends SystemBarActivity {
         // 手机号检查
         newMobile = mobileInput.getText().toString().replace(" ", "");
         if (TextUtils.isEmpty(newMobile)) {
-            ToastUtils.showShort(AppUtils.getString(R.string.c0));
+            ToastUtils.show(AppUtils.getString(R.string.c0));
             return;
         }
         // Compares digits only, without the area code. The current number is rejected even under a
         // different area code.
         if (newMobile.equals(originalMobile)) {
-            ToastUtils.showShort(AppUtils.getString(R.string.cm));
+            ToastUtils.show(AppUtils.getString(R.string.cm));
             return;
         }
         String phone = mobileInput.getText().toString().replace(" ", "");
@@ -325,7 +325,7 @@ public class GroupChatRemoveAdminActivity extends SystemBarActivity {
                 requestAuthCode(newMobile);
             }
         } else {
-            ToastUtils.showShort(this.getString(R.string.p1));
+            ToastUtils.show(this.getString(R.string.p1));
         }
     }
 
@@ -411,7 +411,7 @@ public class GroupChatRemoveAdminActivity extends SystemBarActivity {
 
             @Override
             public void onFailed(int code, String msg) {
-                ToastUtils.showShort(msg);
+                ToastUtils.show(msg);
                 hideDialogLoading();
                 finish();
             }
@@ -489,7 +489,7 @@ public class GroupChatRemoveAdminActivity extends SystemBarActivity {
         // printed, and fields already assigned keep their new values.
         if (requestCode == 1001 && data != null) {
             try {
-                selectedAreaCode = String.valueOf(data.getIntegerArrayListExtra(EXTRA_AREA_CODE));
+                selectedAreaCode = String.valueOf(data.getIntExtra(EXTRA_AREA_CODE, Integer.parseInt(selectedAreaCode)));
                 selectedAreaName = data.getStringExtra(EXTRA_AREA_COUNTRY);
                 areaCodeTextView.setText("+" + selectedAreaCode);
                 areaNameTextView.setText(selectedAreaName);
