@@ -3,10 +3,24 @@ package com.obveto.android.baselib.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.obveto.android.common.utils.JsonUtil;
+
 /**
- * The signed-in user.
+ * The signed-in user. It travels in an Intent as its JSON, the form LoginManager keeps it in.
  */
 public class UserInfo implements Parcelable {
+    public static final Creator<UserInfo> CREATOR = new Creator<UserInfo>() {
+        @Override
+        public UserInfo createFromParcel(Parcel in) {
+            return JsonUtil.fromJson(in.readString(), UserInfo.class);
+        }
+
+        @Override
+        public UserInfo[] newArray(int size) {
+            return new UserInfo[size];
+        }
+    };
+
     private Long uid;
     private String token;
     private String nickName;
@@ -50,39 +64,13 @@ public class UserInfo implements Parcelable {
         this.img = img;
     }
 
-    protected UserInfo(Parcel in) {
-        uid = (Long) in.readValue(Long.class.getClassLoader());
-        token = in.readString();
-        nickName = in.readString();
-        mobile = in.readString();
-        areaNo = in.readString();
-        img = in.readString();
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeValue(uid);
-        dest.writeString(token);
-        dest.writeString(nickName);
-        dest.writeString(mobile);
-        dest.writeString(areaNo);
-        dest.writeString(img);
-    }
-
     @Override
     public int describeContents() {
         return 0;
     }
 
-    public static final Creator<UserInfo> CREATOR = new Creator<UserInfo>() {
-        @Override
-        public UserInfo createFromParcel(Parcel in) {
-            return new UserInfo(in);
-        }
-
-        @Override
-        public UserInfo[] newArray(int size) {
-            return new UserInfo[size];
-        }
-    };
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(JsonUtil.toJson(this));
+    }
 }

@@ -6,19 +6,19 @@ package com.obveto.android.user.data;
  * The callers fill no other place, so those keep neutral names.
  */
 public class UpdateUserInfo {
-    private final int type;
-    private final String mobile;
-    private final String value2;
-    private final String value3;
-    private final String img;
-    private final String value5;
+    public final int type;
+    public final String mobile;
+    public final String value2;
+    public final String value3;
+    public final String headImg;
+    public final String value5;
 
-    public UpdateUserInfo(int type, String mobile, String value2, String value3, String img, String value5) {
+    public UpdateUserInfo(int type, String mobile, String value2, String value3, String headImg, String value5) {
         this.type = type;
         this.mobile = mobile;
         this.value2 = value2;
         this.value3 = value3;
-        this.img = img;
+        this.headImg = headImg;
         this.value5 = value5;
     }
 }
