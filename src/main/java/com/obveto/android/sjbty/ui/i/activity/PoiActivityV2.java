@@ -177,8 +177,8 @@ public class PoiActivityV2 extends BaseRefreshActivity {
      * get sport id 1, basketball rows get 2.
      */
     void renderRankList() {
-        List<FifaRankData> rankList = viewModel.b.a();
-        List<SelectItem> list = viewModel.c.a();
+        List<FifaRankData> rankList = viewModel.b.load();
+        List<SelectItem> list = viewModel.c.load();
         List<MatchLibRankDataModel> data = new LinkedList<>();
         adapter.setNewData(data);
         MatchLibRankDataModel dataModel = new MatchLibRankDataModel();
@@ -235,23 +235,23 @@ public class PoiActivityV2 extends BaseRefreshActivity {
     void showFilterDialog() {
         List<String> firstData = new ArrayList<>();
         List<String> secondData = new ArrayList<>();
-        if (viewModel.c.a() != null
-                && viewModel.c.a()
+        if (viewModel.c.load() != null
+                && viewModel.c.load()
                 .size() > 0) {
-            for (int i = 0; i < viewModel.c.a()
+            for (int i = 0; i < viewModel.c.load()
                     .size(); i++) {
-                String name = viewModel.d.get(viewModel.c.a()
+                String name = viewModel.d.get(viewModel.c.load()
                         .get(i)
                         .getConfederation());
-                viewModel.c.a()
+                viewModel.c.load()
                         .get(i)
                         .setCnName(name);
                 firstData.add(name);
             }
         }
         if (rankType == RankType.footballType) {
-            if (viewModel.c.a() != null) {
-                List<SelectItem> list = viewModel.c.a();
+            if (viewModel.c.load() != null) {
+                List<SelectItem> list = viewModel.c.load();
                 for (int i = 0; i < list.size(); i++) {
                     // An empty or placeholder region name takes the first region's ranges.
                     if (list.get(i)
@@ -349,7 +349,7 @@ public class PoiActivityV2 extends BaseRefreshActivity {
      */
     private Integer onOptionsRequested(String region, OptionPickerView view) {
         if (rankType == RankType.footballType) {
-            List<SelectItem> list = viewModel.c.a();
+            List<SelectItem> list = viewModel.c.load();
             List<String> strings = new LinkedList<>();
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i)

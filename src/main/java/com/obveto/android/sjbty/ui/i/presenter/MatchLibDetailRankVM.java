@@ -1,0 +1,73 @@
+package com.obveto.android.sjbty.ui.i.presenter;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+
+import com.obveto.android.baselib.api.data.FifaRankData;
+import com.obveto.android.baselib.api.data.SelectItem;
+import com.obveto.android.common.api.BaseHttpApi;
+import com.obveto.android.common.api.OnError;
+import com.obveto.android.common.api.StringChartConstant;
+import com.obveto.android.common.base.BaseViewModel;
+import com.obveto.android.common.livedata.LiveDataWrap;
+import com.rxjava.rxlife.RxLife;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.Observable;
+import rxhttp.RxHttp;
+
+/**
+ * The world rankings' requests: b holds the loaded page of ranks, c the regions the ranking can be
+ * filtered by, and d each region's confederation code against the name it is shown under.
+ */
+public class MatchLibDetailRankVM extends BaseViewModel {
+    public static final String RANK_URL = StringChartConstant.SERVICE_PREFIX + "-score/v1/rank/world";
+    public static final String REGION_URL = RANK_URL + "/regions";
+
+    public final LiveDataWrap<List<FifaRankData>> b = new LiveDataWrap<>();
+    public final LiveDataWrap<List<SelectItem>> c = new LiveDataWrap<>();
+    public final Map<String, String> d = new LinkedHashMap<>();
+
+    private final BaseHttpApi api = new BaseHttpApi();
+
+    public MatchLibDetailRankVM(@NonNull Application application) {
+        super(application);
+        d.put("", "全部");
+        d.put("AFC", "亚洲");
+        d.put("UEFA", "欧洲");
+        d.put("CAF", "非洲");
+        d.put("CONMEBOL", "南美洲");
+        d.put("CONCACAF", "中北美洲");
+        d.put("OFC", "大洋洲");
+        d.put("AMERICAS", "美洲");
+    }
+
+    /**
+     * Loads a page of the ranking of a rank type, in a region ("" for all) and a category (0 men,
+     * 1 women, 2 youth men, 3 youth women); the regions come with the first page that finds none.
+     */
+    public void g(String regionCode, int page, int pageSize, int subFilterCode, int rankType) {
+        if (c.load() == null) {
+            load(get(REGION_URL).a("rankType", rankType).r(SelectItem.class), c);
+        }
+        load(get(RANK_URL).a("rankType", rankType)
+                .a("confederation", regionCode)
+                .a("page", page)
+                .a("pageSize", pageSize)
+                .a("category", subFilterCode)
+                .r(FifaRankData.class), b);
+    }
+
+    private RxHttp get(String path) {
+        return api.getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + path));
+    }
+
+    private <T> void load(Observable<T> request, LiveDataWrap<T> target) {
+        request.d(RxLife.e(this)).b(target::postSuccess,
+                (OnError) error -> target.postError(error.getErrorCode(), error.getErrorMsg()));
+    }
+}
