@@ -5,8 +5,8 @@ import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
- * Copies the "sport_type" string extra into sportType, replacing its "" default. The target must
- * be a LoginWithPhoneNumActivity.
+ * Copies the "sport_type" string extra into sportType; without the extra, its "" default stays. The
+ * target must be a LoginWithPhoneNumActivity.
  */
 public class LoginWithPhoneNumActivity$$ARouter$$Autowired implements ISyringe {
     private SerializationService serializationService;
@@ -15,6 +15,6 @@ public class LoginWithPhoneNumActivity$$ARouter$$Autowired implements ISyringe {
     public void a(Object target) {
         serializationService = ARouter.d().h(SerializationService.class);
         LoginWithPhoneNumActivity substitute = (LoginWithPhoneNumActivity)target;
-        substitute.sportType = substitute.getIntent().getStringExtra("sport_type");
+        substitute.sportType = substitute.getIntent().getStringExtra("sport_type") != null ? substitute.getIntent().getStringExtra("sport_type") : substitute.sportType;
     }
 }

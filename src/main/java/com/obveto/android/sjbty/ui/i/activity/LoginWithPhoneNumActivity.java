@@ -19,7 +19,7 @@ import com.obveto.android.common.base.CommonFragmentStateAdapter;
 import com.obveto.android.common.utils.DisplayUtil;
 import com.obveto.android.manager.RouteManager;
 import com.obveto.android.manager.VibratorManager;
-import com.obveto.android.sjbty.databinding.ActivityLeagueRankBinding;
+import com.obveto.android.sjbty.databinding.SlidingTabPagerBinding;
 import com.obveto.android.sjbty.ui.i.fragment.BaseketballRankFragment;
 import com.obveto.android.sjbty.ui.i.fragment.FootRankFragment;
 import com.obveto.android.skin.SkinUpdateManager;
@@ -67,11 +67,11 @@ public class LoginWithPhoneNumActivity extends BaseRefreshActivity {
 
     @Override
     protected void initView() {
-        RouteManager.a.a(this);
+        RouteManager.Companion.inject(this);
         binding.pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                VibratorManager.a.c();
+                VibratorManager.INSTANCE.vibrate();
 
             }
         });
@@ -88,7 +88,7 @@ public class LoginWithPhoneNumActivity extends BaseRefreshActivity {
             binding.actionIcon.setBackgroundColor(Color.parseColor("#363459"));
             binding.actionIcon.setImageResource(com.obveto.android.sjbty.R.drawable.ok5);
             binding.title.setText("篮球积分排行榜");
-            params.width = DisplayUtil.b(100f);
+            params.width = DisplayUtil.dp2px(100f);
             params.gravity = Gravity.CENTER;
         }
         setupTabs();
@@ -156,7 +156,7 @@ public class LoginWithPhoneNumActivity extends BaseRefreshActivity {
      */
     @Override
     public View viewBindRootView() {
-        binding = ActivityLeagueRankBinding.inflate(getLayouInflater());
+        binding = SlidingTabPagerBinding.inflate(getLayouInflater());
         return binding.getRoot();
     }
 
@@ -169,7 +169,7 @@ public class LoginWithPhoneNumActivity extends BaseRefreshActivity {
         return false;
     }
 
-    private ActivityLeagueRankBinding binding;
+    private SlidingTabPagerBinding binding;
 
 
 }
