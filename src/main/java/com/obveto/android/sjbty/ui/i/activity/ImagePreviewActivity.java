@@ -106,7 +106,7 @@ LiveEventBus.get("KEY_MATCH_SEARCH_EVENT", HotSearch.class).observe(this, new Ob
     @Override
     protected void initView() {
         View statusBar = findView(R.id.m);
-        int stateBarHeight = StatusBarUtils.b(this);
+        int stateBarHeight = StatusBarUtils.getStatusBarHeight(this);
         ViewGroup.LayoutParams layoutParams = statusBar.getLayoutParams();
         layoutParams.height = stateBarHeight;
         statusBar.setLayoutParams(layoutParams);
