@@ -6,6 +6,8 @@ public final class StringChartConstant {
 
     /** The first segment of every service path. */
     public static final String SERVICE_PREFIX = "/app";
+    /** The same first segment, under the name the score and task APIs use. */
+    public static final String API_PREFIX = SERVICE_PREFIX;
 
     /** The parameter names under which sign-in and registration send an invitation code. */
     public static final String INVITE_CODE = "inviteCode";
