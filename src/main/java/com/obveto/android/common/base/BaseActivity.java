@@ -19,8 +19,8 @@ import com.obveto.android.common.widget.CommonTitleBar;
 
 /**
  * Base of the app's screens: sets the content from getLayoutId() (or viewBindRootView() when that is
- * 0), then runs getIntentData, initImmersionBar, initVM, initView, bindEvent and initData in that
- * order. Clicks on views given this as their listener reach processClick. The page states show in
+ * 0), then runs getIntentData, initImmersionBar, initVM, initView, bindEvent, observeEvent and
+ * initData in that order. Clicks on views given this as their listener reach processClick. The page states show in
  * the screen's PlaceholderView.
  */
 public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener {
@@ -42,6 +42,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         initVM();
         initView();
         bindEvent();
+        observeEvent();
         initData();
     }
 
@@ -72,6 +73,10 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     protected abstract void bindEvent();
 
     protected abstract void initData();
+
+    /** Where a screen observes its ViewModel's data and the app's events. */
+    protected void observeEvent() {
+    }
 
     protected void processClick(View v) {
     }

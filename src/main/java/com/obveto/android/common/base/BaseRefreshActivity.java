@@ -41,6 +41,11 @@ public abstract class BaseRefreshActivity extends SystemBarActivity {
     }
 
     protected void onRefresh() {
+        onRefreshData();
+    }
+
+    /** The reload a pull asks for. */
+    protected void onRefreshData() {
     }
 
     protected void onLoadMore() {

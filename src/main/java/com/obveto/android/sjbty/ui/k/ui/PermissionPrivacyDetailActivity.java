@@ -255,7 +255,7 @@ public class PermissionPrivacyDetailActivity extends BaseRefreshActivity impleme
     protected void bindEvent() {
         titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
-            public void onClick(View v, int action, String extra) {
+            public void onClicked(View v, int action, String extra) {
                 // Only action 2 closes the page.
                 if (action == 2) {
                     PermissionPrivacyDetailActivity.this.finish();
@@ -376,6 +376,11 @@ public class PermissionPrivacyDetailActivity extends BaseRefreshActivity impleme
         return placeholderView;
     }
 
+    @Override
+    protected SmartRefreshLayout getRefreshLayout() {
+        return refreshLayout;
+    }
+
 
     protected void reloadByDate() {
         showPageLoading();
@@ -415,6 +420,8 @@ public class PermissionPrivacyDetailActivity extends BaseRefreshActivity impleme
         filterHeader = findViewById(R.id.eml);
         filterHeader.initDateHeader();
         refreshLayout = findViewById(R.id.ep);
+        initRefreshLayout();
+        setEnableLoadMore(false);
 
 
         recyclerView = findViewById(R.id.f8);
