@@ -25,6 +25,11 @@ public final class ImgLoadUtil {
         loadImage(context, url, view, 0, 0);
     }
 
+    /** A team's or league's logo. */
+    public static void loadLogo(Context context, String url, ImageView view) {
+        loadImage(context, url, view);
+    }
+
     /** Decoded no larger than needed for width x height pixels, when both are given. */
     public static void loadImage(Context context, String url, ImageView view, int width, int height) {
         if (TextUtils.isEmpty(url)) {

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -39,6 +38,7 @@ import com.obveto.android.sjbty.ui.score.bean.MatchEventListResponse;
 import com.obveto.android.sjbty.ui.score.ui.baseball.ScoreBaseballAdapter;
 import com.obveto.android.sjbty.ui.score.ui.basketball.ScoreBasketballAdapter;
 import com.obveto.android.sjbty.ui.score.ui.football.ScoreFootballAdapter;
+import com.obveto.android.sjbty.ui.score.ui.ScoreMatchAdapter;
 import com.obveto.android.sjbty.ui.score.ui.tennis.ScoreTennisballAdapter;
 import com.obveto.android.sjbty.ui.score.vm.FollowedVM;
 import com.obveto.android.sjbty.ui.match.manager.BaseballDataManager;
@@ -79,7 +79,7 @@ public class IntentActivity extends BaseActivity {
      * click, before the view id is checked.
      */
     static MatchScheduleScoreBean clickedMatch;
-    private BaseMultiItemQuickAdapter adapter;
+    private ScoreMatchAdapter adapter;
     private LinearLayoutManager layoutManager;
     private MatchDetailVM matchDetailViewModel;
     private List<MultiItemEntity> items = new ArrayList<>();
@@ -89,7 +89,7 @@ public class IntentActivity extends BaseActivity {
 
     /**
      * Redraws only the rows on screen, with the "preload" payload so the adapters can do a partial
-     * bind. Example: first 2, last 6 notifies 4 items starting at 2. If nothing is laid out, both
+     * bind. Example: first 2, last 6 notifies 5 items starting at 2. If nothing is laid out, both
      * positions are RecyclerView.NO_POSITION (-1). They are then equal, so the full refresh runs.
      */
     private void refreshVisibleItems() {
@@ -99,7 +99,7 @@ public class IntentActivity extends BaseActivity {
             if (firstVisibleItem == lastVisibleItem || lastVisibleItem == 0) {
                 adapter.notifyDataSetChanged();
             } else {
-                adapter.notifyItemRangeChanged(firstVisibleItem, lastVisibleItem - firstVisibleItem, "preload");
+                adapter.notifyItemRangeChanged(firstVisibleItem, lastVisibleItem - firstVisibleItem + 1, "preload");
             }
         } else {
             adapter.notifyDataSetChanged();
@@ -107,7 +107,7 @@ public class IntentActivity extends BaseActivity {
     }
 
     private RecyclerView.ItemDecoration createItemDecoration() {
-        return new DividerItemDecoration(AppUtils.getColor(R.color.transparent), DisplayUtil.dp2px(4.0F), 0, 0, 0).d(true).f(true).e(true);
+        return new DividerItemDecoration(AppUtils.getColor(R.color.transparent), DisplayUtil.dp2px(4.0F), 0, 0, 0).setShowFirstDivider(true).setShowLastDivider(true).setShowMiddleDivider(true);
     }
 
     /**
@@ -139,7 +139,7 @@ public class IntentActivity extends BaseActivity {
         clickedMatch = (MatchScheduleScoreBean) adapter.getItem(position);
         switch (view.getId()) {
             case R.id.el5:
-                if (LoginManager.getUser() == null) {
+                if (LoginManager.getUserInfo() == null) {
                     ARouter.getInstance().build("/USER/LoginRegisterActivity")
                             .navigation(this, clickedMatch.getMatch().focus == 0 ? 3003 : 3004);
                 } else {
@@ -199,11 +199,11 @@ public class IntentActivity extends BaseActivity {
             });
         }
 
-        followedViewModel.followLiveData.observe(this, new LiveDataObserver<FollowedResultBean>() {
+        followedViewModel.followResult.observe(this, new LiveDataObserver<FollowedResultBean>() {
             @Override
-            public void onFailure(int code, @Nullable String msg) {
+            public void onError(int code, @Nullable String msg) {
                 showToastMsgShort("关注失败");
-                handleCollectEvent(new MatchCollectEvent(code, 0, sportType));
+                handleCollectEvent(new MatchCollectEvent(clickedMatch.getMatch().matchId, 0, sportType));
             }
 
             @Override
@@ -214,21 +214,21 @@ public class IntentActivity extends BaseActivity {
                 if (object.matchStatus == 1 && object.machtTime - System.currentTimeMillis() > 300000L) {
                     /*判断是否为篮球或足球,如果是则展示第二个文本*/
                     if (object.sportType == 1 || object.sportType == 2) {
-                        ToastUtils.f(getString(R.string.jx));
+                        ToastUtils.show(getString(R.string.jx));
                     } else {
-                        ToastUtils.f("关注成功");
+                        ToastUtils.show("关注成功");
                     }
                 } else {
-                    ToastUtils.f("关注成功");
+                    ToastUtils.show("关注成功");
                 }
                 handleCollectEvent(new MatchCollectEvent(object.matchId, 1, sportType));
 
 
             }
         });
-        followedViewModel.unfollowLiveData.observe(this, new LiveDataObserver<Integer>() {
+        followedViewModel.unfollowResult.observe(this, new LiveDataObserver<Integer>() {
             @Override
-            public void onFailure(int code, @Nullable String msg) {
+            public void onError(int code, @Nullable String msg) {
                 hideDialogLoading();
                 showToastMsgShort("取消失败");
             }
@@ -243,8 +243,8 @@ public class IntentActivity extends BaseActivity {
         // Match event updates redraw the visible rows only when the list already has data.
         matchDetailViewModel.matchEventLiveData.observe(this, new LiveDataObserver<MatchEventListResponse>() {
             @Override
-            public void onFailure(int code, @Nullable String msg) {
-                ToastUtils.f(msg);
+            public void onError(int code, @Nullable String msg) {
+                ToastUtils.show(msg);
             }
 
             @Override
