@@ -1,6 +1,6 @@
 /*
  * Stand-in for Android-skin-support's SkinCompatResources, which the app reaches in a repackaged form
- * and by short names. Skin packages can't be fetched here: the app names the skin in use, which
+ * by its real and short names. Skin packages can't be fetched here: the app names the skin in use, which
  * s() reports, while every lookup resolves against the app's own resources.
  */
 package com.github.skin.support.content.res;
@@ -29,9 +29,13 @@ public class SkinCompatResources {
         return skinName.isEmpty();
     }
 
+    public static int getColor(Context context, int resId) {
+        return ContextCompat.getColor(context, resId);
+    }
+
     /** getColor */
     public static int c(Context context, int resId) {
-        return ContextCompat.getColor(context, resId);
+        return getColor(context, resId);
     }
 
     /** getDrawable */

@@ -1,0 +1,66 @@
+package com.obveto.android.baselib.api.entity;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+/**
+ * A line of a league table: a team's header (type 0), the column heads (1), a team's standing (2)
+ * or the table's end (3).
+ */
+public class LeagueCupStat implements MultiItemEntity {
+    private int itemType;
+    private String teamName;
+    private String teamLogo;
+    private int rank;
+    private int totalNum;
+    private int winNum;
+    private int drawNum;
+    private int loseNum;
+    private int goals;
+    private int loseGoals;
+    private int score;
+
+    @Override
+    public int getItemType() {
+        return itemType;
+    }
+
+    public String getTeamName() {
+        return teamName;
+    }
+
+    public String getTeamLogo() {
+        return teamLogo;
+    }
+
+    public int getRank() {
+        return rank;
+    }
+
+    public int getTotalNum() {
+        return totalNum;
+    }
+
+    public int getWinNum() {
+        return winNum;
+    }
+
+    public int getDrawNum() {
+        return drawNum;
+    }
+
+    public int getLoseNum() {
+        return loseNum;
+    }
+
+    public int getGoals() {
+        return goals;
+    }
+
+    public int getLoseGoals() {
+        return loseGoals;
+    }
+
+    public int getScore() {
+        return score;
+    }
+}

@@ -1,0 +1,18 @@
+package com.obveto.android.baselib.utils;
+
+/**
+ * Numbers read from the server's text fields.
+ */
+public final class StringParser {
+    private StringParser() {
+    }
+
+    /** 0 for null or text that is not a number. */
+    public static float toFloat(String value) {
+        try {
+            return Float.parseFloat(value.trim());
+        } catch (RuntimeException e) {
+            return 0f;
+        }
+    }
+}
