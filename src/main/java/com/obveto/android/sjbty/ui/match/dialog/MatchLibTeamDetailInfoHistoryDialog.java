@@ -49,7 +49,7 @@ public class MatchLibTeamDetailInfoHistoryDialog extends BaseDialogFragment {
     recyclerView.setAdapter(historyAdapter);
     AuxiliaryVerifyPhoneActivity auxiliaryVerifyPhoneActivity =
         (AuxiliaryVerifyPhoneActivity) getActivity();
-    ImgLoadUtil.loadImage(getContext(), auxiliaryVerifyPhoneActivity.getTeamDetailVM().teamInfoData.getData().getLogoUrl(),
+    ImgLoadUtil.loadImage(getContext(), auxiliaryVerifyPhoneActivity.getTeamDetailVM().teamInfoData.load().getLogoUrl(),
         (ImageView) findView(R.id.zwa));
   }
 
