@@ -28,4 +28,8 @@ public final class StringChartConstant {
     public static final String FLOW_NAME = "流水";
     public static final String EXCHANGE_NAME = "兑换";
     public static final String PRIZE_TITLE = "兑奖";
+
+    /** The index history page's toggle, narrowing the history to the same league, and its head. */
+    public static final String RIGHT_ACTION_TEXT = "同赛事";
+    public static final String TYPE_NAME_SUFFIX = "历史同赔";
 }

@@ -1,5 +1,7 @@
 package com.obveto.android.common.base;
 
+import android.widget.TextView;
+
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
@@ -11,6 +13,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
  * onRefresh and onLoadMore.
  */
 public abstract class BaseRefreshActivity extends SystemBarActivity {
+    private RefreshFooter footer;
 
     /** The screen's refresh layout, null for none. */
     protected SmartRefreshLayout getRefreshLayout() {
@@ -34,9 +37,17 @@ public abstract class BaseRefreshActivity extends SystemBarActivity {
         SmartRefreshLayout layout = getRefreshLayout();
         if (layout != null) {
             layout.setRefreshHeader(getRefreshHeader());
-            layout.setRefreshFooter(getRefreshFooter());
+            footer = getRefreshFooter();
+            layout.setRefreshFooter(footer);
             layout.setOnRefreshListener(refreshLayout -> onRefresh());
             layout.setOnLoadMoreListener(refreshLayout -> onLoadMore());
+        }
+    }
+
+    /** The footer's text while more loads, once initRefreshLayout has set a text footer. */
+    public void setFooterText(String text) {
+        if (footer instanceof TextView) {
+            ((TextView) footer).setText(text);
         }
     }
 

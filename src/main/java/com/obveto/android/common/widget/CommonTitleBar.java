@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
@@ -15,8 +16,8 @@ import com.obveto.android.baselib.R;
 
 /**
  * A screen's title bar: a back button and optional text at the left, the title in the middle, and
- * optional text and an image button at the right. A tap reports the part tapped to the listener as
- * its action.
+ * optional text, an image button or a view of the screen's own layout at the right. A tap reports
+ * the part tapped to the listener as its action.
  */
 public class CommonTitleBar extends RelativeLayout {
     public static final int ACTION_LEFT_TEXT = 1;
@@ -33,6 +34,7 @@ public class CommonTitleBar extends RelativeLayout {
     private final TextView titleView;
     private final TextView rightTextView;
     private final ImageButton rightButton;
+    private View rightCustomView;
 
     public CommonTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,6 +42,7 @@ public class CommonTitleBar extends RelativeLayout {
         String leftText = a.getString(R.styleable.CommonTitleBar_leftText);
         String centerText = a.getString(R.styleable.CommonTitleBar_centerText);
         String rightText = a.getString(R.styleable.CommonTitleBar_rightText);
+        int rightCustomLayout = a.getResourceId(R.styleable.CommonTitleBar_rightCustomView, 0);
         a.recycle();
         int height = (int) (44 * getResources().getDisplayMetrics().density);
 
@@ -76,6 +79,13 @@ public class CommonTitleBar extends RelativeLayout {
         rightButtonParams.addRule(ALIGN_PARENT_END);
         addView(rightButton, rightButtonParams);
         rightButton.setOnClickListener(v -> report(v, ACTION_RIGHT_BUTTON));
+
+        if (rightCustomLayout != 0) {
+            rightCustomView = LayoutInflater.from(context).inflate(rightCustomLayout, this, false);
+            LayoutParams customParams = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
+            customParams.addRule(ALIGN_PARENT_END);
+            addView(rightCustomView, customParams);
+        }
     }
 
     private TextView text(String value, int sizeSp) {
@@ -126,5 +136,10 @@ public class CommonTitleBar extends RelativeLayout {
 
     public ImageButton getRightImageButton() {
         return rightButton;
+    }
+
+    /** The view inflated at the right from the rightCustomView layout, null without one. */
+    public View getRightCustomView() {
+        return rightCustomView;
     }
 }

@@ -226,12 +226,12 @@ public class PrivacySettingsActivityV2 extends BaseRefreshActivity {
         titleViewContainer = findViewById(R.id.emh);
         titleViewContainer.addView(strategy.getTitleView(this, titleViewContainer, params.getMatchType()));
         headView = findViewById(R.id.e0t);
-        headView.setTypeName(DefaultV.nonNullString(strategy.getName()) + StringChartConstant.TYPE_NAME_SUFFIX);
+        headView.setTypeName(DefaultV.nonNull(strategy.getName()) + StringChartConstant.TYPE_NAME_SUFFIX);
         headView.setCompanyName(selectedCompany.getBookName());
         refreshLayout = findViewById(R.id.ep);
         initRefreshLayout();
-        setRefreshEnabled(true);
-        setLoadMoreEnabled(false);
+        setEnableRefresh(true);
+        setEnableLoadMore(false);
         setFooterText(AppUtils.getString(R.string.yc));
         recyclerView = findViewById(R.id.f8);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
