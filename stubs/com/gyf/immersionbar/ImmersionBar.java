@@ -1,7 +1,8 @@
 /*
  * Stand-in for ImmersionBar, under the real names and the short ones the app calls (r0 with, i0
- * statusBarColor, Q navigationBarColor, k0 statusBarDarkFont, l0 statusBarDarkFont with a fallback
- * alpha, H init). init() applies the colours and the status bar's icon shade to the window.
+ * statusBarColor, j0 statusBarColorInt, Q navigationBarColor, k0 statusBarDarkFont, l0
+ * statusBarDarkFont with a fallback alpha, S navigationBarDarkIcon, i fitsSystemWindows, H init).
+ * init() applies the colours, the bars' icon shades and the content's fitting to the window.
  */
 package com.gyf.immersionbar;
 
@@ -15,7 +16,10 @@ public class ImmersionBar {
     private final Activity activity;
     private int statusBarColor = android.R.color.transparent;
     private int navigationBarColor = android.R.color.black;
+    private Integer statusBarColorInt;
     private boolean darkFont;
+    private boolean darkNavigationIcons;
+    private boolean fitsSystemWindows;
 
     private ImmersionBar(Activity activity) {
         this.activity = activity;
@@ -32,6 +36,13 @@ public class ImmersionBar {
 
     public ImmersionBar statusBarColor(int colorRes) {
         statusBarColor = colorRes;
+        statusBarColorInt = null;
+        return this;
+    }
+
+    /** statusBarColorInt: a colour value, not a resource */
+    public ImmersionBar j0(int color) {
+        statusBarColorInt = color;
         return this;
     }
 
@@ -68,14 +79,32 @@ public class ImmersionBar {
         return statusBarDarkFont(dark);
     }
 
+    /** navigationBarDarkIcon */
+    public ImmersionBar S(boolean dark) {
+        darkNavigationIcons = dark;
+        return this;
+    }
+
+    /** fitsSystemWindows: the content starts below the status bar */
+    public ImmersionBar i(boolean fits) {
+        fitsSystemWindows = fits;
+        return this;
+    }
+
     public void init() {
         Window window = activity.getWindow();
-        window.setStatusBarColor(ContextCompat.getColor(activity, statusBarColor));
+        window.setStatusBarColor(statusBarColorInt != null ? statusBarColorInt : ContextCompat.getColor(activity, statusBarColor));
         window.setNavigationBarColor(ContextCompat.getColor(activity, navigationBarColor));
         View decor = window.getDecorView();
-        int flags = decor.getSystemUiVisibility();
-        decor.setSystemUiVisibility(darkFont ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-                : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        int flags = decor.getSystemUiVisibility() & ~(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+        decor.setSystemUiVisibility(flags | (darkFont ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : 0)
+                | (darkNavigationIcons ? View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR : 0));
+        if (fitsSystemWindows) {
+            View content = ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+            if (content != null) {
+                content.setFitsSystemWindows(true);
+            }
+        }
     }
 
     /** init */

@@ -31,6 +31,10 @@ public final class AppUtils {
         return context.getString(resId);
     }
 
+    public static int getColor(int resId) {
+        return context.getColor(resId);
+    }
+
     public static float getDimension(int resId) {
         return context.getResources().getDimension(resId);
     }
