@@ -16,10 +16,6 @@ public class MatchLibSeason {
         return seasonName;
     }
 
-    public String getTabName() {
-        return tabName;
-    }
-
     public void setTabName(String tabName) {
         this.tabName = tabName;
     }

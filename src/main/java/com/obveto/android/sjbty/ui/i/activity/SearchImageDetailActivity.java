@@ -113,7 +113,9 @@ public class SearchImageDetailActivity extends BaseRefreshActivity {
         }
         // currentTabName follows the selected page. It is attached to the season event so
         // receivers know which tab made the change.
-        currentTabName = tabTitles.get(viewPager.getCurrentItem());
+        if (!tabTitles.isEmpty()) {
+            currentTabName = tabTitles.get(viewPager.getCurrentItem());
+        }
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
