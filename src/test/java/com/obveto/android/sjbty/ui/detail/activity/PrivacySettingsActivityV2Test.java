@@ -21,9 +21,12 @@ import com.obveto.android.sjbty.data.CompanyWheel;
 import com.obveto.android.sjbty.data.IndexParams;
 import com.obveto.android.sjbty.ui.match.dialog.IndexCompanySelectDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.After;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.obveto.android.sjbty.ui.detail.vm.IndexHistoryDetailVM;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -167,7 +170,8 @@ public class PrivacySettingsActivityV2Test {
 
         backend.ok(HISTORY, "[]");
         assertTrue(layout.autoLoadMore());
-        BackendRule.await(() -> backend.server().requests(HISTORY).size() == 4 && layout.getState() == RefreshState.None);
+        IndexHistoryDetailVM vm = new ViewModelProvider(page).get(IndexHistoryDetailVM.class);
+        BackendRule.await(() -> vm.loadMoreData.getValue() != null && vm.loadMoreData.getValue().getCode() == Integer.MAX_VALUE);
         assertTrue(query(backend, 3).contains("&page=3&"));
         assertFalse(layout.autoLoadMore());
         assertEquals(3, rows(page));
