@@ -18,6 +18,7 @@ import com.obveto.android.common.callback.ApiCallback;
 import com.obveto.android.common.callback.LifecycleCallback;
 import com.obveto.android.common.callback.ScopeCallback;
 import com.obveto.android.common.manager.LoginManager;
+import com.obveto.android.common.webview.HtmlParseData;
 import com.obveto.android.sjbty1.data.ArticleBean;
 import com.obveto.android.sjbty1.data.ArticleDetailBean;
 import com.obveto.android.sjbty1.data.CommentList;
@@ -127,7 +128,7 @@ public class InforMationHttpApi extends BaseHttpApi {
                         // htmlParseData is left unset, so callers must handle a bean without it.
                         if (detailBean != null && detailBean.getNews() != null && !TextUtils.isEmpty(detailBean.getNews().getContent())) {
                             ArticleBean contentBean = detailBean.getNews();
-                            String htmlContent = WebViewUtils.buildArticleHtml(contentBean.getNickName(), contentBean.getCreatedDate(), contentBean.getTitle(), contentBean.getContent());
+                            HtmlParseData htmlContent = WebViewUtils.buildArticleHtml(contentBean.getNickName(), contentBean.getCreatedDate(), contentBean.getTitle(), contentBean.getContent());
                             detailBean.setHtmlParseData(htmlContent);
                         }
 
@@ -379,7 +380,7 @@ public class InforMationHttpApi extends BaseHttpApi {
 
     //删除文章
     public Disposable deletePost(String postId, ApiCallback<String> callback) {
-        postId = DefaultV.orEmpty(postId);
+        postId = DefaultV.nonNull(postId);
         String finalPostId = postId;
         // Unlike the other calls, this builds an absolute URL from getBaseUrl. The id is sent both
         // as the last path segment and as the "id" parameter. Going through getApi means no
@@ -471,7 +472,7 @@ public class InforMationHttpApi extends BaseHttpApi {
                 .a("pageNum", pageNum)
                 .a("pageSize", pageSize)
                 .a("targetId", targetId)
-                .a("order", isAsc ? "desc" : "asc")
+                .a("order", isAsc ? "asc" : "desc")
                 .a("orderField", "created_date")
                 .q(TopicCommentList.class)
                 .d(RxLife.e(callback.getOwner()))

@@ -59,41 +59,41 @@ public class PersonalHttpApi extends BaseHttpApi {
      */
     static final String liveBaseUrl = BaseHttpApi.getLiveBaseUrl();
     /**
-     * All endpoints except anchorRecordPageUrl share the StringChartConstant.apiPrefix + "-news"
+     * All endpoints except anchorRecordPageUrl share the StringChartConstant.SERVICE_PREFIX + "-news"
      * root. Templates that contain %s are filled with String.format before use.
      */
-    private final static String deleteFocusUrl =  StringChartConstant.apiPrefix + "-news/app/personal/focus/delete";
-    private final static String deleteFootPrintsUrl =  StringChartConstant.apiPrefix + "-news/app/homepage/delete/foot/prints";
-    private final static String favoritesUrl =  StringChartConstant.apiPrefix + "-news/app/favorites";
-    private final static String personalFavoritesUrl =  StringChartConstant.apiPrefix + "-news/app/personal/favorites";
-    private final static String footPrintUrl =  StringChartConstant.apiPrefix + "-news/app/personal/footprint";
-    private final static String homepageCommentsUrl =  StringChartConstant.apiPrefix + "-news/app/homepage/comments";
-    private final static String myCommentAndReplyUrl =  StringChartConstant.apiPrefix + "-news/app/news/myCommentAndReply";
-    private final static String commentLikeUrl =  StringChartConstant.apiPrefix + "-news/app/news/commentlike/%s";
-    private final static String newsLikeUrl =  StringChartConstant.apiPrefix + "-news/app/news/like/%s";
-    private final static String homepageNewsUrl =  StringChartConstant.apiPrefix + "-news/app/homepage/news";
-    private final static String userDetailUrl =  StringChartConstant.apiPrefix + "-news/app/homepage/userdetail/";
-    private final static String newsFavoritesUrl =  StringChartConstant.apiPrefix + "-news/app/news/favorites/%s";
-    private final static String removeConcernsUrl =  StringChartConstant.apiPrefix + "-news/app/news/favorites/removeConcerns/%s";
-    private final static String postSpaceFavoritesUrl =  StringChartConstant.apiPrefix + "-news/app/post/space/favorites";
-    private final static String postSpaceListUrl =  StringChartConstant.apiPrefix + "-news/app/post/space/list";
-    private final static String postSpaceReplyUrl =  StringChartConstant.apiPrefix + "-news/app/post/space/reply";
-    private final static String postSpaceRecordUrl =  StringChartConstant.apiPrefix + "-news/app/post/space/record";
-    private final static String anchorAppListUrl =  StringChartConstant.apiPrefix + "-news/app/post/anchor/applist";
+    private final static String deleteFocusUrl =  StringChartConstant.SERVICE_PREFIX + "-news/app/personal/focus/delete";
+    private final static String deleteFootPrintsUrl =  StringChartConstant.SERVICE_PREFIX + "-news/app/homepage/delete/foot/prints";
+    private final static String favoritesUrl =  StringChartConstant.SERVICE_PREFIX + "-news/app/favorites";
+    private final static String personalFavoritesUrl =  StringChartConstant.SERVICE_PREFIX + "-news/app/personal/favorites";
+    private final static String footPrintUrl =  StringChartConstant.SERVICE_PREFIX + "-news/app/personal/footprint";
+    private final static String homepageCommentsUrl =  StringChartConstant.SERVICE_PREFIX + "-news/app/homepage/comments";
+    private final static String myCommentAndReplyUrl =  StringChartConstant.SERVICE_PREFIX + "-news/app/news/myCommentAndReply";
+    private final static String commentLikeUrl =  StringChartConstant.SERVICE_PREFIX + "-news/app/news/commentlike/%s";
+    private final static String newsLikeUrl =  StringChartConstant.SERVICE_PREFIX + "-news/app/news/like/%s";
+    private final static String homepageNewsUrl =  StringChartConstant.SERVICE_PREFIX + "-news/app/homepage/news";
+    private final static String userDetailUrl =  StringChartConstant.SERVICE_PREFIX + "-news/app/homepage/userdetail/";
+    private final static String newsFavoritesUrl =  StringChartConstant.SERVICE_PREFIX + "-news/app/news/favorites/%s";
+    private final static String removeConcernsUrl =  StringChartConstant.SERVICE_PREFIX + "-news/app/news/favorites/removeConcerns/%s";
+    private final static String postSpaceFavoritesUrl =  StringChartConstant.SERVICE_PREFIX + "-news/app/post/space/favorites";
+    private final static String postSpaceListUrl =  StringChartConstant.SERVICE_PREFIX + "-news/app/post/space/list";
+    private final static String postSpaceReplyUrl =  StringChartConstant.SERVICE_PREFIX + "-news/app/post/space/reply";
+    private final static String postSpaceRecordUrl =  StringChartConstant.SERVICE_PREFIX + "-news/app/post/space/record";
+    private final static String anchorAppListUrl =  StringChartConstant.SERVICE_PREFIX + "-news/app/post/anchor/applist";
     /**
      * This is the only endpoint on the live base URL instead of apiPrefix. Its value is fixed at
      * class initialisation for the life of the process.
      */
     private final static String anchorRecordPageUrl = liveBaseUrl + "/anonymous/v1/app/anchor/record/page";
-    private final static String postLikeUrl =  StringChartConstant.apiPrefix + "-news/app/post/like/%s";
-    private final static String postAuthorSpaceUrl =  StringChartConstant.apiPrefix + "-news/app/post/author/space/";
-    private final static String reportAuthorUrl =  StringChartConstant.apiPrefix + "-news/app/post/report/author";
-    private final static String reportPostUrl =  StringChartConstant.apiPrefix + "-news/app/post/report/post";
-    private final static String reportUrl =  StringChartConstant.apiPrefix + "-news/app/post/report";
-    private final static String reportInformationUrl =  StringChartConstant.apiPrefix + "-news/app/post/report/information";
-    private final static String reportInformationCommentUrl =  StringChartConstant.apiPrefix + "-news/app/post/report/information/comment";
-    public final static String postSpaceFocusUrl =  StringChartConstant.apiPrefix + "-news/app/post/space/focus";
-    public final static String newsDynamicUrl =  StringChartConstant.apiPrefix + "-news/app/news/dynamic";
+    private final static String postLikeUrl =  StringChartConstant.SERVICE_PREFIX + "-news/app/post/like/%s";
+    private final static String postAuthorSpaceUrl =  StringChartConstant.SERVICE_PREFIX + "-news/app/post/author/space/";
+    private final static String reportAuthorUrl =  StringChartConstant.SERVICE_PREFIX + "-news/app/post/report/author";
+    private final static String reportPostUrl =  StringChartConstant.SERVICE_PREFIX + "-news/app/post/report/post";
+    private final static String reportUrl =  StringChartConstant.SERVICE_PREFIX + "-news/app/post/report";
+    private final static String reportInformationUrl =  StringChartConstant.SERVICE_PREFIX + "-news/app/post/report/information";
+    private final static String reportInformationCommentUrl =  StringChartConstant.SERVICE_PREFIX + "-news/app/post/report/information/comment";
+    public final static String postSpaceFocusUrl =  StringChartConstant.SERVICE_PREFIX + "-news/app/post/space/focus";
+    public final static String newsDynamicUrl =  StringChartConstant.SERVICE_PREFIX + "-news/app/news/dynamic";
 
     /**
      * There is one forwarding helper per callback type. Each passes the error code and message
@@ -441,7 +441,8 @@ public class PersonalHttpApi extends BaseHttpApi {
         rxHttp.a("reviewStatus", 0);
         return rxHttp
                 .q(InfoNewsList.class)
-                .b0(callback::onSuccess,
+                .d(RxLife.e(callback.getOwner()))
+                .b(callback::onSuccess,
                         (OnError) error -> PersonalHttpApi.handleHomepageNewsError(callback, error));
     }
 

@@ -1,0 +1,18 @@
+package com.obveto.android.baselib.repository;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * The resources the user holds, by name.
+ */
+public final class UserResourceRepository {
+    private static final Set<String> RESOURCES = new HashSet<>();
+
+    private UserResourceRepository() {
+    }
+
+    public static boolean hasResource(String name) {
+        return RESOURCES.contains(name);
+    }
+}

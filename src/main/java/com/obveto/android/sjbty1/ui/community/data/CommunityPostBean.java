@@ -1,0 +1,7 @@
+package com.obveto.android.sjbty1.ui.community.data;
+
+/**
+ * A user's posts, a page of them.
+ */
+public class CommunityPostBean {
+}

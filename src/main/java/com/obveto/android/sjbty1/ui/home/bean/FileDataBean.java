@@ -1,0 +1,7 @@
+package com.obveto.android.sjbty1.ui.home.bean;
+
+/**
+ * An uploaded image as the server keeps it: the user centre's uploaded file under this package's name.
+ */
+public class FileDataBean extends com.obveto.android.user.data.FileDataBean {
+}

@@ -1,0 +1,7 @@
+package com.obveto.android.sjbty1.ui.home.bean;
+
+/**
+ * One of an article's tags.
+ */
+public class IndexLableDetailBean {
+}

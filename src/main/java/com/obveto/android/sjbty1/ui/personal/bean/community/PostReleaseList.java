@@ -1,0 +1,7 @@
+package com.obveto.android.sjbty1.ui.personal.bean.community;
+
+/**
+ * A page of an author's posts, replies or favourites.
+ */
+public class PostReleaseList {
+}
