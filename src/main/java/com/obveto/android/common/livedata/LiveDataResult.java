@@ -16,6 +16,13 @@ public class LiveDataResult<T> {
         return result;
     }
 
+    /** A successful load with a code that tells it apart, such as a first page from a next one. */
+    public static <T> LiveDataResult<T> success(int code, T data) {
+        LiveDataResult<T> result = success(data);
+        result.code = code;
+        return result;
+    }
+
     public static <T> LiveDataResult<T> error(int code, String message) {
         LiveDataResult<T> result = new LiveDataResult<>();
         result.code = code;

@@ -186,9 +186,9 @@ public class EditNewNameActivity extends BaseRefreshActivity  {
         titleBar = this.findViewById(R.id.eb);
         refreshLayout = this.findViewById(R.id.ep);
         placeholderView = this.findViewById(R.id.ea);
-        enableRefresh(true);
+        setEnableRefresh(true);
         // Load-more starts disabled here.
-        enableLoadMore(false);
+        setEnableLoadMore(false);
         initRefreshLayout();
         nickNameText = this.findViewById(R.id.b2);
         contentLayout = this.findViewById(R.id.el4);
