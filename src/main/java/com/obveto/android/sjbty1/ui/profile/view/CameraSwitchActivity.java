@@ -68,7 +68,7 @@ public class CameraSwitchActivity extends ProfileBaseActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.ik;
     }
 
@@ -91,7 +91,7 @@ public class CameraSwitchActivity extends ProfileBaseActivity {
         //获取当前俱乐部赛季ID
         clubVM.teamSeasonId.observe(this, new LiveDataObserver<ClubTeamSeasonIdBean>() {
             @Override
-            public void onFailed(int code, String msg) {
+            public void onError(int code, String msg) {
                 hidePageLoading();
                 showPageError("");
             }
@@ -113,7 +113,7 @@ public class CameraSwitchActivity extends ProfileBaseActivity {
         //获取俱乐部基本信息
         clubVM.clubBasicsInfo.observe(this, new LiveDataObserver<ClubBasicsInfoBean>() {
             @Override
-            public void onFailed(int code, String msg) {
+            public void onError(int code, String msg) {
                 hidePageLoading();
                 showPageError("");
             }
