@@ -5,18 +5,9 @@ package com.obveto.android.sjbty1.ui.personal.bean.community;
  * a comment's menu, with the comment it is about.
  */
 public class ReportAuthorReason {
-    private int id;
     private String reason;
     private transient Object entity;
     private transient String content;
-
-    public int getId() {
-        return id;
-    }
-
-    public String getReason() {
-        return reason;
-    }
 
     public void setReason(String reason) {
         this.reason = reason;
