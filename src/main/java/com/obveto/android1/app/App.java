@@ -7,6 +7,7 @@ import com.obveto.android.baselib.utils.AppUtils;
 import com.obveto.android.common.utils.SpUtil;
 import com.obveto.android.sjbty1.ui.image.DSLActivity;
 import com.obveto.android.skin.SkinUpdateManager;
+import com.obveto.android.user.service.UserHttpApi;
 import com.obveto.android.user.ui.login.LoginRegisterActivity;
 import com.obveto.android.user.ui.member.activity.MatColListActivity;
 import com.obveto.android.user.ui.member.activity.ProCActivity;
@@ -33,5 +34,7 @@ public class App extends Application {
         router.register("/INFORMATION/DSLActivity", DSLActivity.class);
         router.register("/USER/MatColListActivity", MatColListActivity.class);
         router.register("/USER/ProCActivity", ProCActivity.class);
+        // The live rooms' follow provider.
+        router.register("/INFORMATION/info_http_api_provider", UserHttpApi.class);
     }
 }

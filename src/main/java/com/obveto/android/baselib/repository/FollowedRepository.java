@@ -75,6 +75,15 @@ public final class FollowedRepository {
         query("deviceId", matchId, sportType, deviceId, callback);
     }
 
+    /** Whether the match is followed: by the user when userId is given, else by the device. */
+    public static boolean isFollowed(int matchId, int sportType, String userId, String deviceId) {
+        boolean user = !TextUtils.isEmpty(userId);
+        try (Cursor cursor = db().query(TABLE, null, "matchId=? AND sportType=? AND " + (user ? "userId" : "deviceId") + "=?",
+                new String[]{"" + matchId, "" + sportType, user ? userId : deviceId}, null, null, null)) {
+            return cursor.moveToFirst();
+        }
+    }
+
     /** Answers the record of the match for the owner in the column, or null when there is none. */
     private static void query(String ownerColumn, int matchId, int sportType, String owner, DatabaseManager.DatabaseCallback<FollowedEntity> callback) {
         FollowedEntity entity = null;

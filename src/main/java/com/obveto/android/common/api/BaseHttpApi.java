@@ -63,6 +63,11 @@ public class BaseHttpApi {
         return rxHttp.g("deviceId", getDeviceId());
     }
 
+    /** A request made for the signed-in user. */
+    public RxHttp getUserApi(RxHttp rxHttp) {
+        return getApi(rxHttp);
+    }
+
     public RxHttp getUpApi(RxHttp rxHttp) {
         return getApi(rxHttp);
     }

@@ -9,6 +9,10 @@ public final class StringChartConstant {
     /** The same first segment, under the name the score and task APIs use. */
     public static final String API_PREFIX = SERVICE_PREFIX;
 
+    /** Placeholders of a path's own values, filled in by BaseHttpApi.fillQuery. */
+    public static final String PATH_KEY = "{key}";
+    public static final String PATH_SUB_KEY = "{subKey}";
+
     /** The parameter names under which sign-in and registration send an invitation code. */
     public static final String INVITE_CODE = "inviteCode";
     public static final String REGISTER_INVITE_CODE = "inviteCode";

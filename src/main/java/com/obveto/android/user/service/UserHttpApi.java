@@ -1,6 +1,7 @@
 package com.obveto.android.user.service;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -22,8 +23,10 @@ import com.obveto.android.common.api.OnError;
 import com.obveto.android.common.api.StringChartConstant;
 import com.obveto.android.common.callback.ApiCallback;
 import com.obveto.android.common.callback.LifecycleCallback;
+import com.obveto.android.common.callback.ScopeCallback;
 import com.obveto.android.common.manager.LoginManager;
 import com.obveto.android.common.utils.dpt.WordsRepository;
+import com.obveto.android.routerApi.IInfoHttpAPIProvider;
 import com.obveto.android.sjbty1.data.LoginParams;
 import com.obveto.android.sjbty1.data.PersonalInfo;
 import com.obveto.android.user.data.Amount;
@@ -63,7 +66,7 @@ import org.json.JSONObject;
 
 import rxhttp.RxHttp;
 
-public class UserHttpApi extends BaseHttpApi {
+public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
 
@@ -894,6 +897,21 @@ public class UserHttpApi extends BaseHttpApi {
 
     private static void failAttentionCancel(ApiCallback<AttentionResult> callback, ErrorInfo info) throws Exception {
         callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    /** As the live rooms' follow provider: follows the anchor, a user. */
+    @Override
+    public void follow(long userId, ScopeCallback callback) {
+        addAttention(String.valueOf(userId), callback);
+    }
+
+    @Override
+    public void unfollow(long userId, ScopeCallback callback) {
+        cancelAttention(String.valueOf(userId), callback);
+    }
+
+    @Override
+    public void init(Context context) {
     }
 
 

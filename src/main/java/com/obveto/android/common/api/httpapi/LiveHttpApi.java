@@ -81,7 +81,7 @@ import com.obveto.android.common.utils.SpUtil;
 import com.obveto.android.common.vm.LiveSearchNewsHandler;
 import com.obveto.android.routerApi.IInfoHttpAPIProvider;
 import com.obveto.android.sjbty.data.ExchangeLimit;
-import com.obveto.android.sjbty.data.FileDataBean;
+import com.obveto.android.user.data.FileDataBean;
 import com.obveto.android.sjbty.data.MatchIndex;
 import com.obveto.android.sjbty.data.MatchItemBean;
 import com.obveto.android.sjbty1.data.ChatRoomIdentity;
@@ -434,7 +434,7 @@ public class LiveHttpApi extends BaseHttpApi {
         // currentUserId is the logged-in uid as text. The request goes to the day-rank path.
         return getUserApi(RxHttp.u(getLiveBaseUrl() + dayRankUrl))
                 .a("anchorId", anchorId)
-                .a("currentUserId", String.valueOf(LoginManager.getUid()))
+                .a("currentUserId", String.valueOf(LoginManager.getUserId()))
                 .r(AnchorContribution.class)
                 .d(RxLife.e(callback.getOwner()))
                 .b(
@@ -451,7 +451,7 @@ public class LiveHttpApi extends BaseHttpApi {
         // Same parameters as fetchMonthContribution, against the week-rank path.
         return getUserApi(RxHttp.u(getLiveBaseUrl() + weekRankUrl))
                 .a("anchorId", anchorId)
-                .a("currentUserId", String.valueOf(LoginManager.getUid()))
+                .a("currentUserId", String.valueOf(LoginManager.getUserId()))
                 .r(AnchorContribution.class)
                 .d(RxLife.e(callback.getOwner()))
                 .b(
@@ -768,7 +768,7 @@ public class LiveHttpApi extends BaseHttpApi {
         List<Gift> gifts = new ArrayList<>();
         try {
             String json = SpUtil.getString("LIVEGIFTLIST_KEY");
-            gifts = JsonUtil.fromJsonList(json, Gift.class);
+            gifts = JsonUtil.parseList(json, Gift.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1192,8 +1192,8 @@ public class LiveHttpApi extends BaseHttpApi {
                     @Override
                     public MatchItemBean apply(MatchItemBean matchItemBean) throws Exception {
                         // Logs after the focus step, so the line shows the final focus value.
-                        // Nothing is written unless AppendFile.enabled is set.
-                        if (AppendFile.enabled) {
+                        // Nothing is written unless AppendFile.enable is set.
+                        if (AppendFile.enable) {
                             if (matchItemBean == null) {
                                 AppendFile.append(seed + ", end matchItemBean: is null\n");
                             } else {
@@ -1608,7 +1608,7 @@ public class LiveHttpApi extends BaseHttpApi {
         // userId is "" when logged out, with no device fallback, unlike currentUserIdOrDefault.
         String userId = "";
         if (LoginManager.isLogin()) {
-            userId = LoginManager.getUid() + "";
+            userId = LoginManager.getUserId() + "";
         }
 
         return getApi(RxHttp.u(getBaseUrl() + "/live-product/anonymous/v1/rank/anchor/list"))
@@ -1898,7 +1898,7 @@ public class LiveHttpApi extends BaseHttpApi {
         // Same userId rule as fetchRankList: the uid when logged in, "" otherwise.
         String userId = "";
         if (LoginManager.isLogin()) {
-            userId = LoginManager.getUid() + "";
+            userId = LoginManager.getUserId() + "";
         }
 
         return getApi(RxHttp.u(getBaseUrl() + "/live-product/anonymous/v1/price/rank/anchor/list"))
@@ -1983,7 +1983,7 @@ public class LiveHttpApi extends BaseHttpApi {
         // The _tt query value is the current time, so every upload goes to a distinct URL.
         return getUpApi(RxHttp.v(getUpBaseUrl() + "?_tt=" + System.currentTimeMillis()))
                 .f("file", file)
-                .a("uid", LoginManager.getUid())
+                .a("uid", LoginManager.getUserId())
                 .a("type", type)
                 .a("isNeedWater", flag)
                 .q(FileDataBean.class)
@@ -2019,7 +2019,7 @@ public class LiveHttpApi extends BaseHttpApi {
         // Same per-call _tt value as uploadFile; only the callback type differs.
         return getUpApi(RxHttp.v(getUpBaseUrl() + "?_tt=" + System.currentTimeMillis()))
                 .f("file", file)
-                .a("uid", LoginManager.getUid())
+                .a("uid", LoginManager.getUserId())
                 .a("type", type)
                 .a("isNeedWater", flag)
                 .q(FileDataBean.class)
@@ -2082,7 +2082,7 @@ public class LiveHttpApi extends BaseHttpApi {
         String userId;
         try {
             if (LoginManager.isLogin()) {
-                userId = "" + LoginManager.getUid();
+                userId = "" + LoginManager.getUserId();
             } else {
                 userId = "";
             }
@@ -2097,15 +2097,15 @@ public class LiveHttpApi extends BaseHttpApi {
      * 已登录时返回用户ID，否则返回设备标识
      */
     private String currentUserIdOrDefault() {
-        // Returns the uid when logged in, otherwise AppUtils.getUuid(). It returns "" if that is
+        // Returns the uid when logged in, otherwise AppUtils.getDeviceId(). It returns "" if that is
         // null or if any lookup throws, so it never returns null.
         String fallback = "";
         String userId;
         try {
             if (LoginManager.isLogin()) {
-                userId = "" + LoginManager.getUid();
+                userId = "" + LoginManager.getUserId();
             } else {
-                userId = AppUtils.getUuid();
+                userId = AppUtils.getDeviceId();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,0 +1,7 @@
+package com.obveto.android.anchor;
+
+/**
+ * The live rooms of one tournament.
+ */
+public class AnchorHotInfo {
+}

@@ -1,0 +1,7 @@
+package com.obveto.android.baselib.data;
+
+/**
+ * The cash activities for new users.
+ */
+public class RegisterMoneyActivities {
+}

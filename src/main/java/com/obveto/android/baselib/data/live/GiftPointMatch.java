@@ -1,0 +1,7 @@
+package com.obveto.android.baselib.data.live;
+
+/**
+ * The answer to a gift sent on a match's live score.
+ */
+public class GiftPointMatch {
+}

@@ -1,0 +1,7 @@
+package com.obveto.android.baselib.data.live;
+
+/**
+ * One horn (room-wide message) of the user.
+ */
+public class HornBean {
+}

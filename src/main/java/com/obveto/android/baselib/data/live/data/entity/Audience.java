@@ -1,0 +1,7 @@
+package com.obveto.android.baselib.data.live.data.entity;
+
+/**
+ * One user online in a room.
+ */
+public class Audience {
+}

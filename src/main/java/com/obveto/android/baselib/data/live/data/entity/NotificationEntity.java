@@ -1,0 +1,7 @@
+package com.obveto.android.baselib.data.live.data.entity;
+
+/**
+ * A page of notifications.
+ */
+public class NotificationEntity {
+}

@@ -1,0 +1,7 @@
+package com.obveto.android.sjbty.data;
+
+/**
+ * What the user may exchange points for.
+ */
+public class ExchangeLimit {
+}

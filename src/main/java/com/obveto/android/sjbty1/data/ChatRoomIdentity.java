@@ -1,0 +1,7 @@
+package com.obveto.android.sjbty1.data;
+
+/**
+ * The user's rights in a chat room.
+ */
+public class ChatRoomIdentity {
+}

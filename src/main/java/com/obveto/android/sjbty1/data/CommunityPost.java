@@ -1,0 +1,7 @@
+package com.obveto.android.sjbty1.data;
+
+/**
+ * A post published in the community.
+ */
+public class CommunityPost {
+}
