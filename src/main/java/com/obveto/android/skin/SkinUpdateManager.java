@@ -80,6 +80,11 @@ public class SkinUpdateManager {
         }
     }
 
+    /** Whether a skin other than the app's own is in use. */
+    public boolean isSkinLoaded() {
+        return !SkinCompatResources.h().s();
+    }
+
     /** At the app's start: puts the chosen skin back in use. */
     public void applySavedSkin() {
         switchSkin(getSkinInfo(), false);

@@ -5,6 +5,8 @@ import android.app.Application;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obveto.android.baselib.utils.AppUtils;
 import com.obveto.android.common.utils.SpUtil;
+import com.obveto.android.main.anchor.activity.AnchorApplyJsInterface;
+import com.obveto.android.main.anchor.activity.LoginDelaySplashActivity;
 import com.obveto.android.sjbty1.ui.image.DSLActivity;
 import com.obveto.android.skin.SkinUpdateManager;
 import com.obveto.android.user.service.UserHttpApi;
@@ -34,7 +36,10 @@ public class App extends Application {
         router.register("/INFORMATION/DSLActivity", DSLActivity.class);
         router.register("/USER/MatColListActivity", MatColListActivity.class);
         router.register("/USER/ProCActivity", ProCActivity.class);
+        router.register("/LIVE/LoginDelaySplashActivity", LoginDelaySplashActivity.class);
         // The live rooms' follow provider.
         router.register("/INFORMATION/info_http_api_provider", UserHttpApi.class);
+        // The anchor application page's bridge, which its web page finds by type.
+        router.register("/LIVE/anchor_apply_js_provider", AnchorApplyJsInterface.class);
     }
 }

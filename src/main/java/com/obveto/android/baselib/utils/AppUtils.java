@@ -31,6 +31,14 @@ public final class AppUtils {
         return context.getString(resId);
     }
 
+    public static String getString(int resId, Object... args) {
+        return context.getString(resId, args);
+    }
+
+    public static String getAppName() {
+        return getString(R.string.app_name);
+    }
+
     public static int getColor(int resId) {
         return context.getColor(resId);
     }

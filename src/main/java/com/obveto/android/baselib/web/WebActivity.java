@@ -29,6 +29,10 @@ public class WebActivity extends Activity {
         context.startActivity(intent);
     }
 
+    public static void start(Context context, String url, String title, boolean showTitle, int jsType) {
+        start(context, url, title, showTitle, true, jsType);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

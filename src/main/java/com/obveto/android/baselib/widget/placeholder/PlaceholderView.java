@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.obveto.android.baselib.R;
+
 /**
  * Covers a page while it loads, when it is empty and when it failed; a tap on the error retries.
  */
@@ -20,6 +22,7 @@ public class PlaceholderView extends FrameLayout {
     public PlaceholderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         loading = new ProgressBar(context);
+        loading.setId(R.id.placeholder_loading);
         message = new TextView(context);
         message.setGravity(Gravity.CENTER);
         addView(loading, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));

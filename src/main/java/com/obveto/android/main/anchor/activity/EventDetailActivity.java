@@ -62,8 +62,8 @@ public class EventDetailActivity extends BaseRefreshActivity {
         placeholderView = findViewById(R.id.placeholder_view);
         refreshLayout = findViewById(R.id.refresh_layout);
         initRefreshLayout();
-        setRefreshEnabled(false);
-        setLoadMoreEnabled(false);
+        setEnableRefresh(false);
+        setEnableLoadMore(false);
         titleBar = findViewById(R.id.title_bar);
         if (!SkinUpdateManager.getInstance().isSkinLoaded()) {
             titleBar.setLeftImageResource(ContextCompat.getDrawable(this, R.drawable.ic_title_back));
@@ -121,7 +121,7 @@ public class EventDetailActivity extends BaseRefreshActivity {
                     showResultState(type, TextUtils.isEmpty(reason) ? "失败原因：身份证模糊不清，请重新上传"
                             : "失败原因：" + reason, result.getRemark());
                 }
-                setRefreshEnabled(true);
+                setEnableRefresh(true);
             }
 
             @Override
@@ -132,7 +132,7 @@ public class EventDetailActivity extends BaseRefreshActivity {
                     error = "网络出了小差，连接失败~";
                 }
                 showPageError(error);
-                setRefreshEnabled(true);
+                setEnableRefresh(true);
             }
         });
         LiveEventBus.get("KEY_ANCHOR_APPLY_STATE_CHANGE", Boolean.class)
@@ -150,7 +150,7 @@ public class EventDetailActivity extends BaseRefreshActivity {
     }
 
     @Override
-    public SmartRefreshLayout getSmartRefreshLayout() {
+    public SmartRefreshLayout getRefreshLayout() {
         return refreshLayout;
     }
 
@@ -165,7 +165,7 @@ public class EventDetailActivity extends BaseRefreshActivity {
     }
 
     @Override
-    protected void reloadData() {
+    protected void onRefreshData() {
         loadApplyResult();
     }
 
@@ -185,6 +185,7 @@ public class EventDetailActivity extends BaseRefreshActivity {
     private void showResultState(int type, String reason, String remark) {
         statusContainer.setVisibility(View.VISIBLE);
         remarkText.setText("");
+        statusDesc.setVisibility(View.VISIBLE);
         switch (type) {
             // 认证中
             case 3:

@@ -1,0 +1,35 @@
+package com.obveto.android.main.anchor.vm;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+
+import com.obveto.android.common.api.httpapi.LiveHttpApi;
+import com.obveto.android.common.base.BaseViewModel;
+import com.obveto.android.common.callback.ScopeCallback;
+import com.obveto.android.common.livedata.LiveDataWrap;
+
+/**
+ * Loads the state of the user's anchor application, as the server's JSON text (empty for none).
+ */
+public class AnchorApplyResultVM extends BaseViewModel {
+    public final LiveDataWrap<String> applyResultData = new LiveDataWrap<>();
+
+    public AnchorApplyResultVM(@NonNull Application application) {
+        super(application);
+    }
+
+    public void requestApplyResult() {
+        new LiveHttpApi().applyResultScope(new ScopeCallback<String>(this) {
+            @Override
+            public void onSuccess(String data) {
+                applyResultData.postSuccess(data);
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                applyResultData.postError(code, msg);
+            }
+        });
+    }
+}
