@@ -8,6 +8,24 @@ public final class StringParser {
     }
 
     /** 0 for null or text that is not a number. */
+    public static int toInt(String value) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** 0 for null or text that is not a number. */
+    public static long parseLong(String value) {
+        try {
+            return Long.parseLong(value.trim());
+        } catch (RuntimeException e) {
+            return 0L;
+        }
+    }
+
+    /** 0 for null or text that is not a number. */
     public static float toFloat(String value) {
         try {
             return Float.parseFloat(value.trim());
