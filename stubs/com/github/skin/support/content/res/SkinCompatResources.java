@@ -29,6 +29,11 @@ public class SkinCompatResources {
         return skinName.isEmpty();
     }
 
+    /** getColor, of the app's own resources */
+    public int b(int resId) {
+        return com.obveto.android.baselib.utils.AppUtils.getColor(resId);
+    }
+
     /** getColor */
     public static int c(Context context, int resId) {
         return ContextCompat.getColor(context, resId);

@@ -1,5 +1,8 @@
 package com.obveto.android.baselib.utils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Defaults for values that may be missing.
  */
@@ -9,5 +12,9 @@ public final class DefaultV {
 
     public static String nonNull(String value) {
         return value == null ? "" : value;
+    }
+
+    public static <T> List<T> orEmpty(List<T> list) {
+        return list == null ? new ArrayList<>() : list;
     }
 }

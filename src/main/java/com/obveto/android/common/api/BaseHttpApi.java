@@ -70,4 +70,8 @@ public class BaseHttpApi {
     public RxHttp getInfoApi(RxHttp rxHttp) {
         return getApi(rxHttp);
     }
+
+    public RxHttp getMaterialApi(RxHttp rxHttp) {
+        return getApi(rxHttp);
+    }
 }

@@ -13,6 +13,15 @@ public final class StringChartConstant {
     public static final String INVITE_CODE = "inviteCode";
     public static final String REGISTER_INVITE_CODE = "inviteCode";
 
+    /** The body keys of a published prediction's handicap and odds. */
+    public static final String KEY_HP = "hp";
+    public static final String KEY_ODS = "ods";
+
+    /** The expert rankings after the chosen one, each a tab of its own ("...榜"). */
+    public static final String EXPERT_RANK_TYPE_FIRST = "命中";
+    public static final String EXPERT_RANK_TYPE_SECOND = "连红";
+    public static final String EXPERT_RANK_TYPE_THIRD = "盈利";
+
     /** Withdrawing money, as the wallet screens word it. */
     public static final String WITHDRAW = "提现";
     public static final String WITHDRAW_RECORD = WITHDRAW + "记录";

@@ -1,5 +1,7 @@
 package com.obveto.android.common.livedata;
 
+import java.util.Collection;
+
 /**
  * What a screen's LiveData carries for one load: the data on success, else the failure's code and
  * message.
@@ -25,6 +27,15 @@ public class LiveDataResult<T> {
 
     public boolean isSuccess() {
         return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    /** Whether it carries no data: a failure, or a load that found nothing. */
+    public boolean isEmpty() {
+        return data == null || data instanceof Collection && ((Collection<?>) data).isEmpty();
     }
 
     public T getData() {

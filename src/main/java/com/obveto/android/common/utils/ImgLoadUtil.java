@@ -25,6 +25,11 @@ public final class ImgLoadUtil {
         loadImage(context, url, view, 0, 0);
     }
 
+    /** A user's avatar. */
+    public static void loadHeadImage(Context context, String url, ImageView view) {
+        loadImage(context, url, view);
+    }
+
     /** A team's or league's logo. */
     public static void loadLogo(Context context, String url, ImageView view) {
         loadImage(context, url, view);

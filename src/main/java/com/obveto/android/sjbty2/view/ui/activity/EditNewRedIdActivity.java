@@ -67,7 +67,7 @@ public class EditNewRedIdActivity extends BaseRefreshActivity {
         refreshLayout = (SmartRefreshLayout) this.findViewById(R.id.ep);
         RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.el0);
 
-        initRefreshView();
+        initRefreshLayout();
         // The list can't be pulled to refresh or to load more. It only changes when the
         // conversation manager pushes new data into conversationsData.
         setEnableRefresh(false);
@@ -127,7 +127,7 @@ public class EditNewRedIdActivity extends BaseRefreshActivity {
     }
 
     @Override
-    protected void onLoadData() {
+    protected void onRefreshData() {
     }
 
     @Override

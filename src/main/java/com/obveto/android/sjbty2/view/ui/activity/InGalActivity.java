@@ -15,7 +15,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.obveto.android.baselib.utils.AppUtils;
 import com.obveto.android.common.api.StringChartConstant;
-import com.obveto.android.common.base.BaseFragmentStateAdapter;
+import com.obveto.android.common.base.CommonFragmentStateAdapter;
 import com.obveto.android.common.base.SystemBarActivity;
 import com.obveto.android.common.statusbar.StatusBarUtils;
 import com.obveto.android.manager.VibratorManager;
@@ -91,7 +91,7 @@ public class InGalActivity extends SystemBarActivity {
             onBackPressed();
         } else if (R.id.rj == clickId) {
             // Opening this page needs a logged-in user. Otherwise the login flow starts.
-            if (NavigateToDetailUtil.isLoggedIn()) {
+            if (NavigateToDetailUtil.isLogin()) {
                 SFootBSActivity.start(mContext, 103);
             } else {
                 NavigateToDetailUtil.toLogin(this);
@@ -140,8 +140,8 @@ public class InGalActivity extends SystemBarActivity {
         tabFragments.add(ExpertCelebrityFragment.newInstance(2));
         tabFragments.add(ExpertCelebrityFragment.newInstance(3));
 
-        BaseFragmentStateAdapter fragmentStateAdapter;
-        fragmentStateAdapter = new BaseFragmentStateAdapter(getSupportFragmentManager(), tabFragments);
+        CommonFragmentStateAdapter fragmentStateAdapter;
+        fragmentStateAdapter = new CommonFragmentStateAdapter(getSupportFragmentManager(), tabFragments);
         // The limit equals the page count, so all four fragments stay alive while switching tabs.
         viewPager.setOffscreenPageLimit(tabFragments.size());
         viewPager.setAdapter(fragmentStateAdapter);
