@@ -33,6 +33,11 @@ public class SkinCompatResources {
         return ContextCompat.getColor(context, resId);
     }
 
+    /** getColor, of the app's own resources */
+    public int b(int resId) {
+        return com.obveto.android.baselib.utils.AppUtils.getColor(resId);
+    }
+
     /** getColor */
     public static int c(Context context, int resId) {
         return getColor(context, resId);

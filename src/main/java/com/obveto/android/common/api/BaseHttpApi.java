@@ -75,4 +75,8 @@ public class BaseHttpApi {
     public RxHttp getInfoApi(RxHttp rxHttp) {
         return getApi(rxHttp);
     }
+
+    public RxHttp getMaterialApi(RxHttp rxHttp) {
+        return getApi(rxHttp);
+    }
 }

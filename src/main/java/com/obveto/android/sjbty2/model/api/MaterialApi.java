@@ -467,9 +467,9 @@ public class MaterialApi extends BaseHttpApi {
                             e.printStackTrace();
                         }
                         // A parse failure, a missing list and a JSON null all arrive here as null.
-                        // They pass through DefaultV.orEmpty, so the callback never receives the
+                        // They pass through DefaultV.nonNullList, so the callback never receives the
                         // exception.
-                        return DefaultV.orEmpty(rankingBeans);
+                        return DefaultV.nonNullList(rankingBeans);
                     }
                 })
                 .e0(SchedulersUtils.background())
