@@ -1,7 +1,11 @@
 package com.obveto.android.baselib.utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.obveto.android.baselib.R;
@@ -75,5 +79,28 @@ public final class AppUtils {
             SpUtil.putString("SP_DEVICE_ID", id);
         }
         return id;
+    }
+
+    /** The device's own id, for when no id of this install is to hand. */
+    public static String B() {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /** This app's version name. */
+    public static String D() {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** Runs the task on the main thread: now when called there, else posted to it. */
+    public static void L(Runnable task) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            task.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(task);
+        }
     }
 }

@@ -23,4 +23,11 @@ public final class AppendFile {
             e.printStackTrace();
         }
     }
+
+    /** Logs a message that came in on the session. */
+    public static void b(String sessionId, String content) {
+        if (enable) {
+            append("[" + sessionId + "]" + content + "\n");
+        }
+    }
 }

@@ -1,8 +1,15 @@
 package com.obveto.android.widget.pushView;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+
+import com.obveto.android.baselib.utils.ActivityHelper;
+import com.obveto.android.common.im.PushMemberBean;
+import com.player.util.ToastUtils;
+
 /**
- * The member system's in-app notices. They are handed in by the push service, which is not part of
- * this build yet, so refresh() has no notice to bring up to date.
+ * The member system's in-app notices, handed in by the push service: a plain notice as a toast, and
+ * a pop-up over the screen in front.
  */
 public final class NoticeManager {
     private static final NoticeManager INSTANCE = new NoticeManager();
@@ -16,5 +23,18 @@ public final class NoticeManager {
 
     /** Called when the member's own action changed what the notices show. */
     public void refresh() {
+    }
+
+    /** A plain notice: what the member did and the experience it gave. */
+    public void h(String content, String experience) {
+        ToastUtils.show(content + " +" + experience);
+    }
+
+    /** A pop-up over the screen in front; none while no screen is. */
+    public void i(PushMemberBean bean) {
+        Activity activity = ActivityHelper.d();
+        if (activity != null) {
+            new AlertDialog.Builder(activity).setMessage(bean.d()).setPositiveButton(android.R.string.ok, null).show();
+        }
     }
 }

@@ -1,0 +1,23 @@
+package com.obveto.android.common.api;
+
+/** How chat messages are signed: whether they are, the public key, and how long one stays valid. */
+public class SignKeyData {
+    private boolean open;
+    private String publicKey;
+    private long validTime;
+
+    /** Whether messages are signed. */
+    public boolean f() {
+        return open;
+    }
+
+    /** The public key, Base64 of its X.509 encoding. */
+    public String c() {
+        return publicKey;
+    }
+
+    /** How long after its push time a message is accepted, in ms. */
+    public long e() {
+        return validTime;
+    }
+}

@@ -1,0 +1,6 @@
+package com.obveto.android.common.im.iminterface;
+
+/** Gets each push from the member-system room. */
+public interface IReceiveMemberMessageCallBack {
+    void onReceive(String sessionId, String content);
+}

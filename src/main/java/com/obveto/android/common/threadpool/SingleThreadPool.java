@@ -1,0 +1,22 @@
+package com.obveto.android.common.threadpool;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/** One background thread that runs the tasks handed to it in turn. */
+public final class SingleThreadPool {
+    private static final SingleThreadPool INSTANCE = new SingleThreadPool();
+
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    private SingleThreadPool() {
+    }
+
+    public static SingleThreadPool b() {
+        return INSTANCE;
+    }
+
+    public void a(Runnable task) {
+        executor.execute(task);
+    }
+}
