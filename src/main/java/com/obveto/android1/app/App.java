@@ -1,8 +1,11 @@
 package com.obveto.android1.app;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.obveto.android.baselib.utils.ActivityHelper;
 import com.obveto.android.baselib.utils.AppUtils;
 import com.obveto.android.common.utils.SpUtil;
 import com.obveto.android.sjbty1.ui.image.DSLActivity;
@@ -10,6 +13,7 @@ import com.obveto.android.skin.SkinUpdateManager;
 import com.obveto.android.user.ui.login.LoginRegisterActivity;
 import com.obveto.android.user.ui.member.activity.MatColListActivity;
 import com.obveto.android.user.ui.member.activity.ProCActivity;
+import com.obveto.android1.app.service.CommentService;
 
 /**
  * Sets up what every screen needs before it starts.
@@ -20,10 +24,18 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         AppUtils.init(this);
+        ActivityHelper.init(this);
         SpUtil.init(this);
         SkinUpdateManager.getInstance().applySavedSkin();
         ARouter.init(this);
         registerRoutes();
+    }
+
+    /** What runs once the agreement is given: the push service starts unless it is running. */
+    public static void startServices(Context context) {
+        if (!CommentService.isRunning()) {
+            context.startService(new Intent(context, CommentService.class));
+        }
     }
 
     /** The route table: each path the code navigates to, against the class behind it. */

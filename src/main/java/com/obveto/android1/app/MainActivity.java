@@ -73,6 +73,18 @@ public class MainActivity extends FragmentActivity {
             }
         });
         api.getFlowConfig();
+        // The push service keeps the server's active-user switch; while it is on, each launch reports.
+        if (SpUtil.getBoolean("SP_Active_User_Switch", false)) {
+            api.activeUserReport(new ApiCallback<String>() {
+                @Override
+                public void onSuccess(String data) {
+                }
+
+                @Override
+                public void onFailed(int code, String msg) {
+                }
+            });
+        }
         api.getMatchTabList(new ApiCallback<MatchTabBean>() {
             @Override
             public void onSuccess(MatchTabBean data) {

@@ -45,10 +45,11 @@ public class SplashActivity extends FragmentActivity {
     }
 
     /**
-     * The switch is fetched on every launch and read from the cache, so a switch turned on shows
-     * the dialog from the next launch on.
+     * Past the agreement the services start. The switch is fetched on every launch and read from
+     * the cache, so a switch turned on shows the dialog from the next launch on.
      */
     private void goOn() {
+        App.startServices(this);
         new SplashHttpApi().getPermissionSwitch();
         if (!SplashHttpApi.getPermissionSwitchCache() || !SplashHttpApi.checkNeedPermissionDialog()) {
             goMain();

@@ -17,6 +17,7 @@ import com.obveto.android.common.api.H5UrlConstant;
 import com.obveto.android1.R;
 import com.obveto.android1.app.constant.SpCons;
 import com.obveto.android1.app.httpapi.SplashHttpApi;
+import com.obveto.android1.app.service.CommentService;
 import com.obveto.android1.app.ui.FirstInfoDialog;
 
 import org.junit.Rule;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,6 +74,25 @@ public class SplashActivityTest {
         // The next launch goes straight on.
         assertNull(launch());
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String nextService() {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        return started == null ? null : started.getComponent().getClassName();
+    }
+
+    @Test
+    public void theAgreementStartsThePushServiceWhenItIsNotRunning() {
+        FirstInfoDialog dialog = launch();
+        assertNull(nextService());
+        click(dialog, R.id.o1);
+        click(dialog, R.id.od);
+        assertEquals(CommentService.class.getName(), nextService());
+
+        ServiceController<CommentService> push = Robolectric.buildService(CommentService.class).create();
+        launch();
+        push.destroy();
+        assertNull(nextService());
     }
 
     @Test

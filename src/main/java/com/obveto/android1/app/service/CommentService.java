@@ -44,9 +44,9 @@ import com.obveto.android.common.im.iminterface.PushUtils;
 import com.obveto.android.common.manager.LoginManager;
 import com.obveto.android.common.service.BaseService;
 import com.obveto.android.common.threadpool.SingleThreadPool;
-import com.obveto.android.common.utils.AndroidSpUtils;
 import com.obveto.android.common.utils.AppendFile;
 import com.obveto.android.common.utils.JsonUtil;
+import com.obveto.android.common.utils.SpUtil;
 import com.obveto.android.mission.LineServiceData2;
 import com.obveto.android.sjbty.util.ScoreTabUtil;
 import com.obveto.android.sjbty4.TYDomainProviderSDK;
@@ -101,15 +101,15 @@ public class CommentService extends BaseService {
             if (isUpdataLiveMode(content)) {
                 return;
             }
-            LineServiceData2 data = JsonUtil.c(content, LineServiceData2.class);
+            LineServiceData2 data = JsonUtil.fromJson(content, LineServiceData2.class);
             // Switches are stored only when the message targets this version and this channel and
             // c() is 1.
-            if (data.r().equals(AppUtils.D()) && data.b().equals(AppUtils.v()) && data.c() == 1) {
+            if (data.r().equals(AppUtils.D()) && data.b().equals(AppUtils.getChannel()) && data.c() == 1) {
                 Logan.B(TAG, "===获取活跃用户 更新开关===");
-                AndroidSpUtils.g("SP_Active_User_Switch", data.a());
-                AndroidSpUtils.g("sp_force_login_switch", data.f());
-                AndroidSpUtils.g("sp_show_gift_exchange_switch", data.o());
-                GreenAnchorFillerUtil.a.h();
+                SpUtil.putBoolean("SP_Active_User_Switch", data.a());
+                SpUtil.putBoolean("sp_force_login_switch", data.f());
+                SpUtil.putBoolean("sp_show_gift_exchange_switch", data.o());
+                GreenAnchorFillerUtil.INSTANCE.h();
             }
         }
     };
@@ -132,7 +132,7 @@ public class CommentService extends BaseService {
             // "a, b" the second entry is " b" and will not match "b".
             String[] channels = channel.split(",");
             for (String s : channels) {
-                if (TextUtils.equals(s, AppUtils.v())) {
+                if (TextUtils.equals(s, AppUtils.getChannel())) {
                     //通知显示直播模式更新提示
                     LiveEventBus.get("KEY_UPDATE_LIVEMODEL_TIP", Boolean.class).post(true);
                     return true;
@@ -158,11 +158,11 @@ public class CommentService extends BaseService {
             if (TextUtils.isEmpty(channel)) return false;
             String[] channels = channel.split(",");
             for (String s : channels) {
-                if (TextUtils.equals(s, AppUtils.v())) {
+                if (TextUtils.equals(s, AppUtils.getChannel())) {
                     String content = jObject.getString("content");
                     //更新导航栏数据
                     MatchTabBean bean = GsonUtil.b(content, MatchTabBean.class);
-                    ScoreTabUtil.a.p(bean);
+                    ScoreTabUtil.INSTANCE.p(bean);
                     return true;
                 }
             }
@@ -194,10 +194,10 @@ public class CommentService extends BaseService {
         AppUtils.L(() -> {
             Logan.b(TAG, "会员体系推送:" + content);
             try {
-                UserInfo userInfo = LoginManager.i();
+                UserInfo userInfo = LoginManager.getUserInfo();
                 if (userInfo == null) return;
                 if (TextUtils.isEmpty(content)) return;
-                PushMemberBean memberBean = JsonUtil.c(content, PushMemberBean.class);
+                PushMemberBean memberBean = JsonUtil.fromJson(content, PushMemberBean.class);
                 if (memberBean == null) return;
                 // Only pushes addressed to the logged-in user are handled. With no user logged in,
                 // every push is ignored.
@@ -207,13 +207,13 @@ public class CommentService extends BaseService {
                 if (1 == memberBean.e()) {
                     Logan.b(TAG, "会员体系推送2222222:");
                     //为1时是普通推送，否则是弹窗推送
-                    NoticeManager.d().h(memberBean.d(), "" + memberBean.c());
+                    NoticeManager.getInstance().h(memberBean.d(), "" + memberBean.c());
                 } else {
                     Activity activity = ActivityHelper.d();
                     if (activity == null) return;
                     if (activity.getClass().getSimpleName().equals("SplashActivity"))
                         return;
-                    NoticeManager.d().i(memberBean);
+                    NoticeManager.getInstance().i(memberBean);
                 }
             } catch (Exception e) {
                 Logan.b(TAG, "会员体系推送:" + e.getMessage());
@@ -224,15 +224,16 @@ public class CommentService extends BaseService {
 
     private static IReceiveImGraySwitchMessageCallBack mIReceiveRoomMessageCallBack = (sessionId, content) -> {
         //聊天室切换推送处理
-        Logan.v("聊天室/switch", "聊天室切换推送/content=" + DefaultV.d(content));
+        Logan.v("聊天室/switch", "聊天室切换推送/content=" + DefaultV.nonNull(content));
         if (!TextUtils.isEmpty(content)) {
             try {
-                PsCmd psCmd = JsonUtil.c(content, PsCmd.class);
-                // PsCmd is tried first. ImActiveType is parsed only when that yields null.
-                if (psCmd != null) {
+                PsCmd psCmd = JsonUtil.fromJson(content, PsCmd.class);
+                // PsCmd is tried first. ImActiveType is parsed only when the content carries no
+                // cmdType.
+                if (psCmd != null && psCmd.cmdType != null) {
                     handlePushCmd(psCmd);
                 } else {
-                    ImActiveType imActiveType = JsonUtil.c(content, ImActiveType.class);
+                    ImActiveType imActiveType = JsonUtil.fromJson(content, ImActiveType.class);
                     if (imActiveType != null) {
                         // A pair identical to what is already stored produces no event.
                         if (imActiveType.a().equals(GrayImHelper.e().c()) && imActiveType.b().equals(GrayImHelper.e().d())) {
@@ -322,7 +323,7 @@ public class CommentService extends BaseService {
         observeUserOnlineStatus();
         String uid = mThirdImClient.getDeviceId();
         String token = mThirdImClient.getDeviceToken();
-        String chatId = AppUtils.l();
+        String chatId = AppUtils.getDeviceId();
         // For these two client types no token request or login call is made here. Only the login
         // callback is registered.
         if (mThirdImClient.getType() == ThirdImClient.RongYunIM || mThirdImClient.getType() == ThirdImClient.JUGGLEIM) {
@@ -496,13 +497,13 @@ public class CommentService extends BaseService {
     }
 
     public void getIMToken(String chatId, int login_type, ILoginCallback mILoginCallback) {
-        Logan.B(TAG, "开始获取token/uid=" + DefaultV.d(chatId) + "/isLogin=" + login_type);
+        Logan.B(TAG, "开始获取token/uid=" + DefaultV.nonNull(chatId) + "/isLogin=" + login_type);
         // login_type 0 asks by chat id and 1 by device uid. A failure here is only logged, and no
         // retry is scheduled.
         imHttpApi.D(chatId, login_type, new OnUICallback<String>() {
             @Override
             public void onUIFailed(int errCode, String errMsg) {
-                Logan.B(TAG, "获取token失败code=" + errCode + "/msg=" + DefaultV.d(errMsg));
+                Logan.B(TAG, "获取token失败code=" + errCode + "/msg=" + DefaultV.nonNull(errMsg));
                 Logan.b(TAG, "getNIMToken onFailed errCode:" + errCode);
             }
 
