@@ -7,6 +7,8 @@ import android.content.Intent;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obveto.android.baselib.utils.ActivityHelper;
 import com.obveto.android.baselib.utils.AppUtils;
+import com.obveto.android.common.api.ResourceConfigApi;
+import com.obveto.android.common.api.SignKeyHelper;
 import com.obveto.android.common.utils.SpUtil;
 import com.obveto.android.sjbty1.ui.image.DSLActivity;
 import com.obveto.android.skin.SkinUpdateManager;
@@ -14,6 +16,7 @@ import com.obveto.android.user.ui.login.LoginRegisterActivity;
 import com.obveto.android.user.ui.member.activity.MatColListActivity;
 import com.obveto.android.user.ui.member.activity.ProCActivity;
 import com.obveto.android1.app.service.CommentService;
+import com.obveto.android1.app.service.UserFollowService;
 
 /**
  * Sets up what every screen needs before it starts.
@@ -31,10 +34,18 @@ public class App extends Application {
         registerRoutes();
     }
 
-    /** What runs once the agreement is given: the push service starts unless it is running. */
+    /**
+     * What runs once the agreement is given: the server's clock and the sign key that the chat
+     * messages are checked with are fetched, and the push and chat services started unless running.
+     */
     public static void startServices(Context context) {
+        new ResourceConfigApi().getServerTime();
+        SignKeyHelper.a().load();
         if (!CommentService.isRunning()) {
             context.startService(new Intent(context, CommentService.class));
+        }
+        if (!UserFollowService.isRunning()) {
+            context.startService(new Intent(context, UserFollowService.class));
         }
     }
 

@@ -18,6 +18,7 @@ import com.obveto.android1.R;
 import com.obveto.android1.app.constant.SpCons;
 import com.obveto.android1.app.httpapi.SplashHttpApi;
 import com.obveto.android1.app.service.CommentService;
+import com.obveto.android1.app.service.UserFollowService;
 import com.obveto.android1.app.ui.FirstInfoDialog;
 
 import org.junit.Rule;
@@ -82,16 +83,18 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void theAgreementStartsThePushServiceWhenItIsNotRunning() {
+    public void theAgreementStartsThePushAndChatServicesThatAreNotRunning() {
         FirstInfoDialog dialog = launch();
         assertNull(nextService());
         click(dialog, R.id.o1);
         click(dialog, R.id.od);
         assertEquals(CommentService.class.getName(), nextService());
+        assertEquals(UserFollowService.class.getName(), nextService());
 
         ServiceController<CommentService> push = Robolectric.buildService(CommentService.class).create();
         launch();
         push.destroy();
+        assertEquals(UserFollowService.class.getName(), nextService());
         assertNull(nextService());
     }
 

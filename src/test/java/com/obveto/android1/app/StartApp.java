@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
@@ -26,7 +28,7 @@ import backend.BackendServer;
 
 /**
  * README's start command: runs the app from its launcher in Robolectric, its host, and prints what
- * each screen shows. -Dstart.data=DIR serves DIR with the backend stand-in and points the app at it;
+ * each screen shows; the services it starts run too. -Dstart.data=DIR serves DIR with the backend stand-in and points the app at it;
  * -Dstart.agree=true ticks the agreement and taps sure on the way; -Dstart.launches=N launches the
  * app N times in a row. Not a test: surefire runs it only when named with -Dtest=StartApp.
  */
@@ -69,15 +71,19 @@ public class StartApp {
                     shadowOf(Looper.getMainLooper()).idle();
                 }
             }
+            for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                System.out.println("  [starts " + service.getComponent().getShortClassName() + "]");
+                Robolectric.buildService(StartApp.<Service>componentClass(service), service).create().startCommand(0, 1);
+            }
             Intent next = shadowOf(screen).getNextStartedActivity();
-            screen = next == null ? null : Robolectric.buildActivity(activityClass(next), next).setup().get();
+            screen = next == null ? null : Robolectric.buildActivity(StartApp.<Activity>componentClass(next), next).setup().get();
         }
     }
 
     @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(Intent intent) {
+    private static <T> Class<? extends T> componentClass(Intent intent) {
         try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return (Class<? extends T>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

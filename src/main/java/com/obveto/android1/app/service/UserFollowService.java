@@ -58,12 +58,12 @@ public class UserFollowService extends BaseService {
     // IM聊天室消息接收
     private static IReceiveChatMessageCallBack mIReceiveChatMessageCallBack = chatMsgBody -> {
         Logan.b(TAG, "chatMsgBody:" + chatMsgBody);
-        RxJavaUtils.c(new RxAsyncTask<ChatMsgBody, Boolean>(chatMsgBody) {
+        RxJavaUtils.executeAsyncTask(new RxAsyncTask<ChatMsgBody, Boolean>(chatMsgBody) {
             @Override
             public Boolean doInThread(ChatMsgBody mChatMsgBody) {
                 if (chatMsgBody.getMsgType() == 14) {
-                    if (LoginManager.i() != null) {
-                        if (chatMsgBody.getUserId().equals(LoginManager.i().getUid() + "")) {
+                    if (LoginManager.getUserInfo() != null) {
+                        if (chatMsgBody.getUserId().equals(LoginManager.getUserInfo().getUid() + "")) {
                             return true;
                         }
                     }
@@ -157,13 +157,14 @@ public class UserFollowService extends BaseService {
 
     private void reLolinRyIM() {
         IMMessageReceive.a().d();
-        mUserInfo = LoginManager.i();
+        mUserInfo = LoginManager.getUserInfo();
         loginIM(mUserInfo);
     }
 
     public UserFollowService() {
         mHandler = new Handler(msg -> {
             switch (msg.what) {
+                case RELOGIN_IM_MQTT:
                 case RELOGIN_IM_RY: {
                     reLolinRyIM();
                     break;
@@ -254,7 +255,7 @@ public class UserFollowService extends BaseService {
     private void loginIM(UserInfo userInfo) {
         try {
             observeUserOnlineStatus();
-            String deviceId = AppUtils.l();
+            String deviceId = AppUtils.getDeviceId();
             if (userInfo != null && userInfo.getUid() != null && userInfo.getUid() > 0) {
                 getIMToken(String.valueOf(userInfo.getUid()), 1);
             } else {
@@ -340,16 +341,14 @@ public class UserFollowService extends BaseService {
             if (!TextUtils.isEmpty(body.getUserId())) {
                 params.put("userId", body.getUserId());
             }
-            if (!TextUtils.isEmpty(body.getUserId())) {
+            if (!TextUtils.isEmpty(body.getNickName())) {
                 params.put("nickname", body.getNickName());
             }
         } else {
             if (!TextUtils.isEmpty(body.getContent())) {
                 params.put("content", body.getContent());
             }
-            if (!TextUtils.isEmpty(body.getUserId())) {
-                params.put("type", String.valueOf(body.getMsgType()));
-            }
+            params.put("type", String.valueOf(body.getMsgType()));
         }
         params.put("pushTime", body.getPushTime());
         String finalString = RSAUtils.b(params);
@@ -388,7 +387,7 @@ public class UserFollowService extends BaseService {
         running = true;
         addLiveEventBusObserve();
         mThirdImClient = IMUtils.b().c();
-        mUserInfo = LoginManager.i();
+        mUserInfo = LoginManager.getUserInfo();
         loginIM(mUserInfo);
     }
 
