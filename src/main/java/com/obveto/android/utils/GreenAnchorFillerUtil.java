@@ -23,4 +23,8 @@ public final class GreenAnchorFillerUtil {
     public List<LiveDetailRecommendEntity> fillAnchors(List<LiveDetailRecommendEntity> anchors) {
         return anchors == null ? new ArrayList<>() : anchors;
     }
+
+    /** Called once the active-users push has stored its switches; the list type and the fill read none of them. */
+    public void h() {
+    }
 }

@@ -1,9 +1,14 @@
 package com.obveto.android1.app;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.obveto.android.baselib.utils.ActivityHelper;
 import com.obveto.android.baselib.utils.AppUtils;
+import com.obveto.android.common.api.ResourceConfigApi;
+import com.obveto.android.common.api.SignKeyHelper;
 import com.obveto.android.common.utils.SpUtil;
 import com.obveto.android.main.anchor.activity.AnchorApplyJsInterface;
 import com.obveto.android.main.anchor.activity.LoginDelaySplashActivity;
@@ -13,6 +18,8 @@ import com.obveto.android.user.service.UserHttpApi;
 import com.obveto.android.user.ui.login.LoginRegisterActivity;
 import com.obveto.android.user.ui.member.activity.MatColListActivity;
 import com.obveto.android.user.ui.member.activity.ProCActivity;
+import com.obveto.android1.app.service.CommentService;
+import com.obveto.android1.app.service.UserFollowService;
 
 /**
  * Sets up what every screen needs before it starts.
@@ -23,10 +30,26 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         AppUtils.init(this);
+        ActivityHelper.init(this);
         SpUtil.init(this);
         SkinUpdateManager.getInstance().applySavedSkin();
         ARouter.init(this);
         registerRoutes();
+    }
+
+    /**
+     * What runs once the agreement is given: the server's clock and the sign key that the chat
+     * messages are checked with are fetched, and the push and chat services started unless running.
+     */
+    public static void startServices(Context context) {
+        new ResourceConfigApi().getServerTime();
+        SignKeyHelper.a().load();
+        if (!CommentService.isRunning()) {
+            context.startService(new Intent(context, CommentService.class));
+        }
+        if (!UserFollowService.isRunning()) {
+            context.startService(new Intent(context, UserFollowService.class));
+        }
     }
 
     /** The route table: each path the code navigates to, against the class behind it. */

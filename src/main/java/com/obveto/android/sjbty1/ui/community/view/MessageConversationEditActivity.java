@@ -901,7 +901,7 @@ public class MessageConversationEditActivity
         // A shown vote must end in the future. Its end date is parsed by StringParser.o and
         // compared with the current time in milliseconds.
         if (mVote != null && voteContentLayout.getVisibility() == View.VISIBLE) {
-            long endDate = StringParser.o(mVote.getEndDate());
+            long endDate = StringParser.parseLong(mVote.getEndDate());
             if (endDate <= System.currentTimeMillis()) {
                 showToastMsgShort(getString(R.string.ux));
                 return;
