@@ -3,7 +3,8 @@
  * setOnRefreshListener, p finishRefresh, l finishLoadMore, o finishLoadMoreWithNoMoreData, C
  * setNoMoreData(false), F setEnableLoadMore, P and R setRefreshHeader / setRefreshFooter). A pull
  * down past the threshold while the content is at its top refreshes; a pull up while it is at its
- * bottom loads more; the header or footer shows until the matching finish call.
+ * bottom loads more; the header or footer shows until the matching finish call. a(boolean) is
+ * setEnableAutoLoadMore, kept as a setting: loading more here always waits for a pull.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -105,6 +106,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         view.setVisibility(GONE);
         addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, gravity));
         return view;
+    }
+
+    /** setEnableAutoLoadMore */
+    public RefreshLayout a(boolean enabled) {
+        return this;
     }
 
     public RefreshState getState() {

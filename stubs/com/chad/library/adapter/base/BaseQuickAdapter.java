@@ -51,6 +51,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected List<T> mData;
     protected int mLayoutResId;
     private LinearLayout mHeaderLayout;
+    private RecyclerView mRecyclerView;
     private OnItemClickListener onItemClickListener;
     private OnItemLongClickListener onItemLongClickListener;
     private OnItemChildClickCallback onItemChildClickListener;
@@ -178,6 +179,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemInserted(mData.size() - 1 + getHeaderLayoutCount());
     }
 
+    public void addData(int position, T item) {
+        mData.add(position, item);
+        notifyItemInserted(position + getHeaderLayoutCount());
+    }
+
     public void addData(Collection<? extends T> items) {
         mData.addAll(items);
         notifyItemRangeInserted(mData.size() - items.size() + getHeaderLayoutCount(), items.size());
@@ -190,6 +196,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void bindToRecyclerView(RecyclerView recyclerView) {
         recyclerView.setAdapter(this);
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        mRecyclerView = recyclerView;
+    }
+
+    /** A view of the row at an adapter position in the list the adapter is bound to. */
+    public View getViewByPosition(int position, int viewId) {
+        return mRecyclerView == null ? null : getViewByPosition(mRecyclerView, position, viewId);
     }
 
     /** A view of the row at an adapter position, null when that row is not on screen. */

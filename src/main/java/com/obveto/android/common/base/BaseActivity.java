@@ -29,6 +29,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        onBeforeCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
         mContext = this;
         doBeforeSetcontentView();
@@ -44,6 +45,16 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         bindEvent();
         observeEvent();
         initData();
+        onAfterCreate(savedInstanceState);
+    }
+
+    /** Runs before the screen is created; the result is the screen's own. */
+    protected boolean onBeforeCreate(Bundle savedInstanceState) {
+        return false;
+    }
+
+    /** Runs once the screen is built and its data requested. */
+    protected void onAfterCreate(Bundle savedInstanceState) {
     }
 
     protected void doBeforeSetcontentView() {

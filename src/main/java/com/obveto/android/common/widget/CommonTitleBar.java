@@ -35,6 +35,8 @@ public class CommonTitleBar extends RelativeLayout {
     private final TextView rightTextView;
     private final ImageButton rightButton;
     private View rightCustomView;
+    private View leftCustomView;
+    private View centerCustomView;
 
     public CommonTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -43,6 +45,8 @@ public class CommonTitleBar extends RelativeLayout {
         String centerText = a.getString(R.styleable.CommonTitleBar_centerText);
         String rightText = a.getString(R.styleable.CommonTitleBar_rightText);
         int rightCustomLayout = a.getResourceId(R.styleable.CommonTitleBar_rightCustomView, 0);
+        int leftCustomLayout = a.getResourceId(R.styleable.CommonTitleBar_leftCustomView, 0);
+        int centerCustomLayout = a.getResourceId(R.styleable.CommonTitleBar_centerCustomView, 0);
         a.recycle();
         int height = (int) (44 * getResources().getDisplayMetrics().density);
 
@@ -85,6 +89,17 @@ public class CommonTitleBar extends RelativeLayout {
             LayoutParams customParams = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
             customParams.addRule(ALIGN_PARENT_END);
             addView(rightCustomView, customParams);
+        }
+        if (leftCustomLayout != 0) {
+            back.setVisibility(GONE);
+            leftCustomView = LayoutInflater.from(context).inflate(leftCustomLayout, this, false);
+            addView(leftCustomView, new LayoutParams(LayoutParams.WRAP_CONTENT, height));
+        }
+        if (centerCustomLayout != 0) {
+            centerCustomView = LayoutInflater.from(context).inflate(centerCustomLayout, this, false);
+            LayoutParams customParams = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
+            customParams.addRule(CENTER_IN_PARENT);
+            addView(centerCustomView, customParams);
         }
     }
 
@@ -141,5 +156,15 @@ public class CommonTitleBar extends RelativeLayout {
     /** The view inflated at the right from the rightCustomView layout, null without one. */
     public View getRightCustomView() {
         return rightCustomView;
+    }
+
+    /** The view inflated at the left, in the back button's place, from the leftCustomView layout. */
+    public View getLeftCustomView() {
+        return leftCustomView;
+    }
+
+    /** The view inflated in the middle from the centerCustomView layout, null without one. */
+    public View getCenterCustomView() {
+        return centerCustomView;
     }
 }

@@ -35,11 +35,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.obveto.android.base.user.bean.AttentionResult;
 import com.obveto.android.baselib.data.UserInfo;
-import com.obveto.android.baselib.utils.JsonUtils;
+import com.obveto.android.common.utils.JsonUtil;
 import com.obveto.android.baselib.web.WebActivity;
 import com.obveto.android.baselib.widget.placeholder.PlaceholderView;
 import com.obveto.android.common.base.BaseRefreshActivity;
-import com.obveto.android.common.baseapp.AppContext;
+import com.obveto.android.baselib.utils.AppUtils;
 import com.obveto.android.common.callback.ApiCallback;
 import com.obveto.android.common.dialog.CommonTipSingleDialog;
 import com.obveto.android.common.livedata.LiveDataObserver;
@@ -229,11 +229,10 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
         LiveEventBus.get("key_close_news_text", String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(String commentTeamCount) {
-                // Closes this page only when more than two detail pages are open, and decrements
-                // the shared count that onBeforeCreate increments.
+                // Closes this page only when more than two detail pages are open; onDestroy
+                // decrements the shared count that onBeforeCreate increments.
                 if (AccSetBrActivity.detailPageCount > 2) {
                     finish();
-                    AccSetBrActivity.detailPageCount--;
                 }
             }
         });
@@ -317,7 +316,7 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
                 showNoMoreComments();
             }else {
                 //Judging by the network
-                if (NetWorkUtils.isNetworkAvailable(AppContext.getContext())){
+                if (NetWorkUtils.isNetworkAvailable(AppUtils.getContext())){
                     showNoMoreComments();
                 }else {
                     showLoadMoreError();
@@ -379,13 +378,13 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
                     collectInfo.setCollect(isCollect);
                     bottomLayout.updateCollectState(collectView, collectInfo);
                     if(!isCollect){
-                        ToastUtils.showToast(getResources().getString(R.string.bc));
+                        ToastUtils.show(getResources().getString(R.string.bc));
                     }else{
-                        ToastUtils.showToast(getResources().getString(R.string.bv));
+                        ToastUtils.show(getResources().getString(R.string.bv));
                     }
                 }else {
                     String msg = data.c();
-                    ToastUtils.showToast(TextUtils.isEmpty(msg) ? getResources().getString(R.string.b4) : msg);
+                    ToastUtils.show(TextUtils.isEmpty(msg) ? getResources().getString(R.string.b4) : msg);
                 }
             }
 
@@ -393,9 +392,9 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
             public void onFailed(int errCode, String errMsg) {
                 hideDialogLoading();
                 if(!isCollect){
-                    ToastUtils.showToast(getResources().getString(R.string.b8));
+                    ToastUtils.show(getResources().getString(R.string.b8));
                 }else{
-                    ToastUtils.showToast(getResources().getString(R.string.bi));
+                    ToastUtils.show(getResources().getString(R.string.bi));
                 }
 
             }
@@ -419,9 +418,9 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
             public void onFailed(int errCode, String errMsg) {
                 hideDialogLoading();
                 if (!isFollow) {
-                    ToastUtils.showToast(getResources().getString(R.string.fh));
+                    ToastUtils.show(getResources().getString(R.string.fh));
                 } else {
-                    ToastUtils.showToast(getResources().getString(R.string.bt));
+                    ToastUtils.show(getResources().getString(R.string.bt));
                 }
             }
         });
@@ -597,7 +596,7 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
                     thisList.add(three);
                 }
                 //Notify Dialog update data
-                commentDialog.setReasons(thisList);
+                commentDialog.setItems(thisList);
                 commentDialog.show();
             }
         }catch (Exception e){
@@ -636,6 +635,8 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
             list.add(new CommentRootBean(6, 0, 0, false));
             commentHeaderAdded = true;
         }
+        list.add(new RootBean(5, 0));
+        adapter.notifyDataSetChanged();
     }
 
     private boolean commentHeaderAdded = false;
@@ -655,7 +656,7 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
         boolean hasMore = true;
         setEnableRefresh(hasMore);
 
-        ToastUtils.showToast(getString(R.string.ko));
+        ToastUtils.show(getString(R.string.ko));
     }
     /*
     Load more comments success callback
@@ -715,9 +716,7 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
         bottomLayout.setWriteComment(true);
         footerShown = true;
 
-        // Covers the new comments plus the footer. With commentStartPosition 4 and 10 comments,
-        // this is positions 4 to 14.
-        adapter.notifyItemRangeChanged(commentStartPosition, commentData.size() + 1);
+        adapter.notifyDataSetChanged();
 
         // commentList now holds exactly the comments shown, which the next refresh removes again.
         // Pending ids are cleared because a fresh first page already includes earlier published
@@ -924,7 +923,7 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
 
         //Comment menu dialog listening
         commentDialog = new TopicCommentDialog(mContext);
-        commentDialog.setDialogInterface((reason, clickBtnPos) -> {
+        commentDialog.setOnSelectListener((reason, clickBtnPos) -> {
             try {
                 commentDialog.dismiss();
                 // Button 0 replies, 1 copies the text, and 2 deletes the user's own comment or
@@ -963,7 +962,7 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
 
         //Report Articles
         tipOffArticleDialog = new TipOffDialog(mContext);
-        tipOffArticleDialog.setDialogInterface((reason, position) -> {
+        tipOffArticleDialog.setOnSelectListener((reason, position) -> {
             //Submit Reported Content
             tipOffArticleDialog.dismiss();
             if (LoginManager.getUserInfo() == null) {
@@ -977,7 +976,7 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
         detailViewModel.loadArticleReportReasons();
         //Report Comment
         tipOffCommentDialog = new TipOffDialog(mContext);
-        tipOffCommentDialog.setDialogInterface((reason, position) -> {
+        tipOffCommentDialog.setOnSelectListener((reason, position) -> {
             //Submit Reported Content
             tipOffCommentDialog.dismiss();
             if (LoginManager.getUserInfo() == null) {
@@ -1133,6 +1132,7 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
         refreshLayout.R(getRefreshFooter());
         refreshLayout.a(true);
         bottomLayout = findView(R.id.ejt);
+        commentEntryView = findView(R.id.detail_comment_entry);
 
         titleBar = findView(R.id.ej2);
 
@@ -1332,7 +1332,7 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
                     CommitBean itemBean = (CommitBean) entity;
                     String itemId = String.valueOf(itemBean.getId());
 
-                    commentBlockProvider.showBlock(null, null, relatedView, itemId);
+                    commentBlockProvider.showBlockMenu(null, null, relatedView, itemId);
                 }
                 break;
             }
@@ -1427,6 +1427,7 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        AccSetBrActivity.detailPageCount--;
         // Exceptions from releasing the web view are printed and ignored.
         if (htmlWebView != null){
             try {
@@ -1506,7 +1507,7 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
                     // The result bean becomes a CommitBean through a JSON round trip, so only
                     // fields with matching JSON names carry over. On failure commitBean stays null
                     // and nothing is added.
-                    commitBean = JsonUtils.fromJson(JsonUtils.toJson(resultBean), CommitBean.class);
+                    commitBean = JsonUtil.fromJson(JsonUtil.toJson(resultBean), CommitBean.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1531,7 +1532,7 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
                         // page returns it, so it is not listed twice.
                         pendingCommentIds.add(commitBean.getId());
                         if (!commentHeaderAdded) {
-                            adapter.addData(new RootBean(6, 0));
+                            adapter.addData(new CommentRootBean(6, 0, 0, false));
                             adapter.addData(commitBean);
                             commentHeaderAdded = true;
                         } else {
@@ -1572,7 +1573,7 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
 
         // Five is the floating-window limit. At five entries the full icon is shown, whether or
         // not this article is already stored.
-        if(SuspensionManager.getInstance().getCount() >= 5){
+        if(SuspensionManager.getInstance().size() >= 5){
             imageView.setImageResource(R.drawable.oml);
         } else {
             if(SuspensionManager.getInstance().contains(String.valueOf(value.getNews().getId()))){
@@ -1600,7 +1601,7 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
                     imageView.setImageResource(R.drawable.omh);
                     return;
                 }
-                if(SuspensionManager.getInstance().getCount() >= 5){
+                if(SuspensionManager.getInstance().size() >= 5){
                     CommonTipSingleDialog dialog = new CommonTipSingleDialog(getContext(),"浮窗已满，清理后继续新增");
                     dialog.setOnCloseListener(new CommonTipSingleDialog.OnCloseListener() {
                         @Override
@@ -1613,7 +1614,7 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
                 }
                 SuspensionData suspensionData = new SuspensionData(String.valueOf(value.getNews().getId()),value.getNews().getCoverPicture(), value.getNews().getTitle(),4,System.currentTimeMillis());
                 SuspensionManager.getInstance().add(suspensionData);
-                imageView.setImageResource(R.drawable.omh);
+                imageView.setImageResource(R.drawable.omk);
                 finish();
 
             }
@@ -1762,7 +1763,7 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
         }
         titleRightLayout.setVisibility(View.GONE);
         showPageError(getString(R.string.ky));
-        ToastUtils.showToast(getString(R.string.ky));
+        ToastUtils.show(getString(R.string.ky));
     }
 
 
@@ -1787,7 +1788,7 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
             followView.setOnFollowClickListener((followView) -> {
                 onFollowClick(userName, attentionId, followView);
             });
-            ImgLoadUtil.loadAvatar(mContext, userFollowBean.getUserHeadImg(), userAvatarView);
+            ImgLoadUtil.loadHeadImage(mContext, userFollowBean.getUserHeadImg(), userAvatarView);
 
             userNameView.setText(InfoStringUtil.formatUserName(userFollowBean.getUserName()));
 
@@ -1856,7 +1857,7 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
                             if (null != viewHolder){
                                 adapter.bindLike(likeItem, (BaseViewHolder) viewHolder);
                             }else {
-                                adapter.notifyItemChanged(itemPosition);
+                                adapter.notifyItemChanged(adapter.getHeaderLayoutCount() + itemPosition);
                             }
                         }
                     }else{
@@ -1877,7 +1878,7 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
                                 if (null != viewHolder){
                                     adapter.bindLike(likeItem, (BaseViewHolder) viewHolder);
                                 }else {
-                                    adapter.notifyItemChanged(itemPosition);
+                                    adapter.notifyItemChanged(adapter.getHeaderLayoutCount() + itemPosition_);
                                 }
                             }
 
@@ -1890,7 +1891,7 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
         }
         // This toast is shown whenever likeState is false, for both types.
         if(!likeState){
-            ToastUtils.showToastRes(R.string.b2);
+            ToastUtils.showTextRes(R.string.b2);
         }
     }
 }

@@ -321,7 +321,7 @@ public class IntentActivity extends BaseActivity {
         //设置自定义弹框监听
         adapter.setCustomDialogInterface(new DialogInterface() {
             @Override
-            public void b(final Object data, final int position) {
+            public void onSelect(final Object data, final int position) {
                 handler.postDelayed(() -> finishActivity(), 500L);
             }
 

@@ -26,7 +26,7 @@ public class ScoreMatchAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         addItemType(MatchScheduleScoreBean.TYPE_MATCH, R.layout.item_score_match);
         setOnItemClickListener((adapter, view, position) -> {
             if (dialogMode && dialogInterface != null) {
-                dialogInterface.b(getItem(position), position);
+                dialogInterface.onSelect(getItem(position), position);
             }
         });
     }
