@@ -2,6 +2,8 @@ package com.obveto.android.baselib.utils;
 
 import android.os.Build;
 
+import com.obveto.android.common.api.DomainCacheManager;
+
 /**
  * What the app knows of the device it runs on.
  */
@@ -11,5 +13,10 @@ public final class DebugUtils {
             || Build.HARDWARE.contains("goldfish") || Build.HARDWARE.contains("ranchu");
 
     private DebugUtils() {
+    }
+
+    /** Whether the app's server is reached over https, so that links without a scheme take it too. */
+    public static boolean isHttpsEnabled() {
+        return DomainCacheManager.getInstance().getBaseUrl().startsWith("https://");
     }
 }

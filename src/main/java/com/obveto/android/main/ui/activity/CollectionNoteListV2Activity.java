@@ -158,7 +158,7 @@ public class CollectionNoteListV2Activity extends SystemBarActivity {
      * 复制链接
      */
     public void copyLink(String url) {
-        String domain = DefaultV.orEmpty(url);
+        String domain = DefaultV.nonNull(url);
 
         // 获取系统剪贴板
         ClipboardManager cmb = (ClipboardManager) getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -235,9 +235,9 @@ public class CollectionNoteListV2Activity extends SystemBarActivity {
             @Override
             public void onMainThread(@NonNull String filePath) {
                 if (TextUtils.isEmpty(filePath)) {
-                    ToastUtils.showText("保存失败，请稍后重试");
+                    ToastUtils.show("保存失败，请稍后重试");
                 } else {
-                    ToastUtils.showText("图片已保存至本地");
+                    ToastUtils.show("图片已保存至本地");
 
                     // The media scanner broadcast makes the saved file show up for gallery apps.
                     Uri localUri = Uri.fromFile(new File(filePath));

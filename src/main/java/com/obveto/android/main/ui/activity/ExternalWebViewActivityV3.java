@@ -25,7 +25,6 @@ import com.dueeeke.videoplayer.player.DKVideoView;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.player.util.ToastUtils;
-import com.obveto.android.base.ScreenUtils;
 import com.obveto.android.baselib.data.UserInfo;
 import com.obveto.android.baselib.data.live.data.entity.LiveActivitiesParam;
 import com.obveto.android.baselib.repository.UserResourceRepository;
@@ -35,6 +34,7 @@ import com.obveto.android.cast.engine.ProjectionManger;
 import com.obveto.android.common.base.BaseRefreshActivity;
 import com.obveto.android.common.manager.levitation.suspension.SuspensionWindow;
 import com.obveto.android.common.utils.ImgLoadUtil;
+import com.obveto.android.common.utils.ScreenUtils;
 import com.obveto.android.common.widget.dialog.ChoiceDialog;
 import com.obveto.android.main.R;
 import com.obveto.android.main.manager.LiveRoomAdvertisingManager;
@@ -113,10 +113,7 @@ public class ExternalWebViewActivityV3 extends BaseRefreshActivity {
         playerView.addOnStateChangeListener(new DKVideoView.OnStateChangeListener() {
             @Override
             public void onPlayerStateChanged(int state) {
-                // Only state 11 reaches the advertising manager, and only ever with true.
-                if (11 == state) {
-                    advertisingManager.setFullScreen(true);
-                }
+                advertisingManager.setFullScreen(11 == state);
 
                 //悬浮球显示
                 if (11 == state) {
@@ -308,7 +305,7 @@ public class ExternalWebViewActivityV3 extends BaseRefreshActivity {
     private void refreshPlayInfo() {
         try {
             if (videoParams == null) {
-                ToastUtils.showText("暂未找到视频地址");
+                ToastUtils.show("暂未找到视频地址");
             }
 
             if (!TextUtils.isEmpty(videoParams.getThumbUrl())) {
@@ -330,7 +327,7 @@ public class ExternalWebViewActivityV3 extends BaseRefreshActivity {
             // the player keeps whatever it had.
             boolean blocked = UserResourceRepository.isLeagueBlocked(String.valueOf(videoParams.getLeagueId()));
             if (!TextUtils.isEmpty(videoParams.getPlayUrl()) && !blocked) {
-                String playUrl = "";
+                String playUrl = videoParams.getPlayUrl();
                 if (!videoParams.getPlayUrl().startsWith("rtmp://")) {
                     playUrl = toFullUrl(videoParams.getPlayUrl());
                 }

@@ -1,0 +1,47 @@
+package com.obveto.android.common.manager.levitation.suspension;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+/**
+ * The floating ball over a screen's content, at its right edge; a screen shows and hides it.
+ */
+public final class SuspensionWindow {
+    private static final SuspensionWindow INSTANCE = new SuspensionWindow();
+    private static final String TAG = "suspension_window";
+
+    private SuspensionWindow() {
+    }
+
+    public static SuspensionWindow getInstance() {
+        return INSTANCE;
+    }
+
+    public void show(Activity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View ball = content.findViewWithTag(TAG);
+        if (ball == null) {
+            ball = new View(activity);
+            ball.setTag(TAG);
+            GradientDrawable circle = new GradientDrawable();
+            circle.setShape(GradientDrawable.OVAL);
+            circle.setColor(Color.parseColor("#CC3F7CFF"));
+            ball.setBackground(circle);
+            int size = Math.round(48 * activity.getResources().getDisplayMetrics().density);
+            content.addView(ball, new FrameLayout.LayoutParams(size, size, Gravity.END | Gravity.CENTER_VERTICAL));
+        }
+        ball.setVisibility(View.VISIBLE);
+    }
+
+    public void hide(Activity activity) {
+        View ball = activity.findViewById(android.R.id.content).findViewWithTag(TAG);
+        if (ball != null) {
+            ball.setVisibility(View.GONE);
+        }
+    }
+}
