@@ -1,7 +1,8 @@
 /*
  * Stand-in for ImmersionBar, under the real names and the short ones the app calls (r0 with, i0
  * statusBarColor, j0 statusBarColorInt, Q navigationBarColor, k0 statusBarDarkFont, l0
- * statusBarDarkFont with a fallback alpha, S navigationBarDarkIcon, i fitsSystemWindows, H init).
+ * statusBarDarkFont with a fallback alpha, S navigationBarDarkIcon, i fitsSystemWindows, n0
+ * transparentStatusBar, H init).
  * init() applies the colours, the bars' icon shades and the content's fitting to the window.
  */
 package com.gyf.immersionbar;
@@ -20,6 +21,7 @@ public class ImmersionBar {
     private boolean darkFont;
     private boolean darkNavigationIcons;
     private boolean fitsSystemWindows;
+    private boolean transparentStatusBar;
 
     private ImmersionBar(Activity activity) {
         this.activity = activity;
@@ -85,6 +87,12 @@ public class ImmersionBar {
         return this;
     }
 
+    /** transparentStatusBar: the content is laid out under a see-through status bar */
+    public ImmersionBar n0() {
+        transparentStatusBar = true;
+        return j0(android.graphics.Color.TRANSPARENT);
+    }
+
     /** fitsSystemWindows: the content starts below the status bar */
     public ImmersionBar i(boolean fits) {
         fitsSystemWindows = fits;
@@ -98,7 +106,8 @@ public class ImmersionBar {
         View decor = window.getDecorView();
         int flags = decor.getSystemUiVisibility() & ~(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
         decor.setSystemUiVisibility(flags | (darkFont ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : 0)
-                | (darkNavigationIcons ? View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR : 0));
+                | (darkNavigationIcons ? View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR : 0)
+                | (transparentStatusBar ? View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE : 0));
         if (fitsSystemWindows) {
             View content = ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
             if (content != null) {

@@ -5,6 +5,7 @@ import android.app.Application;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obveto.android.baselib.utils.AppUtils;
 import com.obveto.android.common.utils.SpUtil;
+import com.obveto.android.sjbty1.provider.ReportProvider;
 import com.obveto.android.sjbty1.ui.image.DSLActivity;
 import com.obveto.android.skin.SkinUpdateManager;
 import com.obveto.android.user.ui.login.LoginRegisterActivity;
@@ -33,5 +34,6 @@ public class App extends Application {
         router.register("/INFORMATION/DSLActivity", DSLActivity.class);
         router.register("/USER/MatColListActivity", MatColListActivity.class);
         router.register("/USER/ProCActivity", ProCActivity.class);
+        router.register("/INFORMATION/ireport_provider", ReportProvider.class);
     }
 }

@@ -15,4 +15,13 @@ public final class StringParser {
             return 0f;
         }
     }
+
+    /** 0 for null or text that is not a whole number. */
+    public static int parseInt(String value) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
 }

@@ -2,15 +2,21 @@ package com.obveto.android.common.base;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+
+import pub.devrel.easypermissions.EasyPermissions;
 
 import com.obveto.android.baselib.R;
 import com.obveto.android.baselib.widget.placeholder.PlaceholderView;
@@ -21,7 +27,9 @@ import com.obveto.android.common.widget.CommonTitleBar;
  * Base of the app's screens: sets the content from getLayoutId() (or viewBindRootView() when that is
  * 0), then runs getIntentData, initImmersionBar, initVM, initView, bindEvent, observeEvent and
  * initData in that order. Clicks on views given this as their listener reach processClick. The page states show in
- * the screen's PlaceholderView.
+ * the screen's PlaceholderView, by default the one with the id placeholder_view. A touch outside the
+ * text field being typed in hides the keyboard, unless the screen says otherwise. Permission results
+ * go to EasyPermissions, which calls the screen's @AfterPermissionGranted method.
  */
 public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener {
     protected Context mContext;
@@ -91,7 +99,30 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
     public PlaceholderView getPlaceholderView() {
-        return null;
+        return findViewById(R.id.placeholder_view);
+    }
+
+    protected boolean isTouchHideSoftInput() {
+        return true;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        View focus = getCurrentFocus();
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && isTouchHideSoftInput() && focus instanceof EditText) {
+            Rect bounds = new Rect();
+            focus.getGlobalVisibleRect(bounds);
+            if (!bounds.contains((int) ev.getRawX(), (int) ev.getRawY())) {
+                ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+            }
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     public <T extends View> T findView(int id) {

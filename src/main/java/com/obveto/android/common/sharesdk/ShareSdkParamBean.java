@@ -7,6 +7,18 @@ public class ShareSdkParamBean {
     private final String title;
     private final String text;
     private final String url;
+    private final String titleUrl;
+    private boolean microVideo;
+    private int shareType;
+    private String microVideoId;
+
+    /** Title, the link the title leads to, text, image and link. */
+    public ShareSdkParamBean(String title, String titleUrl, String text, String imageUrl, String url) {
+        this.title = title;
+        this.titleUrl = titleUrl;
+        this.text = text;
+        this.url = url;
+    }
 
     /**
      * The key, invite code, user id and type name the sharer to a share service; the system's share
@@ -16,6 +28,7 @@ public class ShareSdkParamBean {
         this.title = title;
         this.text = text;
         this.url = url;
+        this.titleUrl = key;
     }
 
     public String getTitle() {
@@ -28,5 +41,26 @@ public class ShareSdkParamBean {
 
     public String getUrl() {
         return url;
+    }
+
+    /** The link the title leads to. */
+    public String getTitleUrl() {
+        return titleUrl;
+    }
+
+    public void setMicroVideo(boolean microVideo) {
+        this.microVideo = microVideo;
+    }
+
+    public void setShareType(int shareType) {
+        this.shareType = shareType;
+    }
+
+    public void setMicroVideoId(String microVideoId) {
+        this.microVideoId = microVideoId;
+    }
+
+    public String getMicroVideoId() {
+        return microVideoId;
     }
 }

@@ -45,6 +45,7 @@ import com.obveto.android.common.sharesdk.ShareSdkParamBean;
 import com.obveto.android.common.sharesdk.ShareSdkUtils;
 import com.obveto.android.common.statusbar.StatusBarUtils;
 import com.obveto.android.common.utils.SpUtil;
+import com.obveto.android.common.utils.StringUtils;
 import com.obveto.android.common.widget.FollowLayout;
 import com.obveto.android.micro_video.adapter.MicroVideoAdapter;
 import com.obveto.android.micro_video.bean.MicroVideo;
@@ -63,7 +64,6 @@ import com.obveto.android.sjbty1.ui.home.widget.DeleteMicroVideoDialog;
 import com.obveto.android.sjbty1.ui.home.widget.MicroVideoSaveDialog;
 import com.obveto.android.sjbty1.ui.microvideo.CommentHelper;
 import com.obveto.android.sjbty1.ui.personal.view.ConflictPhoneActivity;
-import com.obveto.android.sjbty1.utils.StringUtils;
 import com.obveto.android.utils.CacheVideoHeightManager;
 
 import java.io.File;
@@ -242,7 +242,7 @@ public class QuickLoginWebViewActivity extends BaseRefreshActivity {
                     if (null != dataList && !dataList.isEmpty()) {
                         // Only the appended range is notified. For example, 10 existing items plus
                         // 5 new ones notifies positions 10–14.
-                        videoAdapter.notifyItemRangeChanged(size, dataList.size());
+                        videoAdapter.notifyItemRangeInserted(size, dataList.size());
                     } else {
                         videoAdapter.notifyDataSetChanged();
                     }

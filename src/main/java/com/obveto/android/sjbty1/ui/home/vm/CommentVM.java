@@ -1,0 +1,50 @@
+package com.obveto.android.sjbty1.ui.home.vm;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+
+import com.obveto.android.common.api.BaseHttpApi;
+import com.obveto.android.common.api.OnError;
+import com.obveto.android.common.api.StringChartConstant;
+import com.obveto.android.common.base.BaseViewModel;
+import com.player.util.ToastUtils;
+import com.obveto.android.sjbty1.ui.microvideo.CommentHelper;
+import com.obveto.android.sjbty1.ui.microvideo.MicroVideoComment;
+import com.rxjava.rxlife.RxLife;
+
+import rxhttp.RxHttp;
+
+/**
+ * A micro video's comments: loads them and publishes one, handing the results to the screen's
+ * comment helper; a failure is a toast of its message.
+ */
+public class CommentVM extends BaseViewModel {
+    public static final String COMMENT_LIST_URL = StringChartConstant.SERVICE_PREFIX + "-news/app/micro/video/comment/list";
+    public static final String COMMENT_PUBLISH_URL = StringChartConstant.SERVICE_PREFIX + "-news/app/micro/video/comment/publish";
+
+    private final BaseHttpApi api = new BaseHttpApi();
+    private CommentHelper commentHelper;
+
+    public CommentVM(@NonNull Application application) {
+        super(application);
+    }
+
+    public void setCommentHelper(CommentHelper commentHelper) {
+        this.commentHelper = commentHelper;
+    }
+
+    public void loadComments(String videoId) {
+        api.getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + COMMENT_LIST_URL)).a("id", videoId)
+                .r(MicroVideoComment.class)
+                .d(RxLife.e(this)).b(list -> commentHelper.showComments(list),
+                        (OnError) error -> ToastUtils.show(error.getErrorMsg()));
+    }
+
+    public void publishComment(String videoId, String content) {
+        api.getApi(RxHttp.x(BaseHttpApi.getBaseUrl() + COMMENT_PUBLISH_URL)).a("id", videoId).a("content", content)
+                .q(String.class)
+                .d(RxLife.e(this)).b(msg -> commentHelper.onPublished(),
+                        (OnError) error -> ToastUtils.show(error.getErrorMsg()));
+    }
+}
