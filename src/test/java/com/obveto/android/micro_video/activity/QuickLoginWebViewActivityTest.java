@@ -21,6 +21,7 @@ import com.obveto.android.common.utils.JsonUtil;
 import com.obveto.android.common.utils.SpUtil;
 import com.obveto.android.micro_video.presenter.MicroVideoVM;
 import com.obveto.android.sjbty1.R;
+import com.obveto.android.sjbty1.provider.ReportProvider;
 import com.obveto.android.sjbty1.ui.home.vm.CommentVM;
 
 import org.junit.After;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,6 +132,40 @@ public class QuickLoginWebViewActivityTest {
         sends.get(0).performClick();
         BackendRule.await(() -> "1".equals(text(page, R.id.o6h)));
         assertEquals("id=v2&content=%E5%A5%BD%E7%90%83", backend.server().requests(CommentVM.COMMENT_PUBLISH_URL).get(0).body);
+    }
+
+    private static void tapMenuItem(String text) {
+        ArrayList<View> items = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(items, text, View.FIND_VIEWS_WITH_TEXT);
+        items.get(0).performClick();
+    }
+
+    @Test
+    public void theShareMenuReportsAnothersVideoAndDeletesOnesOwn() {
+        backend.ok(MicroVideoVM.LIST_URL, VIDEOS.replace("v2.mp4\",\"userId\":\"9\"", "v2.mp4\",\"userId\":\"7\""));
+        backend.ok(MicroVideoVM.DELETE_URL, "\"删除成功\"");
+        backend.ok(ReportProvider.REASONS_URL, "[{\"id\":3,\"reason\":\"低俗\"}]");
+        backend.ok(ReportProvider.REPORT_URL, "\"ok\"");
+        QuickLoginWebViewActivity screen = open("0");
+        BackendRule.await(() -> page(screen, 0) != null);
+        page(screen, 0).findViewById(R.id.mm).performClick();
+        tapMenuItem("举报");
+        BackendRule.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        BackendRule.await(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("{\"reason\":\"低俗\",\"reasonId\":3,\"reportBy\":\"v1\",\"idType\":6}",
+                backend.server().requests(ReportProvider.REPORT_URL).get(0).body);
+
+        QuickLoginWebViewActivity own = open("1");
+        RecyclerView list = own.findViewById(R.id.ejp);
+        // the last page shown loads the next one, which the backend answers with the same two videos
+        BackendRule.await(() -> list.getAdapter().getItemCount() == 4);
+        page(own, 1).findViewById(R.id.e6j).performClick();
+        tapMenuItem("删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_sure).performClick();
+        BackendRule.await(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("id=v2", backend.server().requests(MicroVideoVM.DELETE_URL).get(0).body);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
