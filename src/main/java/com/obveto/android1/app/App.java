@@ -12,6 +12,7 @@ import com.obveto.android.common.api.SignKeyHelper;
 import com.obveto.android.common.utils.SpUtil;
 import com.obveto.android.main.anchor.activity.AnchorApplyJsInterface;
 import com.obveto.android.main.anchor.activity.LoginDelaySplashActivity;
+import com.obveto.android.sjbty1.provider.ReportProvider;
 import com.obveto.android.sjbty1.ui.image.DSLActivity;
 import com.obveto.android.skin.SkinUpdateManager;
 import com.obveto.android.user.service.UserHttpApi;
@@ -64,5 +65,6 @@ public class App extends Application {
         router.register("/INFORMATION/info_http_api_provider", UserHttpApi.class);
         // The anchor application page's bridge, which its web page finds by type.
         router.register("/LIVE/anchor_apply_js_provider", AnchorApplyJsInterface.class);
+        router.register("/INFORMATION/ireport_provider", ReportProvider.class);
     }
 }

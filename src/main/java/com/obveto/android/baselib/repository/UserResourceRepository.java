@@ -14,6 +14,7 @@ import java.util.Set;
 public final class UserResourceRepository {
     public static UserResources userResources;
     private static final Set<String> RESOURCES = new HashSet<>();
+    private static final Set<String> BLOCKED_LEAGUES = new HashSet<>();
 
     private UserResourceRepository() {
     }
@@ -35,5 +36,9 @@ public final class UserResourceRepository {
 
     public static boolean hasResource(String name) {
         return RESOURCES.contains(name);
+    }
+
+    public static boolean isLeagueBlocked(String leagueId) {
+        return BLOCKED_LEAGUES.contains(leagueId);
     }
 }

@@ -9,6 +9,17 @@ public class ShareSdkParamBean {
     private final String titleUrl;
     private final String text;
     private final String url;
+    private boolean microVideo;
+    private int shareType;
+    private String microVideoId;
+
+    /** Title, the link the title leads to, text, image and link. */
+    public ShareSdkParamBean(String title, String titleUrl, String text, String imageUrl, String url) {
+        this.title = title;
+        this.titleUrl = titleUrl;
+        this.text = text;
+        this.url = url;
+    }
 
     /**
      * The invite code, user id and type name the sharer to a share service; the system's share
@@ -38,8 +49,24 @@ public class ShareSdkParamBean {
         return url;
     }
 
-    /** The fourth argument as an article's or post's picture. */
+    /** The fourth argument of the seven as an article's or post's picture. */
     public String getImageUrl() {
         return url;
+    }
+
+    public void setMicroVideo(boolean microVideo) {
+        this.microVideo = microVideo;
+    }
+
+    public void setShareType(int shareType) {
+        this.shareType = shareType;
+    }
+
+    public void setMicroVideoId(String microVideoId) {
+        this.microVideoId = microVideoId;
+    }
+
+    public String getMicroVideoId() {
+        return microVideoId;
     }
 }

@@ -28,6 +28,11 @@ public final class NavigateToDetailUtil {
         return LoginManager.isLogin();
     }
 
+    /** Whether the user id is the signed-in user's. */
+    public static boolean isMine(String userId) {
+        return isLogin() && String.valueOf(LoginManager.getUserId()).equals(userId);
+    }
+
     /** Opens the sign-in screen. */
     public static void toLogin(Activity activity) {
         ARouter.getInstance().build("/USER/LoginRegisterActivity").navigation(activity);

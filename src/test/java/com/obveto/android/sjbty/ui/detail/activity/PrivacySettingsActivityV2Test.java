@@ -156,10 +156,12 @@ public class PrivacySettingsActivityV2Test {
         backend.ok(HISTORY, PAGE);
         PrivacySettingsActivityV2 page = open(2);
         BackendRule.await(() -> rows(page) == 2);
+        IndexHistoryDetailVM vm = new ViewModelProvider(page).get(IndexHistoryDetailVM.class);
+        Object firstPage = vm.refreshData.getValue();
         View toggle = ((CommonTitleBar) page.findViewById(R.id.eb)).getRightCustomView();
         toggle.performClick();
         assertTrue(toggle.isSelected());
-        BackendRule.await(() -> backend.server().requests(HISTORY).size() == 2 && rows(page) == 2);
+        BackendRule.await(() -> vm.refreshData.getValue() != firstPage && rows(page) == 2);
         assertEquals("matchId=9&bookId=3&indexType=2&sameHistory=true&page=1&pageSize=20", query(backend, 1));
 
         SmartRefreshLayout layout = page.findViewById(R.id.ep);
@@ -170,7 +172,6 @@ public class PrivacySettingsActivityV2Test {
 
         backend.ok(HISTORY, "[]");
         assertTrue(layout.autoLoadMore());
-        IndexHistoryDetailVM vm = new ViewModelProvider(page).get(IndexHistoryDetailVM.class);
         BackendRule.await(() -> vm.loadMoreData.getValue() != null && vm.loadMoreData.getValue().getCode() == Integer.MAX_VALUE);
         assertTrue(query(backend, 3).contains("&page=3&"));
         assertFalse(layout.autoLoadMore());

@@ -97,7 +97,7 @@ public class EditNewRedIdActivityTest {
 
         backend.ok(GROUPS, "[]");
         EditNewRedIdActivity empty = open();
-        BackendRule.await(() -> "暂无聊天室".equals(placeholderText(empty)));
+        BackendRule.await(() -> empty.getString(R.string.fd).equals(placeholderText(empty)));
         controller.pause().stop().destroy();
 
         backend.dropConnection();
