@@ -3,6 +3,8 @@ package com.obveto.android.manager;
 import android.content.Context;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.obveto.android.baselib.utils.AppUtils;
 
@@ -20,5 +22,15 @@ public final class VibratorManager {
         if (vibrator != null && vibrator.hasVibrator()) {
             vibrator.vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE));
         }
+    }
+
+    /** Vibrates as the view is pressed, leaving its click listener as it is. */
+    public void bindClickVibration(View view) {
+        view.setOnTouchListener((v, event) -> {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                vibrate();
+            }
+            return false;
+        });
     }
 }

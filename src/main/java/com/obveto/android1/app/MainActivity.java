@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.obveto.android.baselib.utils.AppUtils;
@@ -20,6 +21,7 @@ import com.obveto.android.common.callback.ScopeCallback;
 import com.obveto.android.common.utils.SpUtil;
 import com.obveto.android.common.widget.TabAdapter;
 import com.obveto.android.common.widget.TabBar;
+import com.obveto.android.sjbty1.ui.community.view.CommunityHotFragmentNew;
 import com.obveto.android1.R;
 import com.obveto.android1.app.constant.ExtraCons;
 import com.obveto.android.sjbty.util.ScoreTabUtil;
@@ -49,6 +51,9 @@ public class MainActivity extends FragmentActivity {
         adapter.setData(Arrays.asList(MainTab.match, MainTab.news, MainTab.anchor, MainTab.material, MainTab.user));
         TabBar tabBar = findViewById(R.id.main_tab_bar);
         tabBar.setAdapter(adapter);
+        // The news tab shows the community's hot feed; the other tabs have no page here yet.
+        tabBar.setOnTabSelectedListener(position -> getSupportFragmentManager().beginTransaction().replace(R.id.main_container,
+                position == 1 ? CommunityHotFragmentNew.newInstance() : new Fragment()).commit());
         tabBar.setCurrentTab(0);
         if (savedInstanceState == null) {
             launchCalls();

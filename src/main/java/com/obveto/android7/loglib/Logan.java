@@ -35,4 +35,9 @@ public final class Logan {
     public static void v(String tag, String msg) {
         Log.v(tag, msg);
     }
+
+    /** info */
+    public static void log(String tag, String msg) {
+        Log.i(tag, msg);
+    }
 }

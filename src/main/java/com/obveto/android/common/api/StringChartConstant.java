@@ -47,4 +47,11 @@ public final class StringChartConstant {
     /** The index history page's toggle, narrowing the history to the same league, and its head. */
     public static final String RIGHT_ACTION_TEXT = "同赛事";
     public static final String TYPE_NAME_SUFFIX = "历史同赔";
+
+    /** The word in a circle's name that hides its posts from the feeds. */
+    private static final String HIDDEN_CIRCLE_KEYWORD = "彩票";
+
+    public static String getHiddenCircleKeyword() {
+        return HIDDEN_CIRCLE_KEYWORD;
+    }
 }

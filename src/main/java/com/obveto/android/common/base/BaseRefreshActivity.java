@@ -1,6 +1,12 @@
 package com.obveto.android.common.base;
 
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.obveto.android.baselib.utils.SoftInputUtils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
@@ -60,6 +66,24 @@ public abstract class BaseRefreshActivity extends SystemBarActivity {
     }
 
     protected void onLoadMore() {
+    }
+
+    /** Whether a touch outside the edit in focus hides the keyboard. */
+    protected boolean isTouchHideSoftInput() {
+        return true;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        View focus = getCurrentFocus();
+        if (event.getAction() == MotionEvent.ACTION_DOWN && isTouchHideSoftInput() && focus instanceof EditText) {
+            Rect bounds = new Rect();
+            focus.getGlobalVisibleRect(bounds);
+            if (!bounds.contains((int) event.getRawX(), (int) event.getRawY())) {
+                SoftInputUtils.d(this);
+            }
+        }
+        return super.dispatchTouchEvent(event);
     }
 
     public void setEnableRefresh(boolean enabled) {

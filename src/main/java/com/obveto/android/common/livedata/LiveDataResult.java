@@ -55,6 +55,11 @@ public class LiveDataResult<T> {
         success = true;
     }
 
+    /** Hands the result its data; a caller overrides it to act on the data as it comes. */
+    public void f(T data) {
+        setData(data);
+    }
+
     public int getCode() {
         return code;
     }

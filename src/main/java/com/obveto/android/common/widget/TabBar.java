@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import java.util.function.IntConsumer;
+
 /**
  * A row of tab cells drawn by a {@link TabAdapter}; a tap selects that tab, a tap on the selected
  * one reselects it.
@@ -12,6 +14,8 @@ import android.widget.LinearLayout;
 public class TabBar extends LinearLayout {
     private TabAdapter<?> adapter;
     private int current = -1;
+    private IntConsumer onTabSelected = position -> {
+    };
 
     public TabBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,5 +44,11 @@ public class TabBar extends LinearLayout {
         }
         current = position;
         adapter.setSelected(getChildAt(position), true, position);
+        onTabSelected.accept(position);
+    }
+
+    /** Told the position of each tab newly selected. */
+    public void setOnTabSelectedListener(IntConsumer listener) {
+        onTabSelected = listener;
     }
 }

@@ -11,8 +11,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.player.util.ToastUtils;
+import com.obveto.android.baselib.utils.AppUtils;
 import com.obveto.android.common.api.StringChartConstant;
-import com.obveto.android.common.baseapp.AppContext;
 import com.obveto.android.common.baserx.OnRxMainListener;
 import com.obveto.android.common.livedata.LiveDataObserver;
 import com.obveto.android.common.livedata.LiveDataResult;
@@ -179,7 +179,7 @@ public class CommunityHotFragmentNew extends CommunityBaseFragment {
             // A failure leaves isFrozen at its last value. Before the first value arrives it is
             // false, so publishing is allowed.
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
 
             }
         });
@@ -214,7 +214,7 @@ public class CommunityHotFragmentNew extends CommunityBaseFragment {
             } else {
                 // While connected, a failed request still shows the empty page. Only when offline
                 // is the error page with the message shown.
-                if (NetWorkUtils.isNetworkConnected(AppContext.getContext())) {
+                if (NetWorkUtils.isNetworkConnected(AppUtils.getContext())) {
                     adapter.setNewData(new ArrayList<>());
                     setLoadMoreEnable(false);
                     showPageEmpty();
@@ -282,7 +282,7 @@ public class CommunityHotFragmentNew extends CommunityBaseFragment {
             if (!isFrozen) {
                 MessageConversationEditActivity.start(getContext());
             } else {
-                ToastUtils.showToast("用户已冻结");
+                ToastUtils.show("用户已冻结");
             }
         }
         super.onClick(v);

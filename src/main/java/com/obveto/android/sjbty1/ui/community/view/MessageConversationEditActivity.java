@@ -303,9 +303,9 @@ public class MessageConversationEditActivity
                     keyboardHeight = height;
                     // The measured height is written to preferences only when it differs from the
                     // stored value.
-                    if (keyboardHeight != SpUtil.e
-                            ("SP_KEYBOARD_HEIGHT")) {
-                        SpUtil.o
+                    if (keyboardHeight != SpUtil.getInt
+                            ("SP_KEYBOARD_HEIGHT", 0)) {
+                        SpUtil.putInt
                                 ("SP_KEYBOARD_HEIGHT", keyboardHeight);
                     }
                     isShown = true;
@@ -530,16 +530,16 @@ public class MessageConversationEditActivity
         communityViewModel.a0();
         // Draft restore: text with the cursor at the end, then the saved media path list and its
         // video flag, when present.
-        boolean hasDraft = SpUtil.b("draftBoxHasData");
+        boolean hasDraft = SpUtil.getBoolean("draftBoxHasData", false);
         if (hasDraft) {
-            String draftText = SpUtil.l("communityInputTextContent", "");
+            String draftText = SpUtil.getString("communityInputTextContent", "");
             if (!TextUtils.isEmpty(draftText)) {
                 etContent.setText(draftText);
                 etContent.setSelection(draftText.length());
             }
 
-            boolean isVideo = SpUtil.b("isVideo");
-            String draftPath = SpUtil.l("communityImageVideoItemsJson", "");
+            boolean isVideo = SpUtil.getBoolean("isVideo", false);
+            String draftPath = SpUtil.getString("communityImageVideoItemsJson", "");
             if (!TextUtils.isEmpty(draftPath)) {
                 Gson gson = new Gson();
                 List<String> list = gson.fromJson(draftPath, new TypeToken<List<String>>() {
@@ -559,7 +559,7 @@ public class MessageConversationEditActivity
                 super.f(response);
                 if (response) {
                     voteButton.setVisibility(View.VISIBLE);
-                    String voteContent = SpUtil.l("communityVoteJson", "");
+                    String voteContent = SpUtil.getString("communityVoteJson", "");
                     Vote voteData = null;
                     if (!TextUtils.isEmpty(voteContent)) {
                         try {
@@ -598,7 +598,7 @@ public class MessageConversationEditActivity
         IntentFilter intentFilter = new IntentFilter("event_start_capture_video");
         registerReceiver(startCaptureVideoReceiver, intentFilter);
 
-        StatusBarHeightUtil.a(F(R.id.ys), getStatusHeight());
+        StatusBarHeightUtil.a(findView(R.id.ys), getStatusHeight());
 
         mInputBar = findViewById(R.id.okr);
         mInputImageLayout = (ViewGroup) findViewById(R.id.oll);
@@ -803,7 +803,7 @@ public class MessageConversationEditActivity
                     break;// 只要有一个权限禁止
                 }
             }
-            // 8738 is also the code passed to S() for the image button.
+            // 8738 and 4369 are the codes passed to S() for the image and video buttons.
             if (requestCode == 8738) {
                 if (!hasPermissionDismiss) {
                     communityViewModel.n0();
@@ -933,11 +933,12 @@ public class MessageConversationEditActivity
         } else if (v.getId() == R.id.ol1) {
             communityViewModel.S(8738);
         } else if (v.getId() == R.id.oln) {
-            communityViewModel.S(273);
+            communityViewModel.S(4369);
         } else if (v.getId() == R.id.e1b) {
             RecommendPlayerActivity.R(this, 8465);
         } else if (v.getId() == R.id.e1p) {
             // 关闭圈子
+            circleId = -1;
             setCircleInfo(true, false, "", "");
         } else if (v.getId() == R.id.m1) {
             // 选择圈子

@@ -29,7 +29,7 @@ import com.obveto.android.sjbty1.ui.home.bean.VideoUpBean;
 import com.obveto.android.sjbty1.ui.home.listener.OnMultiClickListener;
 import com.obveto.android.sjbty1.ui.home.vm.PublishVideoVM;
 import com.obveto.android7.loglib.Logan;
-import com.util.ToastUtils;
+import com.player.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -244,11 +244,9 @@ public class CouponAlbumListActivity extends PublishBaseActivity {
                     String tag=contentEdit.getText().toString().trim();
                     updateTextCount(tag.length());
                     boolean isVideoChecked= isVideoChecked();
-                    // This watcher decides from the title text, and the content watcher decides
-                    // from the content text. Whichever field was edited last sets the button
-                    // state.
-                    boolean length_boolean=editable.toString().length()<=5000;
-                    if(TextUtils.isEmpty(editable.toString()) || !length_boolean ||
+                    // Like the content watcher, this decides from the content text.
+                    boolean length_boolean=tag.length()<=5000;
+                    if(TextUtils.isEmpty(tag) || !length_boolean ||
                             !isVideoChecked){
                         setPublishEnabled(false);
                     } else {
