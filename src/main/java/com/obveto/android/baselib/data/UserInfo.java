@@ -27,6 +27,7 @@ public class UserInfo implements Parcelable {
     private String mobile;
     private String areaNo;
     private String img;
+    private int isNewsAdmin;
 
     public Long getUid() {
         return uid;
@@ -62,6 +63,11 @@ public class UserInfo implements Parcelable {
 
     public void setImg(String img) {
         this.img = img;
+    }
+
+    /** 1 when the user administers the news and community. */
+    public int getIsNewsAdmin() {
+        return isNewsAdmin;
     }
 
     @Override

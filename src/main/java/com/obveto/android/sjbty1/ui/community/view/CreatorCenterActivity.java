@@ -160,7 +160,7 @@ public class CreatorCenterActivity extends RVBaseActivity {
                 followLayout.setSelected(isSelected);
                 ((FollowLayout1) adapter.getViewByPosition(0, R.id.s7)).setSelected(isSelected);
                 post.setAttention(isSelected);
-                ToastUtils.showShort(getString(isSelected ? R.string.fa : R.string.fy));
+                ToastUtils.show(getString(isSelected ? R.string.fa : R.string.fy));
                 // The title-bar follow button is shown only while the user is not following.
                 if (isSelected) {
                     followLayout.setVisibility(View.GONE);
@@ -386,7 +386,7 @@ public class CreatorCenterActivity extends RVBaseActivity {
     }
 
     private void onLikeBarClick(View view) {
-        VibratorManager.instance.vibrate();
+        VibratorManager.INSTANCE.vibrate();
         if (!LoginManager.isLogin()) {
             NavigateToDetailUtil.toLogin(this);
             return;
@@ -431,6 +431,7 @@ public class CreatorCenterActivity extends RVBaseActivity {
                     // handled the first page of the new order.
                     if (isSorting) return;
                     adapter.setDescOrder(position == 1);
+                    viewModel.setSortOrder(position == 1 ? "desc" : "asc");
                     isSorting = true;
                     adapter.notifyDataSetChanged();
                     viewModel.resetCommentPage();
@@ -477,7 +478,7 @@ public class CreatorCenterActivity extends RVBaseActivity {
                         // The third item deletes the comment when it is the current user's own
                         // comment, and otherwise reports it. This matches the label chosen in the
                         // long-click handler.
-                        if (isOwnUser(StringParser.toLong(data.getTopic().getUserId()))) {
+                        if (isOwnUser(StringParser.parseLong(data.getTopic().getUserId()))) {
                             deleteComment(data.getTopic());
                         } else {
                             // Report reasons load asynchronously. If none have arrived yet, the
@@ -528,7 +529,7 @@ public class CreatorCenterActivity extends RVBaseActivity {
                 ShareSdkUtils.showTopicShareDialog(CreatorCenterActivity.this, shareParam, isOwnUser(topicUserId),
                         isNewsAdmin(), new TopicDetailShareDialog.OnOtherItemClickLister() {
                             @Override
-                            public void onItemClick(int position) {
+                            public void onOtherItemClick(int position) {
                                 switch (position) {
                                     // Share-dialog positions: 7 reports, 8 deletes the topic and
                                     // 10 blocks the author. Position 6 and the rest do nothing
@@ -663,10 +664,10 @@ public class CreatorCenterActivity extends RVBaseActivity {
                     if (!topics.isEmpty()) {
                         // Appends through items, which is the adapter's own list, and then
                         // notifies. For example, with 2 rows and 10 new comments, rows 2 to 11 are
-                        // notified.
+                        // inserted.
                         int insertPos = items.size();
                         items.addAll(data.getData());
-                        adapter.notifyItemRangeChanged(insertPos, topics.size());
+                        adapter.notifyItemRangeInserted(insertPos, topics.size());
                     }
 
                     if (!viewModel.hasMoreComments()) {
@@ -747,7 +748,7 @@ public class CreatorCenterActivity extends RVBaseActivity {
 
                     // The third menu label depends on ownership. Both the label and the action use
                     // isOwnUser on the comment's user id.
-                    if (isOwnUser(StringParser.toLong(((CommunityPost) data).getUserId()))) {
+                    if (isOwnUser(StringParser.parseLong(((CommunityPost) data).getUserId()))) {
                         deleteTopic.setReason(getString(R.string.ur));
                     } else {
                         deleteTopic.setReason(getString(R.string.g4));
@@ -873,24 +874,25 @@ public class CreatorCenterActivity extends RVBaseActivity {
             public void onChanged(InforCommentCountEvent inforCommentCountEvent) {
                 if (inforCommentCountEvent == null) return;
                 try {
-                    int postId = inforCommentCountEvent.getPostId();
+                    int postId = inforCommentCountEvent.getCommentId();
                     List<MultiItemEntity> data1 = adapter.getData();
 
                     for (int i = 0; i < data1.size(); i++) {
+                        if (!(data1.get(i) instanceof CommunityPost)) continue;
                         CommunityPost communityPost = (CommunityPost) data1.get(i);
                         if (StringParser.toInt(communityPost.getId()) == postId) {
                             TextView commentCountTextView = adapter.getViewByPosition(recyclerView, i, R.id.euq).findViewById(R.id.eu2);
-                            if (inforCommentCountEvent.getCommentCount() > 0) {
-                                commentCountTextView.setText(getString(R.string.gw) + CommondUtil.formatCommentCount(inforCommentCountEvent.getCommentCount(), CreatorCenterActivity.this) + getString(R.string.gb));
+                            if (inforCommentCountEvent.getReplyCount() > 0) {
+                                commentCountTextView.setText(getString(R.string.gw) + CommondUtil.formatCommentCount(inforCommentCountEvent.getReplyCount(), CreatorCenterActivity.this) + getString(R.string.gb));
                             } else {
                                 commentCountTextView.setText(getString(R.string.gb));
                             }
 
-                            communityPost.setSonNum(inforCommentCountEvent.getCommentCount());
+                            communityPost.setSonNum(inforCommentCountEvent.getReplyCount());
                             // Applies the event's like only once, when the row is not liked yet.
                             // The count rises by one and the bottom like bar is synced.
-                            if (inforCommentCountEvent.getLiked() != null && inforCommentCountEvent.getLiked() && !communityPost.isLike()) {
-                                communityPost.setLike(inforCommentCountEvent.getLiked());
+                            if (inforCommentCountEvent.getLike() != null && inforCommentCountEvent.getLike() && !communityPost.isLike()) {
+                                communityPost.setLike(inforCommentCountEvent.getLike());
                                 communityPost.setLikeCount(communityPost.getLikeCount() + 1);
                                 likeIcon.setSelected(communityPost.isLike());
                                 likeCountView.setText(CommondUtil.formatCount(communityPost.getLikeCount(), mContext));
@@ -957,7 +959,7 @@ public class CreatorCenterActivity extends RVBaseActivity {
             }
 
             @Override
-            public void onFailed(int errCode, String errMsg) {
+            public void onError(int errCode, String errMsg) {
             }
         });
 
@@ -1159,7 +1161,7 @@ public class CreatorCenterActivity extends RVBaseActivity {
      */
     private void bindHeader(CommunityPost topic) {
         followLayout.setVisibility(View.GONE);
-        ImgLoadUtil.loadAvatar(this, topic.getHeadImgUrl(), avatarView);
+        ImgLoadUtil.loadHeadImage(this, topic.getHeadImgUrl(), avatarView);
         nicknameView.setText(topic.getNickname());
         followLayout.setSelected(topic.isAttention());
 
@@ -1269,6 +1271,7 @@ public class CreatorCenterActivity extends RVBaseActivity {
             viewModel.setSortOrder("desc");
         }
         isSorting = true;
+        adapter.setDescOrder("desc".equals(viewModel.getSortOrder()));
         sortSelector.setSelectItemNoAction(adapter.isDescOrder() ? 1 : 0);
         viewModel.resetCommentPage();
         if (viewModel.hasMoreComments()) {
@@ -1418,7 +1421,7 @@ public class CreatorCenterActivity extends RVBaseActivity {
                 try {
                     CommunityPost publishSuccessComment = (CommunityPost) data.getSerializableExtra("return_data");
                     if (viewModel.getTopicId().equals("" + publishSuccessComment.getReplyId())) {
-                        if(viewModel.getSortOrder() == "desc"){
+                        if("desc".equals(viewModel.getSortOrder())){
                             adapter.addData(2, publishSuccessComment);
                         }else{
                             adapter.addData(publishSuccessComment);
