@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.FragmentActivity;
+
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -15,7 +15,7 @@ import com.obveto.android.baselib.data.match.MatchScheduleListItemBean;
 import com.obveto.android.baselib.entity.FollowedEntity;
 import com.obveto.android.baselib.repository.FollowedRepository;
 import com.obveto.android.baselib.utils.AppUtils;
-import com.obveto.android.common.callback.LifecycleCallback;
+
 import com.obveto.android.common.manager.LoginManager;
 import com.obveto.android.common.utils.AppendFile;
 import com.obveto.android.common.utils.JsonUtil;
@@ -24,7 +24,7 @@ import com.obveto.android.common.utils.TimeUtil;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -34,6 +34,7 @@ import java.util.Collections;
 import java.util.List;
 
 import backend.BackendRule;
+import backend.Result;
 
 @RunWith(RobolectricTestRunner.class)
 public class FollowedHttpApiTest {
@@ -43,33 +44,6 @@ public class FollowedHttpApiTest {
     public BackendRule backend = new BackendRule();
 
     private final FollowedHttpApi api = new FollowedHttpApi();
-
-    /** What a callback got: the data, or the failure's code and message. */
-    private static class Result<T> extends LifecycleCallback<T> {
-        volatile T data;
-        volatile Integer code;
-        String msg;
-
-        Result() {
-            super(Robolectric.setupActivity(FragmentActivity.class));
-        }
-
-        @Override
-        public void onSuccess(T data) {
-            this.data = data;
-        }
-
-        @Override
-        public void onFailed(int code, String msg) {
-            this.msg = msg;
-            this.code = code;
-        }
-
-        Result<T> await() {
-            BackendRule.await(() -> data != null || code != null);
-            return this;
-        }
-    }
 
     private static boolean stored(int matchId, int sportType, String userId) {
         FollowedEntity[] found = new FollowedEntity[1];

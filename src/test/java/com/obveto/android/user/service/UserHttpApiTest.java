@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.FragmentActivity;
+
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obveto.android.baselib.data.UserInfo;
-import com.obveto.android.common.callback.LifecycleCallback;
+
 import com.obveto.android.common.manager.LoginManager;
 import com.obveto.android.common.utils.JsonUtil;
 import com.obveto.android.user.data.RechargeEntity;
@@ -17,7 +17,7 @@ import com.obveto.android.user.data.RechargeEntity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -26,6 +26,7 @@ import java.util.Collections;
 import java.util.List;
 
 import backend.BackendRule;
+import backend.Result;
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,33 +35,6 @@ public class UserHttpApiTest {
     public BackendRule backend = new BackendRule();
 
     private final UserHttpApi api = new UserHttpApi();
-
-    /** What a callback got: the data, or the failure's code and message. */
-    private static class Result<T> extends LifecycleCallback<T> {
-        T data;
-        Integer code;
-        String msg;
-
-        Result() {
-            super(Robolectric.setupActivity(FragmentActivity.class));
-        }
-
-        @Override
-        public void onSuccess(T data) {
-            this.data = data;
-        }
-
-        @Override
-        public void onFailed(int code, String msg) {
-            this.code = code;
-            this.msg = msg;
-        }
-
-        Result<T> await() {
-            BackendRule.await(() -> data != null || code != null);
-            return this;
-        }
-    }
 
     private BackendServer.Request only(String path) {
         List<BackendServer.Request> requests = backend.server().requests(path);

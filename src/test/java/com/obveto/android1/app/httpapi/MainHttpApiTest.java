@@ -11,7 +11,6 @@ import com.obveto.android.baselib.utils.AppUtils;
 import com.obveto.android.common.api.DomainCacheManager;
 import com.obveto.android.common.api.bean.MatchTabBean;
 import com.obveto.android.common.api.bean.ScoreLeagueTabBean;
-import com.obveto.android.common.callback.ApiCallback;
 import com.obveto.android.common.callback.ScopeCallback;
 import com.obveto.android.common.utils.SpUtil;
 import com.obveto.android.sjbty.util.ScoreTabUtil;
@@ -29,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendRule;
+import backend.Result;
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,23 +113,6 @@ public class MainHttpApiTest {
         Robolectric.setupActivity(MainActivity.class);
         BackendRule.await(() -> backend.server().requests().size() == 6);
         assertTrue(backend.server().requests(INSTALL).isEmpty());
-    }
-
-    private static class Result<T> implements ApiCallback<T> {
-        T data;
-        Integer code;
-        String msg;
-
-        @Override
-        public void onSuccess(T data) {
-            this.data = data;
-        }
-
-        @Override
-        public void onFailed(int code, String msg) {
-            this.code = code;
-            this.msg = msg;
-        }
     }
 
     @Test

@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.FragmentActivity;
+
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obveto.android.baselib.data.UserInfo;
-import com.obveto.android.common.callback.LifecycleCallback;
+
 import com.obveto.android.common.manager.LoginManager;
 import com.obveto.android.common.utils.JsonUtil;
 import com.obveto.android.sjbty1.ui.auth.data.SpecialReviewBean;
@@ -23,13 +23,14 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 import java.util.List;
 
 import backend.BackendRule;
+import backend.Result;
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,33 +39,6 @@ public class MaterialApiTest {
     public BackendRule backend = new BackendRule();
 
     private final MaterialApi api = new MaterialApi();
-
-    /** What a callback got: the data, or the failure's code and message. */
-    private static class Result<T> extends LifecycleCallback<T> {
-        T data;
-        Integer code;
-        String msg;
-
-        Result() {
-            super(Robolectric.setupActivity(FragmentActivity.class));
-        }
-
-        @Override
-        public void onSuccess(T data) {
-            this.data = data;
-        }
-
-        @Override
-        public void onFailed(int code, String msg) {
-            this.code = code;
-            this.msg = msg;
-        }
-
-        Result<T> await() {
-            BackendRule.await(() -> data != null || code != null);
-            return this;
-        }
-    }
 
     @After
     public void signOut() {
