@@ -21,7 +21,6 @@ import com.obveto.android.common.utils.JsonUtil;
 import com.obveto.android.common.utils.SpUtil;
 import com.obveto.android.micro_video.presenter.MicroVideoVM;
 import com.obveto.android.sjbty1.R;
-import com.obveto.android.sjbty1.provider.ReportProvider;
 import com.obveto.android.sjbty1.ui.home.vm.CommentVM;
 
 import org.junit.After;
@@ -45,6 +44,10 @@ import backend.BackendRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickLoginWebViewActivityTest {
+    /** PersonalHttpApi's report paths, which the report provider goes through. */
+    private static final String REPORT_REASONS = "/app-news/app/post/report/post";
+    private static final String REPORT = "/app-news/app/post/report";
+
     private static final String VIDEOS = "[{\"id\":\"v1\",\"title\":\"进球集锦\",\"playUrl\":\"http://127.0.0.1:1/v1.mp4\",\"userId\":\"9\","
             + "\"user\":{\"nickName\":\"阿球\"},\"likeCount\":\"8\",\"commentCount\":\"0\",\"sharesCount\":\"2\"},"
             + "{\"id\":\"v2\",\"title\":\"绝杀\",\"playUrl\":\"http://127.0.0.1:1/v2.mp4\",\"userId\":\"9\","
@@ -144,8 +147,8 @@ public class QuickLoginWebViewActivityTest {
     public void theShareMenuReportsAnothersVideoAndDeletesOnesOwn() {
         backend.ok(MicroVideoVM.LIST_URL, VIDEOS.replace("v2.mp4\",\"userId\":\"9\"", "v2.mp4\",\"userId\":\"7\""));
         backend.ok(MicroVideoVM.DELETE_URL, "\"删除成功\"");
-        backend.ok(ReportProvider.REASONS_URL, "[{\"id\":3,\"reason\":\"低俗\"}]");
-        backend.ok(ReportProvider.REPORT_URL, "\"ok\"");
+        backend.ok(REPORT_REASONS, "[{\"id\":3,\"reason\":\"低俗\"}]");
+        backend.ok(REPORT, "\"ok\"");
         QuickLoginWebViewActivity screen = open("0");
         BackendRule.await(() -> page(screen, 0) != null);
         page(screen, 0).findViewById(R.id.mm).performClick();
@@ -154,7 +157,7 @@ public class QuickLoginWebViewActivityTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         BackendRule.await(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("{\"reason\":\"低俗\",\"reasonId\":3,\"reportBy\":\"v1\",\"idType\":6}",
-                backend.server().requests(ReportProvider.REPORT_URL).get(0).body);
+                backend.server().requests(REPORT).get(0).body);
 
         QuickLoginWebViewActivity own = open("1");
         RecyclerView list = own.findViewById(R.id.ejp);
