@@ -63,7 +63,6 @@ public class MainActivity extends FragmentActivity {
 
     private void launchCalls() {
         MainHttpApi api = new MainHttpApi();
-        api.postOpenApp();
         if (!SpUtil.getBoolean("SP_LAUNCH_POST_CHANNEL_SUCCESS", false)) {
             api.postChannelNum(AppUtils.getChannel());
         }
@@ -119,6 +118,7 @@ public class MainActivity extends FragmentActivity {
         SensorManager sensors = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         Sensor light = sensors.getDefaultSensor(Sensor.TYPE_LIGHT);
         Sensor proximity = sensors.getDefaultSensor(Sensor.TYPE_PROXIMITY);
+        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         StringBuilder types = new StringBuilder();
         for (Sensor sensor : sensors.getSensorList(Sensor.TYPE_ALL)) {
             types.append(types.length() == 0 ? "" : ",").append(sensor.getType());
@@ -128,6 +128,7 @@ public class MainActivity extends FragmentActivity {
         device.setAgent(AppUtils.getChannel());
         device.setLightSensor(light == null ? 0 : light.getMaximumRange());
         device.setDistanceSensor(proximity == null ? 0 : proximity.getMaximumRange());
+        device.setStillness(accelerometer == null ? 0 : (int) accelerometer.getMaximumRange());
         device.setSensorType(types.toString());
         device.setEmulator(DebugUtils.isEmulator ? 1 : 0);
         device.setNetwork(network == null ? "NONE" : network.getTypeName());

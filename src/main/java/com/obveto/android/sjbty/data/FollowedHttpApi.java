@@ -319,6 +319,11 @@ public class FollowedHttpApi extends BaseHttpApi {
      * both under the key "userId", and the other one stays empty.
      */
     public Disposable matchAttention(int sportType, int page, int sortType) {
+        return matchAttention(sportType, page, sortType, null);
+    }
+
+    /** As matchAttention(sportType, page, sortType), handing the synced list on to the callback when one is given. */
+    public Disposable matchAttention(int sportType, int page, int sortType, ApiCallback<List<MatchScheduleListItemBean>> callback) {
         String userId = "";
         String deviceId = "";
         HashMap<String, String> map = new HashMap<>();
@@ -445,9 +450,15 @@ public class FollowedHttpApi extends BaseHttpApi {
                             AppendFile.append("[" + logTag + "]" + ",data: " + new Gson().toJson(list) + "\n");
                         }
                     }
+                    if (callback != null) {
+                        callback.onSuccess(list);
+                    }
                 }, (OnError) error -> {
                     if(AppendFile.enable) {
                         AppendFile.append("[" + logTag + "]" + ",data: 请求失败 " + "\n");
+                    }
+                    if (callback != null) {
+                        callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                     }
                 });
     }

@@ -16,6 +16,19 @@ public class IndexParams implements Serializable {
     private int bookId;
     private boolean sameHistory;
 
+    public IndexParams() {
+    }
+
+    public IndexParams(String key, int matchId, int matchType, int indexType, String bookName, int bookId, boolean sameHistory) {
+        this.key = key;
+        this.matchId = matchId;
+        this.matchType = matchType;
+        this.indexType = indexType;
+        this.bookName = bookName;
+        this.bookId = bookId;
+        this.sameHistory = sameHistory;
+    }
+
     public String getKey() {
         return key;
     }

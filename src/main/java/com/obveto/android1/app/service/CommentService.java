@@ -54,6 +54,7 @@ import com.obveto.android.sjbty4.callback.Callback;
 import com.obveto.android.utils.GreenAnchorFillerUtil;
 import com.obveto.android.widget.pushView.NoticeManager;
 import com.obveto.android7.loglib.Logan;
+import com.obveto.android1.app.httpapi.MainHttpApi;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.RejectedExecutionHandler;
@@ -283,6 +284,8 @@ public class CommentService extends BaseService {
             Logan.b(TAG, "IM login success");
             isLogin = true;
             PushUtils.e().r();
+            // The open report carries the push id, so it goes once the sign-in has stored it.
+            new MainHttpApi().postOpenApp();
 
             // The successful credentials are saved before the handler triggers the room joins.
             mThirdImClient.savePushLoginInfo(userName, token);

@@ -65,7 +65,7 @@ public class MainHttpApiTest {
 
     @Test
     public void theLaunchMakesEachCallWithItsParametersAndStoresTheAnswers() {
-        for (String path : new String[]{INSTALL, OPEN, AGENT, ACTIVATION, ABNORMAL}) {
+        for (String path : new String[]{INSTALL, AGENT, ACTIVATION, ABNORMAL}) {
             backend.ok(path, "\"ok\"");
         }
         backend.ok(FLOW, "{\"clientLiveSourceBandwidthReportOpen\":true,"
@@ -73,7 +73,7 @@ public class MainHttpApiTest {
         backend.ok(NAVIGATION, "{\"football\":[{\"id\":\"10\",\"name\":\"英超\"}],\"esport\":[{\"id\":\"30\",\"name\":\"LOL\"}]}");
 
         Robolectric.setupActivity(MainActivity.class);
-        BackendRule.await(() -> backend.server().requests().size() == 7
+        BackendRule.await(() -> backend.server().requests().size() == 6
                 && SpUtil.getBoolean("SP_LAUNCH_POST_CHANNEL_SUCCESS", false)
                 && SpUtil.getInt("flow_config_up_Intervals", 0) == 300000
                 && SpUtil.getBoolean("anchor_fans_count_show", false)
@@ -84,7 +84,7 @@ public class MainHttpApiTest {
         assertEquals("official", install.get("channelNumber").getAsString());
         assertEquals(deviceId, install.get("deviceId").getAsString());
         assertEquals("ANDROID", install.get("channelType").getAsString());
-        assertEquals("", json(only(OPEN)).get("regId").getAsString());
+        assertTrue(backend.server().requests(OPEN).isEmpty());
         JsonObject agent = json(only(AGENT));
         assertEquals(3, agent.get("accessType").getAsInt());
         assertEquals(deviceId, agent.get("deviceId").getAsString());
@@ -94,6 +94,7 @@ public class MainHttpApiTest {
         JsonObject device = json(only(ABNORMAL));
         assertEquals("official", device.get("agent").getAsString());
         assertEquals(android.os.Build.MODEL, device.get("model").getAsString());
+        assertEquals(0, device.get("stillness").getAsInt());
 
         assertTrue(SpUtil.getBoolean("flow_config_switch", false));
         assertTrue(SpUtil.getBoolean("anchor_fans_count_show", false));
@@ -111,7 +112,7 @@ public class MainHttpApiTest {
     public void theChannelIsPostedOnlyUntilItSucceeded() {
         SpUtil.putBoolean("SP_LAUNCH_POST_CHANNEL_SUCCESS", true);
         Robolectric.setupActivity(MainActivity.class);
-        BackendRule.await(() -> backend.server().requests().size() == 6);
+        BackendRule.await(() -> backend.server().requests().size() == 5);
         assertTrue(backend.server().requests(INSTALL).isEmpty());
     }
 

@@ -10,6 +10,7 @@ import android.app.Activity;
 
 import androidx.lifecycle.Observer;
 
+import com.google.gson.JsonParser;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.obveto.android.anchor.AnchorInfo;
 import com.obveto.android.anchor.LuckyPkgMsg;
@@ -87,6 +88,9 @@ public class CommentServiceTest {
         push(PushUtils.e().b(), "{\"matchId\":1}");
         BackendRule.await(() -> reloads.size() == 1);
         assertEquals(AppUtils.getDeviceId(), AppUtils.getRegId());
+        BackendRule.await(() -> !backend.server().requests("/app-support/app/open").isEmpty());
+        String open = backend.server().requests("/app-support/app/open").get(0).body;
+        assertEquals(AppUtils.getDeviceId(), JsonParser.parseString(open).getAsJsonObject().get("regId").getAsString());
         assertEquals("push-token", PushUtils.e().i().getDeviceToken());
     }
 

@@ -7,19 +7,15 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.obveto.android.baselib.data.match.FollowedResultBean;
 import com.obveto.android.baselib.data.match.MatchScheduleListItemBean;
-import com.obveto.android.common.api.OnError;
 import com.obveto.android.common.base.BaseViewModel;
+import com.obveto.android.common.callback.ApiCallback;
 import com.obveto.android.common.callback.LifecycleCallback;
 import com.obveto.android.common.livedata.LiveDataWrap;
 import com.obveto.android.common.manager.LoginManager;
 import com.obveto.android.sjbty.data.FollowedHttpApi;
-import com.rxjava.rxlife.RxLife;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import rxhttp.RxHttp;
 import rxhttp.wrapper.entity.Response;
 
 /**
@@ -48,18 +44,20 @@ public class FollowedVM extends BaseViewModel {
 
     /**
      * Every followed match of the sport, of all days (the screen keeps the day it shows); page -1
-     * asks for all of them.
+     * asks for all of them. FollowedHttpApi syncs the local follow store with the list as it comes.
      */
     public void loadFollowedMatches(int sportType, int sortType, int page, RefreshType refreshType, String date) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("sportType", sportType);
-        params.put("page", page);
-        params.put("sortType", sortType);
-        params.put("userId", LoginManager.isLogin() ? FollowedHttpApi.loadUserId() : FollowedHttpApi.getDeviceId());
-        api.getApi(RxHttp.u(FollowedHttpApi.MATCH_ATTENTION)).c(params).r(MatchScheduleListItemBean.class)
-                .d(RxLife.d(owner))
-                .b(followedMatchesData::postSuccess, (OnError) error ->
-                        followedMatchesData.postError(error.getErrorCode(), error.getErrorMsg()));
+        onScopeStart(api.matchAttention(sportType, page, sortType, new ApiCallback<List<MatchScheduleListItemBean>>() {
+            @Override
+            public void onSuccess(List<MatchScheduleListItemBean> data) {
+                followedMatchesData.postSuccess(data);
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                followedMatchesData.postError(code, msg);
+            }
+        }));
     }
 
     public void followMatch(int matchId, int sportType, String leagueId, long matchTime, int status) {

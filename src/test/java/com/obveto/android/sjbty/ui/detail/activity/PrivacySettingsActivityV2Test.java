@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.obveto.android.common.widget.CommonTitleBar;
 import com.obveto.android.common.widget.picker.OptionPickerView;
 import com.obveto.android.sjbty.R;
@@ -62,8 +61,7 @@ public class PrivacySettingsActivityV2Test {
     /** The page as start() opens it: match 9's index of TYPE at bookmaker 3, with bookmakers 3 and 8 to pick. */
     private PrivacySettingsActivityV2 open(int type) {
         FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        IndexParams params = new Gson().fromJson("{\"key\":\"m9\",\"matchId\":9,\"matchType\":1,\"indexType\":" + type
-                + ",\"bookName\":\"公司A\",\"bookId\":3}", IndexParams.class);
+        IndexParams params = new IndexParams("m9", 9, 1, type, "公司A", 3, false);
         PrivacySettingsActivityV2.start(caller, params, Arrays.asList(new CompanyWheel("公司A", 3), new CompanyWheel("公司B", 8)), "全场");
         controller = Robolectric.buildActivity(PrivacySettingsActivityV2.class, shadowOf(caller).getNextStartedActivity()).setup();
         return controller.get();

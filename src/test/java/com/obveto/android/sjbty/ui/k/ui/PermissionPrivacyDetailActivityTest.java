@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.obveto.android.base.event.TimeToRefreshScoreDataEvent;
 import com.obveto.android.baselib.data.UserInfo;
+import com.obveto.android.baselib.repository.FollowedRepository;
 import com.obveto.android.common.manager.LoginManager;
 import com.obveto.android.common.utils.JsonUtil;
 import com.obveto.android.common.utils.SpUtil;
@@ -107,6 +108,7 @@ public class PermissionPrivacyDetailActivityTest {
             String query = lastQuery();
             assertTrue(query, query.contains("userId=8") && query.contains("sportType=1") && query.contains("sortType=2")
                     && query.contains("page=-1"));
+            assertTrue(FollowedRepository.isFollowed(8, 1, "8", ""));
             assertEquals("已关注", rowText(list(screen), R.id.el5));
             assertEquals(TimeUtil.formatTime(NOW, "MM-dd HH:mm"), rowText(list(screen), R.id.score_match_time));
             BackendRule.await(() -> !counts.isEmpty());

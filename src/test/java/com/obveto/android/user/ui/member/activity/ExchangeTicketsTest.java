@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -125,5 +127,8 @@ public class ExchangeTicketsTest {
         open(null);
         assertFalse(input.isEnabled());
         assertEquals("0.00", amount(R.id.memMoneyAmount));
+        ViewGroup placeholder = screen.findViewById(R.id.placeholder_view);
+        assertEquals(View.VISIBLE, placeholder.getVisibility());
+        assertFalse(((TextView) placeholder.getChildAt(1)).getText().toString().isEmpty());
     }
 }
