@@ -1,6 +1,7 @@
 package com.obveto.android.sjbty1.ui.personal.view;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -9,17 +10,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.obveto.android.common.base.BaseFragment;
 import com.obveto.android.common.callback.OnUICallback;
 import com.obveto.android.sjbty1.R;
 import com.obveto.android.sjbty1.data.ArticleBean;
 import com.obveto.android.sjbty1.http.PersonalHttpApi;
 import com.obveto.android.sjbty1.ui.personal.bean.info.InfoNewsList;
+import com.obveto.android.sjbty1.ui.profile.data.ClubBasicsInfoBean;
 
 import io.reactivex.disposables.Disposable;
 
 /**
- * The latest news for a key, such as a club's short name: the first page of titles.
+ * The latest news for a key, such as a club's short name: the first page of titles. Built without a
+ * key, it takes the club's alias from the club page's KEY_DISPATCH_CLUB_BASICS_INF0_EVENT and keeps it.
  */
 public class InfoDynamicFragment extends BaseFragment {
     static final int PAGE_SIZE = 20;
@@ -47,7 +51,21 @@ public class InfoDynamicFragment extends BaseFragment {
             }
         };
         ((RecyclerView) view.findViewById(R.id.club_list)).setAdapter(adapter);
-        request = new PersonalHttpApi().getNewsDynamic(requireArguments().getString("key"), 1, PAGE_SIZE, new OnUICallback<InfoNewsList>() {
+        String key = requireArguments().getString("key");
+        if (!TextUtils.isEmpty(key)) {
+            loadNews(key, adapter);
+            return;
+        }
+        LiveEventBus.get("KEY_DISPATCH_CLUB_BASICS_INF0_EVENT", ClubBasicsInfoBean.class).observe(getViewLifecycleOwner(), info -> {
+            if (info.getTeam() != null) {
+                requireArguments().putString("key", info.getTeam().getCnAlias());
+                loadNews(info.getTeam().getCnAlias(), adapter);
+            }
+        });
+    }
+
+    private void loadNews(String key, BaseQuickAdapter<ArticleBean, BaseViewHolder> adapter) {
+        request = new PersonalHttpApi().getNewsDynamic(key, 1, PAGE_SIZE, new OnUICallback<InfoNewsList>() {
             @Override
             public void onUISuccess(InfoNewsList data) {
                 adapter.setNewData(data.getList());
@@ -61,7 +79,9 @@ public class InfoDynamicFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        request.dispose();
+        if (request != null) {
+            request.dispose();
+        }
         super.onDestroyView();
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,6 +89,19 @@ public class CommunityHotFragmentNewTest {
         openNewsTab();
         BackendRule.await(() -> list().getAdapter().getItemCount() == 1);
         assertEquals(1, backend.server().requests(HOT).size());
+    }
+
+    @Test
+    public void aTapOnAPostRowOpensThatPost() {
+        backend.ok(HOT, "[{\"id\":\"42\",\"nickname\":\"球迷甲\",\"content\":\"好球\"}]");
+        openNewsTab();
+        BackendRule.await(() -> list().getAdapter().getItemCount() == 1);
+        list().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list().layout(0, 0, 1080, 1920);
+        list().findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent post = shadowOf(main).getNextStartedActivity();
+        assertEquals(CreatorCenterActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("42", post.getStringExtra("topicId"));
     }
 
     @Test

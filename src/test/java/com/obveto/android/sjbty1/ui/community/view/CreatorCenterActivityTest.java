@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obveto.android.baselib.data.UserInfo;
+import com.obveto.android.circle.ui.activity.CnyWebViewActivity;
 import com.obveto.android.common.manager.LoginManager;
 import com.obveto.android.common.utils.JsonUtil;
 import com.obveto.android.common.widget.Selector;
@@ -123,6 +125,19 @@ public class CreatorCenterActivityTest {
         ((ViewGroup) row(0, R.id.post_vote)).getChildAt(1).performClick();
         BackendRule.await(() -> "客队  2".equals(text(((ViewGroup) row(0, R.id.post_vote)).getChildAt(1))));
         assertEquals("postId=42&optionId=2", backend.server().requests(VOTE).get(0).body);
+    }
+
+    @Test
+    public void thePostsCircleOpensItsPageWhichOpensTheComposerForThatCircle() {
+        backend.ok(DETAIL, "{\"parent\":{\"id\":\"42\",\"userId\":\"7\",\"content\":\"周末约球\",\"circleId\":\"12\",\"circleName\":\"英超圈\"}}");
+        open();
+        BackendRule.await(() -> "英超圈".equals(text(screen.findViewById(R.id.i))));
+        screen.findViewById(R.id.e5f).performClick();
+        CnyWebViewActivity circle = Robolectric.buildActivity(CnyWebViewActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        circle.findViewById(R.id.circle_publish).performClick();
+        Intent composer = shadowOf(circle).getNextStartedActivity();
+        assertEquals(MessageConversationEditActivity.class.getName(), composer.getComponent().getClassName());
+        assertEquals(12L, composer.getLongExtra("circleId", -1));
     }
 
     @Test

@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -99,7 +101,7 @@ public class CameraSwitchActivityTest {
     }
 
     @Test
-    public void theClubsHeaderTabsNewsAndSeasonByMonthAreShown() {
+    public void theClubsHeaderTabsNewsByItsAliasAndSeasonByMonthAreShown() {
         backend.ok(BASICS, "{\"team\":{\"cnName\":\"曼彻斯特联\",\"cnAlias\":\"曼联\"},\"teamRank\":{\"teamRank\":4,\"win\":10,"
                 + "\"draw\":3,\"lost\":2},\"recentRecords\":\"胜胜平负胜\"}");
         backend.ok(NEWS, "{\"list\":[{\"title\":\"曼联客场取胜\"}]}");
@@ -121,7 +123,7 @@ public class CameraSwitchActivityTest {
 
         BackendRule.await(() -> rows(InfoDynamicFragment.class).size() == 1);
         assertEquals("曼联客场取胜", rows(InfoDynamicFragment.class).get(0));
-        assertEquals("key=&pageNum=1&pageSize=20", backend.server().requests(NEWS).get(0).query);
+        assertEquals("key=" + URLEncoder.encode("曼联", StandardCharsets.UTF_8) + "&pageNum=1&pageSize=20", backend.server().requests(NEWS).get(0).query);
 
         ((ViewPager) screen.findViewById(R.id.profile_pager)).setCurrentItem(2);
         BackendRule.await(() -> rows(RaceFragment.class).size() == 5);
