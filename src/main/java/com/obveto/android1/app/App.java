@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.obveto.android.baselib.constant.RouterIntent;
 import com.obveto.android.baselib.utils.ActivityHelper;
 import com.obveto.android.baselib.utils.AppUtils;
 import com.obveto.android.common.api.ResourceConfigApi;
@@ -16,6 +17,7 @@ import com.obveto.android.sjbty1.provider.ReportProvider;
 import com.obveto.android.sjbty1.ui.image.DSLActivity;
 import com.obveto.android.skin.SkinUpdateManager;
 import com.obveto.android.user.service.UserHttpApi;
+import com.obveto.android.user.ui.account.activity.RechargeActivity;
 import com.obveto.android.user.ui.login.LoginRegisterActivity;
 import com.obveto.android.user.ui.member.activity.MatColListActivity;
 import com.obveto.android.user.ui.member.activity.ProCActivity;
@@ -60,6 +62,7 @@ public class App extends Application {
         router.register("/INFORMATION/DSLActivity", DSLActivity.class);
         router.register("/USER/MatColListActivity", MatColListActivity.class);
         router.register("/USER/ProCActivity", ProCActivity.class);
+        router.register(RouterIntent.RECHARGE, RechargeActivity.class);
         router.register("/LIVE/LoginDelaySplashActivity", LoginDelaySplashActivity.class);
         // The live rooms' follow provider.
         router.register("/INFORMATION/info_http_api_provider", UserHttpApi.class);

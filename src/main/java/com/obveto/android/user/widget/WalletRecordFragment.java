@@ -57,7 +57,7 @@ public abstract class WalletRecordFragment<B, T> extends Fragment {
     protected abstract void convert(BaseViewHolder row, T record);
 
     /** Cents as yuan with two decimals. */
-    static String yuan(int cents) {
+    public static String yuan(int cents) {
         return String.format(Locale.US, "%.2f", cents / 100.0);
     }
 
