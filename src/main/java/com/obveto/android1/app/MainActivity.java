@@ -16,6 +16,7 @@ import com.obveto.android.baselib.utils.AppUtils;
 import com.obveto.android.baselib.utils.DebugUtils;
 import com.obveto.android.baselib.web.WebActivity;
 import com.obveto.android.common.api.bean.MatchTabBean;
+import com.obveto.android.common.api.httpapi.LiveHttpApi;
 import com.obveto.android.common.callback.ApiCallback;
 import com.obveto.android.common.callback.ScopeCallback;
 import com.obveto.android.common.utils.SpUtil;
@@ -78,6 +79,7 @@ public class MainActivity extends FragmentActivity {
             }
         });
         api.getFlowConfig();
+        new LiveHttpApi().fetchUserResources();
         // The push service keeps the server's active-user switch; while it is on, each launch reports.
         if (SpUtil.getBoolean("SP_Active_User_Switch", false)) {
             api.activeUserReport(new ApiCallback<String>() {

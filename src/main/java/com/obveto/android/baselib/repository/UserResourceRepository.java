@@ -3,18 +3,15 @@ package com.obveto.android.baselib.repository;
 import com.obveto.android.baselib.data.live.data.entity.AnchorHotMatch;
 import com.obveto.android.baselib.data.live.data.entity.UserResources;
 
-import java.util.HashSet;
+import java.util.Arrays;
 import java.util.List;
-import java.util.Set;
 
 /**
  * The user's resources as last fetched (null until then), and their marks on the lists shown;
- * and the resources the user holds, by name.
+ * the roles the user holds, by name, and the leagues blocked for the user.
  */
 public final class UserResourceRepository {
     public static UserResources userResources;
-    private static final Set<String> RESOURCES = new HashSet<>();
-    private static final Set<String> BLOCKED_LEAGUES = new HashSet<>();
 
     private UserResourceRepository() {
     }
@@ -35,10 +32,19 @@ public final class UserResourceRepository {
     }
 
     public static boolean hasResource(String name) {
-        return RESOURCES.contains(name);
+        String[] roles = userResources == null ? null : userResources.getUserRoles();
+        return roles != null && Arrays.asList(roles).contains(name);
     }
 
     public static boolean isLeagueBlocked(String leagueId) {
-        return BLOCKED_LEAGUES.contains(leagueId);
+        int[] blocked = userResources == null ? null : userResources.getBlockingLeagueIds();
+        if (blocked != null) {
+            for (int id : blocked) {
+                if (String.valueOf(id).equals(leagueId)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -31,19 +31,39 @@ public class LiveVideoParams implements Serializable {
         return recordId;
     }
 
+    public void setRecordId(String recordId) {
+        this.recordId = recordId;
+    }
+
     public String getThumbUrl() {
         return thumbUrl;
+    }
+
+    public void setThumbUrl(String thumbUrl) {
+        this.thumbUrl = thumbUrl;
     }
 
     public String getTitle() {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public String getLeagueId() {
         return leagueId;
     }
 
+    public void setLeagueId(String leagueId) {
+        this.leagueId = leagueId;
+    }
+
     public String getPlayUrl() {
         return playUrl;
+    }
+
+    public void setPlayUrl(String playUrl) {
+        this.playUrl = playUrl;
     }
 }

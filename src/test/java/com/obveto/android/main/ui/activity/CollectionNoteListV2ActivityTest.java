@@ -15,14 +15,18 @@ import android.os.Environment;
 import android.util.Base64;
 import android.webkit.WebView;
 
+import com.dueeeke.videoplayer.player.DKVideoView;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.obveto.android.baselib.data.UserInfo;
+import com.obveto.android.baselib.repository.UserResourceRepository;
 import com.obveto.android.common.manager.LoginManager;
 import com.obveto.android.common.utils.JsonUtil;
+import com.obveto.android.main.R;
 import com.obveto.android.main.ui.fragment.RegisterInfoWebFragment;
-import com.obveto.android.sjbty1.data.LiveVideoParams;
+import com.obveto.android1.app.MainActivity;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +44,9 @@ import backend.BackendRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollectionNoteListV2ActivityTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
     private ActivityController<CollectionNoteListV2Activity> controller;
 
     private CollectionNoteListV2Activity open() {
@@ -57,6 +64,7 @@ public class CollectionNoteListV2ActivityTest {
     @After
     public void destroy() {
         controller.pause().stop().destroy();
+        UserResourceRepository.userResources = null;
     }
 
     private static WebView web(CollectionNoteListV2Activity screen) {
@@ -73,7 +81,7 @@ public class CollectionNoteListV2ActivityTest {
     }
 
     @Test
-    public void aSignedInUsersActivitiesPageCopiesLinksOpensTheAnchorAndClosesOnBack() throws Exception {
+    public void aSignedInUsersActivitiesPageCopiesLinksAndClosesOnBack() throws Exception {
         CollectionNoteListV2Activity screen = open();
         assertEquals("http://127.0.0.1:1/act?id=3&chanel=1&userId=7&anchorId=88", shadowOf(web(screen)).getLastLoadedUrl());
 
@@ -81,11 +89,6 @@ public class CollectionNoteListV2ActivityTest {
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://127.0.0.1:1/share", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("链接已复制成功\n去微信分享给好友吧～", ShadowToast.getTextOfLatestToast());
-
-        js(screen, "onAnchorClick", "{}");
-        Intent live = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ExternalWebViewActivityV3.class.getName(), live.getComponent().getClassName());
-        assertEquals("88", ((LiveVideoParams) live.getSerializableExtra("params")).getAnchorId());
 
         List<Boolean> results = new ArrayList<>();
         LiveEventBus.get("KEY_H5_ACTIVITIES_RESULT", Boolean.class).observeForever(results::add);
@@ -100,6 +103,35 @@ public class CollectionNoteListV2ActivityTest {
         BackendRule.await(() -> !results.isEmpty());
         assertEquals(List.of(true), results);
         assertTrue(screen.isFinishing());
+    }
+
+    /** Taps the anchor on the page and opens the video page it starts, once the room's detail is in. */
+    private DKVideoView tapAnchor(CollectionNoteListV2Activity screen) throws Exception {
+        js(screen, "onAnchorClick", "{}");
+        BackendRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent live = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ExternalWebViewActivityV3.class.getName(), live.getComponent().getClassName());
+        return Robolectric.buildActivity(ExternalWebViewActivityV3.class, live).setup().get().findViewById(R.id.video_view);
+    }
+
+    @Test
+    public void theAnchorTapPlaysTheAnchorsStreamUnlessItsLeagueIsBlocked() throws Exception {
+        backend.ok("/anonymous/v1/room/basic/info", "{\"title\":\"德比\",\"leagueId\":\"5\",\"recordId\":\"r1\"}");
+        backend.ok("/anonymous/v1/room/pull/info", "{\"playUrl\":\"//127.0.0.1:1/live/88.m3u8\"}");
+        CollectionNoteListV2Activity screen = open();
+        DKVideoView player = tapAnchor(screen);
+        assertEquals("http://127.0.0.1:1/live/88.m3u8", player.getmUrl());
+        assertTrue(player.isPlaying());
+        assertTrue(backend.server().requests("/anonymous/v1/room/pull/info").get(0).query.contains("anchorId=88"));
+
+        backend.ok("/app-usercenter/user/resources", "{\"ip\":\"127.0.0.1\",\"blockingByDeviceId\":false,"
+                + "\"blockingByIp\":false,\"blockingLeagueIds\":[3,5],\"bookMatchIds\":[],\"followingAnchors\":[],"
+                + "\"interestedMatchIds\":[],\"managerOfRooms\":[],\"userRoles\":[]}");
+        Robolectric.setupActivity(MainActivity.class);
+        BackendRule.await(() -> UserResourceRepository.userResources != null);
+        player = tapAnchor(screen);
+        assertNull(player.getmUrl());
+        assertFalse(player.isPlaying());
     }
 
     @Test

@@ -27,6 +27,10 @@ public class UserResources {
         this.blockingByIp = blockingByIp;
     }
 
+    public int[] getBlockingLeagueIds() {
+        return blockingLeagueIds;
+    }
+
     public void setBlockingLeagueIds(int[] blockingLeagueIds) {
         this.blockingLeagueIds = blockingLeagueIds;
     }
@@ -49,6 +53,10 @@ public class UserResources {
 
     public void setManagerOfRooms(int[] managerOfRooms) {
         this.managerOfRooms = managerOfRooms;
+    }
+
+    public String[] getUserRoles() {
+        return userRoles;
     }
 
     public void setUserRoles(String[] userRoles) {
