@@ -1,6 +1,9 @@
 package com.obveto.android.sjbty1.widget;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,15 +14,20 @@ import android.widget.TextView;
 import com.obveto.android.common.sharesdk.ShareSdkParamBean;
 import com.obveto.android.sjbty1.R;
 import com.obveto.android.sjbty1.ui.home.bean.CollectBottomBean;
+import com.obveto.android.sjbty1.ui.home.view.QAdHotSplashActivity;
 
 /**
- * The article page's bottom bar: the comment line, collect and share.
+ * The article page's bottom bar: the comment line, which opens the reply page for a new comment
+ * (request 1001, answered to the page's onActivityResult), collect and share.
  */
 public class NewsDetailBottomLayout extends LinearLayout {
     private final TextView writeView;
     private final ImageView collectView;
     private final View shareView;
     private ShareSdkParamBean shareParam;
+    private String newsId;
+    private String replyId;
+    private String type;
 
     public interface OnShareClickListener {
         void onShareClick(View view);
@@ -35,11 +43,28 @@ public class NewsDetailBottomLayout extends LinearLayout {
         writeView = findViewById(R.id.detail_bottom_write);
         collectView = findViewById(R.id.detail_bottom_collect);
         shareView = findViewById(R.id.detail_bottom_share);
+        writeView.setOnClickListener(v -> writeComment());
     }
 
-    /** Binds the article: its comment setting and id, and whether it is collected. */
+    /** Binds the article: its comment setting and id, the comment replied to, whether it is collected and the resource type. */
     public void bindData(int commentStatus, String newsId, String replyId, boolean collected, String type) {
+        this.newsId = newsId;
+        this.replyId = replyId;
+        this.type = type;
         collectView.setSelected(collected);
+    }
+
+    /** Opens the reply page with the extras the article page gives it for a reply; type 0 is a new comment. */
+    private void writeComment() {
+        if (newsId == null) {
+            return;
+        }
+        Intent intent = new Intent(getContext(), QAdHotSplashActivity.class)
+                .putExtra("news_id", newsId)
+                .putExtra("reply_id", replyId)
+                .putExtra("RESOURCE_TYPE", type)
+                .putExtra("type", TextUtils.isEmpty(replyId) ? 0 : 1);
+        ((Activity) getContext()).startActivityForResult(intent, 1001);
     }
 
     public void setShareSdkParamBean(ShareSdkParamBean shareParam) {

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -20,6 +21,8 @@ import com.obveto.android.common.manager.LoginManager;
 import com.obveto.android.common.utils.JsonUtil;
 import com.obveto.android.common.widget.Selector;
 import com.obveto.android.sjbty1.R;
+import com.obveto.android.sjbty1.data.CommitBean;
+import com.obveto.android.sjbty1.ui.home.view.QAdHotSplashActivity;
 import com.obveto.android.sjbty1.ui.home.utils.NavigateToDetailUtil;
 
 import org.junit.After;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +48,7 @@ public class SkinMActivityTest {
     private static final String COLLECT = "/app-news/app/news/favorites/42";
     private static final String REASONS = "/app-news/app/post/report/information";
     private static final String REPORT = "/app-news/app/post/report";
+    private static final String REPLY = "/app-news/app/post/reply/v2";
 
     @Rule
     public BackendRule backend = new BackendRule();
@@ -124,6 +129,34 @@ public class SkinMActivityTest {
         BackendRule.await(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
         String body = backend.server().requests(REPORT).get(0).body;
         assertTrue(body, body.contains("\"reasonId\":2") && body.contains("\"reportBy\":\"42\"") && body.contains("\"idType\":5"));
+    }
+
+    @Test
+    public void aCommentWrittenFromTheBottomLineJoinsTheCommentsAndAFailureStaysOnTheReplyPage() {
+        open(null);
+        screen.findViewById(R.id.detail_bottom_write).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(1001, request.requestCode);
+        QAdHotSplashActivity reply = Robolectric.buildActivity(QAdHotSplashActivity.class, request.intent).setup().get();
+        ViewGroup input = reply.findViewById(R.id.reply_page_input);
+
+        backend.serve(REPLY, "{\"code\":500,\"msg\":\"内容违规\"}");
+        ((EditText) input.getChildAt(0)).setText("说得对");
+        input.getChildAt(1).performClick();
+        BackendRule.await(() -> "内容违规".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(reply.isFinishing());
+
+        backend.ok(REPLY, "{\"id\":6,\"userId\":\"8\",\"nickName\":\"我\",\"content\":\"说得对\"}");
+        ((EditText) input.getChildAt(0)).setText("说得对");
+        input.getChildAt(1).performClick();
+        BackendRule.await(reply::isFinishing);
+        String body = backend.server().requests(REPLY).get(1).body;
+        assertTrue(body, body.startsWith("newsId=42&replyId=&resourceType=0&type=0&content="));
+        shadowOf(screen).receiveResult(request.intent, shadowOf(reply).getResultCode(), shadowOf(reply).getResultIntent());
+        assertEquals(6, rows());
+        NewsTextDetailQuickAdapter adapter = (NewsTextDetailQuickAdapter) ((RecyclerView) screen.findViewById(R.id.f8)).getAdapter();
+        assertEquals("说得对", ((CommitBean) adapter.getItem(3)).getContent());
+        assertEquals("好文", ((CommitBean) adapter.getItem(4)).getContent());
     }
 
     @Test
