@@ -73,7 +73,7 @@ public class MainHttpApiTest {
         backend.ok(NAVIGATION, "{\"football\":[{\"id\":\"10\",\"name\":\"英超\"}],\"esport\":[{\"id\":\"30\",\"name\":\"LOL\"}]}");
 
         Robolectric.setupActivity(MainActivity.class);
-        BackendRule.await(() -> backend.server().requests().size() == 6
+        BackendRule.await(() -> backend.server().requests().size() == 7
                 && SpUtil.getBoolean("SP_LAUNCH_POST_CHANNEL_SUCCESS", false)
                 && SpUtil.getInt("flow_config_up_Intervals", 0) == 300000
                 && SpUtil.getBoolean("anchor_fans_count_show", false)
@@ -112,7 +112,7 @@ public class MainHttpApiTest {
     public void theChannelIsPostedOnlyUntilItSucceeded() {
         SpUtil.putBoolean("SP_LAUNCH_POST_CHANNEL_SUCCESS", true);
         Robolectric.setupActivity(MainActivity.class);
-        BackendRule.await(() -> backend.server().requests().size() == 5);
+        BackendRule.await(() -> backend.server().requests().size() == 6);
         assertTrue(backend.server().requests(INSTALL).isEmpty());
     }
 

@@ -471,6 +471,10 @@ public class LiveHttpApi extends BaseHttpApi {
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
 
+    /** What a room part that failed is merged as, so that fetchLiveDetail can tell when every part failed. */
+    private static final LiveDetailBasicEntity NO_BASIC = new LiveDetailBasicEntity();
+    private static final LiveDetailRoomEntity NO_ROOM = new LiveDetailRoomEntity();
+
     /**
      * 主播详情 - 基础信息，并记录直播类型
      */
@@ -485,7 +489,7 @@ public class LiveHttpApi extends BaseHttpApi {
                     liveType = entity.getLiveType();
                     return entity;
                 })
-                .P(Observable.G(new LiveDetailBasicEntity()));
+                .P(Observable.G(NO_BASIC));
     }
 
     /**
@@ -541,7 +545,7 @@ public class LiveHttpApi extends BaseHttpApi {
         return getApi(RxHttp.u(getLiveBaseUrl() + "/anonymous/v1/room/pull/info"))
                 .c(params)
                 .q(LiveDetailRoomEntity.class)
-                .P(Observable.G(new LiveDetailRoomEntity()));
+                .P(Observable.G(NO_ROOM));
     }
 
     /**
@@ -593,13 +597,12 @@ public class LiveHttpApi extends BaseHttpApi {
 
                                 // 三个请求都返回后再组装结果
                                 if (taskCount == 3
-                                        && basicEntity == null
-                                        && pullEntity == null
-                                        && recommendEntityList == null) {
-                                    // Failure is reported only when all three results are null.
-                                    // With one or two present, build still runs and gets null for
-                                    // the missing parts. For example, basic and pull present with
-                                    // no recommendations gives build(basic, pull, null).
+                                        && (basicEntity == null || basicEntity == NO_BASIC)
+                                        && (pullEntity == null || pullEntity == NO_ROOM)
+                                        && (recommendEntityList == null || recommendEntityList.isEmpty())) {
+                                    // Failure is reported only when all three parts failed or were
+                                    // empty. With one or two present, build still runs and gets the
+                                    // empty fallbacks for the missing parts.
                                     callback.onFailed(-1, "网络开了小差~");
                                 } else if (taskCount == 3) {
                                     // This runs once, on exactly the third item. A fourth item

@@ -100,7 +100,7 @@ public class LiveHttpApiTest {
     }
 
     @Test
-    public void aRoomPartThatFailsIsMergedEmpty() {
+    public void aRoomPartThatFailsIsMergedEmptyAndAllFailingIsAFailure() {
         backend.ok("/anonymous/v1/room/basic/info", "{\"liveType\":2}");
         backend.ok("/anonymous/v1/room/pull/info", "{}");
         Result<LiveDetailEntityV4> result = new Result<>();
@@ -110,6 +110,11 @@ public class LiveHttpApiTest {
         assertEquals(2, detail.getBasic().getLiveType());
         assertTrue(detail.getRecommends().isEmpty());
         assertTrue(last("/anonymous/v1/room/pull/info").query.contains("recordId=r1"));
+
+        Result<LiveDetailEntityV4> none = new Result<>();
+        backend.dropConnection();
+        api.fetchLiveDetail("a1", null, "r1", none);
+        assertEquals("网络开了小差~", none.await().msg);
     }
 
     @Test
