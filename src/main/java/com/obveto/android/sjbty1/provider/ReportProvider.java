@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.obveto.android.common.callback.ApiCallback;
 import com.obveto.android.routerApi.IReportProvider;
+import com.obveto.android.sjbty1.R;
 import com.obveto.android.sjbty1.http.PersonalHttpApi;
 import com.obveto.android.sjbty1.ui.personal.bean.community.ReportAuthorReason;
 import com.player.util.ToastUtils;
@@ -58,18 +59,27 @@ public class ReportProvider implements IReportProvider {
         }
         new AlertDialog.Builder(activity).setTitle("举报").setItems(names, (dialog, which) -> {
             ReportAuthorReason reason = reasons.get(which);
-            requests.b(api.reportContent(reason.getReason(), id, reason.getId(), type, new ApiCallback<Response>() {
-                @Override
-                public void onSuccess(Response response) {
-                    ToastUtils.show(response.a() == 200 ? "举报成功" : response.c());
-                }
-
-                @Override
-                public void onFailed(int code, String msg) {
-                    ToastUtils.show(msg);
-                }
-            }));
+            requests.b(api.reportContent(reason.getReason(), id, reason.getId(), type, answer()));
         }).show();
+    }
+
+    /** Tells the answer to a report: that it was taken, else the server's message. */
+    public static ApiCallback<Response> answer() {
+        return new ApiCallback<Response>() {
+            @Override
+            public void onSuccess(Response response) {
+                if (response.a() == 200) {
+                    ToastUtils.showTextRes(R.string.detail_reported);
+                } else {
+                    ToastUtils.show(response.c());
+                }
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                ToastUtils.show(msg);
+            }
+        };
     }
 
     @Override

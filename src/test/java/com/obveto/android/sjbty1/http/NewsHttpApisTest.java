@@ -5,14 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
-
-import androidx.fragment.app.FragmentActivity;
-
 import com.obveto.android.baselib.data.UserInfo;
-import com.obveto.android.common.callback.LifecycleCallback;
-import com.obveto.android.common.callback.OnUICallback;
-import com.obveto.android.common.callback.ScopeCallback;
 import com.obveto.android.common.manager.LoginManager;
 import com.obveto.android.common.utils.JsonUtil;
 import com.obveto.android.sjbty1.data.ArticleDetailBean;
@@ -26,7 +19,6 @@ import com.obveto.android.sjbty1.ui.personal.bean.info.InfoNewsList;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -35,6 +27,7 @@ import java.util.Collections;
 import java.util.List;
 
 import backend.BackendRule;
+import backend.Result;
 import rxhttp.wrapper.entity.Response;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,64 +37,6 @@ public class NewsHttpApisTest {
 
     private final InforMationHttpApi news = new InforMationHttpApi();
     private final PersonalHttpApi personal = new PersonalHttpApi();
-    private final FragmentActivity owner = Robolectric.setupActivity(FragmentActivity.class);
-
-    /** What a callback got: the data, or the failure's code and message, and on which thread. */
-    private class Result<T> extends LifecycleCallback<T> {
-        T data;
-        Integer code;
-        String msg;
-        boolean onMain;
-
-        Result() {
-            super(owner);
-        }
-
-        @Override
-        public void onSuccess(T data) {
-            this.data = data;
-            onMain = Looper.myLooper() == Looper.getMainLooper();
-        }
-
-        @Override
-        public void onFailed(int code, String msg) {
-            this.code = code;
-            this.msg = msg;
-        }
-
-        Result<T> await() {
-            BackendRule.await(() -> data != null || code != null);
-            return this;
-        }
-
-        ScopeCallback<T> scoped() {
-            return new ScopeCallback<T>(owner) {
-                @Override
-                public void onSuccess(T data) {
-                    Result.this.onSuccess(data);
-                }
-
-                @Override
-                public void onFailed(int code, String msg) {
-                    Result.this.onFailed(code, msg);
-                }
-            };
-        }
-
-        OnUICallback<T> onUI() {
-            return new OnUICallback<T>() {
-                @Override
-                public void onUISuccess(T data) {
-                    Result.this.onSuccess(data);
-                }
-
-                @Override
-                public void onUIFailed(int code, String msg) {
-                    Result.this.onFailed(code, msg);
-                }
-            };
-        }
-    }
 
     private String query(String path) {
         return backend.server().requests(path).get(0).query;

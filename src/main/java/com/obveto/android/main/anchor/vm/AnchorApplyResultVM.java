@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 
 import com.obveto.android.common.api.httpapi.LiveHttpApi;
 import com.obveto.android.common.base.BaseViewModel;
-import com.obveto.android.common.callback.ScopeCallback;
 import com.obveto.android.common.livedata.LiveDataWrap;
 
 /**
@@ -20,16 +19,6 @@ public class AnchorApplyResultVM extends BaseViewModel {
     }
 
     public void requestApplyResult() {
-        new LiveHttpApi().applyResultScope(new ScopeCallback<String>(this) {
-            @Override
-            public void onSuccess(String data) {
-                applyResultData.postSuccess(data);
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-                applyResultData.postError(code, msg);
-            }
-        });
+        new LiveHttpApi().applyResultScope(applyResultData.callback(this));
     }
 }

@@ -10,14 +10,13 @@ import com.obveto.android.common.callback.ApiCallback;
 import com.obveto.android.common.callback.ScopeCallback;
 import com.obveto.android.common.livedata.LiveDataResult;
 import com.obveto.android.common.livedata.LiveDataWrap;
-import com.obveto.android.sjbty1.R;
 import com.obveto.android.sjbty1.data.ArticleDetailBean;
 import com.obveto.android.sjbty1.data.CommentList;
 import com.obveto.android.sjbty1.data.CommitBean;
 import com.obveto.android.sjbty1.http.InforMationHttpApi;
 import com.obveto.android.sjbty1.http.PersonalHttpApi;
+import com.obveto.android.sjbty1.provider.ReportProvider;
 import com.obveto.android.sjbty1.ui.personal.bean.community.ReportAuthorReason;
-import com.player.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -184,20 +183,6 @@ public class NewsTextDetailVMLollipop extends BaseViewModel {
 
     /** Reports the article (type 5) or a comment (type 3) for the reason, and tells the answer. */
     public void report(ReportAuthorReason reason, String id, int type) {
-        onScopeStart(personalApi.reportContent(reason.getReason(), id, reason.getId(), type, new ApiCallback<Response>() {
-            @Override
-            public void onSuccess(Response data) {
-                if (data.a() == 200) {
-                    ToastUtils.showTextRes(R.string.detail_reported);
-                } else {
-                    ToastUtils.show(data.c());
-                }
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-                ToastUtils.show(msg);
-            }
-        }));
+        onScopeStart(personalApi.reportContent(reason.getReason(), id, reason.getId(), type, ReportProvider.answer()));
     }
 }

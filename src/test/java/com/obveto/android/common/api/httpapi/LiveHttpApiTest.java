@@ -6,8 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.obveto.android.baselib.data.Gift;
 import com.obveto.android.baselib.data.UserInfo;
 import com.obveto.android.baselib.data.live.GiftPointLive;
@@ -15,20 +13,19 @@ import com.obveto.android.baselib.data.live.data.anchor.data.AnchorRankBean;
 import com.obveto.android.baselib.data.live.data.entity.AnchorResponse;
 import com.obveto.android.baselib.data.live.data.entity.LiveDetailEntityV4;
 import com.obveto.android.baselib.repository.UserResourceRepository;
-import com.obveto.android.common.callback.ScopeCallback;
 import com.obveto.android.common.manager.LoginManager;
 import com.obveto.android.common.utils.JsonUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 import java.util.List;
 
 import backend.BackendRule;
+import backend.Result;
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,33 +34,6 @@ public class LiveHttpApiTest {
     public BackendRule backend = new BackendRule();
 
     private final LiveHttpApi api = new LiveHttpApi();
-
-    /** What a callback got: the data, or the failure's code and message. */
-    private static class Result<T> extends ScopeCallback<T> {
-        T data;
-        Integer code;
-        String msg;
-
-        Result() {
-            super(Robolectric.setupActivity(FragmentActivity.class));
-        }
-
-        @Override
-        public void onSuccess(T data) {
-            this.data = data;
-        }
-
-        @Override
-        public void onFailed(int code, String msg) {
-            this.code = code;
-            this.msg = msg;
-        }
-
-        Result<T> await() {
-            BackendRule.await(() -> data != null || code != null);
-            return this;
-        }
-    }
 
     private BackendServer.Request last(String path) {
         List<BackendServer.Request> requests = backend.server().requests(path);
@@ -75,7 +45,7 @@ public class LiveHttpApiTest {
     public void theAnchorListSendsTheCallersParamsAndTheListType() {
         backend.ok(LiveHttpApi.liveListNewUrl, "{}");
         Result<AnchorResponse> result = new Result<>();
-        api.fetchAnchorResponse(Collections.singletonMap("pageNum", "2"), result);
+        api.fetchAnchorResponse(Collections.singletonMap("pageNum", "2"), result.scoped());
         assertNotNull(result.await().data);
         assertEquals("pageNum=2&listType=0", last(LiveHttpApi.liveListNewUrl).query);
     }
@@ -87,7 +57,7 @@ public class LiveHttpApiTest {
         backend.ok("/anonymous/v1/room/pull/info", "{}");
         backend.ok("/anonymous/v2/room/recommend/info", "[{},{}]");
         Result<LiveDetailEntityV4> result = new Result<>();
-        api.fetchLiveDetail("a1", 5L, "", result);
+        api.fetchLiveDetail("a1", 5L, "", result.scoped());
         LiveDetailEntityV4 detail = result.await().data;
 
         assertEquals(3, detail.getBasic().getLiveType());
@@ -104,7 +74,7 @@ public class LiveHttpApiTest {
         backend.ok("/anonymous/v1/room/basic/info", "{\"liveType\":2}");
         backend.ok("/anonymous/v1/room/pull/info", "{}");
         Result<LiveDetailEntityV4> result = new Result<>();
-        api.fetchLiveDetail("a1", null, "r1", result);
+        api.fetchLiveDetail("a1", null, "r1", result.scoped());
         LiveDetailEntityV4 detail = result.await().data;
 
         assertEquals(2, detail.getBasic().getLiveType());
@@ -113,7 +83,7 @@ public class LiveHttpApiTest {
 
         Result<LiveDetailEntityV4> none = new Result<>();
         backend.dropConnection();
-        api.fetchLiveDetail("a1", null, "r1", none);
+        api.fetchLiveDetail("a1", null, "r1", none.scoped());
         assertEquals("网络开了小差~", none.await().msg);
     }
 
@@ -122,7 +92,7 @@ public class LiveHttpApiTest {
         LiveHttpApi.liveType = 120;
         backend.ok(LiveHttpApi.giftListUrl, "[{},{}]");
         Result<List<Gift>> result = new Result<>();
-        api.fetchGiftListWithCallback(result);
+        api.fetchGiftListWithCallback(result.scoped());
         assertEquals(2, result.await().data.size());
         assertEquals("sportId=7", last(LiveHttpApi.giftListUrl).query);
         assertEquals(7, LiveHttpApi.liveType);
@@ -130,7 +100,7 @@ public class LiveHttpApiTest {
 
         backend.ok(LiveHttpApi.giftListUrl, "[]");
         Result<List<Gift>> empty = new Result<>();
-        api.fetchGiftListWithCallback(empty);
+        api.fetchGiftListWithCallback(empty.scoped());
         assertTrue(empty.await().data.isEmpty());
         assertEquals(2, api.loadCachedGiftList().size());
     }
@@ -139,7 +109,7 @@ public class LiveHttpApiTest {
     public void aGiftGivenIsSentToTheBackendWithItsSportAndCombo() {
         backend.ok("/live-product/v1/gift/giveGift", "{}");
         Result<GiftPointLive> result = new Result<>();
-        api.giveGift("g1", "a1", "c1", "3", "1", "0", result);
+        api.giveGift("g1", "a1", "c1", "3", "1", "0", result.scoped());
         assertNotNull(result.await().data);
         BackendServer.Request request = last("/live-product/v1/gift/giveGift");
         assertEquals("POST", request.method);
@@ -153,7 +123,7 @@ public class LiveHttpApiTest {
     public void aFailedCallReachesOnFailedWithTheServersCode() {
         backend.serve("/live-product/anonymous/v1/rank/anchor/list", "{\"code\":500,\"msg\":\"榜单维护中\"}");
         Result<List<AnchorRankBean>> result = new Result<>();
-        api.fetchRankList(1, result);
+        api.fetchRankList(1, result.scoped());
         result.await();
         assertEquals(500, (int) result.code);
         assertEquals("榜单维护中", result.msg);
@@ -164,7 +134,7 @@ public class LiveHttpApiTest {
     public void followingAnAnchorGoesThroughTheFollowProvider() {
         backend.ok("/w/s3G", "{}");
         Result<Object> result = new Result<>();
-        api.followAnchor("12", result);
+        api.followAnchor("12", result.scoped());
         assertNotNull(result.await().data);
         assertEquals("POST", last("/w/s3G").method);
     }

@@ -8,7 +8,6 @@ import androidx.lifecycle.LifecycleOwner;
 import com.obveto.android.baselib.data.match.FollowedResultBean;
 import com.obveto.android.baselib.data.match.MatchScheduleListItemBean;
 import com.obveto.android.common.base.BaseViewModel;
-import com.obveto.android.common.callback.ApiCallback;
 import com.obveto.android.common.callback.LifecycleCallback;
 import com.obveto.android.common.livedata.LiveDataWrap;
 import com.obveto.android.common.manager.LoginManager;
@@ -47,17 +46,7 @@ public class FollowedVM extends BaseViewModel {
      * asks for all of them. FollowedHttpApi syncs the local follow store with the list as it comes.
      */
     public void loadFollowedMatches(int sportType, int sortType, int page, RefreshType refreshType, String date) {
-        onScopeStart(api.matchAttention(sportType, page, sortType, new ApiCallback<List<MatchScheduleListItemBean>>() {
-            @Override
-            public void onSuccess(List<MatchScheduleListItemBean> data) {
-                followedMatchesData.postSuccess(data);
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-                followedMatchesData.postError(code, msg);
-            }
-        }));
+        onScopeStart(api.matchAttention(sportType, page, sortType, followedMatchesData.callback(this)));
     }
 
     public void followMatch(int matchId, int sportType, String leagueId, long matchTime, int status) {

@@ -13,14 +13,13 @@ import com.obveto.android.common.callback.ApiCallback;
 import com.obveto.android.common.callback.ScopeCallback;
 import com.obveto.android.common.livedata.LiveDataResult;
 import com.obveto.android.common.livedata.LiveDataWrap;
-import com.obveto.android.sjbty1.R;
 import com.obveto.android.sjbty1.data.CommunityPost;
 import com.obveto.android.sjbty1.http.InforMationHttpApi;
 import com.obveto.android.sjbty1.http.PersonalHttpApi;
+import com.obveto.android.sjbty1.provider.ReportProvider;
 import com.obveto.android.sjbty1.ui.community.bean.TopicCommentGroup;
 import com.obveto.android.sjbty1.ui.community.bean.TopicCommentList;
 import com.obveto.android.sjbty1.ui.personal.bean.community.ReportAuthorReason;
-import com.player.util.ToastUtils;
 import com.rxjava.rxlife.RxLife;
 
 import org.json.JSONObject;
@@ -29,7 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rxhttp.RxHttp;
-import rxhttp.wrapper.entity.Response;
 
 /**
  * A post's page: the post, its replies a page at a time in the order asked ("asc" oldest first,
@@ -185,20 +183,6 @@ public class TopicDetailVM extends BaseViewModel {
 
     /** Reports the post for the reason, as a post (type 1) or an anchor's post (2), and tells the answer. */
     public void reportTopic(ReportAuthorReason reason, Integer topicId, int type) {
-        onScopeStart(personalApi.reportContent(reason.getReason(), String.valueOf(topicId), reason.getId(), type, new ApiCallback<Response>() {
-            @Override
-            public void onSuccess(Response data) {
-                if (data.a() == 200) {
-                    ToastUtils.showTextRes(R.string.detail_reported);
-                } else {
-                    ToastUtils.show(data.c());
-                }
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-                ToastUtils.show(msg);
-            }
-        }));
+        onScopeStart(personalApi.reportContent(reason.getReason(), String.valueOf(topicId), reason.getId(), type, ReportProvider.answer()));
     }
 }
