@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.obveto.android.baselib.data.live.data.entity.LiveDetailBasicEntity;
 import com.obveto.android.baselib.data.live.data.entity.LiveDetailEntityV4;
+import com.obveto.android.common.api.BaseHttpApi;
 import com.obveto.android.common.api.httpapi.LiveHttpApi;
 import com.obveto.android.common.callback.ScopeCallback;
 import com.obveto.android.launcher.entity.LiveParams;
@@ -28,6 +29,7 @@ public final class LiveLauncher {
             public void onSuccess(LiveDetailEntityV4 detail) {
                 LiveDetailBasicEntity basic = detail.getBasic();
                 LiveVideoParams videoParams = new LiveVideoParams();
+                videoParams.setUserId(BaseHttpApi.getUidStr());
                 videoParams.setAnchorId(params.getAnchorId());
                 videoParams.setRecordId(basic.getRecordId());
                 videoParams.setThumbUrl(basic.getCover());

@@ -19,6 +19,10 @@ public class LiveVideoParams implements Serializable {
         return userId;
     }
 
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
     public String getAnchorId() {
         return anchorId;
     }

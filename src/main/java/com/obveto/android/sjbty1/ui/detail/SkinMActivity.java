@@ -610,7 +610,7 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
         // Replaces the footer with the no-comment footer (second value 0) and turns off writing
         // comments and load more.
         if (adapter.getData() != null && adapter.getData().size() > 0 && footerShown) {
-            adapter.getData().remove(adapter.getData().size() - 1);
+            adapter.remove(adapter.getData().size() - 1);
         }
         adapter.addData(new RootBean(5, 0));
         bottomLayout.setWriteComment(false);
@@ -646,7 +646,7 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
     */
     private void showLoadMoreError() {
         if (adapter.getData() != null && adapter.getData().size() > 0 && footerShown) {
-            adapter.getData().remove(adapter.getData().size() - 1);
+            adapter.remove(adapter.getData().size() - 1);
         }
         adapter.addData(new RootBean(5, 0));
         bottomLayout.setWriteComment(false);
@@ -671,7 +671,7 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
             }
         }
         if (adapter.getData() != null && adapter.getData().size() > 0 && footerShown) {
-            adapter.getData().remove(adapter.getData().size() - 1);
+            adapter.remove(adapter.getData().size() - 1);
         }
 
         // commentList grows with each page so a later refresh can remove all of them.
@@ -1526,7 +1526,7 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
                             commitBean.setHeadImgUrl(userInfo.getImg());
                         }
                         if (adapter.getData() != null && adapter.getData().size() > 0 && footerShown) {
-                            adapter.getData().remove(adapter.getData().size() - 1);
+                            adapter.remove(adapter.getData().size() - 1);
                         }
                         // Remembering the id lets onLoadMoreSuccess drop this comment when a later
                         // page returns it, so it is not listed twice.
@@ -1732,7 +1732,7 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
         // Empty and error states both end the list with the no-comment footer and turn off writing
         // comments.
         if (adapter.getData() != null && adapter.getData().size() > 0 && footerShown) {
-            adapter.getData().remove(adapter.getData().size() - 1);
+            adapter.remove(adapter.getData().size() - 1);
         }
         adapter.addData(new RootBean(5, 0));
         bottomLayout.setWriteComment(false);
@@ -1751,7 +1751,7 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
 
     public void showErrorState() {
         if (adapter.getData() != null && adapter.getData().size() > 0 && footerShown) {
-            adapter.getData().remove(adapter.getData().size() - 1);
+            adapter.remove(adapter.getData().size() - 1);
         }
         adapter.addData(new RootBean(5, 0));
         bottomLayout.setWriteComment(false);

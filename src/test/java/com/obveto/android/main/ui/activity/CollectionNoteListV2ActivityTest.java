@@ -123,6 +123,8 @@ public class CollectionNoteListV2ActivityTest {
         assertEquals("http://127.0.0.1:1/live/88.m3u8", player.getmUrl());
         assertTrue(player.isPlaying());
         assertTrue(backend.server().requests("/anonymous/v1/room/pull/info").get(0).query.contains("anchorId=88"));
+        BackendRule.await(() -> !backend.server().requests("/v1/anchors/anchorDetailById").isEmpty());
+        assertTrue(backend.server().requests("/v1/anchors/anchorDetailById").get(0).query.contains("uid=7"));
 
         backend.ok("/app-usercenter/user/resources", "{\"ip\":\"127.0.0.1\",\"blockingByDeviceId\":false,"
                 + "\"blockingByIp\":false,\"blockingLeagueIds\":[3,5],\"bookMatchIds\":[],\"followingAnchors\":[],"

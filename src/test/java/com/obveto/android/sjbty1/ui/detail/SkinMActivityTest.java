@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.obveto.android.common.widget.Selector;
 import com.obveto.android.sjbty1.R;
 import com.obveto.android.sjbty1.data.CommitBean;
 import com.obveto.android.sjbty1.ui.home.view.QAdHotSplashActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.obveto.android.sjbty1.ui.home.utils.NavigateToDetailUtil;
 
 import org.junit.After;
@@ -132,8 +134,12 @@ public class SkinMActivityTest {
     }
 
     @Test
-    public void aCommentWrittenFromTheBottomLineJoinsTheCommentsAndAFailureStaysOnTheReplyPage() {
+    public void aCommentWrittenFromTheBottomLineAndTheNextPageJoinTheListOnScreenAndAFailureStaysOnTheReplyPage() {
         open(null);
+        RecyclerView list = screen.findViewById(R.id.f8);
+        list.scrollToPosition(rows());
+        layOut(list);
+        assertTrue(list.findViewHolderForAdapterPosition(rows()) != null);
         screen.findViewById(R.id.detail_bottom_write).performClick();
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(1001, request.requestCode);
@@ -157,6 +163,20 @@ public class SkinMActivityTest {
         NewsTextDetailQuickAdapter adapter = (NewsTextDetailQuickAdapter) ((RecyclerView) screen.findViewById(R.id.f8)).getAdapter();
         assertEquals("说得对", ((CommitBean) adapter.getItem(3)).getContent());
         assertEquals("好文", ((CommitBean) adapter.getItem(4)).getContent());
+        layOut(list);
+
+        backend.ok(COMMENTS, "{\"list\":[{\"id\":6,\"content\":\"说得对\"},{\"id\":7,\"userId\":\"9\",\"content\":\"再来\"}]}");
+        ((SmartRefreshLayout) screen.findViewById(R.id.ep)).autoLoadMore();
+        BackendRule.await(() -> rows() == 7);
+        layOut(list);
+        assertEquals("再来", ((CommitBean) adapter.getItem(5)).getContent());
+    }
+
+    /** Runs the frame that lays the list out, where a list changed without the adapter telling throws. */
+    private static void layOut(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
     }
 
     @Test
