@@ -24,8 +24,8 @@ import com.obveto.android.common.widget.Selector;
 import com.obveto.android.sjbty1.R;
 import com.obveto.android.sjbty1.data.CommitBean;
 import com.obveto.android.sjbty1.ui.home.view.QAdHotSplashActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.obveto.android.sjbty1.ui.home.utils.NavigateToDetailUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -160,7 +160,7 @@ public class SkinMActivityTest {
         assertTrue(body, body.startsWith("newsId=42&replyId=&resourceType=0&type=0&content="));
         shadowOf(screen).receiveResult(request.intent, shadowOf(reply).getResultCode(), shadowOf(reply).getResultIntent());
         assertEquals(6, rows());
-        NewsTextDetailQuickAdapter adapter = (NewsTextDetailQuickAdapter) ((RecyclerView) screen.findViewById(R.id.f8)).getAdapter();
+        NewsTextDetailQuickAdapter adapter = (NewsTextDetailQuickAdapter) list.getAdapter();
         assertEquals("说得对", ((CommitBean) adapter.getItem(3)).getContent());
         assertEquals("好文", ((CommitBean) adapter.getItem(4)).getContent());
         layOut(list);
