@@ -238,8 +238,8 @@ public class QuickLoginWebViewActivity extends BaseRefreshActivity {
                     // 加载更多成功
                     List<MicroVideo> dataList = listLiveDataResult.getData();
                     int size = videoList.size();
-                    videoList.addAll(dataList);
                     if (null != dataList && !dataList.isEmpty()) {
+                        videoList.addAll(dataList);
                         // Only the appended range is notified. For example, 10 existing items plus
                         // 5 new ones notifies positions 10–14.
                         videoAdapter.notifyItemRangeInserted(size, dataList.size());

@@ -29,6 +29,7 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -367,7 +368,7 @@ public class FollowedHttpApi extends BaseHttpApi {
                             }
                         }
 
-                        List<com.obveto.android.baselib.entity.FollowedEntity> followedEntitiesTemp = new ArrayList<>();
+                        List<com.obveto.android.baselib.entity.FollowedEntity> followedEntitiesTemp = Collections.synchronizedList(new ArrayList<>());
 
                         List<String> matchIdList = new ArrayList<>();
                         // One count per item. Every query callback counts down on both success and
@@ -427,7 +428,7 @@ public class FollowedHttpApi extends BaseHttpApi {
                         }
                         // Missing records are saved first. Then the local list is synced against
                         // matchIdList from the server.
-                        FollowedRepository.saveFollowedList(followedEntitiesTemp);
+                        FollowedRepository.saveFollowedList(new ArrayList<>(followedEntitiesTemp));
 
                         FollowedRepository.syncFollowedList(finalUserId, finalDeviceId, sportType, matchIdList);
                     } else {

@@ -435,7 +435,7 @@ public class PersonalHttpApi extends BaseHttpApi {
     public Disposable getHomepageNews(String currentUserId, Map<String, String> parameters, ScopeCallback<InfoNewsList> callback){
         RxHttp rxHttp = getInfoApi(RxHttp.u(homepageNewsUrl));
         rxHttp.a("currentUserId", BaseHttpApi.loadUserId());
-        rxHttp.a("userId", BaseHttpApi.loadUserId());
+        rxHttp.a("userId", currentUserId);
         rxHttp.c(parameters);
         // reviewStatus is always sent as 0, after the caller's parameters have been added.
         rxHttp.a("reviewStatus", 0);
@@ -520,7 +520,7 @@ public class PersonalHttpApi extends BaseHttpApi {
                             InfoCommentBeanEntity newInfoCommentBeanEntity = null;
                             if("200".equals(code)){
                                 // 将 data 中的分页信息和列表提到顶层，并按 id 类型补充 commenId / originalId
-                                JSONObject data = jsonObject.getJSONObject("data");
+                                JSONObject data = jsonObject.optJSONObject("data");
                                 JSONArray jsonArray = null;
                                 if(null == data){
                                     jsonArray = jsonObject.getJSONArray("list");

@@ -1040,7 +1040,7 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         if (urls == null) {
             return null;
         }
-        String list = urls.toString();
+        String list = new Gson().toJson(urls);
         return getApi(RxHttp.w(url_user_attention))
                 .C(list)
                 .n(String.class)

@@ -104,8 +104,8 @@ public class CommentService extends BaseService {
             }
             LineServiceData2 data = JsonUtil.fromJson(content, LineServiceData2.class);
             // Switches are stored only when the message targets this version and this channel and
-            // c() is 1.
-            if (data.r().equals(AppUtils.D()) && data.b().equals(AppUtils.getChannel()) && data.c() == 1) {
+            // c() is 1; a message without them is skipped.
+            if (data != null && AppUtils.D().equals(data.r()) && AppUtils.getChannel().equals(data.b()) && data.c() == 1) {
                 Logan.B(TAG, "===获取活跃用户 更新开关===");
                 SpUtil.putBoolean("SP_Active_User_Switch", data.a());
                 SpUtil.putBoolean("sp_force_login_switch", data.f());
@@ -501,13 +501,14 @@ public class CommentService extends BaseService {
 
     public void getIMToken(String chatId, int login_type, ILoginCallback mILoginCallback) {
         Logan.B(TAG, "开始获取token/uid=" + DefaultV.nonNull(chatId) + "/isLogin=" + login_type);
-        // login_type 0 asks by chat id and 1 by device uid. A failure here is only logged, and no
-        // retry is scheduled.
+        // login_type 0 asks by chat id and 1 by device uid. A failure is handed to the login
+        // callback as a failed login, which schedules the retry.
         imHttpApi.D(chatId, login_type, new OnUICallback<String>() {
             @Override
             public void onUIFailed(int errCode, String errMsg) {
                 Logan.B(TAG, "获取token失败code=" + errCode + "/msg=" + DefaultV.nonNull(errMsg));
                 Logan.b(TAG, "getNIMToken onFailed errCode:" + errCode);
+                mILoginCallback.onFail(errCode);
             }
 
             @Override

@@ -219,7 +219,7 @@ public class UserFollowService extends BaseService {
             case 2:
             case 4: {
                 Logan.b(TAG, "handleRyLoginFail 服务端返回的token错误, code" + code);
-                reLolinRyIM();
+                sendMessageDelayed(RELOGIN_IM_RY, 0, 30 * 1000);
                 break;
             }
             default:
@@ -400,6 +400,7 @@ public class UserFollowService extends BaseService {
             mThirdImClient.unObserveUserOnlineStatus();
             mThirdImClient.unObserveChatRoomOnlineStatus();
         }
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -131,10 +131,9 @@ public class FirstInfoDialog extends DialogFragment {
                         getString(R.string.n),true,
                         true,0);
             });
-            // The o1 row toggles the box through isChecked, which is cleared again on a refused
-            // sure.
+            // The o1 row toggles the box from its own state, which a direct tick may have changed.
             view.findViewById(R.id.o1).setOnClickListener(view1 -> {
-                isChecked=!isChecked;
+                isChecked=!rbRead.isChecked();
                 rbRead.setChecked(isChecked);
             });
             // Together with the blocked back key, this leaves sure and cancel as the only ways

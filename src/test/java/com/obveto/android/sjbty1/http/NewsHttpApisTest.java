@@ -62,10 +62,10 @@ public class NewsHttpApisTest {
         LoginManager.saveUserInfo(JsonUtil.fromJson("{\"uid\":7}", UserInfo.class));
         backend.ok("/app-news/app/homepage/news", "{\"list\":[{\"id\":\"1\",\"title\":\"转会快讯\"}]}");
         Result<InfoNewsList> feed = new Result<>();
-        personal.getHomepageNews("7", Collections.singletonMap("pageNum", "2"), feed.scoped());
+        personal.getHomepageNews("9", Collections.singletonMap("pageNum", "2"), feed.scoped());
         assertEquals("转会快讯", feed.await().data.getList().get(0).getTitle());
         assertTrue(feed.onMain);
-        assertEquals("currentUserId=7&userId=7&pageNum=2&reviewStatus=0", query("/app-news/app/homepage/news"));
+        assertEquals("currentUserId=7&userId=9&pageNum=2&reviewStatus=0", query("/app-news/app/homepage/news"));
 
         backend.ok("/app-news/app/news/myCommentAndReply",
                 "{\"totalCount\":2,\"pageNum\":1,\"pageSize\":10,\"totalPage\":1,\"list\":[{\"id\":12},{\"id\":\"a1\"}]}");
@@ -77,6 +77,10 @@ public class NewsHttpApisTest {
         assertNull(page.list.get(0).originalId);
         assertEquals("a1", page.list.get(1).originalId);
         assertEquals("pageSize=10", query("/app-news/app/news/myCommentAndReply"));
+        backend.serve("/app-news/app/news/myCommentAndReply", "{\"code\":200,\"list\":[{\"id\":3}]}");
+        Result<InfoCommentBeanEntity> topLevel = new Result<>();
+        personal.getComments(Collections.emptyMap(), true, topLevel);
+        assertEquals("3", topLevel.await().data.list.get(0).commenId);
 
         backend.ok("/app-news/app/post/reply", "{}");
         Result<TopicCommentList> replies = new Result<>();

@@ -110,6 +110,15 @@ public class UserHttpApiTest {
     }
 
     @Test
+    public void aListOfAddressesIsSentAsAJsonArray() {
+        backend.ok("/w/s6", "\"ok\"");
+        Result<String> result = new Result<>();
+        api.uploadList(List.of("a.png", "b.png"), result);
+        result.await();
+        assertEquals("[\"a.png\",\"b.png\"]", only("/w/s6").body);
+    }
+
+    @Test
     public void aRechargeOrderIsAskedInCentsAndAFailedOneReachesOnFailed() {
         signIn(5);
         backend.serve("/w/s3W", "{\"code\":500,\"msg\":\"支付通道维护中\"}");

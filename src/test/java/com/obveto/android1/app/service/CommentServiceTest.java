@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import androidx.lifecycle.Observer;
 
@@ -42,6 +43,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -151,6 +153,7 @@ public class CommentServiceTest {
     @Test
     public void theActiveUserSwitchForThisVersionAndChannelMakesTheLaunchReport() {
         String active = "{\"version\":\"%s\",\"channel\":\"official\",\"clientType\":1,\"activeUserSwitch\":true}";
+        push(PushUtils.e().a(), "{\"channel\":\"official\",\"clientType\":1,\"activeUserSwitch\":true}");
         push(PushUtils.e().a(), String.format(active, "0.9"));
         assertFalse(SpUtil.getBoolean("SP_Active_User_Switch", false));
         push(PushUtils.e().a(), String.format(active, "1.0"));
@@ -158,6 +161,22 @@ public class CommentServiceTest {
 
         Robolectric.setupActivity(MainActivity.class);
         BackendRule.await(() -> backend.server().requests("/app-support/client/active/user/report").size() == 1);
+    }
+
+    @Test
+    public void aFailedTokenRequestIsAskedAgainAMinuteLater() {
+        BackendRule.await(() -> "push-token".equals(PushUtils.e().i().getDeviceToken()));
+        service.destroy();
+        PushUtils.e().i().clearToken();
+        backend.serve("/app-im/v1/push/token", "{\"code\":500,\"msg\":\"\"}");
+        service = Robolectric.buildService(CommentService.class).create();
+        BackendRule.await(() -> backend.server().requests("/app-im/v1/push/token").size() == 2);
+
+        backend.ok("/app-im/v1/push/token", "\"push-token-2\"");
+        BackendRule.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+            return "push-token-2".equals(PushUtils.e().i().getDeviceToken());
+        });
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.obveto.android1.app.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.util.Base64;
 
 import androidx.lifecycle.Observer;
@@ -26,6 +28,7 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.PrivateKey;
 import java.security.Signature;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,6 +62,22 @@ public class UserFollowServiceTest {
         body.addProperty("pushTime", String.valueOf(pushTime));
         body.addProperty("sign", Base64.encodeToString(signer.sign(), Base64.NO_WRAP));
         return body.toString();
+    }
+
+    @Test
+    public void aRefusedTokenIsAskedForAgainOnlyAfterAPause() throws Exception {
+        backend.ok("/app-im/v1/rongyun/token", "\"\"");
+        ServiceController<UserFollowService> service = Robolectric.buildService(UserFollowService.class).create();
+        try {
+            BackendRule.await(() -> backend.server().requests("/app-im/v1/rongyun/token").size() == 1);
+            Thread.sleep(300);
+            BackendRule.await(() -> true);
+            assertEquals(1, backend.server().requests("/app-im/v1/rongyun/token").size());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            BackendRule.await(() -> backend.server().requests("/app-im/v1/rongyun/token").size() == 2);
+        } finally {
+            service.destroy();
+        }
     }
 
     @Test

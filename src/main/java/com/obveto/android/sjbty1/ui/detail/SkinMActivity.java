@@ -1469,9 +1469,8 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
     }
 
     float dpToPx(float dp, Context context){
-        // densityDpi / 160 is integer division. 480 dpi gives a factor of 3, 420 dpi gives 2
-        // rather than 2.625, and anything under 160 dpi gives 0.
-        return dp * (context.getResources().getDisplayMetrics().densityDpi / 160);
+        // 480 dpi gives a factor of 3 and 420 dpi 2.625.
+        return dp * (context.getResources().getDisplayMetrics().densityDpi / 160f);
     }
 
     /*
@@ -1821,9 +1820,8 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
             likeButton.setImageResource(likeState ? R.drawable.oxp : R.drawable.ox6);
             if (likeState) {
                 NavigateToDetailUtil.playLikeAnimation(SkinMActivity.this, likeButton);
-                String countLike = likeCountView.getText().toString();
-                // The count is read back from the displayed text; an empty text means 0.
-                int likeCount = TextUtils.isEmpty(countLike) ? 0 : Integer.parseInt(countLike);
+                // The count is the article's own: the displayed text may be abbreviated ("1.2万").
+                int likeCount = article.getLikeCount();
                 likeCount += 1;
                 String likeCountCalculate = (likeCount > 0) ? CommondUtil.formatCount(likeCount, SkinMActivity.this)
                         : "";

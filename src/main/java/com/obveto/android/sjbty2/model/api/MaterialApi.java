@@ -646,9 +646,11 @@ public class MaterialApi extends BaseHttpApi {
                 });
     }
 
-    public void getChatRoomConversationList(final ApiCallback<List<TopicChatConversationWrap>> callback){
-        getApi(RxHttp.u(getBaseUrl() + URL_GET_CHATROOMS_GROUP))
+    public Disposable getChatRoomConversationList(final ApiCallback<List<TopicChatConversationWrap>> callback){
+        return getApi(RxHttp.u(getBaseUrl() + URL_GET_CHATROOMS_GROUP))
         .r(TopicChatConversationWrap.class)
+        .e0(SchedulersUtils.background())
+        .N(AndroidSchedulers.mainThread())
         .b0(callback::onSuccess, (OnError) e -> callback.onFailed(e.getErrorCode(), e.getErrorMsg()));
     }
 

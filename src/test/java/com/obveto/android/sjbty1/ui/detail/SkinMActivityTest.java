@@ -201,6 +201,17 @@ public class SkinMActivityTest {
     }
 
     @Test
+    public void aLikeRaisesACountShownInTenThousands() {
+        backend.ok(DETAIL, "{\"news\":{\"id\":\"42\",\"userId\":7,\"title\":\"德比前瞻\",\"content\":\"<p>两队交锋</p>\","
+                + "\"likeCount\":19999,\"commentCount\":1},\"currentNews\":[{\"id\":\"43\",\"title\":\"赛后\"}]}");
+        open(null);
+        assertEquals("1.9万", text(R.id.esu));
+        backend.ok(LIKE, "\"\"");
+        screen.findViewById(R.id.esz).performClick();
+        assertEquals("2万", text(R.id.esu));
+    }
+
+    @Test
     public void aFailedArticleShowsTheErrorPage() {
         backend.serve(DETAIL, "{\"code\":500,\"msg\":\"服务繁忙\"}");
         FragmentActivity from = Robolectric.setupActivity(FragmentActivity.class);

@@ -18,6 +18,7 @@ import com.obveto.android.sjbty2.entity.OdsBean;
 import com.obveto.android.sjbty2.model.entity.MaterialDetail;
 import com.obveto.android.sjbty2.model.entity.MaterialMatchData;
 import com.obveto.android.sjbty2.model.entity.MaterialPublishReqBody;
+import com.obveto.android.sjbty2.model.entity.TopicChatConversationWrap;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -123,6 +124,14 @@ public class MaterialApiTest {
         api.getAuthCode("013800138000", "86", "3", code);
         assertEquals("sent", code.await().data);
         assertEquals(13800138000L, body("/app-sms/sms/send/code").get("phone").getAsLong());
+    }
+
+    @Test
+    public void theChatRoomGroupsAnswerOnTheMainThread() {
+        backend.ok("/app-usercenter/ry/chatRooms/group", "[]");
+        Result<List<TopicChatConversationWrap>> groups = new Result<>();
+        api.getChatRoomConversationList(groups);
+        assertTrue(groups.await().onMain);
     }
 
     @Test

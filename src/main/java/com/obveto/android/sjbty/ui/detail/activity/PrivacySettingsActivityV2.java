@@ -151,7 +151,7 @@ public class PrivacySettingsActivityV2 extends BaseRefreshActivity {
 
     /**
      * Company lists are handed over through this static map, keyed by params key, rather than
-     * through the Intent. An entry lives from start() until onDestroy of the page with that key.
+     * through the Intent. An entry lives from start() until the page with that key is gone.
      * Pages sharing a key share one entry.
      */
     private static Map<String, List<CompanyWheel>> companyCache = new HashMap<>();
@@ -362,8 +362,8 @@ public class PrivacySettingsActivityV2 extends BaseRefreshActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Drops this page's company list so the static map does not hold it after the page is
-        // gone.
-        if (params != null && !TextUtils.isEmpty(params.getKey())) {
+        // gone; a page recreated for a configuration change still reads it.
+        if (!isChangingConfigurations() && params != null && !TextUtils.isEmpty(params.getKey())) {
             companyCache.remove(params.getKey());
         }
     }

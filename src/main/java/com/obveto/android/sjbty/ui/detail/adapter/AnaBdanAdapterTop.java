@@ -95,8 +95,8 @@ public class AnaBdanAdapterTop extends BaseTableAdapter {
     }
 
     private void bindColumn(ViewGroup vp, List<Bdan> bdanList, boolean isHome) {
-        // Each child of the column is one score slot. Slots beyond the list show a 0-0
-        // placeholder.
+        // Each child of the column is one score slot. Slots beyond the list, or all slots of a
+        // null group, show a 0-0 placeholder.
         for (int i = 0; i < vp.getChildCount(); i++) {
             View subVp = vp.getChildAt(i);
             ImageView bar = (ImageView) subVp.findViewById(R.id.z5x);
@@ -108,10 +108,11 @@ public class AnaBdanAdapterTop extends BaseTableAdapter {
                 bar.setBackgroundResource(R.drawable.eks);
             }
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bar.getLayoutParams();
-            if (i >= bdanList.size()) {
+            if (bdanList == null || i >= bdanList.size()) {
                 score.setText("0-0");
                 times.setText("0场");
                 score.setTextColor(0xFF009900);
+                params.height = 0;
             } else {
                 Bdan bdan = bdanList.get(i);
                 if (bdan != null) {
@@ -135,10 +136,11 @@ public class AnaBdanAdapterTop extends BaseTableAdapter {
                     score.setText("0-0");
                     times.setText("0场");
                     score.setTextColor(0xFF009900);
+                    params.height = 0;
                 }
             }
-            // Placeholder and null slots do not set the height, so they keep the bar's current
-            // height. Only a zero height is raised to the minimum, so every bar stays visible.
+            // Placeholder and null slots get a zero height. Only a zero height is raised to the
+            // minimum, so every bar stays visible.
             if(params.height == 0){
                 params.height = (int) minBarHeight;
             }

@@ -76,7 +76,7 @@ LiveEventBus.get("KEY_MATCH_SEARCH_EVENT", HotSearch.class).observe(this, new Ob
             public void onChanged(HotSearch hotSearch) {
                 if(hotSearch!=null&&!TextUtils.isEmpty(hotSearch.getName())&&searchInput!=null){
                     searchInput.setText(hotSearch.getName());
-                    searchInput.setSelection(hotSearch.getName().length());
+                    searchInput.setSelection(searchInput.getText().length());
                    switchFragment("TAG_02");
                 }
             }

@@ -941,6 +941,7 @@ public class CreatorCenterActivity extends RVBaseActivity {
             @Override
             public void onChanged(String s) {
                 if(currentPost.getId().equals(s)){
+                    likeIcon.setSelected(true);
                     likeIcon.setImageResource(R.drawable.oxp);
                     likeCountView.setSelected(true);
 
@@ -1169,6 +1170,7 @@ public class CreatorCenterActivity extends RVBaseActivity {
         // A count of 0 shows empty text rather than "0".
         likeCountView.setText(topic.getLikeCount() > 0 ? CommondUtil.formatCount(topic.getLikeCount(), mContext) : "");
         likeCountView.setSelected(topic.isLike());
+        likeIcon.setSelected(topic.isLike());
         likeIcon.setImageResource(topic.isLike() ? R.drawable.oxp : R.drawable.oxb);
 
         sonNum = topic.getSonNum();
@@ -1382,12 +1384,12 @@ public class CreatorCenterActivity extends RVBaseActivity {
     }
 
     /**
-     * If the post has no imgUrl, the first post image is used for sharing.
+     * If the post has no imgUrl, the first post image, if any, is used for sharing.
      */
     private void bindShareParam(CommunityPost data) {
         try {
             String imgUrl = data.getImgUrl();
-            if (imgUrl == null) {
+            if (imgUrl == null && data.getPostImgLists() != null && !data.getPostImgLists().isEmpty()) {
                 imgUrl = (String) data.getPostImgLists().get(0);
             }
 

@@ -10,6 +10,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Build;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -596,7 +597,12 @@ public class MessageConversationEditActivity
     @Override
     protected void initView() {
         IntentFilter intentFilter = new IntentFilter("event_start_capture_video");
-        registerReceiver(startCaptureVideoReceiver, intentFilter);
+        // The broadcast comes from this app only, so other apps can't send it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(startCaptureVideoReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(startCaptureVideoReceiver, intentFilter);
+        }
 
         StatusBarHeightUtil.a(findView(R.id.ys), getStatusHeight());
 

@@ -425,9 +425,10 @@ public class CouponAlbumListActivity extends PublishBaseActivity {
         if (playPresenter != null) {
             playPresenter.pause();
         }
-        // Once isPublished() is true nothing is saved. This stops a draft cleared by a successful
-        // submit from being written again by the pause that finish() causes.
-        if (publishVm.isPublished()) return;
+        // Once isPublished() is true, or the screen is finishing, nothing is saved. Every way out
+        // has already kept or dropped the draft, so the pause that finish() causes can't write a
+        // cleared draft again.
+        if (publishVm.isPublished() || isFinishing()) return;
         String content = contentEdit.getText().toString().trim();
         String tag=getTitleText();
         ArrayList<IndexLableLetterBean> conTagsList= getSelectedTags();

@@ -75,7 +75,7 @@ public class CameraSwitchActivity extends ProfileBaseActivity {
     @Override
     protected void loadData() {
         showPageLoading();
-        // A type of 2 loads the basic club info. Any other value only fetches the current team and
+        // A type of 2 loads the basic club info. Any other value first fetches the current team and
         // season ids.
         if (2 == sourceType){
             clubVM.loadClubBasicsInfo(teamId);
@@ -100,10 +100,13 @@ public class CameraSwitchActivity extends ProfileBaseActivity {
             public void onSuccess(ClubTeamSeasonIdBean data) {
                 hidePageLoading();
 
-                // This only overwrites the stored ids; nothing is reloaded or redrawn here.
+                // With the ids known, the pages are put up again with them and the club info is
+                // loaded as for type 2.
                 if(null != data){
                     teamId = data.getTeamId();
                     seasonId = data.getSeasonId();
+                    sourceType = 2;
+                    CameraSwitchActivity.super.initData();
                 }else{
                     showPageEmpty("");
                 }

@@ -172,7 +172,7 @@ public class PlayDetailActivity extends SystemBarActivity {
                 if (materialSpecialSearch != null && !TextUtils.isEmpty(materialSpecialSearch.getNickname())) {
                     if (searchInput != null) {
                         searchInput.setText(materialSpecialSearch.getNickname());
-                        searchInput.setSelection(materialSpecialSearch.getNickname().length());
+                        searchInput.setSelection(searchInput.getText().length());
                         showFragmentByTag(FRAGMENT_TAG_02);
                     }
                 }

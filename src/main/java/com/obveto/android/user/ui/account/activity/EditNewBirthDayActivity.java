@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.obveto.android.common.base.SystemBarActivity;
 import com.obveto.android.common.widget.CommonTitleBar;
 import com.obveto.android.user.R;
+import com.obveto.android.user.widget.WalletRecordFragment;
 
 /**
  * The user's invitations: how many friends were invited and the commission they earned (cents,
@@ -39,7 +40,7 @@ public class EditNewBirthDayActivity extends SystemBarActivity {
         ((TextView) findView(R.id.wallet_first_label)).setText(R.string.invite_count);
         ((TextView) findView(R.id.wallet_first_value)).setText(getIntent().getStringExtra("totalCount"));
         ((TextView) findView(R.id.wallet_second_label)).setText(R.string.wallet_commission);
-        ((TextView) findView(R.id.wallet_second_value)).setText(TextUtils.isEmpty(commission) ? "" : String.valueOf(Integer.parseInt(commission) / 100));
+        ((TextView) findView(R.id.wallet_second_value)).setText(TextUtils.isEmpty(commission) ? "" : WalletRecordFragment.yuan(Integer.parseInt(commission)));
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.obveto.android.common.base.SystemBarActivity;
 import com.obveto.android.common.widget.CommonTitleBar;
 import com.obveto.android.user.R;
 import com.obveto.android.user.widget.QzWdRecordFragment;
+import com.obveto.android.user.widget.WalletRecordFragment;
 
 /**
  * Commission withdraw records: the commission earned and the amount withdrawn (cents, shown as
@@ -37,9 +38,9 @@ public class EmojiStorePersonalActivity extends SystemBarActivity {
             }
         });
         ((TextView) findView(R.id.wallet_first_label)).setText(R.string.wallet_commission);
-        ((TextView) findView(R.id.wallet_first_value)).setText(String.valueOf(getIntent().getIntExtra("totalCommiss", 0) / 100));
+        ((TextView) findView(R.id.wallet_first_value)).setText(WalletRecordFragment.yuan(getIntent().getIntExtra("totalCommiss", 0)));
         ((TextView) findView(R.id.wallet_second_label)).setText("已" + StringChartConstant.WITHDRAW + "(元)");
-        ((TextView) findView(R.id.wallet_second_value)).setText(String.valueOf(getIntent().getIntExtra("alreadyMoney", 0) / 100));
+        ((TextView) findView(R.id.wallet_second_value)).setText(WalletRecordFragment.yuan(getIntent().getIntExtra("alreadyMoney", 0)));
     }
 
     @Override

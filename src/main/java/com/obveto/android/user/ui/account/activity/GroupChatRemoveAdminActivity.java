@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -292,8 +293,9 @@ public class GroupChatRemoveAdminActivity extends SystemBarActivity {
             // 确定修改按钮
             VibratorManager.INSTANCE.vibrate();
             submitChange();
-        } else if (v.getId() != R.id.oad) {
-            v.getId();
+        } else if (v.getId() == R.id.oad || v.getId() == R.id.en3) {
+            // 选择国家和区号
+            countryCodePicker.showAtLocation(v, Gravity.BOTTOM, 0, 0);
         }
     }
 

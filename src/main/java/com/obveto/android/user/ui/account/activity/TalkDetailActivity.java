@@ -29,6 +29,7 @@ import com.obveto.android.common.widget.CommonTitleBar;
 import com.obveto.android.user.R;
 import com.obveto.android.user.data.InviteBean;
 import com.obveto.android.user.ui.account.activity.vm.InviteVM;
+import com.obveto.android.user.widget.WalletRecordFragment;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -80,10 +81,10 @@ public class TalkDetailActivity extends ItemTemplateActivity<InviteBean> {
             totalMoney = bean.getTotalMoney();
             totalCommiss = bean.getTotalCommiss();
             totalCountText.setText(totalCountStr);
-            // Integer division drops the cents, e.g. a commission of 1999 shows as "19".
-            totalCommissText.setText("" + Integer.parseInt(totalCommissStr) / 100);
-            // Same truncation, e.g. alreadyMoney 250 shows as "已… 2元".
-            alreadyMoneyText.setText("已" + StringChartConstant.WITHDRAW + " " + alreadyMoney / 100 + "元");
+            // Cents as yuan, e.g. a commission of 1999 shows as "19.99".
+            totalCommissText.setText(WalletRecordFragment.yuan(Integer.parseInt(totalCommissStr)));
+            // Likewise, e.g. alreadyMoney 250 shows as "已… 2.50元".
+            alreadyMoneyText.setText("已" + StringChartConstant.WITHDRAW + " " + WalletRecordFragment.yuan(alreadyMoney) + "元");
             LoginManager.saveInviteUrl(bean.getInviteUrl());
         }
     }

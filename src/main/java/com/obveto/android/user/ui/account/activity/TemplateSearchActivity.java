@@ -25,6 +25,7 @@ import com.obveto.android.common.callback.LifecycleCallback;
 import com.obveto.android.common.widget.CommonTitleBar;
 import com.obveto.android.user.R;
 import com.obveto.android.user.service.UserHttpApi;
+import com.obveto.android.user.widget.WalletRecordFragment;
 
 import jsc.kit.wheel.base.IWheel;
 
@@ -242,8 +243,8 @@ public class TemplateSearchActivity extends SystemBarActivity {
         LiveEventBus.get("KEY_WD_ALREADYMONEY", Integer.class).observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer money) {
-                // The event value is in cents and is shown as truncated yuan.
-                alreadyMoneyText.setText(money / 100 + "");
+                // The event value is in cents and is shown as yuan.
+                alreadyMoneyText.setText(WalletRecordFragment.yuan(money));
             }
         });
     }
@@ -275,9 +276,9 @@ public class TemplateSearchActivity extends SystemBarActivity {
         totalCommiss = getIntent().getIntExtra("totalCommiss", 0);
         leastMoney = getIntent().getStringExtra("leastMoney");
 
-        // Integer division, e.g. 1999 cents shows as "19".
-        balanceText.setText(totalMoney / 100 + "");
-        alreadyMoneyText.setText(alreadyMoney / 100 + "");
+        // Cents as yuan, e.g. 1999 cents shows as "19.99".
+        balanceText.setText(WalletRecordFragment.yuan(totalMoney));
+        alreadyMoneyText.setText(WalletRecordFragment.yuan(alreadyMoney));
         titleBar.getLeftImageButton().setColorFilter(Color.parseColor("#1e1e1e"));
         titleBar.getRightImageButton().setImageResource(R.drawable.ow2);
         ((TextView) findViewById(R.id.gf)).setText("最低" + StringChartConstant.WITHDRAW + "金额为"

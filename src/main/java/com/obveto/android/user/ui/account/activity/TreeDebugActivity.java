@@ -150,8 +150,8 @@ public class TreeDebugActivity extends SystemBarActivity {
         rightButton = findViewById(R.id.wk1);
         tabLayout = findViewById(R.id.zvz);
         viewPager = findViewById(R.id.ztn);
-        // This visibility ignores the starting tab until the user switches tabs.
-        rightButton.setVisibility(ChannelInfoManager.INSTANCE.isRechargeEnabled() ? View.VISIBLE : View.GONE);
+        // As on a tab switch: shown only on the first tab, here the starting one.
+        rightButton.setVisibility(ChannelInfoManager.INSTANCE.isRechargeEnabled() && indexType == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override

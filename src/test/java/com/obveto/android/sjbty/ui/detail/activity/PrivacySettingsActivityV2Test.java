@@ -134,6 +134,18 @@ public class PrivacySettingsActivityV2Test {
     }
 
     @Test
+    public void aPageRecreatedForARotationStillOffersTheBookmakers() {
+        backend.ok(HISTORY, PAGE);
+        open(1);
+        controller.recreate();
+        PrivacySettingsActivityV2 page = controller.get();
+        BackendRule.await(() -> rows(page) == 2);
+        texts(page.findViewById(R.id.e0t)).get("公司A").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.getSupportFragmentManager().findFragmentByTag("IndexCompanySelectDialog") instanceof IndexCompanySelectDialog);
+    }
+
+    @Test
     public void eachIndexTypeIsShownByItsStrategy() {
         Map<Integer, String> titles = new LinkedHashMap<>();
         titles.put(128, "欧指-全场");

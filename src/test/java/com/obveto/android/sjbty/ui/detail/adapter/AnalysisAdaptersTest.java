@@ -110,6 +110,11 @@ public class AnalysisAdaptersTest {
         assertEquals(0xFF009900, ((TextView) level.findViewById(R.id.z5o)).getCurrentTextColor());
         assertEquals(10, level.findViewById(R.id.z5x).getLayoutParams().height);
 
+        adapter.update(groups("[null,[{scores:'0-2',times:'6',total:12,hostScore:0,guestScore:2}]]"));
+        View halfEmpty = rows(adapter).get(0);
+        assertEquals("0-0", text(((ViewGroup) halfEmpty.findViewById(R.id.qi)).getChildAt(0), R.id.z5o));
+        assertEquals("0-2", text(((ViewGroup) halfEmpty.findViewById(R.id.nh)).getChildAt(0), R.id.z5o));
+
         List<List<Bdan>> one = groups("[[{scores:'1-0',times:'1',total:1,hostScore:1}]]");
         adapter.update(one);
         assertEquals(0, adapter.getCount());

@@ -126,6 +126,18 @@ public class ImagePreviewActivityTest {
     }
 
     @Test
+    public void aTappedNameLongerThanTheFieldAllowsIsCutToIt() {
+        SpUtil.putString("KEY_MATCH_SEARCH_HISTORY", "[\"欧洲冠军联赛小组赛第一轮次\"]");
+        backend.ok(MatchSearchFragment.SEARCH_URL, "[]");
+        ImagePreviewActivity screen = start();
+        ((RecyclerView) shown(screen).requireView().findViewById(R.id.match_history_list)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText input = screen.findViewById(R.id.yn);
+        assertEquals("欧洲冠军联赛小组赛第一轮", input.getText().toString());
+        assertEquals(12, input.getSelectionStart());
+    }
+
+    @Test
     public void aBlankNameIsNotSearchedAndAFailedSearchIsRetriedOnATap() {
         ImagePreviewActivity screen = start();
         submit(screen, "  ");

@@ -164,6 +164,25 @@ public class CreatorCenterActivityTest {
     }
 
     @Test
+    public void aTextOnlyPostIsLikedFromTheBarButALikedPostIsNotLikedAgain() {
+        backend.ok(DETAIL, "{\"parent\":{\"id\":\"42\",\"userId\":\"7\",\"content\":\"周末约球\",\"postImgLists\":[],\"likeCount\":3,\"reviewed\":true}}");
+        backend.ok(LIKE, "\"\"");
+        open();
+        BackendRule.await(() -> backend.server().requests(REPLIES).size() == 1);
+        screen.findViewById(R.id.eo1).performClick();
+        BackendRule.await(() -> backend.server().requests(LIKE).size() == 1);
+        controller.pause().stop().destroy();
+
+        backend.ok(DETAIL, "{\"parent\":{\"id\":\"42\",\"userId\":\"7\",\"content\":\"周末约球\",\"like\":true,\"likeCount\":4,\"reviewed\":true}}");
+        open();
+        BackendRule.await(() -> backend.server().requests(REPLIES).size() == 2);
+        screen.findViewById(R.id.eo1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("4", text(screen.findViewById(R.id.eoj)));
+        assertEquals(1, backend.server().requests(LIKE).size());
+    }
+
+    @Test
     public void theHeaderToggleAndTheSelectorAskForTheSameOrder() {
         open();
         BackendRule.await(() -> ((RecyclerView) screen.findViewById(R.id.f8)).getAdapter().getItemCount() == 3);

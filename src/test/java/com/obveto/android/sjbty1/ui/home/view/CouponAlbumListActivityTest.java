@@ -74,4 +74,16 @@ public class CouponAlbumListActivityTest {
         screen.findViewById(R.id.publish_submit).performClick();
         BackendRule.await(() -> "视频上传失败：上传失败".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void aDraftDroppedOnLeavingIsNotSavedAgainByThePause() {
+        open();
+        content().setText("好球集锦");
+        screen.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(com.obveto.android.baselib.R.id.common_dialog_cancel).performClick();
+        opened.remove(0).pause().stop().destroy();
+
+        open();
+        assertEquals("", content().getText().toString());
+    }
 }

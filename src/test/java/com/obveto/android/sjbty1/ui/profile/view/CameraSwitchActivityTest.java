@@ -143,8 +143,15 @@ public class CameraSwitchActivityTest {
         assertTrue(backend.server().requests(BASICS).isEmpty());
 
         backend.ok(SEASON, "{\"teamId\":\"t10\",\"seasonId\":\"s3\"}");
+        backend.ok(BASICS, "{\"team\":{\"cnName\":\"曼彻斯特城\"}}");
+        backend.ok(AGENDA, "[]");
         message.performClick();
-        BackendRule.await(() -> placeholder.getVisibility() == View.GONE);
+        BackendRule.await(() -> "曼彻斯特城".equals(text(screen.findViewById(R.id.e9w))));
+        assertEquals(View.GONE, placeholder.getVisibility());
         assertEquals(2, backend.server().requests(SEASON).size());
+        assertEquals("teamId=t10", backend.server().requests(BASICS).get(0).query);
+        ((ViewPager) screen.findViewById(R.id.profile_pager)).setCurrentItem(2);
+        BackendRule.await(() -> !backend.server().requests(AGENDA).isEmpty());
+        assertEquals("teamId=t10&seasonId=s3", backend.server().requests(AGENDA).get(0).query);
     }
 }

@@ -92,7 +92,7 @@ public class PlayDetailActivityTest {
 
     @Test
     public void aBlankNameIsNotSearchedAndATappedHotExpertIsSearched() {
-        backend.ok("/app-news/app/prophecy/rank/hot", "[{\"nickname\":\"热门王\"}]");
+        backend.ok("/app-news/app/prophecy/rank/hot", "[{\"nickname\":\"热门王热门王热门王热门王热\"}]");
         backend.serve(SEARCH, "{\"code\":500,\"msg\":\"服务繁忙\"}");
         PlayDetailActivity screen = open();
         EditText input = screen.findViewById(R.id.yn);
@@ -101,9 +101,9 @@ public class PlayDetailActivityTest {
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         assertEquals("TAG_01", shown(screen).getTag());
 
-        BackendRule.await(() -> "热门王".equals(names(screen, R.id.material_hot_list)));
+        BackendRule.await(() -> "热门王热门王热门王热门王热".equals(names(screen, R.id.material_hot_list)));
         ((RecyclerView) shown(screen).requireView().findViewById(R.id.material_hot_list)).getChildAt(0).performClick();
-        assertEquals("热门王", input.getText().toString());
+        assertEquals("热门王热门王热门王热门王", input.getText().toString());
         TextView message = (TextView) ((ViewGroup) shown(screen).requireView().findViewById(R.id.match_list_placeholder)).getChildAt(1);
         BackendRule.await(() -> "服务繁忙".equals(message.getText().toString()));
     }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,6 +122,18 @@ public class GroupChatRemoveAdminActivityTest {
         UpdateUserInfo event = (UpdateUserInfo) events.get(0);
         assertEquals(2, event.type);
         assertEquals("13912345678", event.mobile);
+    }
+
+    @Test
+    public void aTapOnTheAreaOpensThePickerWhoseChoiceSetsTheAreaCode() {
+        tap(R.id.en3);
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(picker.isShowing());
+        ViewGroup content = (ViewGroup) picker.getContentView();
+        ((ListView) content.getChildAt(1)).setItemChecked(1, true);
+        ((ViewGroup) content.getChildAt(0)).getChildAt(1).performClick();
+        assertEquals("+852", ((TextView) screen.findViewById(R.id.en3)).getText().toString());
+        assertEquals("香港", ((TextView) screen.findViewById(R.id.oad)).getText().toString());
     }
 
     @Test

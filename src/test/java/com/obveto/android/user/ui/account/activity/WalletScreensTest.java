@@ -111,10 +111,10 @@ public class WalletScreensTest {
         signIn(5);
         backend.ok("/w/s4k", "{\"totalCount\":3,\"totalCommiss\":8050,\"alreadyMoney\":1000,\"totalMoney\":5000}");
         TalkDetailActivity page = invitePage();
-        BackendRule.await(() -> "已提现 10元".equals(text(page, R.id.zmd)));
+        BackendRule.await(() -> "已提现 10.00元".equals(text(page, R.id.zmd)));
         assertEquals("邀请一位得10元", text(page, R.id.zm5));
         assertEquals("3", text(page, R.id.zmj));
-        assertEquals("80", text(page, R.id.zm9));
+        assertEquals("80.50", text(page, R.id.zm9));
         assertEquals("userId=5", backend.server().requests("/w/s4k").get(0).query);
 
         page.findViewById(R.id.zmf).performClick();
@@ -125,7 +125,7 @@ public class WalletScreensTest {
         assertEquals("1000", form.getStringExtra("leastMoney"));
         ((CommonTitleBar) page.findViewById(R.id.eb)).getRightImageButton().performClick();
         View invitations = started(page, EditNewBirthDayActivity.class).getWindow().getDecorView();
-        assertTrue(shows(invitations, "3") && shows(invitations, "80"));
+        assertTrue(shows(invitations, "3") && shows(invitations, "80.50"));
     }
 
     @Test
@@ -149,12 +149,12 @@ public class WalletScreensTest {
         backend.ok("/w/s3A", records(1, "{\"account\":\"a@b.cn\",\"money\":2000,\"createTime\":\"05-01\"}"));
         Activity host = Robolectric.setupActivity(Activity.class);
         TemplateSearchActivity form = withdrawForm(host);
-        assertEquals("50", text(form, R.id.zmj));
+        assertEquals("50.00", text(form, R.id.zmj));
         assertEquals("最低提现金额为10元", text(form, R.id.gf));
 
         ((CommonTitleBar) form.findViewById(R.id.eb)).getRightImageButton().performClick();
         View records = started(form, EmojiStorePersonalActivity.class).getWindow().getDecorView();
-        BackendRule.await(() -> shows(records, "80") && shows(records, "a@b.cn") && shows(records, "-20.00元"));
+        BackendRule.await(() -> shows(records, "80.00") && shows(records, "a@b.cn") && shows(records, "-20.00元"));
 
         choosePayMethod(form, "微信");
         assertEquals("微信", text(form, R.id.zm4));
