@@ -9,28 +9,28 @@ public class LineServiceData2 {
     private boolean forceLoginSwitch;
     private boolean showGiftExchangeSwitch;
 
-    public String r() {
+    public String getVersion() {
         return version;
     }
 
-    public String b() {
+    public String getChannel() {
         return channel;
     }
 
-    public int c() {
+    public int getClientType() {
         return clientType;
     }
 
     /** Whether this device reports itself as an active user. */
-    public boolean a() {
+    public boolean isActiveUserSwitch() {
         return activeUserSwitch;
     }
 
-    public boolean f() {
+    public boolean isForceLoginSwitch() {
         return forceLoginSwitch;
     }
 
-    public boolean o() {
+    public boolean isShowGiftExchangeSwitch() {
         return showGiftExchangeSwitch;
     }
 }

@@ -104,12 +104,12 @@ public class CommentService extends BaseService {
             }
             LineServiceData2 data = JsonUtil.fromJson(content, LineServiceData2.class);
             // Switches are stored only when the message targets this version and this channel and
-            // c() is 1; a message without them is skipped.
-            if (data != null && AppUtils.D().equals(data.r()) && AppUtils.getChannel().equals(data.b()) && data.c() == 1) {
+            // its client type is 1; a message without them is skipped.
+            if (data != null && AppUtils.D().equals(data.getVersion()) && AppUtils.getChannel().equals(data.getChannel()) && data.getClientType() == 1) {
                 Logan.B(TAG, "===获取活跃用户 更新开关===");
-                SpUtil.putBoolean("SP_Active_User_Switch", data.a());
-                SpUtil.putBoolean("sp_force_login_switch", data.f());
-                SpUtil.putBoolean("sp_show_gift_exchange_switch", data.o());
+                SpUtil.putBoolean("SP_Active_User_Switch", data.isActiveUserSwitch());
+                SpUtil.putBoolean("sp_force_login_switch", data.isForceLoginSwitch());
+                SpUtil.putBoolean("sp_show_gift_exchange_switch", data.isShowGiftExchangeSwitch());
                 GreenAnchorFillerUtil.INSTANCE.h();
             }
         }
