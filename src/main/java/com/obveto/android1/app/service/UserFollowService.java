@@ -247,9 +247,7 @@ public class UserFollowService extends BaseService {
     }
 
     private String getIMName() {
-        String imName;
-        imName = mThirdImClient.getIMName();
-        return imName;
+        return mThirdImClient.getIMName();
     }
 
     private void loginIM(UserInfo userInfo) {

@@ -71,11 +71,11 @@ public class FirstInfoDialog extends DialogFragment {
         // already on screen.
         if (null != getDialog() && null != getDialog().getWindow()) {
             Window window = getDialog().getWindow();
-            ViewGroup.LayoutParams params =  window.getAttributes();
+            WindowManager.LayoutParams params =  window.getAttributes();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            ((WindowManager.LayoutParams)params).gravity= Gravity.CENTER;
-            window.setAttributes((android.view.WindowManager.LayoutParams) params);
+            params.gravity= Gravity.CENTER;
+            window.setAttributes(params);
         }
     }
 

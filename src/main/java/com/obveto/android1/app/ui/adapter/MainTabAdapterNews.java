@@ -36,8 +36,7 @@ public class MainTabAdapterNews extends TabAdapter<MainTab> {
     public View getView(int position, View reusableView, ViewGroup parent) {
         // A new cell is inflated on every call and reusableView is never used.
         LayoutInflater inflater = LayoutInflater.from(AppUtils.getContext());
-        int rid = R.layout.u;
-        View itemView = inflater.inflate(rid, parent, false);
+        View itemView = inflater.inflate(R.layout.u, parent, false);
         if (null != itemView) {
             ImageView imageView = itemView.findViewById(R.id.oa);
             TextView textView = itemView.findViewById(R.id.oy);
