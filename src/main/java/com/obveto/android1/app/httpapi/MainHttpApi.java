@@ -198,20 +198,20 @@ public class MainHttpApi extends BaseHttpApi {
         // Any exception while building the request is only printed, so opening the app never fails
         // here.
         try {
-            String strOnly1 = "";
-            Logan.A("strOnly1:" + strOnly1);
-            if (TextUtils.isEmpty(strOnly1)) {
-                strOnly1 = AppUtils.getRegId();
-                Logan.A("strOnly2:" + strOnly1);
+            String regId = "";
+            Logan.A("strOnly1:" + regId);
+            if (TextUtils.isEmpty(regId)) {
+                regId = AppUtils.getRegId();
+                Logan.A("strOnly2:" + regId);
             }
             // The copy exists because the lambda needs an effectively final variable.
-            String finalStrOnly = strOnly1;
+            String finalRegId = regId;
             getApi(RxHttp.w(getBaseUrl() + POST_APP_OPEN))
-                    .a("regId", strOnly1)
+                    .a("regId", regId)
                     .g("agent", AppUtils.getChannel())
                     .q(String.class)
                     .b0(result-> {
-                        Logan.A(result + "设备上报成功:" + finalStrOnly);
+                        Logan.A(result + "设备上报成功:" + finalRegId);
                     },(OnError) error -> {
                         Logan.A(error.getErrorMsg() + "---" + error.getErrorCode());
                     });

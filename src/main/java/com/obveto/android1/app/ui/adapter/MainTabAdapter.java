@@ -28,26 +28,26 @@ public class MainTabAdapter extends TabAdapter<MainTab> {
      * Static and weakly held: GIFs loaded for one adapter are reused by others while any view
      * holds them, and are reloaded after being collected.
      */
-    private static Map<Integer, WeakReference<GifDrawable>> map = new HashMap<>();
+    private static Map<Integer, WeakReference<GifDrawable>> gifCache = new HashMap<>();
     private boolean showAnim = false;
 
     /**
      * Returns null when decoding fails; callers then keep the static select image.
      */
     private GifDrawable getDrawable(Context context,int rId){
-        WeakReference<GifDrawable> drawable =  map.get(rId);
-        GifDrawable giftDrawable = null;
+        WeakReference<GifDrawable> drawable =  gifCache.get(rId);
+        GifDrawable gifDrawable = null;
         if(null == drawable || null == drawable.get()){
             try {
-                giftDrawable = new GifDrawable(context.getResources(), rId);
-                map.put(rId,new WeakReference<>(giftDrawable));
+                gifDrawable = new GifDrawable(context.getResources(), rId);
+                gifCache.put(rId,new WeakReference<>(gifDrawable));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }else{
-            giftDrawable = drawable.get();
+            gifDrawable = drawable.get();
         }
-        return giftDrawable;
+        return gifDrawable;
     }
 
     @Override
