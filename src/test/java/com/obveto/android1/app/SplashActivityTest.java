@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -164,7 +165,7 @@ public class SplashActivityTest {
         launch();
         BackendRule.await(() -> !backend.server().requests(SWITCH).isEmpty());
         BackendRule.await(() -> RuntimeEnvironment.getApplication()
-                .getSharedPreferences("sp_util", 0).contains("key_permission_official"));
+                .getSharedPreferences("sp_util", Context.MODE_PRIVATE).contains("key_permission_official"));
         assertFalse(SplashHttpApi.getPermissionSwitchCache());
     }
 }
