@@ -12,27 +12,22 @@ public final class Logan {
     }
 
     /** info */
-    public static void A(String msg) {
+    public static void log(String msg) {
         Log.i(TAG, msg);
     }
 
     /** debug */
-    public static void b(String tag, String msg) {
+    public static void debug(String tag, String msg) {
         Log.d(tag, msg);
     }
 
-    /** info */
-    public static void B(String tag, String msg) {
-        Log.i(tag, msg);
-    }
-
     /** warn */
-    public static void u(String tag, String msg) {
+    public static void warn(String tag, String msg) {
         Log.w(tag, msg);
     }
 
     /** verbose */
-    public static void v(String tag, String msg) {
+    public static void verbose(String tag, String msg) {
         Log.v(tag, msg);
     }
 

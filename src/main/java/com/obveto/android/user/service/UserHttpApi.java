@@ -1623,11 +1623,11 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     }
 
     private static void logProxyFailure(ErrorInfo info) throws Exception {
-        Logan.A("代理访问记录  :" + info.getErrorMsg() + "---" + info.getErrorCode());
+        Logan.log("代理访问记录  :" + info.getErrorMsg() + "---" + info.getErrorCode());
     }
 
     private static void logProxyAccess(String s) throws Exception {
-        Logan.A(s + "代理访问记录:" + s);
+        Logan.log(s + "代理访问记录:" + s);
     }
 
 

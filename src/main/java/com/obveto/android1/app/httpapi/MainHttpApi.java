@@ -199,10 +199,10 @@ public class MainHttpApi extends BaseHttpApi {
         // here.
         try {
             String strOnly1 = "";
-            Logan.A("strOnly1:" + strOnly1);
+            Logan.log("strOnly1:" + strOnly1);
             if (TextUtils.isEmpty(strOnly1)) {
                 strOnly1 = AppUtils.getRegId();
-                Logan.A("strOnly2:" + strOnly1);
+                Logan.log("strOnly2:" + strOnly1);
             }
             // The copy exists because the lambda needs an effectively final variable.
             String finalStrOnly = strOnly1;
@@ -211,9 +211,9 @@ public class MainHttpApi extends BaseHttpApi {
                     .g("agent", AppUtils.getChannel())
                     .q(String.class)
                     .b0(result-> {
-                        Logan.A(result + "设备上报成功:" + finalStrOnly);
+                        Logan.log(result + "设备上报成功:" + finalStrOnly);
                     },(OnError) error -> {
-                        Logan.A(error.getErrorMsg() + "---" + error.getErrorCode());
+                        Logan.log(error.getErrorMsg() + "---" + error.getErrorCode());
                     });
         } catch (Exception e) {
             e.printStackTrace();

@@ -93,7 +93,7 @@ public class CommentService extends BaseService {
     protected ImHttpApi imHttpApi = new ImHttpApi();
 
     private static IReceiveActiveMessageCallBack mActiveMessageCallBack = (sessionId, content) -> {
-        Logan.B(TAG, "===获取活跃用户content成功===" + content);
+        Logan.log(TAG, "===获取活跃用户content成功===" + content);
         if (!TextUtils.isEmpty(content)) {
             //导航栏或直播模式更新消息
             if (isMatchTabChanged(content)) {
@@ -106,7 +106,7 @@ public class CommentService extends BaseService {
             // Switches are stored only when the message targets this version and this channel and
             // c() is 1; a message without them is skipped.
             if (data != null && AppUtils.D().equals(data.r()) && AppUtils.getChannel().equals(data.b()) && data.c() == 1) {
-                Logan.B(TAG, "===获取活跃用户 更新开关===");
+                Logan.log(TAG, "===获取活跃用户 更新开关===");
                 SpUtil.putBoolean("SP_Active_User_Switch", data.a());
                 SpUtil.putBoolean("sp_force_login_switch", data.f());
                 SpUtil.putBoolean("sp_show_gift_exchange_switch", data.o());
@@ -180,20 +180,20 @@ public class CommentService extends BaseService {
 
     private static final IReceiveDomainUpdateMessageCallBack mIReceiveDomainMessageCallBack = (sessionId, content) -> {
         try {
-            Logan.b(TAG, "域名更新消息处理:" + content);
+            Logan.debug(TAG, "域名更新消息处理:" + content);
             if (!TextUtils.isEmpty(content)) {
                 System.out.println("域名更新消息处理:" + content);
                 TYDomainProviderSDK.o(content);
             }
         } catch (Exception e) {
-            Logan.b(TAG, "域名更新消息处理:" + e.getMessage());
+            Logan.debug(TAG, "域名更新消息处理:" + e.getMessage());
             e.printStackTrace();
         }
     };
 
     private static IReceiveMemberMessageCallBack mIReceiveMemberLevelMessageCallBack = (sessionId, content) -> {
         AppUtils.L(() -> {
-            Logan.b(TAG, "会员体系推送:" + content);
+            Logan.debug(TAG, "会员体系推送:" + content);
             try {
                 UserInfo userInfo = LoginManager.getUserInfo();
                 if (userInfo == null) return;
@@ -206,7 +206,7 @@ public class CommentService extends BaseService {
                 // Type 1 shows a plain notice. Any other type shows a popup, which is skipped when
                 // there is no current activity or the splash screen is in front.
                 if (1 == memberBean.e()) {
-                    Logan.b(TAG, "会员体系推送2222222:");
+                    Logan.debug(TAG, "会员体系推送2222222:");
                     //为1时是普通推送，否则是弹窗推送
                     NoticeManager.getInstance().h(memberBean.d(), "" + memberBean.c());
                 } else {
@@ -217,7 +217,7 @@ public class CommentService extends BaseService {
                     NoticeManager.getInstance().i(memberBean);
                 }
             } catch (Exception e) {
-                Logan.b(TAG, "会员体系推送:" + e.getMessage());
+                Logan.debug(TAG, "会员体系推送:" + e.getMessage());
                 e.printStackTrace();
             }
         });
@@ -225,7 +225,7 @@ public class CommentService extends BaseService {
 
     private static IReceiveImGraySwitchMessageCallBack mIReceiveRoomMessageCallBack = (sessionId, content) -> {
         //聊天室切换推送处理
-        Logan.v("聊天室/switch", "聊天室切换推送/content=" + DefaultV.nonNull(content));
+        Logan.verbose("聊天室/switch", "聊天室切换推送/content=" + DefaultV.nonNull(content));
         if (!TextUtils.isEmpty(content)) {
             try {
                 PsCmd psCmd = JsonUtil.fromJson(content, PsCmd.class);
@@ -266,7 +266,7 @@ public class CommentService extends BaseService {
     private ILoginCallback mILoginCallback = new ILoginCallback() {
         @Override
         public void onFail(int errorCode) {
-            Logan.b(TAG, mThirdImClient.getIMName() + " login fail code:" + errorCode);
+            Logan.debug(TAG, mThirdImClient.getIMName() + " login fail code:" + errorCode);
             //302 时清除本地token
             if (errorCode == 302) {
                 if (mThirdImClient != null) {
@@ -281,7 +281,7 @@ public class CommentService extends BaseService {
 
         @Override
         public void onSuccess(String userName, String token) {
-            Logan.b(TAG, "IM login success");
+            Logan.debug(TAG, "IM login success");
             isLogin = true;
             PushUtils.e().r();
             // The open report carries the push id, so it goes once the sign-in has stored it.
@@ -344,16 +344,16 @@ public class CommentService extends BaseService {
                     getIMToken(uid, 1, mILoginCallback);
                 }
             } else {
-                Logan.b(TAG, mThirdImClient.getIMName() + " login IM uid:" + uid);
+                Logan.debug(TAG, mThirdImClient.getIMName() + " login IM uid:" + uid);
                 mThirdImClient.login(uid, token, mILoginCallback);
             }
         }
     }
 
     private void handleLoginFail(int errorCode) {
-        Logan.b(TAG, "handleLoginFail code:" + errorCode);
+        Logan.debug(TAG, "handleLoginFail code:" + errorCode);
         if (4 == errorCode || 2 == errorCode) {
-            Logan.b(TAG, "handleLoginFail 服务端返回的token错误, code" + errorCode);
+            Logan.debug(TAG, "handleLoginFail 服务端返回的token错误, code" + errorCode);
         } else {
             // 1 * 1000 * 5 * 12 = 60000 ms, so a retry comes after one minute. Codes 4 and 2 never
             // retry.
@@ -364,7 +364,7 @@ public class CommentService extends BaseService {
     private synchronized void joinChatRoom() {
         // Five rooms are joined in one go: match push, room switch, domain update, member level
         // and active users. Only a failure of the first one schedules a retry.
-        Logan.b(TAG, "joinChatRoom roomId:" + matchPushRoomId);
+        Logan.debug(TAG, "joinChatRoom roomId:" + matchPushRoomId);
         observeChatRoomOnlineStatus();
         // matchPushRoomId stays "0" until initService has read it from PushUtils.
         String pushRoomId = String.valueOf(matchPushRoomId);
@@ -372,12 +372,12 @@ public class CommentService extends BaseService {
         mThirdImClient.joinChatRoom(pushRoomId, new ICallback() {
             @Override
             public void onSuccess() {
-                Logan.b(TAG, "joinChatRoom onSuccess");
+                Logan.debug(TAG, "joinChatRoom onSuccess");
             }
 
             @Override
             public void onFail(int code) {
-                Logan.b(TAG, "joinChatRoom onFail");
+                Logan.debug(TAG, "joinChatRoom onFail");
                 if (isLogin) {
                     // Retries after 60000 ms, and only while logged in. The retry rejoins every
                     // room, not just the one that failed.
@@ -390,12 +390,12 @@ public class CommentService extends BaseService {
         mThirdImClient.joinChatRoom(String.valueOf(PushUtils.e().d()), new ICallback() {
             @Override
             public void onSuccess() {
-                Logan.v("聊天室/switch", "加入云信聊天室切换推送成功");
+                Logan.verbose("聊天室/switch", "加入云信聊天室切换推送成功");
             }
 
             @Override
             public void onFail(int code) {
-                Logan.v("聊天室/switch", "加入云信聊天室切换推送成功");
+                Logan.verbose("聊天室/switch", "加入云信聊天室切换推送成功");
             }
         });
 
@@ -403,36 +403,36 @@ public class CommentService extends BaseService {
         mThirdImClient.joinChatRoom(String.valueOf(PushUtils.e().c()), new ICallback() {
             @Override
             public void onSuccess() {
-                Logan.v("聊天室/DomainUpdate", "加入云信聊天室切换推送成功");
+                Logan.verbose("聊天室/DomainUpdate", "加入云信聊天室切换推送成功");
             }
 
             @Override
             public void onFail(int code) {
-                Logan.v("聊天室/DomainUpdate", "加入云信聊天室切换推送成功");
+                Logan.verbose("聊天室/DomainUpdate", "加入云信聊天室切换推送成功");
             }
         });
         //加入会员体系弹窗推送聊天室
         mThirdImClient.joinChatRoom(String.valueOf(PushUtils.e().h()), new ICallback() {
             @Override
             public void onSuccess() {
-                Logan.v("会员体系_join_room", "加入云信会员体系经验值推送成功");
+                Logan.verbose("会员体系_join_room", "加入云信会员体系经验值推送成功");
             }
 
             @Override
             public void onFail(int code) {
-                Logan.v("会员体系_join_room", "加入云信会员体系经验值推送失败");
+                Logan.verbose("会员体系_join_room", "加入云信会员体系经验值推送失败");
             }
         });
         //join活跃用户中心房间
         mThirdImClient.joinChatRoom(String.valueOf(PushUtils.e().a()), new ICallback() {
             @Override
             public void onSuccess() {
-                Logan.v(TAG, "join云信房间活跃用户成功" + PushUtils.e().a());
+                Logan.verbose(TAG, "join云信房间活跃用户成功" + PushUtils.e().a());
             }
 
             @Override
             public void onFail(int code) {
-                Logan.v(TAG, "join云信活跃用户房间失败");
+                Logan.verbose(TAG, "join云信活跃用户房间失败");
             }
         });
     }
@@ -441,12 +441,12 @@ public class CommentService extends BaseService {
 
         @Override
         public void onJoinStatus(int status) {
-            Logan.b(TAG, "chatRoom(" + matchPushRoomId + ") onJoin Status code:" + status);
+            Logan.debug(TAG, "chatRoom(" + matchPushRoomId + ") onJoin Status code:" + status);
         }
 
         @Override
         public void onlineStatus(int status) {
-            Logan.b(TAG, "chatRoom(" + matchPushRoomId + ") online status code:" + status);
+            Logan.debug(TAG, "chatRoom(" + matchPushRoomId + ") online status code:" + status);
         }
     };
 
@@ -494,26 +494,26 @@ public class CommentService extends BaseService {
             matchPushRoomId = PushUtils.e().b();
             LoginIM();
         } catch (Exception e) {
-            Logan.b(TAG, "initService:" + e.getMessage());
+            Logan.debug(TAG, "initService:" + e.getMessage());
             e.printStackTrace();
         }
     }
 
     public void getIMToken(String chatId, int login_type, ILoginCallback mILoginCallback) {
-        Logan.B(TAG, "开始获取token/uid=" + DefaultV.nonNull(chatId) + "/isLogin=" + login_type);
+        Logan.log(TAG, "开始获取token/uid=" + DefaultV.nonNull(chatId) + "/isLogin=" + login_type);
         // login_type 0 asks by chat id and 1 by device uid. A failure is handed to the login
         // callback as a failed login, which schedules the retry.
         imHttpApi.D(chatId, login_type, new OnUICallback<String>() {
             @Override
             public void onUIFailed(int errCode, String errMsg) {
-                Logan.B(TAG, "获取token失败code=" + errCode + "/msg=" + DefaultV.nonNull(errMsg));
-                Logan.b(TAG, "getNIMToken onFailed errCode:" + errCode);
+                Logan.log(TAG, "获取token失败code=" + errCode + "/msg=" + DefaultV.nonNull(errMsg));
+                Logan.debug(TAG, "getNIMToken onFailed errCode:" + errCode);
                 mILoginCallback.onFail(errCode);
             }
 
             @Override
             public void onUISuccess(String success) {
-                Logan.B(TAG, "获取token成功");
+                Logan.log(TAG, "获取token成功");
                 // The id used for the request is also the login id, paired with the returned
                 // token.
                 mThirdImClient.login(chatId, success, mILoginCallback);
@@ -544,7 +544,7 @@ public class CommentService extends BaseService {
             // Drops any pending relogin or rejoin messages so none fire after the service is gone.
             mHandler.removeCallbacksAndMessages(null);
         }
-        Logan.b(TAG, "onDestroy");
+        Logan.debug(TAG, "onDestroy");
     }
 
     private void sendHnadlerMessage(int what, int arg) {
@@ -593,7 +593,7 @@ public class CommentService extends BaseService {
     private static IReceiveAnchorInfoMessageCallBack mIReceiveAnchorHotMessageCallBack = (sessionId, content) -> {
         // Every anchor message is appended to a file before it is parsed, including empty ones.
         AppendFile.b(sessionId, content);
-        Logan.b(TAG, "IReceiveAnchorInfoMessageCallBack:+sessionId" + sessionId + "=content:" + content);
+        Logan.debug(TAG, "IReceiveAnchorInfoMessageCallBack:+sessionId" + sessionId + "=content:" + content);
         if (!TextUtils.isEmpty(content)) {
             try {
                 JSONObject jb = new JSONObject(content);

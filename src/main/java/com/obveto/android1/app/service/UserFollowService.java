@@ -57,7 +57,7 @@ public class UserFollowService extends BaseService {
     private static final int RELOGIN_IM_MQTT = 42;
     // IM聊天室消息接收
     private static IReceiveChatMessageCallBack mIReceiveChatMessageCallBack = chatMsgBody -> {
-        Logan.b(TAG, "chatMsgBody:" + chatMsgBody);
+        Logan.debug(TAG, "chatMsgBody:" + chatMsgBody);
         RxJavaUtils.executeAsyncTask(new RxAsyncTask<ChatMsgBody, Boolean>(chatMsgBody) {
             @Override
             public Boolean doInThread(ChatMsgBody mChatMsgBody) {
@@ -70,7 +70,7 @@ public class UserFollowService extends BaseService {
                 }
                 boolean result = verifyChatMsg(mChatMsgBody);
                 if (chatMsgBody != null) {
-                    Logan.b(TAG, "验签结果result=" + result + "//content=" + chatMsgBody.toString());
+                    Logan.debug(TAG, "验签结果result=" + result + "//content=" + chatMsgBody.toString());
                 }
                 return result;
             }
@@ -86,7 +86,7 @@ public class UserFollowService extends BaseService {
     };
 
     private Observer<LogoutEvent> userExitBeanBusObserver = event -> {
-        Logan.b(TAG, "LogoutEvent 退出");
+        Logan.debug(TAG, "LogoutEvent 退出");
         mUserInfo = null;
         if (mThirdImClient != null) {
             mThirdImClient.logout();
@@ -97,9 +97,9 @@ public class UserFollowService extends BaseService {
         }
     };
     private Observer<UserInfo> userLoginSuccessBusObserver = (UserInfo userInfo) -> {
-        Logan.b(TAG, "userLoginSuccessBusObserver 登陆");
+        Logan.debug(TAG, "userLoginSuccessBusObserver 登陆");
         if (mUserInfo != null && userInfo != null && mUserInfo.getUid().equals(userInfo.getUid())) {
-            Logan.b(TAG, "userLoginSuccessBusObserver 重复用户信息");
+            Logan.debug(TAG, "userLoginSuccessBusObserver 重复用户信息");
         } else {
             mUserInfo = userInfo;
             if (mThirdImClient != null) {
@@ -199,11 +199,11 @@ public class UserFollowService extends BaseService {
     }
 
     private void handleMqttLoginFail(int code) {
-        Logan.b(TAG, "handleMqttLoginFail code:" + code);
+        Logan.debug(TAG, "handleMqttLoginFail code:" + code);
         switch (code) {
             case 2:
             case 4: {
-                Logan.b(TAG, "handleMqttLoginFail 服务端返回的token错误, code" + code);
+                Logan.debug(TAG, "handleMqttLoginFail 服务端返回的token错误, code" + code);
                 break;
             }
             default:
@@ -214,11 +214,11 @@ public class UserFollowService extends BaseService {
     }
 
     private void handleRyLoginFail(int code) {
-        Logan.b(TAG, "handleRyLoginFail code:" + code);
+        Logan.debug(TAG, "handleRyLoginFail code:" + code);
         switch (code) {
             case 2:
             case 4: {
-                Logan.b(TAG, "handleRyLoginFail 服务端返回的token错误, code" + code);
+                Logan.debug(TAG, "handleRyLoginFail 服务端返回的token错误, code" + code);
                 sendMessageDelayed(RELOGIN_IM_RY, 0, 30 * 1000);
                 break;
             }
@@ -270,7 +270,7 @@ public class UserFollowService extends BaseService {
     }
 
     private void getIMToken(String uid, int isLogin) {
-        Logan.b(TAG, "getRongYunToken uid:" + uid + " isLogin:" + isLogin);
+        Logan.debug(TAG, "getRongYunToken uid:" + uid + " isLogin:" + isLogin);
         if (mThirdImClient != null) {
             mThirdImClient.logout();
         }
@@ -278,16 +278,16 @@ public class UserFollowService extends BaseService {
             imHttpApi.E(uid, isLogin, new OnUICallback<String>() {
                 @Override
                 public void onUIFailed(int errCode, String errMsg) {
-                    Logan.b(TAG, "getRongYunToken onFailed errCode:" + errCode);
+                    Logan.debug(TAG, "getRongYunToken onFailed errCode:" + errCode);
                     if (mThirdImClient != null) {
-                        Logan.b(TAG, "getRongYunToken isConnected:" + mThirdImClient.isConnected());
+                        Logan.debug(TAG, "getRongYunToken isConnected:" + mThirdImClient.isConnected());
                     }
                 }
 
                 @Override
                 public void onUISuccess(String rytoken) {
                     if (mThirdImClient != null) {
-                        Logan.b(TAG, "getRongYunToken onSuccess Login 融云 游客登陆 rytoken::" + rytoken);
+                        Logan.debug(TAG, "getRongYunToken onSuccess Login 融云 游客登陆 rytoken::" + rytoken);
                         mThirdImClient.login(null, rytoken, mILoginCallback);
                     }
                 }
@@ -298,16 +298,16 @@ public class UserFollowService extends BaseService {
 
                 @Override
                 public void onUIFailed(int errCode, String errMsg) {
-                    Logan.b(TAG, "getJuggleToken onFailed errCode:" + errCode);
+                    Logan.debug(TAG, "getJuggleToken onFailed errCode:" + errCode);
                     if (mThirdImClient != null) {
-                        Logan.b(TAG, "getJuggleToken isConnected:" + mThirdImClient.isConnected());
+                        Logan.debug(TAG, "getJuggleToken isConnected:" + mThirdImClient.isConnected());
                     }
                 }
 
                 @Override
                 public void onUISuccess(String rytoken) {
                     if (mThirdImClient != null) {
-                        Logan.b(TAG, "getJuggleToken onSuccess Login juggle 游客登陆 juggletoken::" + rytoken);
+                        Logan.debug(TAG, "getJuggleToken onSuccess Login juggle 游客登陆 juggletoken::" + rytoken);
                         mThirdImClient.login(null, rytoken, mILoginCallback);
                     }
                 }
@@ -330,7 +330,7 @@ public class UserFollowService extends BaseService {
         long pushTime = StringParser.parseLong(body.getPushTime());
         boolean isValidate = pushTime + signKeyData.e() + 10 * 1000 >= ResourceConfigApi.w();
         if (!isValidate) {
-            Logan.b(TAG, " 消息是否已失效");
+            Logan.debug(TAG, " 消息是否已失效");
             return false;
         }
         Map<String, String> params = new HashMap<>();
@@ -415,14 +415,14 @@ public class UserFollowService extends BaseService {
         @Override
         public void onFail(int code) {
 
-            Logan.b(TAG, "IM login fail code:" + code);
+            Logan.debug(TAG, "IM login fail code:" + code);
             sendHnadlerMessage(LOGIN_FAIL_RY, code);
 
         }
 
         @Override
         public void onSuccess(String userId, String token) {
-            Logan.b(TAG, "IM login success");
+            Logan.debug(TAG, "IM login success");
             IMMessageReceive.a().c(mIReceiveChatMessageCallBack);
             mThirdImClient.saveIMLoginInfo(userId, token);
             if ("1".equals(GrayImHelper.e().c())) {
@@ -456,7 +456,7 @@ public class UserFollowService extends BaseService {
 
     private void observeUserOnlineStatus() {
         if (mThirdImClient == null) {
-            Logan.u(TAG, "mThirdImClient == null");
+            Logan.warn(TAG, "mThirdImClient == null");
             return;
         }
         mThirdImClient.observeUserOnlineStatus(new IIMUserOnlineStatusRyStatus(mThirdImClient, this));
@@ -472,36 +472,36 @@ public class UserFollowService extends BaseService {
     }
 
     public void handleRongYunStatus(int status) {
-        Logan.b(TAG, "handleRongYunStatus 融云网络变化：" + "status：" + status);
+        Logan.debug(TAG, "handleRongYunStatus 融云网络变化：" + "status：" + status);
         switch (status) {
             case -1:
                 LiveEventBus.get("KEY_IMStatusChangeObserver", Integer.class).post(status);
-                Logan.b(TAG, "Network is unavailable.");
+                Logan.debug(TAG, "Network is unavailable.");
                 break;
             case 0:
-                Logan.b(TAG, "连接成功");
+                Logan.debug(TAG, "连接成功");
                 LiveEventBus.get("KEY_IMStatusChangeObserver", Integer.class).post(status);
                 break;
             case 1:
-                Logan.b(TAG, "连接中");
+                Logan.debug(TAG, "连接中");
                 LiveEventBus.get("KEY_IMStatusChangeObserver", Integer.class).post(status);
                 break;
             case 2:
-                Logan.b(TAG, "当前用户主动断开链接");
+                Logan.debug(TAG, "当前用户主动断开链接");
                 LiveEventBus.get("KEY_IMStatusChangeObserver", Integer.class).post(status);
                 break;
             case 3:
-                Logan.b(TAG, "Login on the other device, and be kicked offline.");
+                Logan.debug(TAG, "Login on the other device, and be kicked offline.");
                 LiveEventBus.get("KEY_IMStatusChangeObserver", Integer.class).post(status);
                 break;
             case 4:
-                Logan.b(TAG, "Token incorrect.");
+                Logan.debug(TAG, "Token incorrect.");
                 break;
             case 5:
-                Logan.b(TAG, "Server invalid.");
+                Logan.debug(TAG, "Server invalid.");
                 break;
             case 6:
-                Logan.b(TAG, "User blocked by admin");
+                Logan.debug(TAG, "User blocked by admin");
                 LiveEventBus.get("KEY_IMStatusChangeObserver", Integer.class).post(status);
                 break;
         }
