@@ -90,12 +90,12 @@ public final class AppUtils {
     }
 
     /** The device's own id, for when no id of this install is to hand. */
-    public static String B() {
+    public static String getAndroidId() {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /** This app's version name. */
-    public static String D() {
+    public static String getVersionName() {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
@@ -104,7 +104,7 @@ public final class AppUtils {
     }
 
     /** Runs the task on the main thread: now when called there, else posted to it. */
-    public static void L(Runnable task) {
+    public static void runOnUiThread(Runnable task) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             task.run();
         } else {

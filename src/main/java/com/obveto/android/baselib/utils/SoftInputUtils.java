@@ -15,11 +15,11 @@ public final class SoftInputUtils {
     }
 
     /** Hides the keyboard as any of the views is pressed, leaving their click listeners as they are. */
-    public static void a(View... views) {
+    public static void hideOnTouch(View... views) {
         for (View view : views) {
             view.setOnTouchListener((v, event) -> {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    d(v.getContext());
+                    hideSoftInput(v.getContext());
                 }
                 return false;
             });
@@ -27,14 +27,14 @@ public final class SoftInputUtils {
     }
 
     /** Shows the keyboard for the edit. */
-    public static void h(EditText editText) {
+    public static void showSoftInput(EditText editText) {
         editText.requestFocus();
         ((InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
                 .showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
     }
 
     /** Hides the keyboard of the screen. */
-    public static void d(Context context) {
+    public static void hideSoftInput(Context context) {
         if (context instanceof Activity && ((Activity) context).getCurrentFocus() != null) {
             ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(((Activity) context).getCurrentFocus().getWindowToken(), 0);

@@ -80,7 +80,7 @@ public abstract class BaseRefreshActivity extends SystemBarActivity {
             Rect bounds = new Rect();
             focus.getGlobalVisibleRect(bounds);
             if (!bounds.contains((int) event.getRawX(), (int) event.getRawY())) {
-                SoftInputUtils.d(this);
+                SoftInputUtils.hideSoftInput(this);
             }
         }
         return super.dispatchTouchEvent(event);

@@ -13,7 +13,7 @@ public final class DisplayUtil {
     }
 
     /** The screen's height in pixels. */
-    public static int c(Context context) {
+    public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 }

@@ -13,7 +13,7 @@ public final class UriUtils {
     }
 
     /** The file path of a file or media Uri, null when it has none. */
-    public static String b(Context context, Uri uri) {
+    public static String getPath(Context context, Uri uri) {
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         }

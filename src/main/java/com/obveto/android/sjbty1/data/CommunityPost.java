@@ -42,7 +42,7 @@ public class CommunityPost implements MultiItemEntity, Serializable {
         new Thread(() -> {
             Gson gson = new Gson();
             CommunityPost copy = gson.fromJson(gson.toJson(post), CommunityPost.class);
-            AppUtils.L(() -> listener.onMainThread(copy));
+            AppUtils.runOnUiThread(() -> listener.onMainThread(copy));
         }).start();
     }
 

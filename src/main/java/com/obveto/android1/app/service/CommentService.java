@@ -105,7 +105,7 @@ public class CommentService extends BaseService {
             LineServiceData2 data = JsonUtil.fromJson(content, LineServiceData2.class);
             // Switches are stored only when the message targets this version and this channel and
             // c() is 1; a message without them is skipped.
-            if (data != null && AppUtils.D().equals(data.r()) && AppUtils.getChannel().equals(data.b()) && data.c() == 1) {
+            if (data != null && AppUtils.getVersionName().equals(data.r()) && AppUtils.getChannel().equals(data.b()) && data.c() == 1) {
                 Logan.log(TAG, "===获取活跃用户 更新开关===");
                 SpUtil.putBoolean("SP_Active_User_Switch", data.a());
                 SpUtil.putBoolean("sp_force_login_switch", data.f());
@@ -124,7 +124,7 @@ public class CommentService extends BaseService {
             String version = jObject.getString("version");
             // Live mode tips require a matching version, unlike tab changes. A missing clientType
             // or version throws and is caught, so the result is false.
-            if (!TextUtils.equals(messageType, "1") || !TextUtils.equals(clientType, "1") || !version.equals(AppUtils.D())) {
+            if (!TextUtils.equals(messageType, "1") || !TextUtils.equals(clientType, "1") || !version.equals(AppUtils.getVersionName())) {
                 return false;
             }
             String channel = jObject.getString("channel");//应用渠道，多个使用英文逗号分隔
@@ -192,7 +192,7 @@ public class CommentService extends BaseService {
     };
 
     private static IReceiveMemberMessageCallBack mIReceiveMemberLevelMessageCallBack = (sessionId, content) -> {
-        AppUtils.L(() -> {
+        AppUtils.runOnUiThread(() -> {
             Logan.debug(TAG, "会员体系推送:" + content);
             try {
                 UserInfo userInfo = LoginManager.getUserInfo();
@@ -335,10 +335,10 @@ public class CommentService extends BaseService {
             if (uid == null || uid.isEmpty() || token == null || token.isEmpty()) {
                 // Inside this branch a non-empty token can only occur when uid is missing, so this
                 // test comes down to whether uid is missing. With no uid, the token is requested
-                // by chat id (falling back to AppUtils.B() when that is empty) with type 0. With a
+                // by chat id (falling back to AppUtils.getAndroidId() when that is empty) with type 0. With a
                 // uid but no token, it is requested by uid with type 1.
                 if (uid == null || uid.isEmpty() || !TextUtils.isEmpty(token)) {
-                    if (TextUtils.isEmpty(chatId)) chatId = AppUtils.B();
+                    if (TextUtils.isEmpty(chatId)) chatId = AppUtils.getAndroidId();
                     getIMToken(chatId, 0, mILoginCallback);
                 } else {
                     getIMToken(uid, 1, mILoginCallback);

@@ -71,7 +71,7 @@ public class EmojiLayout extends GridLayout {
     }
 
     /** Binds the edit the emoji go into. */
-    public void h(EditText editText) {
+    public void setEditText(EditText editText) {
         this.editText = editText;
     }
 }

@@ -283,10 +283,10 @@ public class MessageConversationEditActivity
                 if (r.height() == mRect.height() && r.width() == mRect.width()) {
                     return;
                 }
-                // The threshold is set once, to one fifth of the value DisplayUtil.c returns.
+                // The threshold is set once, to one fifth of the value DisplayUtil.getScreenHeight returns.
                 // Example: 2000 gives 400 px, so a shrink of 400 px or less counts as no keyboard.
                 if (mMinKeyboardHeight == 0) {
-                    mMinKeyboardHeight = DisplayUtil.c(getContext()) / 5;
+                    mMinKeyboardHeight = DisplayUtil.getScreenHeight(getContext()) / 5;
                 }
 
                 // Keyboard height is how much the visible frame shrank since the last change. The
@@ -653,8 +653,8 @@ public class MessageConversationEditActivity
         TextView title = findViewById(R.id.oss);
         title.setText("发帖");
         sendButton = findViewById(R.id.osw);
-        SoftInputUtils.a(btnFace, circleSelectLayout, circleTagLayout);
-        emojiLayout.h(etContent);
+        SoftInputUtils.hideOnTouch(btnFace, circleSelectLayout, circleTagLayout);
+        emojiLayout.setEditText(etContent);
     }
 
     /**
@@ -717,7 +717,7 @@ public class MessageConversationEditActivity
                 case 18:
                     if (data != null) {
                         Uri uri = data.getData();
-                        String takePhotoPicturePath = UriUtils.b(mContext, uri);
+                        String takePhotoPicturePath = UriUtils.getPath(mContext, uri);
                         communityViewModel.O(takePhotoPicturePath);
                     }
                     break;
@@ -920,14 +920,14 @@ public class MessageConversationEditActivity
     @Override
     protected void processClick(View v) {
         if (v.getId() == R.id.cr) {
-            // Panel to keyboard: SoftInputUtils.h runs first, then after 200 ms showKeyboard adds
+            // Panel to keyboard: SoftInputUtils.showSoftInput runs first, then after 200 ms showKeyboard adds
             // its own 500 ms delay.
             if (emojiShown) {
-                SoftInputUtils.h(etContent);
+                SoftInputUtils.showSoftInput(etContent);
                 btnFace.postDelayed(this::showKeyboardDelayed, 200L);
             } else {
-                SoftInputUtils.d(getContext());
-                // Keyboard to panel: SoftInputUtils.d runs, then the panel is shown at the default
+                SoftInputUtils.hideSoftInput(getContext());
+                // Keyboard to panel: SoftInputUtils.hideSoftInput runs, then the panel is shown at the default
                 // height while focus stays in the editor.
                 emojiLayout.setVisibility(View.VISIBLE);
                 etContent.setFocusable(true);

@@ -164,6 +164,6 @@ public abstract class PublishBaseActivity extends BaseActivity {
     }
 
     public void hideKeyboard() {
-        SoftInputUtils.d(this);
+        SoftInputUtils.hideSoftInput(this);
     }
 }

@@ -141,7 +141,7 @@ public class PublishVideoVM extends BaseViewModel {
     public void handleActivityResult(int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
             Uri uri = data.getData();
-            videoFile.setValue(new FileVideoUriPathBean(UriUtils.b(owner, uri), uri.toString()));
+            videoFile.setValue(new FileVideoUriPathBean(UriUtils.getPath(owner, uri), uri.toString()));
         }
     }
 
