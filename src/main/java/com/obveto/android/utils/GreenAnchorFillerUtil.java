@@ -25,6 +25,6 @@ public final class GreenAnchorFillerUtil {
     }
 
     /** Called once the active-users push has stored its switches; the list type and the fill read none of them. */
-    public void h() {
+    public void onActiveSwitchesUpdated() {
     }
 }

@@ -46,7 +46,7 @@ public class App extends Application {
      */
     public static void startServices(Context context) {
         new ResourceConfigApi().getServerTime();
-        SignKeyHelper.a().load();
+        SignKeyHelper.getInstance().load();
         if (!CommentService.isRunning()) {
             context.startService(new Intent(context, CommentService.class));
         }

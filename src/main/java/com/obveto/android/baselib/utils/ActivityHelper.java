@@ -20,7 +20,7 @@ public final class ActivityHelper {
     }
 
     /** The screen in front, null while none is resumed. */
-    public static Activity d() {
+    public static Activity getTopActivity() {
         return front.get();
     }
 

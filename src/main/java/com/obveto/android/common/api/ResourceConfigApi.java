@@ -9,7 +9,7 @@ public class ResourceConfigApi extends BaseHttpApi {
     private static volatile long offset;
 
     /** The server's time now, in ms; this device's time until the server's is known. */
-    public static long w() {
+    public static long currentServerTime() {
         return System.currentTimeMillis() + offset;
     }
 

@@ -7,17 +7,17 @@ public class SignKeyData {
     private long validTime;
 
     /** Whether messages are signed. */
-    public boolean f() {
+    public boolean isOpen() {
         return open;
     }
 
     /** The public key, Base64 of its X.509 encoding. */
-    public String c() {
+    public String getPublicKey() {
         return publicKey;
     }
 
     /** How long after its push time a message is accepted, in ms. */
-    public long e() {
+    public long getValidTime() {
         return validTime;
     }
 }

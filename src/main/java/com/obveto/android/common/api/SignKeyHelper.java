@@ -15,12 +15,12 @@ public final class SignKeyHelper extends BaseHttpApi {
     private SignKeyHelper() {
     }
 
-    public static SignKeyHelper a() {
+    public static SignKeyHelper getInstance() {
         return INSTANCE;
     }
 
     /** The key kept, null until one was fetched. */
-    public SignKeyData d() {
+    public SignKeyData getSignKey() {
         String json = SpUtil.getString("SP_SIGN_KEY");
         return TextUtils.isEmpty(json) ? null : JsonUtil.fromJson(json, SignKeyData.class);
     }

@@ -12,34 +12,34 @@ public final class GrayImHelper {
     private GrayImHelper() {
     }
 
-    public static GrayImHelper e() {
+    public static GrayImHelper getInstance() {
         return INSTANCE;
     }
 
     /** The IM in use. */
-    public String c() {
+    public String getActiveType() {
         return SpUtil.getString("SP_IM_ACTIVE", "1");
     }
 
     /** The IM in gray release. */
-    public String d() {
+    public String getGrayType() {
         return SpUtil.getString("SP_IM_GRAY", "0");
     }
 
     /** Whether the chat rooms are to be joined again. */
-    public boolean f() {
+    public boolean isRejoin() {
         return SpUtil.getBoolean("SP_IM_REJOIN", false);
     }
 
-    public void h(String active) {
+    public void setActiveType(String active) {
         SpUtil.putString("SP_IM_ACTIVE", active);
     }
 
-    public void i(boolean rejoin) {
+    public void setRejoin(boolean rejoin) {
         SpUtil.putBoolean("SP_IM_REJOIN", rejoin);
     }
 
-    public void j(String gray) {
+    public void setGrayType(String gray) {
         SpUtil.putString("SP_IM_GRAY", gray);
     }
 }

@@ -5,11 +5,11 @@ public class ImActiveType {
     private String activeType;
     private String grayType;
 
-    public String a() {
+    public String getActiveType() {
         return activeType;
     }
 
-    public String b() {
+    public String getGrayType() {
         return grayType;
     }
 }

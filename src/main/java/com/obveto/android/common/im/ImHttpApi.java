@@ -14,17 +14,17 @@ public class ImHttpApi extends BaseHttpApi {
     public static final String PUSH_TOKEN = StringChartConstant.SERVICE_PREFIX + "-im/v1/push/token";
 
     /** RongYun's token for the user (isLogin 1) or the guest device (0). */
-    public void E(String uid, int isLogin, ApiCallback<String> call) {
+    public void getRongYunToken(String uid, int isLogin, ApiCallback<String> call) {
         token(RONGYUN_TOKEN, uid, isLogin, call);
     }
 
     /** Juggle's token for the user (isLogin 1) or the guest device (0). */
-    public void C(String uid, int isLogin, ApiCallback<String> call) {
+    public void getJuggleToken(String uid, int isLogin, ApiCallback<String> call) {
         token(JUGGLE_TOKEN, uid, isLogin, call);
     }
 
     /** The push IM's token for the chat id (loginType 0) or the device uid (1). */
-    public void D(String chatId, int loginType, ApiCallback<String> call) {
+    public void getPushToken(String chatId, int loginType, ApiCallback<String> call) {
         token(PUSH_TOKEN, chatId, loginType, call);
     }
 

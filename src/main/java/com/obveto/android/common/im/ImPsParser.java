@@ -8,7 +8,7 @@ public final class ImPsParser {
     private ImPsParser() {
     }
 
-    public static void b(String sessionId, int type, String content) {
+    public static void parse(String sessionId, int type, String content) {
         LiveEventBus.get("KEY_TimeToRefreshScoreData", TimeToRefreshScoreDataEvent.class).post(new TimeToRefreshScoreDataEvent());
     }
 }

@@ -11,19 +11,19 @@ public class PushMemberBean {
     private int experience;
 
     /** The user it is for. */
-    public long f() {
+    public long getUserId() {
         return userId;
     }
 
-    public int e() {
+    public int getType() {
         return type;
     }
 
-    public String d() {
+    public String getContent() {
         return content;
     }
 
-    public int c() {
+    public int getExperience() {
         return experience;
     }
 }

@@ -15,7 +15,7 @@ public final class RSAUtils {
     }
 
     /** The text a message's signature is made over: its params sorted by name, name=value joined by &. */
-    public static String b(Map<String, String> params) {
+    public static String buildSignText(Map<String, String> params) {
         StringBuilder text = new StringBuilder();
         for (Map.Entry<String, String> e : new TreeMap<>(params).entrySet()) {
             text.append(text.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(e.getValue());
@@ -27,7 +27,7 @@ public final class RSAUtils {
      * Whether sign (Base64) is a SHA256withRSA signature of data under the public key (Base64 of its
      * X.509 encoding); a missing or malformed sign or key is false.
      */
-    public static boolean c(String data, String sign, String key) {
+    public static boolean verify(String data, String sign, String key) {
         try {
             Signature verifier = Signature.getInstance("SHA256withRSA");
             verifier.initVerify(KeyFactory.getInstance("RSA")

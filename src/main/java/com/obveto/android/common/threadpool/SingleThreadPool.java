@@ -12,11 +12,11 @@ public final class SingleThreadPool {
     private SingleThreadPool() {
     }
 
-    public static SingleThreadPool b() {
+    public static SingleThreadPool getInstance() {
         return INSTANCE;
     }
 
-    public void a(Runnable task) {
+    public void execute(Runnable task) {
         executor.execute(task);
     }
 }

@@ -25,7 +25,7 @@ public final class AppendFile {
     }
 
     /** Logs a message that came in on the session. */
-    public static void b(String sessionId, String content) {
+    public static void appendMessage(String sessionId, String content) {
         if (enable) {
             append("[" + sessionId + "]" + content + "\n");
         }

@@ -26,15 +26,15 @@ public final class NoticeManager {
     }
 
     /** A plain notice: what the member did and the experience it gave. */
-    public void h(String content, String experience) {
+    public void showNotice(String content, String experience) {
         ToastUtils.show(content + " +" + experience);
     }
 
     /** A pop-up over the screen in front; none while no screen is. */
-    public void i(PushMemberBean bean) {
-        Activity activity = ActivityHelper.d();
+    public void showPopUp(PushMemberBean bean) {
+        Activity activity = ActivityHelper.getTopActivity();
         if (activity != null) {
-            new AlertDialog.Builder(activity).setMessage(bean.d()).setPositiveButton(android.R.string.ok, null).show();
+            new AlertDialog.Builder(activity).setMessage(bean.getContent()).setPositiveButton(android.R.string.ok, null).show();
         }
     }
 }

@@ -110,7 +110,7 @@ public class CommentService extends BaseService {
                 SpUtil.putBoolean("SP_Active_User_Switch", data.a());
                 SpUtil.putBoolean("sp_force_login_switch", data.f());
                 SpUtil.putBoolean("sp_show_gift_exchange_switch", data.o());
-                GreenAnchorFillerUtil.INSTANCE.h();
+                GreenAnchorFillerUtil.INSTANCE.onActiveSwitchesUpdated();
             }
         }
     };
@@ -175,7 +175,7 @@ public class CommentService extends BaseService {
 
     private static final IReceiveMatchMessageCallBack mIReceiveMatchMessageCallBack = (sessionId, type, content) -> {
         // Match messages are parsed on SingleThreadPool rather than on the callback's thread.
-        SingleThreadPool.b().a(() -> ImPsParser.b(sessionId, type, content));
+        SingleThreadPool.getInstance().execute(() -> ImPsParser.parse(sessionId, type, content));
     };
 
     private static final IReceiveDomainUpdateMessageCallBack mIReceiveDomainMessageCallBack = (sessionId, content) -> {
@@ -202,19 +202,19 @@ public class CommentService extends BaseService {
                 if (memberBean == null) return;
                 // Only pushes addressed to the logged-in user are handled. With no user logged in,
                 // every push is ignored.
-                if (memberBean.f() != userInfo.getUid()) return;
+                if (memberBean.getUserId() != userInfo.getUid()) return;
                 // Type 1 shows a plain notice. Any other type shows a popup, which is skipped when
                 // there is no current activity or the splash screen is in front.
-                if (1 == memberBean.e()) {
+                if (1 == memberBean.getType()) {
                     Logan.debug(TAG, "会员体系推送2222222:");
                     //为1时是普通推送，否则是弹窗推送
-                    NoticeManager.getInstance().h(memberBean.d(), "" + memberBean.c());
+                    NoticeManager.getInstance().showNotice(memberBean.getContent(), "" + memberBean.getExperience());
                 } else {
-                    Activity activity = ActivityHelper.d();
+                    Activity activity = ActivityHelper.getTopActivity();
                     if (activity == null) return;
                     if (activity.getClass().getSimpleName().equals("SplashActivity"))
                         return;
-                    NoticeManager.getInstance().i(memberBean);
+                    NoticeManager.getInstance().showPopUp(memberBean);
                 }
             } catch (Exception e) {
                 Logan.debug(TAG, "会员体系推送:" + e.getMessage());
@@ -237,22 +237,22 @@ public class CommentService extends BaseService {
                     ImActiveType imActiveType = JsonUtil.fromJson(content, ImActiveType.class);
                     if (imActiveType != null) {
                         // A pair identical to what is already stored produces no event.
-                        if (imActiveType.a().equals(GrayImHelper.e().c()) && imActiveType.b().equals(GrayImHelper.e().d())) {
+                        if (imActiveType.getActiveType().equals(GrayImHelper.getInstance().getActiveType()) && imActiveType.getGrayType().equals(GrayImHelper.getInstance().getGrayType())) {
                             return;
                         }
                         // This must be computed before h() overwrites the stored value, otherwise
                         // it would always compare equal.
-                        boolean isChange = !imActiveType.a().equals(GrayImHelper.e().c());
-                        GrayImHelper.e().h(imActiveType.a());
-                        GrayImHelper.e().j(imActiveType.b());
-                        if (!TextUtils.isEmpty(GrayImHelper.e().c())) {
+                        boolean isChange = !imActiveType.getActiveType().equals(GrayImHelper.getInstance().getActiveType());
+                        GrayImHelper.getInstance().setActiveType(imActiveType.getActiveType());
+                        GrayImHelper.getInstance().setGrayType(imActiveType.getGrayType());
+                        if (!TextUtils.isEmpty(GrayImHelper.getInstance().getActiveType())) {
                             // When both stored values end up equal, the second one is reset to
                             // "0".
-                            if (GrayImHelper.e().c().equals(GrayImHelper.e().d())) {
-                                GrayImHelper.e().j("0");
+                            if (GrayImHelper.getInstance().getActiveType().equals(GrayImHelper.getInstance().getGrayType())) {
+                                GrayImHelper.getInstance().setGrayType("0");
                             }
                         }
-                        GrayImHelper.e().i(isChange);
+                        GrayImHelper.getInstance().setRejoin(isChange);
                         // Posts true only when the first value changed. A change in the second
                         // value alone posts false.
                         LiveEventBus.<Boolean>get("KEY_IMReceiveGrayMessageObserver").post(isChange);
@@ -283,7 +283,7 @@ public class CommentService extends BaseService {
         public void onSuccess(String userName, String token) {
             Logan.debug(TAG, "IM login success");
             isLogin = true;
-            PushUtils.e().r();
+            PushUtils.getInstance().saveRegId();
             // The open report carries the push id, so it goes once the sign-in has stored it.
             new MainHttpApi().postOpenApp();
 
@@ -387,7 +387,7 @@ public class CommentService extends BaseService {
         });
 
         //聊天室切换推送
-        mThirdImClient.joinChatRoom(String.valueOf(PushUtils.e().d()), new ICallback() {
+        mThirdImClient.joinChatRoom(String.valueOf(PushUtils.getInstance().getSwitchRoomId()), new ICallback() {
             @Override
             public void onSuccess() {
                 Logan.verbose("聊天室/switch", "加入云信聊天室切换推送成功");
@@ -400,7 +400,7 @@ public class CommentService extends BaseService {
         });
 
         //聊天室推送域名更新
-        mThirdImClient.joinChatRoom(String.valueOf(PushUtils.e().c()), new ICallback() {
+        mThirdImClient.joinChatRoom(String.valueOf(PushUtils.getInstance().getDomainRoomId()), new ICallback() {
             @Override
             public void onSuccess() {
                 Logan.verbose("聊天室/DomainUpdate", "加入云信聊天室切换推送成功");
@@ -412,7 +412,7 @@ public class CommentService extends BaseService {
             }
         });
         //加入会员体系弹窗推送聊天室
-        mThirdImClient.joinChatRoom(String.valueOf(PushUtils.e().h()), new ICallback() {
+        mThirdImClient.joinChatRoom(String.valueOf(PushUtils.getInstance().getMemberRoomId()), new ICallback() {
             @Override
             public void onSuccess() {
                 Logan.verbose("会员体系_join_room", "加入云信会员体系经验值推送成功");
@@ -424,10 +424,10 @@ public class CommentService extends BaseService {
             }
         });
         //join活跃用户中心房间
-        mThirdImClient.joinChatRoom(String.valueOf(PushUtils.e().a()), new ICallback() {
+        mThirdImClient.joinChatRoom(String.valueOf(PushUtils.getInstance().getActiveRoomId()), new ICallback() {
             @Override
             public void onSuccess() {
-                Logan.verbose(TAG, "join云信房间活跃用户成功" + PushUtils.e().a());
+                Logan.verbose(TAG, "join云信房间活跃用户成功" + PushUtils.getInstance().getActiveRoomId());
             }
 
             @Override
@@ -460,7 +460,7 @@ public class CommentService extends BaseService {
 
     private void reLolinIM() {
         // Runs the same PushUtils call as onDestroy before logging in again from scratch.
-        PushUtils.e().A();
+        PushUtils.getInstance().logout();
         LoginIM();
     }
 
@@ -476,22 +476,22 @@ public class CommentService extends BaseService {
         try {
             // All push callbacks are registered before login. The client and room id are read
             // before LoginIM, which depends on both.
-            PushUtils.e().w(mIReceiveMatchMessageCallBack);
+            PushUtils.getInstance().setMatchMessageCallBack(mIReceiveMatchMessageCallBack);
             //主播信息推送
-            PushUtils.e().t(mIReceiveAnchorHotMessageCallBack);
+            PushUtils.getInstance().setAnchorInfoMessageCallBack(mIReceiveAnchorHotMessageCallBack);
             //聊天室切换推送
-            PushUtils.e().v(mIReceiveRoomMessageCallBack);
+            PushUtils.getInstance().setImGraySwitchMessageCallBack(mIReceiveRoomMessageCallBack);
             //推送域名更新
-            PushUtils.e().u(mIReceiveDomainMessageCallBack);
+            PushUtils.getInstance().setDomainUpdateMessageCallBack(mIReceiveDomainMessageCallBack);
             //推送会员体系经验
-            PushUtils.e().x(mIReceiveMemberLevelMessageCallBack);
+            PushUtils.getInstance().setMemberMessageCallBack(mIReceiveMemberLevelMessageCallBack);
             //活跃用户推送
-            PushUtils.e().s(mActiveMessageCallBack);
+            PushUtils.getInstance().setActiveMessageCallBack(mActiveMessageCallBack);
             // One worker with a queue bounded at 4000. The custom handler decides what happens
             // when that bound is reached, instead of throwing.
             threadPoolExecutor = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(4000), new MyRejectedExecutionHandler());
-            mThirdImClient = PushUtils.e().i();
-            matchPushRoomId = PushUtils.e().b();
+            mThirdImClient = PushUtils.getInstance().getImClient();
+            matchPushRoomId = PushUtils.getInstance().getMatchRoomId();
             LoginIM();
         } catch (Exception e) {
             Logan.debug(TAG, "initService:" + e.getMessage());
@@ -503,7 +503,7 @@ public class CommentService extends BaseService {
         Logan.log(TAG, "开始获取token/uid=" + DefaultV.nonNull(chatId) + "/isLogin=" + login_type);
         // login_type 0 asks by chat id and 1 by device uid. A failure is handed to the login
         // callback as a failed login, which schedules the retry.
-        imHttpApi.D(chatId, login_type, new OnUICallback<String>() {
+        imHttpApi.getPushToken(chatId, login_type, new OnUICallback<String>() {
             @Override
             public void onUIFailed(int errCode, String errMsg) {
                 Logan.log(TAG, "获取token失败code=" + errCode + "/msg=" + DefaultV.nonNull(errMsg));
@@ -525,7 +525,7 @@ public class CommentService extends BaseService {
     public void onDestroy() {
         super.onDestroy();
         running = false;
-        PushUtils.e().A();
+        PushUtils.getInstance().logout();
         if (mThirdImClient != null) {
             mThirdImClient.unObserveUserOnlineStatus();
             mThirdImClient.unObserveChatRoomOnlineStatus();
@@ -592,7 +592,7 @@ public class CommentService extends BaseService {
 
     private static IReceiveAnchorInfoMessageCallBack mIReceiveAnchorHotMessageCallBack = (sessionId, content) -> {
         // Every anchor message is appended to a file before it is parsed, including empty ones.
-        AppendFile.b(sessionId, content);
+        AppendFile.appendMessage(sessionId, content);
         Logan.debug(TAG, "IReceiveAnchorInfoMessageCallBack:+sessionId" + sessionId + "=content:" + content);
         if (!TextUtils.isEmpty(content)) {
             try {

@@ -91,7 +91,7 @@ public class UserFollowService extends BaseService {
         if (mThirdImClient != null) {
             mThirdImClient.logout();
         }
-        IMMessageReceive.a().d();
+        IMMessageReceive.getInstance().removeChatMessageCallBack();
         if (mHandler != null && runnable != null) {
             mHandler.postDelayed(runnable, 3000);
         }
@@ -123,17 +123,17 @@ public class UserFollowService extends BaseService {
     private Observer<Boolean> iMReceiveGrayMessageObserver = new Observer<Boolean>() {
         @Override
         public void onChanged(Boolean isRejoin) {
-            if ("1".equals(GrayImHelper.e().c())) {
+            if ("1".equals(GrayImHelper.getInstance().getActiveType())) {
                 if (RyImClient.getInstance().isConnected()) {
                     rejoinChatRoom(isRejoin);
-                    GrayImHelper.e().i(false);
+                    GrayImHelper.getInstance().setRejoin(false);
                 } else {
                     //没连接立即尝试登陆
                     reLolinRyIM();
                 }
             } else {
                 rejoinChatRoom(isRejoin);
-                GrayImHelper.e().i(false);
+                GrayImHelper.getInstance().setRejoin(false);
             }
         }
     };
@@ -147,7 +147,7 @@ public class UserFollowService extends BaseService {
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if ("1".equals(GrayImHelper.e().c())) {
+                    if ("1".equals(GrayImHelper.getInstance().getActiveType())) {
                         LiveEventBus.get("KEY_IMRejoinChatRoomObserver").post(true);
                     }
                 }
@@ -156,7 +156,7 @@ public class UserFollowService extends BaseService {
     }
 
     private void reLolinRyIM() {
-        IMMessageReceive.a().d();
+        IMMessageReceive.getInstance().removeChatMessageCallBack();
         mUserInfo = LoginManager.getUserInfo();
         loginIM(mUserInfo);
     }
@@ -243,7 +243,7 @@ public class UserFollowService extends BaseService {
         LiveEventBus.get("KEY_UserLoginSuccess", UserInfo.class).removeObserver(userLoginSuccessBusObserver);
         LiveEventBus.get("KEY_RONGYUN_RELOGIN", UserInfo.class).removeObserver(reloginBusObserver);
         LiveEventBus.get("KEY_IMReceiveGrayMessageObserver", Boolean.class).removeObserver(iMReceiveGrayMessageObserver);
-        IMMessageReceive.a().d();
+        IMMessageReceive.getInstance().removeChatMessageCallBack();
     }
 
     private String getIMName() {
@@ -275,7 +275,7 @@ public class UserFollowService extends BaseService {
             mThirdImClient.logout();
         }
         if (mThirdImClient != null && mThirdImClient.getType() == ThirdImClient.RongYunIM) {
-            imHttpApi.E(uid, isLogin, new OnUICallback<String>() {
+            imHttpApi.getRongYunToken(uid, isLogin, new OnUICallback<String>() {
                 @Override
                 public void onUIFailed(int errCode, String errMsg) {
                     Logan.debug(TAG, "getRongYunToken onFailed errCode:" + errCode);
@@ -294,7 +294,7 @@ public class UserFollowService extends BaseService {
             });
 
         } else {
-            imHttpApi.C(uid, isLogin, new OnUICallback<String>() {
+            imHttpApi.getJuggleToken(uid, isLogin, new OnUICallback<String>() {
 
                 @Override
                 public void onUIFailed(int errCode, String errMsg) {
@@ -322,13 +322,13 @@ public class UserFollowService extends BaseService {
         if (body.getMsgType() == 2) {
             return true;
         }
-        final SignKeyData signKeyData = SignKeyHelper.a().d();
-        if (signKeyData == null || !signKeyData.f()) {
+        final SignKeyData signKeyData = SignKeyHelper.getInstance().getSignKey();
+        if (signKeyData == null || !signKeyData.isOpen()) {
             return true;
         }
-        String sign = signKeyData.c();
+        String sign = signKeyData.getPublicKey();
         long pushTime = StringParser.parseLong(body.getPushTime());
-        boolean isValidate = pushTime + signKeyData.e() + 10 * 1000 >= ResourceConfigApi.w();
+        boolean isValidate = pushTime + signKeyData.getValidTime() + 10 * 1000 >= ResourceConfigApi.currentServerTime();
         if (!isValidate) {
             Logan.debug(TAG, " 消息是否已失效");
             return false;
@@ -351,8 +351,8 @@ public class UserFollowService extends BaseService {
             params.put("type", String.valueOf(body.getMsgType()));
         }
         params.put("pushTime", body.getPushTime());
-        String finalString = RSAUtils.b(params);
-        boolean ret = RSAUtils.c(finalString, body.getSign(), sign);
+        String finalString = RSAUtils.buildSignText(params);
+        boolean ret = RSAUtils.verify(finalString, body.getSign(), sign);
         if (ret) {
             if (body != null && body.getMsgType() == 1) {
                 if ("进入直播间".equals(body.getContent())) {
@@ -386,7 +386,7 @@ public class UserFollowService extends BaseService {
     public void initService() {
         running = true;
         addLiveEventBusObserve();
-        mThirdImClient = IMUtils.b().c();
+        mThirdImClient = IMUtils.getInstance().getImClient();
         mUserInfo = LoginManager.getUserInfo();
         loginIM(mUserInfo);
     }
@@ -423,9 +423,9 @@ public class UserFollowService extends BaseService {
         @Override
         public void onSuccess(String userId, String token) {
             Logan.debug(TAG, "IM login success");
-            IMMessageReceive.a().c(mIReceiveChatMessageCallBack);
+            IMMessageReceive.getInstance().setChatMessageCallBack(mIReceiveChatMessageCallBack);
             mThirdImClient.saveIMLoginInfo(userId, token);
-            if ("1".equals(GrayImHelper.e().c())) {
+            if ("1".equals(GrayImHelper.getInstance().getActiveType())) {
                 sendHnadlerMessage(LOGIN_SUCEESS, 0);
                 if (mHandler != null && runnable != null) {
                     try {
@@ -435,10 +435,10 @@ public class UserFollowService extends BaseService {
                     }
 
                 }
-                if (GrayImHelper.e().f()) {
-                    rejoinChatRoom(GrayImHelper.e().f());
+                if (GrayImHelper.getInstance().isRejoin()) {
+                    rejoinChatRoom(GrayImHelper.getInstance().isRejoin());
                     //已使用 就设置为false
-                    GrayImHelper.e().i(false);
+                    GrayImHelper.getInstance().setRejoin(false);
                 }
             }
         }

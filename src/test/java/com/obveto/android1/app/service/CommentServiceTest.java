@@ -87,13 +87,13 @@ public class CommentServiceTest {
     @Test
     public void aMatchPushReloadsTheScorePagesOnceTheDeviceSignedIn() {
         List<TimeToRefreshScoreDataEvent> reloads = observe("KEY_TimeToRefreshScoreData", TimeToRefreshScoreDataEvent.class);
-        push(PushUtils.e().b(), "{\"matchId\":1}");
+        push(PushUtils.getInstance().getMatchRoomId(), "{\"matchId\":1}");
         BackendRule.await(() -> reloads.size() == 1);
         assertEquals(AppUtils.getDeviceId(), AppUtils.getRegId());
         BackendRule.await(() -> !backend.server().requests("/app-support/app/open").isEmpty());
         String open = backend.server().requests("/app-support/app/open").get(0).body;
         assertEquals(AppUtils.getDeviceId(), JsonParser.parseString(open).getAsJsonObject().get("regId").getAsString());
-        assertEquals("push-token", PushUtils.e().i().getDeviceToken());
+        assertEquals("push-token", PushUtils.getInstance().getImClient().getDeviceToken());
     }
 
     @Test
@@ -111,11 +111,11 @@ public class CommentServiceTest {
     @Test
     public void aDomainUpdateMovesTheAppAndACommandFetchesTheDomainsAgain() {
         String home = BaseHttpApi.getBaseUrl();
-        push(PushUtils.e().c(), "[\"" + home + "/v2\",\"http://127.0.0.1:1\"]");
+        push(PushUtils.getInstance().getDomainRoomId(), "[\"" + home + "/v2\",\"http://127.0.0.1:1\"]");
         assertEquals(home + "/v2", BaseHttpApi.getBaseUrl());
 
         backend.ok("/v2/app-support/v1/app/domains", "[\"" + home + "\"]");
-        push(PushUtils.e().d(), "{\"cmdType\":0}");
+        push(PushUtils.getInstance().getSwitchRoomId(), "{\"cmdType\":0}");
         BackendRule.await(() -> home.equals(BaseHttpApi.getBaseUrl()));
     }
 
@@ -124,28 +124,28 @@ public class CommentServiceTest {
         LoginManager.saveUserInfo(JsonUtil.fromJson("{\"uid\":7}", UserInfo.class));
         String popUp = "{\"userId\":7,\"type\":2,\"content\":\"升级了\"}";
         Robolectric.buildActivity(SplashActivity.class).setup();
-        push(PushUtils.e().h(), popUp);
+        push(PushUtils.getInstance().getMemberRoomId(), popUp);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         Robolectric.setupActivity(Activity.class);
-        ImServer.get().sendToRoom(PushUtils.e().h(), 0, "{\"userId\":8,\"type\":2,\"content\":\"别人的\"}");
+        ImServer.get().sendToRoom(PushUtils.getInstance().getMemberRoomId(), 0, "{\"userId\":8,\"type\":2,\"content\":\"别人的\"}");
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        ImServer.get().sendToRoom(PushUtils.e().h(), 0, popUp);
+        ImServer.get().sendToRoom(PushUtils.getInstance().getMemberRoomId(), 0, popUp);
         assertEquals("升级了", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
-        ImServer.get().sendToRoom(PushUtils.e().h(), 0, "{\"userId\":7,\"type\":1,\"content\":\"观看直播\",\"experience\":10}");
+        ImServer.get().sendToRoom(PushUtils.getInstance().getMemberRoomId(), 0, "{\"userId\":7,\"type\":1,\"content\":\"观看直播\",\"experience\":10}");
         assertEquals("观看直播 +10", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void aSwitchToAnotherImIsKeptAndPosted() {
         List<Boolean> changes = observe("KEY_IMReceiveGrayMessageObserver", Boolean.class);
-        push(PushUtils.e().d(), "{\"activeType\":\"2\",\"grayType\":\"1\"}");
+        push(PushUtils.getInstance().getSwitchRoomId(), "{\"activeType\":\"2\",\"grayType\":\"1\"}");
         BackendRule.await(() -> changes.equals(List.of(true)));
-        assertEquals("2", GrayImHelper.e().c());
-        assertEquals(ThirdImClient.JUGGLEIM, IMUtils.b().c().getType());
+        assertEquals("2", GrayImHelper.getInstance().getActiveType());
+        assertEquals(ThirdImClient.JUGGLEIM, IMUtils.getInstance().getImClient().getType());
 
-        ImServer.get().sendToRoom(PushUtils.e().d(), 0, "{\"activeType\":\"2\",\"grayType\":\"1\"}");
+        ImServer.get().sendToRoom(PushUtils.getInstance().getSwitchRoomId(), 0, "{\"activeType\":\"2\",\"grayType\":\"1\"}");
         BackendRule.await(() -> true);
         assertEquals(1, changes.size());
     }
@@ -153,10 +153,10 @@ public class CommentServiceTest {
     @Test
     public void theActiveUserSwitchForThisVersionAndChannelMakesTheLaunchReport() {
         String active = "{\"version\":\"%s\",\"channel\":\"official\",\"clientType\":1,\"activeUserSwitch\":true}";
-        push(PushUtils.e().a(), "{\"channel\":\"official\",\"clientType\":1,\"activeUserSwitch\":true}");
-        push(PushUtils.e().a(), String.format(active, "0.9"));
+        push(PushUtils.getInstance().getActiveRoomId(), "{\"channel\":\"official\",\"clientType\":1,\"activeUserSwitch\":true}");
+        push(PushUtils.getInstance().getActiveRoomId(), String.format(active, "0.9"));
         assertFalse(SpUtil.getBoolean("SP_Active_User_Switch", false));
-        push(PushUtils.e().a(), String.format(active, "1.0"));
+        push(PushUtils.getInstance().getActiveRoomId(), String.format(active, "1.0"));
         assertTrue(SpUtil.getBoolean("SP_Active_User_Switch", false));
 
         Robolectric.setupActivity(MainActivity.class);
@@ -165,9 +165,9 @@ public class CommentServiceTest {
 
     @Test
     public void aFailedTokenRequestIsAskedAgainAMinuteLater() {
-        BackendRule.await(() -> "push-token".equals(PushUtils.e().i().getDeviceToken()));
+        BackendRule.await(() -> "push-token".equals(PushUtils.getInstance().getImClient().getDeviceToken()));
         service.destroy();
-        PushUtils.e().i().clearToken();
+        PushUtils.getInstance().getImClient().clearToken();
         backend.serve("/app-im/v1/push/token", "{\"code\":500,\"msg\":\"\"}");
         service = Robolectric.buildService(CommentService.class).create();
         BackendRule.await(() -> backend.server().requests("/app-im/v1/push/token").size() == 2);
@@ -175,19 +175,19 @@ public class CommentServiceTest {
         backend.ok("/app-im/v1/push/token", "\"push-token-2\"");
         BackendRule.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-            return "push-token-2".equals(PushUtils.e().i().getDeviceToken());
+            return "push-token-2".equals(PushUtils.getInstance().getImClient().getDeviceToken());
         });
     }
 
     @Test
     public void theActiveUsersRoomAlsoCarriesTabChangesAndLiveModeTips() {
         List<Boolean> tips = observe("KEY_UPDATE_LIVEMODEL_TIP", Boolean.class);
-        push(PushUtils.e().a(), "{\"messageType\":\"0\",\"clientType\":\"1\",\"channel\":\"other,official\","
+        push(PushUtils.getInstance().getActiveRoomId(), "{\"messageType\":\"0\",\"clientType\":\"1\",\"channel\":\"other,official\","
                 + "\"content\":\"{\\\"football\\\":[{\\\"id\\\":\\\"9\\\",\\\"name\\\":\\\"西甲\\\"}]}\"}");
         assertEquals(List.of(new ScoreLeagueTabBean("9", "西甲", null)), ScoreTabUtil.INSTANCE.getFootballTabs());
         ScoreTabUtil.INSTANCE.p(new MatchTabBean());
 
-        push(PushUtils.e().a(), "{\"messageType\":\"1\",\"clientType\":\"1\",\"version\":\"1.0\",\"channel\":\"official\"}");
+        push(PushUtils.getInstance().getActiveRoomId(), "{\"messageType\":\"1\",\"clientType\":\"1\",\"version\":\"1.0\",\"channel\":\"official\"}");
         BackendRule.await(() -> tips.equals(List.of(true)));
     }
 }

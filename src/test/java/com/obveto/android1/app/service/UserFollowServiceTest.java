@@ -53,7 +53,7 @@ public class UserFollowServiceTest {
         }
         Signature signer = Signature.getInstance("SHA256withRSA");
         signer.initSign(key);
-        signer.update(RSAUtils.b(signed).getBytes(StandardCharsets.UTF_8));
+        signer.update(RSAUtils.buildSignText(signed).getBytes(StandardCharsets.UTF_8));
         JsonObject body = new JsonObject();
         body.addProperty("msgType", 0);
         body.addProperty("userId", "5");
@@ -91,13 +91,13 @@ public class UserFollowServiceTest {
                 + Base64.encodeToString(keys.getPublic().getEncoded(), Base64.NO_WRAP) + "\"}");
         backend.ok("/app-im/v1/rongyun/token", "\"chat-token\"");
         new ResourceConfigApi().getServerTime();
-        SignKeyHelper.a().load();
+        SignKeyHelper.getInstance().load();
         List<Object> received = new CopyOnWriteArrayList<>();
         Observer<Object> observer = received::add;
         LiveEventBus.get("KEY_IMReceiveChatMessageObserver").observeForever(observer);
         ServiceController<UserFollowService> service = Robolectric.buildService(UserFollowService.class).create();
         try {
-            BackendRule.await(() -> SignKeyHelper.a().d() != null && ResourceConfigApi.w() > serverTime - 60_000
+            BackendRule.await(() -> SignKeyHelper.getInstance().getSignKey() != null && ResourceConfigApi.currentServerTime() > serverTime - 60_000
                     && RyImClient.getInstance().isConnected());
             String account = RyImClient.getInstance().getUserId();
             // This device's clock is an hour behind the server's.

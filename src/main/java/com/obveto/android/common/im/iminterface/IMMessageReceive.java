@@ -12,16 +12,16 @@ public final class IMMessageReceive {
     private IMMessageReceive() {
     }
 
-    public static IMMessageReceive a() {
+    public static IMMessageReceive getInstance() {
         return INSTANCE;
     }
 
-    public void c(IReceiveChatMessageCallBack callBack) {
+    public void setChatMessageCallBack(IReceiveChatMessageCallBack callBack) {
         this.callBack = callBack;
     }
 
     /** Drops the chat callback. */
-    public void d() {
+    public void removeChatMessageCallBack() {
         callBack = null;
     }
 

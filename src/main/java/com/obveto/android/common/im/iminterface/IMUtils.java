@@ -8,17 +8,17 @@ import com.obveto.android.common.im.ry.RyImClient;
 public final class IMUtils {
     private static final IMUtils INSTANCE = new IMUtils();
 
-    private final ThirdImClient juggle = new ThirdImClient(ThirdImClient.JUGGLEIM, "Juggle", IMMessageReceive.a()::receive);
+    private final ThirdImClient juggle = new ThirdImClient(ThirdImClient.JUGGLEIM, "Juggle", IMMessageReceive.getInstance()::receive);
 
     private IMUtils() {
     }
 
-    public static IMUtils b() {
+    public static IMUtils getInstance() {
         return INSTANCE;
     }
 
     /** The chat IM in use. */
-    public ThirdImClient c() {
-        return "1".equals(GrayImHelper.e().c()) ? RyImClient.getInstance() : juggle;
+    public ThirdImClient getImClient() {
+        return "1".equals(GrayImHelper.getInstance().getActiveType()) ? RyImClient.getInstance() : juggle;
     }
 }

@@ -26,7 +26,7 @@ public final class PushUtils {
     private PushUtils() {
     }
 
-    public static PushUtils e() {
+    public static PushUtils getInstance() {
         return INSTANCE;
     }
 
@@ -52,66 +52,66 @@ public final class PushUtils {
         }
     }
 
-    public void w(IReceiveMatchMessageCallBack callBack) {
+    public void setMatchMessageCallBack(IReceiveMatchMessageCallBack callBack) {
         match = callBack;
     }
 
-    public void t(IReceiveAnchorInfoMessageCallBack callBack) {
+    public void setAnchorInfoMessageCallBack(IReceiveAnchorInfoMessageCallBack callBack) {
         anchor = callBack;
     }
 
-    public void v(IReceiveImGraySwitchMessageCallBack callBack) {
+    public void setImGraySwitchMessageCallBack(IReceiveImGraySwitchMessageCallBack callBack) {
         roomSwitch = callBack;
     }
 
-    public void u(IReceiveDomainUpdateMessageCallBack callBack) {
+    public void setDomainUpdateMessageCallBack(IReceiveDomainUpdateMessageCallBack callBack) {
         domain = callBack;
     }
 
-    public void x(IReceiveMemberMessageCallBack callBack) {
+    public void setMemberMessageCallBack(IReceiveMemberMessageCallBack callBack) {
         member = callBack;
     }
 
-    public void s(IReceiveActiveMessageCallBack callBack) {
+    public void setActiveMessageCallBack(IReceiveActiveMessageCallBack callBack) {
         active = callBack;
     }
 
-    public ThirdImClient i() {
+    public ThirdImClient getImClient() {
         return client;
     }
 
     /** The push sign-in is done: its account is this device's push registration id. */
-    public void r() {
+    public void saveRegId() {
         SpUtil.putString("SP_REG_ID", client.getUserId());
     }
 
     /** Signs the push client out of its IM and its rooms. */
-    public void A() {
+    public void logout() {
         client.logout();
     }
 
     /** The active-users room. */
-    public String a() {
+    public String getActiveRoomId() {
         return ACTIVE_ROOM;
     }
 
     /** The match room. */
-    public String b() {
+    public String getMatchRoomId() {
         return MATCH_ROOM;
     }
 
     /** The domain-update room. */
-    public String c() {
+    public String getDomainRoomId() {
         return DOMAIN_ROOM;
     }
 
     /** The room-switch room. */
-    public String d() {
+    public String getSwitchRoomId() {
         return SWITCH_ROOM;
     }
 
     /** The member-system room. */
-    public String h() {
+    public String getMemberRoomId() {
         return MEMBER_ROOM;
     }
 }

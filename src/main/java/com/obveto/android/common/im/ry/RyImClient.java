@@ -8,7 +8,7 @@ public final class RyImClient extends ThirdImClient {
     private static final RyImClient INSTANCE = new RyImClient();
 
     private RyImClient() {
-        super(RongYunIM, "融云", IMMessageReceive.a()::receive);
+        super(RongYunIM, "融云", IMMessageReceive.getInstance()::receive);
     }
 
     public static RyImClient getInstance() {
