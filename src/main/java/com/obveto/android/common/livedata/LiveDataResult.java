@@ -56,7 +56,7 @@ public class LiveDataResult<T> {
     }
 
     /** Hands the result its data; a caller overrides it to act on the data as it comes. */
-    public void f(T data) {
+    public void onResult(T data) {
         setData(data);
     }
 

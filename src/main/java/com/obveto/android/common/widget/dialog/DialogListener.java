@@ -1,10 +1,10 @@
 package com.obveto.android.common.widget.dialog;
 
 /**
- * What a dialog's sure (a, with the answer) and cancel do.
+ * What a dialog's sure (confirm, with the answer) and cancel do.
  */
 public interface DialogListener<T> {
-    void a(T response);
+    void confirm(T response);
 
     void cancel();
 }

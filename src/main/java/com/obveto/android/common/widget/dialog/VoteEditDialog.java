@@ -39,18 +39,18 @@ public class VoteEditDialog extends Dialog {
             }
             if (!TextUtils.isEmpty(title.getText().toString().trim()) && optionList.size() >= 2) {
                 long end = System.currentTimeMillis() + Math.max(StringParser.parseLong(days.getText().toString()), 1) * DAY;
-                listener.a(new Vote(title.getText().toString().trim(), optionList, String.valueOf(end)));
+                listener.confirm(new Vote(title.getText().toString().trim(), optionList, String.valueOf(end)));
             }
         });
     }
 
     /** Sets the listener. */
-    public void u(DialogListener<Vote> listener) {
+    public void setListener(DialogListener<Vote> listener) {
         this.listener = listener;
     }
 
     /** Shows the vote to edit, or a blank one for null. */
-    public void w(Vote vote) {
+    public void showVote(Vote vote) {
         title.setText(vote == null ? "" : vote.getVoteTitle());
         options.setText(vote == null ? "" : TextUtils.join("\n", vote.getOptionList()));
         days.setText(vote == null ? "7" : String.valueOf(Math.max(1, (StringParser.parseLong(vote.getEndDate()) - System.currentTimeMillis()) / DAY)));

@@ -89,7 +89,7 @@ public class CommunityNewVM extends BaseViewModel {
 
     /** Whether votes are offered: to a signed-in user. */
     public void d0(LiveDataResult<Boolean> result) {
-        result.f(LoginManager.isLogin());
+        result.onResult(LoginManager.isLogin());
     }
 
     /** Restores the draft's media. */

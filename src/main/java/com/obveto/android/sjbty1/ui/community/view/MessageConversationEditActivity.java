@@ -450,9 +450,9 @@ public class MessageConversationEditActivity
             public void onClick(View view) {
                 if (voteEditDialog == null) {
                     voteEditDialog = new VoteEditDialog(MessageConversationEditActivity.this);
-                    voteEditDialog.u(new DialogListener<Vote>() {
+                    voteEditDialog.setListener(new DialogListener<Vote>() {
                         @Override
-                        public void a(Vote response) {
+                        public void confirm(Vote response) {
                             if (voteEditDialog != null) {
                                 voteEditDialog.dismiss();
                             }
@@ -468,7 +468,7 @@ public class MessageConversationEditActivity
                     });
                 }
 
-                // An open dialog is dismissed before w() is called again with the current vote.
+                // An open dialog is dismissed before showVote() is called again with the current vote.
                 if (voteEditDialog.isShowing()) {
                     voteEditDialog.dismiss();
                 }
@@ -480,13 +480,13 @@ public class MessageConversationEditActivity
                         Gson gson = new Gson();
                         String voteJson = gson.toJson(mVote);
                         Vote vote = gson.fromJson(voteJson, Vote.class);
-                        voteEditDialog.w(vote);
+                        voteEditDialog.showVote(vote);
                     } catch (Exception exc) {
                         exc.printStackTrace();
-                        voteEditDialog.w(null);
+                        voteEditDialog.showVote(null);
                     }
                 } else {
-                    voteEditDialog.w(null);
+                    voteEditDialog.showVote(null);
                 }
             }
         });
@@ -556,8 +556,8 @@ public class MessageConversationEditActivity
         // parse failure leaves null, which hides the vote.
         communityViewModel.d0(new LiveDataResult<Boolean>() {
             @Override
-            public void f(Boolean response) {
-                super.f(response);
+            public void onResult(Boolean response) {
+                super.onResult(response);
                 if (response) {
                     voteButton.setVisibility(View.VISIBLE);
                     String voteContent = SpUtil.getString("communityVoteJson", "");
