@@ -15,10 +15,10 @@ import java.util.zip.*;
 public class AndroidBuild {
     static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
 
-    public static void main(String[] a) throws Exception {
-        Path base = Paths.get(a[0]).toAbsolutePath(), target = base.resolve("target");
+    public static void main(String[] args) throws Exception {
+        Path base = Paths.get(args[0]).toAbsolutePath(), target = base.resolve("target");
         Path classes = target.resolve("classes"), aarRes = target.resolve("aar-res");
-        Set<String> packages = new LinkedHashSet<>(Arrays.asList(a[1].split(",")));
+        Set<String> packages = new LinkedHashSet<>(Arrays.asList(args[1].split(",")));
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "--auto-add-overlay",
                 "-M", base.resolve("src/main/AndroidManifest.xml").toString(),
                 "-S", base.resolve("src/main/res").toString()));
@@ -27,19 +27,19 @@ public class AndroidBuild {
                 String name = aar.getFileName().toString().replace(".aar", "");
                 Path res = aarRes.resolve(name);
                 boolean hasRes = false;
-                try (ZipFile z = new ZipFile(aar.toFile())) {
-                    for (ZipEntry e : Collections.list(z.entries())) {
-                        String n = e.getName();
-                        if (n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar"))) {
-                            unjar(z.getInputStream(e), classes);
-                        } else if (n.startsWith("res/") && !e.isDirectory()) {
+                try (ZipFile zip = new ZipFile(aar.toFile())) {
+                    for (ZipEntry e : Collections.list(zip.entries())) {
+                        String entryName = e.getName();
+                        if (entryName.equals("classes.jar") || (entryName.startsWith("libs/") && entryName.endsWith(".jar"))) {
+                            unjar(zip.getInputStream(e), classes);
+                        } else if (entryName.startsWith("res/") && !e.isDirectory()) {
                             hasRes = true;
-                            Path t = res.resolve(n);
-                            Files.createDirectories(t.getParent());
-                            byte[] data = z.getInputStream(e).readAllBytes();
-                            Files.write(t, n.endsWith(".xml") ? fix(n, new String(data, "UTF-8")).getBytes("UTF-8") : data);
-                        } else if (n.equals("AndroidManifest.xml")) {
-                            Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(new String(z.getInputStream(e).readAllBytes(), "UTF-8"));
+                            Path file = res.resolve(entryName);
+                            Files.createDirectories(file.getParent());
+                            byte[] data = zip.getInputStream(e).readAllBytes();
+                            Files.write(file, entryName.endsWith(".xml") ? fix(entryName, new String(data, "UTF-8")).getBytes("UTF-8") : data);
+                        } else if (entryName.equals("AndroidManifest.xml")) {
+                            Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(new String(zip.getInputStream(e).readAllBytes(), "UTF-8"));
                             if (m.find()) packages.add(m.group(1));
                         }
                     }
@@ -53,18 +53,18 @@ public class AndroidBuild {
         Path gen = target.resolve("aapt-gen");
         Files.createDirectories(gen);
         cmd.addAll(List.of("-I", FRAMEWORK, "-J", gen.toString(), "-F", target.resolve("resources.ap_").toString()));
-        Process p = new ProcessBuilder(cmd).inheritIO().start();
-        if (p.waitFor() != 0) throw new IllegalStateException("aapt failed: " + String.join(" ", cmd));
+        Process aapt = new ProcessBuilder(cmd).inheritIO().start();
+        if (aapt.waitFor() != 0) throw new IllegalStateException("aapt failed: " + String.join(" ", cmd));
 
-        String r;
+        String rSource;
         try (var files = Files.walk(gen)) {
-            r = Files.readString(files.filter(f -> f.endsWith("R.java")).findFirst().orElseThrow());
+            rSource = Files.readString(files.filter(f -> f.endsWith("R.java")).findFirst().orElseThrow());
         }
         Path rOut = target.resolve("generated-sources/r");
         for (String pkg : packages) {
             Path f = rOut.resolve(pkg.replace('.', '/')).resolve("R.java");
             Files.createDirectories(f.getParent());
-            Files.writeString(f, r.replaceFirst("package [\\w.]+;", "package " + pkg + ";"));
+            Files.writeString(f, rSource.replaceFirst("package [\\w.]+;", "package " + pkg + ";"));
         }
         Path config = classes.resolve("com/android/tools/test_config.properties");
         Files.createDirectories(config.getParent());
@@ -86,12 +86,12 @@ public class AndroidBuild {
 
     static void unjar(InputStream jar, Path out) throws IOException {
         try (ZipInputStream in = new ZipInputStream(jar)) {
-            for (ZipEntry c; (c = in.getNextEntry()) != null; ) {
-                if (c.isDirectory() || c.getName().startsWith("META-INF/MANIFEST")) continue;
-                Path t = out.resolve(c.getName()).normalize();
-                if (!t.startsWith(out)) continue;
-                Files.createDirectories(t.getParent());
-                Files.copy(in, t, StandardCopyOption.REPLACE_EXISTING);
+            for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
+                if (entry.isDirectory() || entry.getName().startsWith("META-INF/MANIFEST")) continue;
+                Path file = out.resolve(entry.getName()).normalize();
+                if (!file.startsWith(out)) continue;
+                Files.createDirectories(file.getParent());
+                Files.copy(in, file, StandardCopyOption.REPLACE_EXISTING);
             }
         }
     }
