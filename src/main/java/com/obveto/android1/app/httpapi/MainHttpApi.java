@@ -199,10 +199,10 @@ public class MainHttpApi extends BaseHttpApi {
         // here.
         try {
             String regId = "";
-            Logan.A("strOnly1:" + regId);
+            Logan.log("strOnly1:" + regId);
             if (TextUtils.isEmpty(regId)) {
                 regId = AppUtils.getRegId();
-                Logan.A("strOnly2:" + regId);
+                Logan.log("strOnly2:" + regId);
             }
             // The copy exists because the lambda needs an effectively final variable.
             String finalRegId = regId;
@@ -211,9 +211,9 @@ public class MainHttpApi extends BaseHttpApi {
                     .g("agent", AppUtils.getChannel())
                     .q(String.class)
                     .b0(result-> {
-                        Logan.A(result + "设备上报成功:" + finalRegId);
+                        Logan.log(result + "设备上报成功:" + finalRegId);
                     },(OnError) error -> {
-                        Logan.A(error.getErrorMsg() + "---" + error.getErrorCode());
+                        Logan.log(error.getErrorMsg() + "---" + error.getErrorCode());
                     });
         } catch (Exception e) {
             e.printStackTrace();

@@ -93,7 +93,7 @@ public class CommentService extends BaseService {
     protected ImHttpApi imHttpApi = new ImHttpApi();
 
     private static IReceiveActiveMessageCallBack mActiveMessageCallBack = (sessionId, content) -> {
-        Logan.B(TAG, "===获取活跃用户content成功===" + content);
+        Logan.log(TAG, "===获取活跃用户content成功===" + content);
         if (!TextUtils.isEmpty(content)) {
             //导航栏或直播模式更新消息
             if (isMatchTabChanged(content)) {
@@ -105,12 +105,12 @@ public class CommentService extends BaseService {
             LineServiceData2 data = JsonUtil.fromJson(content, LineServiceData2.class);
             // Switches are stored only when the message targets this version and this channel and
             // its client type is 1; a message without them is skipped.
-            if (data != null && AppUtils.D().equals(data.getVersion()) && AppUtils.getChannel().equals(data.getChannel()) && data.getClientType() == 1) {
-                Logan.B(TAG, "===获取活跃用户 更新开关===");
+            if (data != null && AppUtils.getVersionName().equals(data.getVersion()) && AppUtils.getChannel().equals(data.getChannel()) && data.getClientType() == 1) {
+                Logan.log(TAG, "===获取活跃用户 更新开关===");
                 SpUtil.putBoolean("SP_Active_User_Switch", data.isActiveUserSwitch());
                 SpUtil.putBoolean("sp_force_login_switch", data.isForceLoginSwitch());
                 SpUtil.putBoolean("sp_show_gift_exchange_switch", data.isShowGiftExchangeSwitch());
-                GreenAnchorFillerUtil.INSTANCE.h();
+                GreenAnchorFillerUtil.INSTANCE.onActiveSwitchesUpdated();
             }
         }
     };
@@ -124,7 +124,7 @@ public class CommentService extends BaseService {
             String version = jObject.getString("version");
             // Live mode tips require a matching version, unlike tab changes. A missing clientType
             // or version throws and is caught, so the result is false.
-            if (!TextUtils.equals(messageType, "1") || !TextUtils.equals(clientType, "1") || !version.equals(AppUtils.D())) {
+            if (!TextUtils.equals(messageType, "1") || !TextUtils.equals(clientType, "1") || !version.equals(AppUtils.getVersionName())) {
                 return false;
             }
             String channel = jObject.getString("channel");//应用渠道，多个使用英文逗号分隔
@@ -175,25 +175,25 @@ public class CommentService extends BaseService {
 
     private static final IReceiveMatchMessageCallBack mIReceiveMatchMessageCallBack = (sessionId, type, content) -> {
         // Match messages are parsed on SingleThreadPool rather than on the callback's thread.
-        SingleThreadPool.b().a(() -> ImPsParser.b(sessionId, type, content));
+        SingleThreadPool.getInstance().execute(() -> ImPsParser.parse(sessionId, type, content));
     };
 
     private static final IReceiveDomainUpdateMessageCallBack mIReceiveDomainMessageCallBack = (sessionId, content) -> {
         try {
-            Logan.b(TAG, "域名更新消息处理:" + content);
+            Logan.debug(TAG, "域名更新消息处理:" + content);
             if (!TextUtils.isEmpty(content)) {
                 System.out.println("域名更新消息处理:" + content);
                 TYDomainProviderSDK.o(content);
             }
         } catch (Exception e) {
-            Logan.b(TAG, "域名更新消息处理:" + e.getMessage());
+            Logan.debug(TAG, "域名更新消息处理:" + e.getMessage());
             e.printStackTrace();
         }
     };
 
     private static IReceiveMemberMessageCallBack mIReceiveMemberLevelMessageCallBack = (sessionId, content) -> {
-        AppUtils.L(() -> {
-            Logan.b(TAG, "会员体系推送:" + content);
+        AppUtils.runOnUiThread(() -> {
+            Logan.debug(TAG, "会员体系推送:" + content);
             try {
                 UserInfo userInfo = LoginManager.getUserInfo();
                 if (userInfo == null) return;
@@ -202,22 +202,22 @@ public class CommentService extends BaseService {
                 if (memberBean == null) return;
                 // Only pushes addressed to the logged-in user are handled. With no user logged in,
                 // every push is ignored.
-                if (memberBean.f() != userInfo.getUid()) return;
+                if (memberBean.getUserId() != userInfo.getUid()) return;
                 // Type 1 shows a plain notice. Any other type shows a popup, which is skipped when
                 // there is no current activity or the splash screen is in front.
-                if (1 == memberBean.e()) {
-                    Logan.b(TAG, "会员体系推送2222222:");
+                if (1 == memberBean.getType()) {
+                    Logan.debug(TAG, "会员体系推送2222222:");
                     //为1时是普通推送，否则是弹窗推送
-                    NoticeManager.getInstance().h(memberBean.d(), "" + memberBean.c());
+                    NoticeManager.getInstance().showNotice(memberBean.getContent(), "" + memberBean.getExperience());
                 } else {
-                    Activity activity = ActivityHelper.d();
+                    Activity activity = ActivityHelper.getTopActivity();
                     if (activity == null) return;
                     if (activity.getClass().getSimpleName().equals("SplashActivity"))
                         return;
-                    NoticeManager.getInstance().i(memberBean);
+                    NoticeManager.getInstance().showPopUp(memberBean);
                 }
             } catch (Exception e) {
-                Logan.b(TAG, "会员体系推送:" + e.getMessage());
+                Logan.debug(TAG, "会员体系推送:" + e.getMessage());
                 e.printStackTrace();
             }
         });
@@ -225,7 +225,7 @@ public class CommentService extends BaseService {
 
     private static IReceiveImGraySwitchMessageCallBack mIReceiveRoomMessageCallBack = (sessionId, content) -> {
         //聊天室切换推送处理
-        Logan.v("聊天室/switch", "聊天室切换推送/content=" + DefaultV.nonNull(content));
+        Logan.verbose("聊天室/switch", "聊天室切换推送/content=" + DefaultV.nonNull(content));
         if (!TextUtils.isEmpty(content)) {
             try {
                 PsCmd psCmd = JsonUtil.fromJson(content, PsCmd.class);
@@ -237,22 +237,22 @@ public class CommentService extends BaseService {
                     ImActiveType imActiveType = JsonUtil.fromJson(content, ImActiveType.class);
                     if (imActiveType != null) {
                         // A pair identical to what is already stored produces no event.
-                        if (imActiveType.a().equals(GrayImHelper.e().c()) && imActiveType.b().equals(GrayImHelper.e().d())) {
+                        if (imActiveType.getActiveType().equals(GrayImHelper.getInstance().getActiveType()) && imActiveType.getGrayType().equals(GrayImHelper.getInstance().getGrayType())) {
                             return;
                         }
                         // This must be computed before h() overwrites the stored value, otherwise
                         // it would always compare equal.
-                        boolean isChange = !imActiveType.a().equals(GrayImHelper.e().c());
-                        GrayImHelper.e().h(imActiveType.a());
-                        GrayImHelper.e().j(imActiveType.b());
-                        if (!TextUtils.isEmpty(GrayImHelper.e().c())) {
+                        boolean isChange = !imActiveType.getActiveType().equals(GrayImHelper.getInstance().getActiveType());
+                        GrayImHelper.getInstance().setActiveType(imActiveType.getActiveType());
+                        GrayImHelper.getInstance().setGrayType(imActiveType.getGrayType());
+                        if (!TextUtils.isEmpty(GrayImHelper.getInstance().getActiveType())) {
                             // When both stored values end up equal, the second one is reset to
                             // "0".
-                            if (GrayImHelper.e().c().equals(GrayImHelper.e().d())) {
-                                GrayImHelper.e().j("0");
+                            if (GrayImHelper.getInstance().getActiveType().equals(GrayImHelper.getInstance().getGrayType())) {
+                                GrayImHelper.getInstance().setGrayType("0");
                             }
                         }
-                        GrayImHelper.e().i(isChange);
+                        GrayImHelper.getInstance().setRejoin(isChange);
                         // Posts true only when the first value changed. A change in the second
                         // value alone posts false.
                         LiveEventBus.<Boolean>get("KEY_IMReceiveGrayMessageObserver").post(isChange);
@@ -266,7 +266,7 @@ public class CommentService extends BaseService {
     private ILoginCallback mILoginCallback = new ILoginCallback() {
         @Override
         public void onFail(int errorCode) {
-            Logan.b(TAG, mThirdImClient.getIMName() + " login fail code:" + errorCode);
+            Logan.debug(TAG, mThirdImClient.getIMName() + " login fail code:" + errorCode);
             //302 时清除本地token
             if (errorCode == 302) {
                 if (mThirdImClient != null) {
@@ -281,9 +281,9 @@ public class CommentService extends BaseService {
 
         @Override
         public void onSuccess(String userName, String token) {
-            Logan.b(TAG, "IM login success");
+            Logan.debug(TAG, "IM login success");
             isLogin = true;
-            PushUtils.e().r();
+            PushUtils.getInstance().saveRegId();
             // The open report carries the push id, so it goes once the sign-in has stored it.
             new MainHttpApi().postOpenApp();
 
@@ -335,25 +335,25 @@ public class CommentService extends BaseService {
             if (uid == null || uid.isEmpty() || token == null || token.isEmpty()) {
                 // Inside this branch a non-empty token can only occur when uid is missing, so this
                 // test comes down to whether uid is missing. With no uid, the token is requested
-                // by chat id (falling back to AppUtils.B() when that is empty) with type 0. With a
+                // by chat id (falling back to AppUtils.getAndroidId() when that is empty) with type 0. With a
                 // uid but no token, it is requested by uid with type 1.
                 if (uid == null || uid.isEmpty() || !TextUtils.isEmpty(token)) {
-                    if (TextUtils.isEmpty(chatId)) chatId = AppUtils.B();
+                    if (TextUtils.isEmpty(chatId)) chatId = AppUtils.getAndroidId();
                     getIMToken(chatId, 0, mILoginCallback);
                 } else {
                     getIMToken(uid, 1, mILoginCallback);
                 }
             } else {
-                Logan.b(TAG, mThirdImClient.getIMName() + " login IM uid:" + uid);
+                Logan.debug(TAG, mThirdImClient.getIMName() + " login IM uid:" + uid);
                 mThirdImClient.login(uid, token, mILoginCallback);
             }
         }
     }
 
     private void handleLoginFail(int errorCode) {
-        Logan.b(TAG, "handleLoginFail code:" + errorCode);
+        Logan.debug(TAG, "handleLoginFail code:" + errorCode);
         if (4 == errorCode || 2 == errorCode) {
-            Logan.b(TAG, "handleLoginFail 服务端返回的token错误, code" + errorCode);
+            Logan.debug(TAG, "handleLoginFail 服务端返回的token错误, code" + errorCode);
         } else {
             // 1 * 1000 * 5 * 12 = 60000 ms, so a retry comes after one minute. Codes 4 and 2 never
             // retry.
@@ -364,7 +364,7 @@ public class CommentService extends BaseService {
     private synchronized void joinChatRoom() {
         // Five rooms are joined in one go: match push, room switch, domain update, member level
         // and active users. Only a failure of the first one schedules a retry.
-        Logan.b(TAG, "joinChatRoom roomId:" + matchPushRoomId);
+        Logan.debug(TAG, "joinChatRoom roomId:" + matchPushRoomId);
         observeChatRoomOnlineStatus();
         // matchPushRoomId stays "0" until initService has read it from PushUtils.
         String pushRoomId = String.valueOf(matchPushRoomId);
@@ -372,12 +372,12 @@ public class CommentService extends BaseService {
         mThirdImClient.joinChatRoom(pushRoomId, new ICallback() {
             @Override
             public void onSuccess() {
-                Logan.b(TAG, "joinChatRoom onSuccess");
+                Logan.debug(TAG, "joinChatRoom onSuccess");
             }
 
             @Override
             public void onFail(int code) {
-                Logan.b(TAG, "joinChatRoom onFail");
+                Logan.debug(TAG, "joinChatRoom onFail");
                 if (isLogin) {
                     // Retries after 60000 ms, and only while logged in. The retry rejoins every
                     // room, not just the one that failed.
@@ -387,52 +387,52 @@ public class CommentService extends BaseService {
         });
 
         //聊天室切换推送
-        mThirdImClient.joinChatRoom(String.valueOf(PushUtils.e().d()), new ICallback() {
+        mThirdImClient.joinChatRoom(String.valueOf(PushUtils.getInstance().getSwitchRoomId()), new ICallback() {
             @Override
             public void onSuccess() {
-                Logan.v("聊天室/switch", "加入云信聊天室切换推送成功");
+                Logan.verbose("聊天室/switch", "加入云信聊天室切换推送成功");
             }
 
             @Override
             public void onFail(int code) {
-                Logan.v("聊天室/switch", "加入云信聊天室切换推送成功");
+                Logan.verbose("聊天室/switch", "加入云信聊天室切换推送成功");
             }
         });
 
         //聊天室推送域名更新
-        mThirdImClient.joinChatRoom(String.valueOf(PushUtils.e().c()), new ICallback() {
+        mThirdImClient.joinChatRoom(String.valueOf(PushUtils.getInstance().getDomainRoomId()), new ICallback() {
             @Override
             public void onSuccess() {
-                Logan.v("聊天室/DomainUpdate", "加入云信聊天室切换推送成功");
+                Logan.verbose("聊天室/DomainUpdate", "加入云信聊天室切换推送成功");
             }
 
             @Override
             public void onFail(int code) {
-                Logan.v("聊天室/DomainUpdate", "加入云信聊天室切换推送成功");
+                Logan.verbose("聊天室/DomainUpdate", "加入云信聊天室切换推送成功");
             }
         });
         //加入会员体系弹窗推送聊天室
-        mThirdImClient.joinChatRoom(String.valueOf(PushUtils.e().h()), new ICallback() {
+        mThirdImClient.joinChatRoom(String.valueOf(PushUtils.getInstance().getMemberRoomId()), new ICallback() {
             @Override
             public void onSuccess() {
-                Logan.v("会员体系_join_room", "加入云信会员体系经验值推送成功");
+                Logan.verbose("会员体系_join_room", "加入云信会员体系经验值推送成功");
             }
 
             @Override
             public void onFail(int code) {
-                Logan.v("会员体系_join_room", "加入云信会员体系经验值推送失败");
+                Logan.verbose("会员体系_join_room", "加入云信会员体系经验值推送失败");
             }
         });
         //join活跃用户中心房间
-        mThirdImClient.joinChatRoom(String.valueOf(PushUtils.e().a()), new ICallback() {
+        mThirdImClient.joinChatRoom(String.valueOf(PushUtils.getInstance().getActiveRoomId()), new ICallback() {
             @Override
             public void onSuccess() {
-                Logan.v(TAG, "join云信房间活跃用户成功" + PushUtils.e().a());
+                Logan.verbose(TAG, "join云信房间活跃用户成功" + PushUtils.getInstance().getActiveRoomId());
             }
 
             @Override
             public void onFail(int code) {
-                Logan.v(TAG, "join云信活跃用户房间失败");
+                Logan.verbose(TAG, "join云信活跃用户房间失败");
             }
         });
     }
@@ -441,12 +441,12 @@ public class CommentService extends BaseService {
 
         @Override
         public void onJoinStatus(int status) {
-            Logan.b(TAG, "chatRoom(" + matchPushRoomId + ") onJoin Status code:" + status);
+            Logan.debug(TAG, "chatRoom(" + matchPushRoomId + ") onJoin Status code:" + status);
         }
 
         @Override
         public void onlineStatus(int status) {
-            Logan.b(TAG, "chatRoom(" + matchPushRoomId + ") online status code:" + status);
+            Logan.debug(TAG, "chatRoom(" + matchPushRoomId + ") online status code:" + status);
         }
     };
 
@@ -460,7 +460,7 @@ public class CommentService extends BaseService {
 
     private void reLolinIM() {
         // Runs the same PushUtils call as onDestroy before logging in again from scratch.
-        PushUtils.e().A();
+        PushUtils.getInstance().logout();
         LoginIM();
     }
 
@@ -476,44 +476,44 @@ public class CommentService extends BaseService {
         try {
             // All push callbacks are registered before login. The client and room id are read
             // before LoginIM, which depends on both.
-            PushUtils.e().w(mIReceiveMatchMessageCallBack);
+            PushUtils.getInstance().setMatchMessageCallBack(mIReceiveMatchMessageCallBack);
             //主播信息推送
-            PushUtils.e().t(mIReceiveAnchorHotMessageCallBack);
+            PushUtils.getInstance().setAnchorInfoMessageCallBack(mIReceiveAnchorHotMessageCallBack);
             //聊天室切换推送
-            PushUtils.e().v(mIReceiveRoomMessageCallBack);
+            PushUtils.getInstance().setImGraySwitchMessageCallBack(mIReceiveRoomMessageCallBack);
             //推送域名更新
-            PushUtils.e().u(mIReceiveDomainMessageCallBack);
+            PushUtils.getInstance().setDomainUpdateMessageCallBack(mIReceiveDomainMessageCallBack);
             //推送会员体系经验
-            PushUtils.e().x(mIReceiveMemberLevelMessageCallBack);
+            PushUtils.getInstance().setMemberMessageCallBack(mIReceiveMemberLevelMessageCallBack);
             //活跃用户推送
-            PushUtils.e().s(mActiveMessageCallBack);
+            PushUtils.getInstance().setActiveMessageCallBack(mActiveMessageCallBack);
             // One worker with a queue bounded at 4000. The custom handler decides what happens
             // when that bound is reached, instead of throwing.
             threadPoolExecutor = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(4000), new MyRejectedExecutionHandler());
-            mThirdImClient = PushUtils.e().i();
-            matchPushRoomId = PushUtils.e().b();
+            mThirdImClient = PushUtils.getInstance().getImClient();
+            matchPushRoomId = PushUtils.getInstance().getMatchRoomId();
             LoginIM();
         } catch (Exception e) {
-            Logan.b(TAG, "initService:" + e.getMessage());
+            Logan.debug(TAG, "initService:" + e.getMessage());
             e.printStackTrace();
         }
     }
 
     public void getIMToken(String chatId, int login_type, ILoginCallback mILoginCallback) {
-        Logan.B(TAG, "开始获取token/uid=" + DefaultV.nonNull(chatId) + "/isLogin=" + login_type);
+        Logan.log(TAG, "开始获取token/uid=" + DefaultV.nonNull(chatId) + "/isLogin=" + login_type);
         // login_type 0 asks by chat id and 1 by device uid. A failure is handed to the login
         // callback as a failed login, which schedules the retry.
-        imHttpApi.D(chatId, login_type, new OnUICallback<String>() {
+        imHttpApi.getPushToken(chatId, login_type, new OnUICallback<String>() {
             @Override
             public void onUIFailed(int errCode, String errMsg) {
-                Logan.B(TAG, "获取token失败code=" + errCode + "/msg=" + DefaultV.nonNull(errMsg));
-                Logan.b(TAG, "getNIMToken onFailed errCode:" + errCode);
+                Logan.log(TAG, "获取token失败code=" + errCode + "/msg=" + DefaultV.nonNull(errMsg));
+                Logan.debug(TAG, "getNIMToken onFailed errCode:" + errCode);
                 mILoginCallback.onFail(errCode);
             }
 
             @Override
             public void onUISuccess(String success) {
-                Logan.B(TAG, "获取token成功");
+                Logan.log(TAG, "获取token成功");
                 // The id used for the request is also the login id, paired with the returned
                 // token.
                 mThirdImClient.login(chatId, success, mILoginCallback);
@@ -525,7 +525,7 @@ public class CommentService extends BaseService {
     public void onDestroy() {
         super.onDestroy();
         running = false;
-        PushUtils.e().A();
+        PushUtils.getInstance().logout();
         if (mThirdImClient != null) {
             mThirdImClient.unObserveUserOnlineStatus();
             mThirdImClient.unObserveChatRoomOnlineStatus();
@@ -544,7 +544,7 @@ public class CommentService extends BaseService {
             // Drops any pending relogin or rejoin messages so none fire after the service is gone.
             mHandler.removeCallbacksAndMessages(null);
         }
-        Logan.b(TAG, "onDestroy");
+        Logan.debug(TAG, "onDestroy");
     }
 
     private void sendHnadlerMessage(int what, int arg) {
@@ -592,8 +592,8 @@ public class CommentService extends BaseService {
 
     private static IReceiveAnchorInfoMessageCallBack mIReceiveAnchorHotMessageCallBack = (sessionId, content) -> {
         // Every anchor message is appended to a file before it is parsed, including empty ones.
-        AppendFile.b(sessionId, content);
-        Logan.b(TAG, "IReceiveAnchorInfoMessageCallBack:+sessionId" + sessionId + "=content:" + content);
+        AppendFile.appendMessage(sessionId, content);
+        Logan.debug(TAG, "IReceiveAnchorInfoMessageCallBack:+sessionId" + sessionId + "=content:" + content);
         if (!TextUtils.isEmpty(content)) {
             try {
                 JSONObject jb = new JSONObject(content);
