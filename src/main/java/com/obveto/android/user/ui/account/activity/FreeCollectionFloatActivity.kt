@@ -139,7 +139,7 @@ class FreeCollectionFloatActivity : SystemBarActivity() {
     // region actions
     private fun onTitleBarClick(v: View?, action: Int, extra: String?) {
         when (action) {
-            2 -> finish()
+            CommonTitleBar.ACTION_LEFT_BUTTON -> finish()
         }
     }
 

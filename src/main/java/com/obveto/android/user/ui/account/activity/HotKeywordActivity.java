@@ -23,7 +23,7 @@ public class HotKeywordActivity extends SystemBarActivity {
 
             @Override
             public void onClicked(View v, int action, String extra) {
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     finish();
                 }
             }

@@ -65,8 +65,8 @@ class MyAnLiActivity : SystemBarActivity() {
     override fun bindEvent() {
         titleBar.setListener { _, action, _ ->
             when (action) {
-                // Both action 2 and action 1 close this screen.
-                2, 1 -> finish()
+                // Both left actions close this screen.
+                CommonTitleBar.ACTION_LEFT_BUTTON, CommonTitleBar.ACTION_LEFT_TEXT -> finish()
             }
         }
     }

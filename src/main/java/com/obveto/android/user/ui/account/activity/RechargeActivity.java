@@ -57,8 +57,8 @@ public class RechargeActivity extends SystemBarActivity {
     protected void bindEvent() {
         titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
-            public void onClicked(View view, int pos, String s) {
-                if (pos == CommonTitleBar.ACTION_RIGHT_TEXT) {
+            public void onClicked(View view, int action, String extra) {
+                if (action == CommonTitleBar.ACTION_RIGHT_TEXT) {
                     // The records' own recharge button then returns here.
                     TreeDebugActivity.start(RechargeActivity.this, true, 0);
                 } else {

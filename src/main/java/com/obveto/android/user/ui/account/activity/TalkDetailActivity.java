@@ -227,15 +227,15 @@ public class TalkDetailActivity extends ItemTemplateActivity<InviteBean> {
         inviteButton.setText("立即" + StringChartConstant.WITHDRAW);
         titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
-            public void onClicked(View view, int pos, String s) {
-                // Positions 1 and 2 are treated as back, and 3 and 4 as the right button.
-                switch (pos) {
-                    case 2:
-                    case 1: //返回
+            public void onClicked(View view, int action, String extra) {
+                // Both left actions are treated as back, and both right ones as the right button.
+                switch (action) {
+                    case CommonTitleBar.ACTION_LEFT_BUTTON:
+                    case CommonTitleBar.ACTION_LEFT_TEXT: //返回
                         onBackClicked();
                         break;
-                    case 3:
-                    case 4: //点击右边按钮
+                    case CommonTitleBar.ACTION_RIGHT_TEXT:
+                    case CommonTitleBar.ACTION_RIGHT_BUTTON: //点击右边按钮
                         // totalCountStr and totalCommissStr stay null until the first successful
                         // showInviteInfo.
                         EditNewBirthDayActivity.start(TalkDetailActivity.this,

@@ -225,14 +225,14 @@ public class TemplateSearchActivity extends SystemBarActivity {
 
         titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
-            public void onClicked(View view, int pos, String s) {
-                switch (pos) {
-                    case 2:
-                    case 1: //返回
+            public void onClicked(View view, int action, String extra) {
+                switch (action) {
+                    case CommonTitleBar.ACTION_LEFT_BUTTON:
+                    case CommonTitleBar.ACTION_LEFT_TEXT: //返回
                         finish();
                         break;
-                    case 3:
-                    case 4: //点击右边按钮
+                    case CommonTitleBar.ACTION_RIGHT_TEXT:
+                    case CommonTitleBar.ACTION_RIGHT_BUTTON: //点击右边按钮
                         EmojiStorePersonalActivity.start(TemplateSearchActivity.this, totalCommiss,alreadyMoney);
                         break;
                 }

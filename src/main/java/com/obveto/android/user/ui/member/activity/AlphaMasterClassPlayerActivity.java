@@ -18,6 +18,7 @@ import com.obveto.android.baselib.helper.span.TextSpanHelper;
 import com.obveto.android.common.api.StringChartConstant;
 import com.obveto.android.common.base.BaseRefreshActivity;
 import com.obveto.android.common.livedata.LiveDataResult;
+import com.obveto.android.common.widget.CommonTitleBar;
 import com.obveto.android.common.utils.StringUtils;
 import com.obveto.android.manager.RouteManager;
 import com.obveto.android.skin.SkinUpdateManager;
@@ -146,9 +147,8 @@ public class AlphaMasterClassPlayerActivity extends BaseRefreshActivity {
         }
     }
 
-    private void onPanelAction(View view, int viewId, String msg){
-        // action 2 closes the page
-        if(viewId==2){
+    private void onPanelAction(View view, int action, String extra){
+        if(action==CommonTitleBar.ACTION_LEFT_BUTTON){
             finish();
         }
     }

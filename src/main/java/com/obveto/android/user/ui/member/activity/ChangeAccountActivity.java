@@ -12,6 +12,7 @@ import com.obveto.android.baselib.R;
 import com.obveto.android.baselib.widget.placeholder.PlaceholderView;
 import com.obveto.android.common.base.BaseRefreshActivity;
 import com.obveto.android.common.livedata.LiveDataResult;
+import com.obveto.android.common.widget.CommonTitleBar;
 import com.obveto.android.skin.SkinUpdateManager;
 import com.obveto.android.user.databinding.ActivityDoneTaskHistoryBinding;
 import com.obveto.android.user.ui.member.adapter.DoneTaskHistoryAdapter;
@@ -47,9 +48,8 @@ public class ChangeAccountActivity extends BaseRefreshActivity {
         viewModel = getViewModel(MemberVM.class);
     }
 
-    private void onPanelAction(View view, int viewId, String msg) {
-        // action 2 closes the page
-        if (viewId == 2) {
+    private void onPanelAction(View view, int action, String extra) {
+        if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
             finish();
         }
     }

@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.gyf.immersionbar.ImmersionBar;
 import com.obveto.android.common.api.StringChartConstant;
 import com.obveto.android.common.base.SystemBarActivity;
+import com.obveto.android.common.widget.CommonTitleBar;
 import com.obveto.android.user.R;
 import com.obveto.android.user.databinding.O33Binding;
 import com.obveto.android.user.ui.member.fragment.PrizeRedemtionHistoryFragment;
@@ -38,9 +39,8 @@ public class MatColListActivity extends SystemBarActivity {
 
   @Override
   protected void bindEvent() {
-    binding.titleBar.setListener((view, action, entrance) -> {
-      // 2 为返回按钮
-      if (action == 2) {
+    binding.titleBar.setListener((view, action, extra) -> {
+      if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
         finish();
       }
     });

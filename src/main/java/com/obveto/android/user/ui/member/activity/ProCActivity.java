@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.gyf.immersionbar.ImmersionBar;
 import com.obveto.android.baselib.R;
 import com.obveto.android.common.base.SystemBarActivity;
+import com.obveto.android.common.widget.CommonTitleBar;
 import com.obveto.android.skin.SkinUpdateManager;
 import com.obveto.android.user.databinding.O3kBinding;
 import com.obveto.android.user.ui.member.fragment.MemberLevelDetailFragment;
@@ -39,9 +40,8 @@ public class ProCActivity extends SystemBarActivity {
 
   @Override
   protected void bindEvent() {
-    binding.titleBar.setListener((view, action, entrance) -> {
-      // 2 为返回按钮
-      if (action == 2) {
+    binding.titleBar.setListener((view, action, extra) -> {
+      if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
         finish();
       }
     });
