@@ -32,14 +32,14 @@ class FreeCollectionFloatActivity : SystemBarActivity() {
     private var titleBar: CommonTitleBar? = null
     val adapter: SkinListAdapter by lazy { SkinListAdapter() }
 
-    private val skinManagerVm: SkinManagerVm by lazy { getViewModel(SkinManagerVm::class.java) as SkinManagerVm }
+    private val skinManagerVm: SkinManagerVm by lazy { getViewModel(SkinManagerVm::class.java) }
 
 
 
     /** 根据当前皮肤，找同名的黑夜皮肤 */
     private fun findNightSkin(currentDaySkin: SkinInfo): SkinInfo {
         // The list can be null before loading, and then the default night skin is used.
-        val list = SkinUpdateManager.getInstance().getSkinListLiveData().load() as List<SkinInfo>?
+        val list = SkinUpdateManager.getInstance().getSkinListLiveData().load()
         val baseName = currentDaySkin.showName.replace("黑夜","")
         list?.forEach {
             // The first entry in list order whose name contains both the base name and "黑夜" wins.
@@ -52,7 +52,7 @@ class FreeCollectionFloatActivity : SystemBarActivity() {
 
     /** 根据当前皮肤，找同名的日间皮肤 */
     private fun findDaySkin(currentNightSkin: SkinInfo): SkinInfo {
-        val list = SkinUpdateManager.getInstance().getSkinListLiveData().load() as List<SkinInfo>?
+        val list = SkinUpdateManager.getInstance().getSkinListLiveData().load()
         val baseName = currentNightSkin.showName.replace("黑夜","")
         list?.forEach {
             // The day variant is the first entry containing the base name but not "黑夜". Otherwise

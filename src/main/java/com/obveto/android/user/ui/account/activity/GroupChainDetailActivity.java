@@ -291,11 +291,11 @@ public class GroupChainDetailActivity extends BaseRefreshActivity {
     protected void initView() {
         // loadData sends this id, so it must be set before the first load.
         userId = LoginManager.getUserId();
-        placeholderView = (PlaceholderView) findViewById(R.id.ea);
-        refreshLayout = (SmartRefreshLayout)findViewById(R.id.ep);
+        placeholderView = findViewById(R.id.ea);
+        refreshLayout = findViewById(R.id.ep);
         refreshLayout.R(getRefreshHeader());
         refreshLayout.P(getRefreshFooter());
-        recyclerView = (SwipeRecyclerView) findViewById(R.id.f8);
+        recyclerView = findViewById(R.id.f8);
         titleBar = findViewById(R.id.eb);
         titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override

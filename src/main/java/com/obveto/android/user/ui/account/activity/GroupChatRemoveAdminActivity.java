@@ -196,15 +196,15 @@ public class GroupChatRemoveAdminActivity extends SystemBarActivity {
 
     @Override
     protected void initView() {
-        submitButton = (Button) findViewById(R.id.zmw);
-        sendCodeButton = (TextView) findViewById(R.id.zmu);
-        titleBar = (CommonTitleBar) findViewById(R.id.eb);
-        mobileTextView = (SuperTextView) findViewById(R.id.zmy);
-        mobileInput = (CommonEditText) findViewById(R.id.zmo);
-        codeInput = (CommonEditText) findViewById(R.id.ens);
-        areaLayout = (LinearLayout) findViewById(R.id.ene);
-        areaCodeTextView = (TextView) findViewById(R.id.en3);
-        areaNameTextView = (TextView) findViewById(R.id.oad);
+        submitButton = findViewById(R.id.zmw);
+        sendCodeButton = findViewById(R.id.zmu);
+        titleBar = findViewById(R.id.eb);
+        mobileTextView = findViewById(R.id.zmy);
+        mobileInput = findViewById(R.id.zmo);
+        codeInput = findViewById(R.id.ens);
+        areaLayout = findViewById(R.id.ene);
+        areaCodeTextView = findViewById(R.id.en3);
+        areaNameTextView = findViewById(R.id.oad);
         // formatPhoneInput may insert spaces, so every check below strips them first. Validity is
         // judged only once the length is full, so a half-typed number is not flagged.
         mobileInput.addTextChangedListener(new SimpleTextWatcher() {

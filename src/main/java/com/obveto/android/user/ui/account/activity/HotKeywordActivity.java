@@ -45,8 +45,8 @@ public class HotKeywordActivity extends SystemBarActivity {
 
     @Override
     protected void initView() {
-        keywordSwitch = (SuperTextView) findViewById(R.id.z4d);
-        titleBar = (CommonTitleBar) findViewById(R.id.eb);
+        keywordSwitch = findViewById(R.id.z4d);
+        titleBar = findViewById(R.id.eb);
     }
 
     @Override

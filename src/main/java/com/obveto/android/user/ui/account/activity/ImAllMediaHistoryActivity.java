@@ -243,15 +243,15 @@ public class ImAllMediaHistoryActivity extends SystemBarActivity {
 
     @Override
     protected void initView() {
-        titleBar = (CommonTitleBar) findViewById(R.id.eb);
+        titleBar = findViewById(R.id.eb);
         // Dark mode swaps in a different back icon.
         if (SkinUpdateManager.getInstance().isNightMode()) {
             titleBar.setLeftImageResource(ContextCompat.getDrawable(this, R.drawable.ofi));
         }
-        avatarView = (STCircleImageView) findViewById(R.id.zca);
-        RecyclerView rvIcons = (RecyclerView) findViewById(R.id.zc7);
+        avatarView = findViewById(R.id.zca);
+        RecyclerView rvIcons = findViewById(R.id.zc7);
         rvIcons.setAdapter(iconAdapter);
-        saveButton = (TextView) findViewById(R.id.zcx);
+        saveButton = findViewById(R.id.zcx);
     }
 
     @Override

@@ -219,11 +219,11 @@ public class TalkDetailActivity extends ItemTemplateActivity<InviteBean> {
         centerText.setTextColor(Color.parseColor("#1e1e1e"));
         titleBar.getLeftImageButton().setColorFilter(Color.parseColor("#1e1e1e"));
         titleBar.getRightImageButton().setImageResource(R.drawable.ehn);
-        inviteButton = (Button) findViewById(R.id.zmf);
-        shareButton = (Button) findViewById(R.id.zme);
-        totalCountText = (TextView) findViewById(R.id.zmj);
-        totalCommissText = (TextView) findViewById(R.id.zm9);
-        alreadyMoneyText = (TextView) findViewById(R.id.zmd);
+        inviteButton = findViewById(R.id.zmf);
+        shareButton = findViewById(R.id.zme);
+        totalCountText = findViewById(R.id.zmj);
+        totalCommissText = findViewById(R.id.zm9);
+        alreadyMoneyText = findViewById(R.id.zmd);
         inviteButton.setText("立即" + StringChartConstant.WITHDRAW);
         titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override

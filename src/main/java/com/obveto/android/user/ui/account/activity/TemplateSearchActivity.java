@@ -257,16 +257,16 @@ public class TemplateSearchActivity extends SystemBarActivity {
 
     @Override
     protected void initView() {
-        titleBar = (CommonTitleBar) findViewById(R.id.eb);
-        balanceText = (TextView) findViewById(R.id.zmj);
-        alreadyMoneyText = (TextView) findViewById(R.id.zm9);
-        allInButton = (TextView) findViewById(R.id.zmi);
-        amountInput = (CommonEditText) findViewById(R.id.zmr);
-        accountInput = (CommonEditText) findViewById(R.id.zm8);
-        confirmButton = (Button) findViewById(R.id.zmf);
+        titleBar = findViewById(R.id.eb);
+        balanceText = findViewById(R.id.zmj);
+        alreadyMoneyText = findViewById(R.id.zm9);
+        allInButton = findViewById(R.id.zmi);
+        amountInput = findViewById(R.id.zmr);
+        accountInput = findViewById(R.id.zm8);
+        confirmButton = findViewById(R.id.zmf);
 
-        promptText = (TextView) findViewById(R.id.zmc);
-        payMethodText = (TextView) findViewById(R.id.zm4);
+        promptText = findViewById(R.id.zmc);
+        payMethodText = findViewById(R.id.zm4);
 
 
         // Missing extras default to 0. leastMoney has no default and is parsed as a number of

@@ -146,7 +146,7 @@ public class TreeDebugActivity extends SystemBarActivity {
         ViewGroup.LayoutParams layoutParams = statusBar.getLayoutParams();
         layoutParams.height = statusBarHeight;
         statusBar.setLayoutParams(layoutParams);
-        backButton = (ImageView) findViewById(R.id.zt1);
+        backButton = findViewById(R.id.zt1);
         rightButton = findViewById(R.id.wk1);
         tabLayout = findViewById(R.id.zvz);
         viewPager = findViewById(R.id.ztn);
