@@ -256,29 +256,29 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         callback.onFailed(info.getErrorCode(), info.getErrorMsg());
     }
 
-    private static void succeedStringApi(ApiCallback<String> callback, String s) throws Exception {
-        callback.onSuccess(s);
+    private static void succeedStringApi(ApiCallback<String> callback, String result) throws Exception {
+        callback.onSuccess(result);
     }
 
 
-    public Disposable fetchMessagesByType(int charType, final LifecycleCallback<String> callback) {
+    public Disposable markMessagesRead(int messageType, final LifecycleCallback<String> callback) {
         return getApi(RxHttp.u(url_WalSpend))
-                .a("messageType", charType)
+                .a("messageType", messageType)
                 .n(String.class)
                 .d(RxLife.d(callback.getOwner()))
-                .b(result -> succeedMessageType(callback, result), (OnError) info -> failMessageType(callback, info));
+                .b(result -> succeedMarkRead(callback, result), (OnError) info -> failMarkRead(callback, info));
     }
 
-    private static void failMessageType(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
+    private static void failMarkRead(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
         callback.onFailed(info.getErrorCode(), info.getErrorMsg());
     }
 
-    private static void succeedMessageType(LifecycleCallback<String> callback, String s) throws Exception {
-        callback.onSuccess(s);
+    private static void succeedMarkRead(LifecycleCallback<String> callback, String result) throws Exception {
+        callback.onSuccess(result);
     }
 
 
-    public Disposable fetchAttentionTags(final LifecycleCallback<List<String>> callback) {
+    public Disposable fetchAvatarList(final LifecycleCallback<List<String>> callback) {
         return getApi(RxHttp.u(getBaseUrl() + url_LHN_INFO))
                 .r(String.class)
                 .d(RxLife.d(callback.getOwner()))
@@ -295,19 +295,19 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
 
-    public Disposable bindPhone(final Map<String, String> map, final LifecycleCallback<String> callback) {
+    public Disposable updateProfile(final Map<String, String> map, final LifecycleCallback<String> callback) {
         return getApi(RxHttp.u(getBaseUrl() + fillQuery(url_messageResult_list, "userId", Long.valueOf(LoginManager.getUserId()))))
                 .c(map)
                 .q(String.class)
                 .d(RxLife.d(callback.getOwner()))
-                .b(bean -> succeedBindPhone(callback, bean), (OnError) info -> failBindPhone(callback, info));
+                .b(bean -> succeedProfileUpdate(callback, bean), (OnError) info -> failProfileUpdate(callback, info));
     }
 
-    private static void failBindPhone(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
+    private static void failProfileUpdate(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
         callback.onFailed(info.getErrorCode(), info.getErrorMsg());
     }
 
-    private static void succeedBindPhone(LifecycleCallback<String> callback, String bean) throws Exception {
+    private static void succeedProfileUpdate(LifecycleCallback<String> callback, String bean) throws Exception {
         callback.onSuccess(bean);
     }
 
@@ -330,26 +330,26 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     /**
-     * 发送验证码，手机号开头的 0 会被去掉
+     * 提交新手机号和验证码，手机号开头的 0 会被去掉
      */
-    public Disposable sendSmsCode(String mobile, String type, String areaNo, final LifecycleCallback<String> callback) {
+    public Disposable changeMobile(String mobile, String code, String areaNo, final LifecycleCallback<String> callback) {
         if (mobile.startsWith("0")) {
             mobile = mobile.substring(1);
         }
         return getApi(RxHttp.w(getBaseUrl() + url_read_single_message))
                 .a("mobile", mobile)
-                .a("code", type)
+                .a("code", code)
                 .a("areaNo", areaNo)
                 .q(String.class)
                 .d(RxLife.d(callback.getOwner()))
-                .b(bean -> succeedSmsSend(callback, bean), (OnError) info -> failSmsSend(callback, info));
+                .b(bean -> succeedMobileChange(callback, bean), (OnError) info -> failMobileChange(callback, info));
     }
 
-    private static void failSmsSend(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
+    private static void failMobileChange(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
         callback.onFailed(info.getErrorCode(), info.getErrorMsg());
     }
 
-    private static void succeedSmsSend(LifecycleCallback<String> callback, String bean) throws Exception {
+    private static void succeedMobileChange(LifecycleCallback<String> callback, String bean) throws Exception {
         callback.onSuccess(bean);
     }
 
@@ -396,36 +396,36 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     }
 
 
-    public Disposable fetchUserStatus(long userId, final LifecycleCallback<String> callback) {
+    public Disposable fetchUserMessages(long userId, final LifecycleCallback<String> callback) {
         return getApi(RxHttp.u(url_attention_status))
                 .a("userId", userId)
                 .n(String.class)
                 .d(RxLife.d(callback.getOwner()))
-                .b(userInfo -> succeedUserStatus(callback, userInfo), (OnError) info -> failUserStatus(callback, info));
+                .b(result -> succeedUserMessages(callback, result), (OnError) info -> failUserMessages(callback, info));
     }
 
-    private static void failUserStatus(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
+    private static void failUserMessages(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
         callback.onFailed(info.getErrorCode(), info.getErrorMsg());
     }
 
-    private static void succeedUserStatus(LifecycleCallback<String> callback, String userInfo) throws Exception {
-        callback.onSuccess(userInfo);
+    private static void succeedUserMessages(LifecycleCallback<String> callback, String result) throws Exception {
+        callback.onSuccess(result);
     }
 
 
-    public Disposable fetchRecordById(long userId, final LifecycleCallback<String> callback) {
+    public Disposable deleteMessage(long id, final LifecycleCallback<String> callback) {
         return getApi(RxHttp.u(url_WalRecord))
-                .a("id", userId)
+                .a("id", id)
                 .n(String.class)
                 .d(RxLife.d(callback.getOwner()))
-                .b(response -> succeedIdString(callback, response), (OnError) info -> failIdString(callback, info));
+                .b(response -> succeedMessageDelete(callback, response), (OnError) info -> failMessageDelete(callback, info));
     }
 
-    private static void failIdString(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
+    private static void failMessageDelete(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
         callback.onFailed(info.getErrorCode(), info.getErrorMsg());
     }
 
-    private static void succeedIdString(LifecycleCallback<String> callback, String result) throws Exception {
+    private static void succeedMessageDelete(LifecycleCallback<String> callback, String result) throws Exception {
         callback.onSuccess(result);
     }
 
@@ -449,9 +449,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     }
 
 
-    public Disposable fetchTypedRecords(int charType, long userId, final LifecycleCallback<String> callback) {
+    public Disposable fetchTypedRecords(int type, long userId, final LifecycleCallback<String> callback) {
         return getApi(RxHttp.u(url_visitor_details))
-                .a("type", charType)
+                .a("type", type)
                 .a("userId", userId)
                 .q(String.class)
                 .d(RxLife.d(callback.getOwner()))
@@ -1619,15 +1619,15 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
                 .a("deviceId", AppUtils.getDeviceId())
                 .g("agent", AppUtils.getAgent())
                 .q(String.class)
-                .b0(s -> logProxyAccess(s), (OnError) info -> logProxyFailure(info));
+                .b0(result -> logProxyAccess(result), (OnError) info -> logProxyFailure(info));
     }
 
     private static void logProxyFailure(ErrorInfo info) throws Exception {
         Logan.A("代理访问记录  :" + info.getErrorMsg() + "---" + info.getErrorCode());
     }
 
-    private static void logProxyAccess(String s) throws Exception {
-        Logan.A(s + "代理访问记录:" + s);
+    private static void logProxyAccess(String result) throws Exception {
+        Logan.A(result + "代理访问记录:" + result);
     }
 
 

@@ -91,7 +91,7 @@ public class UserHttpApiTest {
         signIn(9);
         backend.ok("/w/s4n", "\"ok\"");
         Result<String> result = new Result<>();
-        api.bindPhone(Collections.singletonMap("headImg", "http://127.0.0.1/a.png"), result);
+        api.updateProfile(Collections.singletonMap("headImg", "http://127.0.0.1/a.png"), result);
         assertEquals("ok", result.await().data);
         assertEquals("userId=9&headImg=http%3A%2F%2F127.0.0.1%2Fa.png", only("/w/s4n").query);
     }
@@ -100,13 +100,13 @@ public class UserHttpApiTest {
     public void rawCallsHandOnTheWholeEnvelopeAndListsAreParsed() {
         backend.serve("/w/s42", "{\"code\":200,\"msg\":\"\",\"data\":[{\"id\":3}]}");
         Result<String> raw = new Result<>();
-        api.fetchUserStatus(1, raw);
+        api.fetchUserMessages(1, raw);
         assertEquals("{\"code\":200,\"msg\":\"\",\"data\":[{\"id\":3}]}", raw.await().data);
 
         backend.ok("/w/s4j", "[\"http://127.0.0.1/1.png\",\"http://127.0.0.1/2.png\"]");
-        Result<List<String>> tags = new Result<>();
-        api.fetchAttentionTags(tags);
-        assertEquals(2, tags.await().data.size());
+        Result<List<String>> avatars = new Result<>();
+        api.fetchAvatarList(avatars);
+        assertEquals(2, avatars.await().data.size());
     }
 
     @Test

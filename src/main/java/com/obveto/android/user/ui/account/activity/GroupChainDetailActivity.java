@@ -122,7 +122,7 @@ public class GroupChainDetailActivity extends BaseRefreshActivity {
     }
 
     public void loadData(){
-        api.fetchUserStatus(userId, new LifecycleCallback<String>(this) {
+        api.fetchUserMessages(userId, new LifecycleCallback<String>(this) {
 
             @Override
             public void onFailed(int errorCode, String errorMessage) {
@@ -184,7 +184,7 @@ public class GroupChainDetailActivity extends BaseRefreshActivity {
      */
     public void deleteMessage(int messageId, final int position){
         showDialogLoading();
-        api.fetchRecordById(messageId, new LifecycleCallback<String>(this) {
+        api.deleteMessage(messageId, new LifecycleCallback<String>(this) {
             @Override
             public void onFailed(int i, String s) {
                 ToastUtils.show(AppUtils.getString(R.string.xr));
@@ -210,7 +210,7 @@ public class GroupChainDetailActivity extends BaseRefreshActivity {
      * failures are ignored, so the list stays as it is.
      */
     public void markAsRead(int type){
-        api.fetchMessagesByType(type, new LifecycleCallback<String>(this) {
+        api.markMessagesRead(type, new LifecycleCallback<String>(this) {
             @Override
             public void onSuccess(String data) {
                 try {

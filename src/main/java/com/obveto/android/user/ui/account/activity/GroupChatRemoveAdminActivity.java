@@ -445,8 +445,8 @@ public class GroupChatRemoveAdminActivity extends SystemBarActivity {
      * Submits the number and code. The isFinishing checks skip follow-up work once the screen is
      * closing.
      */
-    public void changeMobile(String value, String verificationCode) {
-        userApi.sendSmsCode(value, verificationCode, selectedAreaCode, new LifecycleCallback<String>(this) {
+    public void changeMobile(String mobile, String verificationCode) {
+        userApi.changeMobile(mobile, verificationCode, selectedAreaCode, new LifecycleCallback<String>(this) {
 
             @Override
             public void onSuccess(String t) {

@@ -115,7 +115,7 @@ public class ImAllMediaHistoryActivity extends SystemBarActivity {
                 }
             }
         };
-        avatarApi.bindPhone(params, callback);
+        avatarApi.updateProfile(params, callback);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class ImAllMediaHistoryActivity extends SystemBarActivity {
             }
         };
         // The returned strings are used directly as image URLs.
-        iconApi.fetchAttentionTags(callback);
+        iconApi.fetchAvatarList(callback);
     }
 
     @Override
