@@ -99,10 +99,10 @@ class FreeCollectionFloatActivity : SystemBarActivity() {
 
     override fun bindEvent() {
         SkinUpdateManager.getInstance().getSkinListLiveData().observe(this) { skinList: LiveDataResult<List<SkinInfo>>? ->
-            val smartRv = findViewById<SmartRefreshLayout>(R.id.oju)
+            val smartRefresh = findViewById<SmartRefreshLayout>(R.id.oju)
             // This runs for success and failure alike, so the refresh and page-loading state are
             // cleared either way.
-            smartRv.p()
+            smartRefresh.p()
             hidePageLoading()
             if (skinList?.isSuccess() == true) {
 

@@ -150,8 +150,7 @@ public class GroupChainDetailActivity extends BaseRefreshActivity {
                     showList(msgRecords);
 
                 } catch (Exception e){
-                    String errorMessage = AppUtils.getString(R.string.cn);
-                    placeholderView.showEmpty(errorMessage);
+                    placeholderView.showEmpty(AppUtils.getString(R.string.cn));
                 }
             }
         });
@@ -186,7 +185,7 @@ public class GroupChainDetailActivity extends BaseRefreshActivity {
         showDialogLoading();
         api.deleteMessage(messageId, new LifecycleCallback<String>(this) {
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int errorCode, String errorMessage) {
                 ToastUtils.show(AppUtils.getString(R.string.xr));
                 hideDialogLoading();
             }
@@ -224,7 +223,7 @@ public class GroupChainDetailActivity extends BaseRefreshActivity {
             }
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int errorCode, String errorMessage) {
 
             }
         });

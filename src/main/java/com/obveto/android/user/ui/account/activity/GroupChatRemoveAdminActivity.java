@@ -340,14 +340,12 @@ public class GroupChatRemoveAdminActivity extends SystemBarActivity {
         newAuthCode = codeInput.getText().toString().replace(" ", "");
         // 检查手机号是否为空
         if (TextUtils.isEmpty(newMobile)) {
-            String message = AppUtils.getString(R.string.pm);
-            loginUtils.showTipToast(getLayoutInflater(), message, R.mipmap.f);
+            loginUtils.showTipToast(getLayoutInflater(), AppUtils.getString(R.string.pm), R.mipmap.f);
             return;
         }
         // 检查验证码是否有效
         if (!FormatUtil.isValidCode(newAuthCode)) {
-            String message = AppUtils.getString(R.string.mb);
-            loginUtils.showTipToast(getLayoutInflater(), message, R.mipmap.f);
+            loginUtils.showTipToast(getLayoutInflater(), AppUtils.getString(R.string.mb), R.mipmap.f);
             return;
         }
 
@@ -407,8 +405,8 @@ public class GroupChatRemoveAdminActivity extends SystemBarActivity {
         userApi.fetchOwnUserInfo(new LifecycleCallback<UserInfo>(this) {
 
             @Override
-            public void onSuccess(UserInfo t) {
-                onChangeSuccess(t);
+            public void onSuccess(UserInfo userInfo) {
+                onChangeSuccess(userInfo);
             }
 
             @Override
@@ -434,7 +432,7 @@ public class GroupChatRemoveAdminActivity extends SystemBarActivity {
             }
 
             @Override
-            public void onSuccess(String t) {
+            public void onSuccess(String result) {
                 showToastMsgShort(AppUtils.getString(R.string.co));
             }
         };
@@ -449,7 +447,7 @@ public class GroupChatRemoveAdminActivity extends SystemBarActivity {
         userApi.changeMobile(mobile, verificationCode, selectedAreaCode, new LifecycleCallback<String>(this) {
 
             @Override
-            public void onSuccess(String t) {
+            public void onSuccess(String result) {
                 if (!isFinishing()) {
                     fetchUserInfo();
                 }

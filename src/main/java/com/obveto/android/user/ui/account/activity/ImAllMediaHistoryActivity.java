@@ -89,7 +89,7 @@ public class ImAllMediaHistoryActivity extends SystemBarActivity {
         LifecycleCallback<String> callback = new LifecycleCallback<String>(this) {
 
             @Override
-            public void onSuccess(String t) {
+            public void onSuccess(String result) {
                 if (!isFinishing()) {
                     hideDialogLoading();
                     UserInfo userInfo = LoginManager.getUserInfo();
@@ -187,10 +187,10 @@ public class ImAllMediaHistoryActivity extends SystemBarActivity {
         LifecycleCallback<List<String>> callback = new LifecycleCallback<List<String>>(this) {
 
             @Override
-            public void onSuccess(List<String> t) {
+            public void onSuccess(List<String> imageUrls) {
                 iconList.clear();
-                for (int i = 0; i < t.size(); i++) {
-                    String imgUrl = t.get(i);
+                for (int i = 0; i < imageUrls.size(); i++) {
+                    String imgUrl = imageUrls.get(i);
                     UserIconData data = new UserIconData();
                     if (!TextUtils.isEmpty(originalAvatarUrl)) {
                         if (originalAvatarUrl.equals(imgUrl)) {

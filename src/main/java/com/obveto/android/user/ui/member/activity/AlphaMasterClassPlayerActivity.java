@@ -138,12 +138,12 @@ public class AlphaMasterClassPlayerActivity extends BaseRefreshActivity {
      * Zero shows as "0"; anything else gets exactly two decimals, e.g. 12.5f shows "12.50" and 3f
      * shows "3.00".
      */
-    public static String formatAmount(float amout){
-        if(Float.compare(amout,0f)==0){
+    public static String formatAmount(float amount){
+        if(Float.compare(amount,0f)==0){
             return "0";
         }else{
             DecimalFormat df = new DecimalFormat("#0.00");
-            return df.format(amout);
+            return df.format(amount);
         }
     }
 
@@ -182,12 +182,12 @@ public class AlphaMasterClassPlayerActivity extends BaseRefreshActivity {
     protected void bindEvent() {
         viewModel.quanyiData.observe(this, new Observer<LiveDataResult<MemberQiupiaoChangeQiuzuanQuanyiBean>>() {
             @Override
-            public void onChanged(LiveDataResult<MemberQiupiaoChangeQiuzuanQuanyiBean> listLiveDataResult) {
+            public void onChanged(LiveDataResult<MemberQiupiaoChangeQiuzuanQuanyiBean> rightsResult) {
                 hideDialogLoading();
                 hidePageLoading();
                 try {
-                    rightsBean =listLiveDataResult.getData();
-                    if(listLiveDataResult.isSuccess() && rightsBean !=null){
+                    rightsBean =rightsResult.getData();
+                    if(rightsResult.isSuccess() && rightsBean !=null){
                         exchangeRate = rightsBean.getExchangeRate();
                         binding.tvLimitFlowTip.setText("有效球票"+StringChartConstant.FLOW_NAME+"达到"+rightsBean.getLimitFlow()+"以上时，才允许"+StringChartConstant.EXCHANGE_NAME);
                         // A rate of 0 would divide by zero, so the amount is forced to 0 and the
@@ -200,8 +200,7 @@ public class AlphaMasterClassPlayerActivity extends BaseRefreshActivity {
                             money = ticketCount /exchangeRate;
                             binding.etTicketCount.setEnabled(true);
                         }
-                        String moneyResult = formatAmount(money);
-                        moneyAmountView.getBinding().tvAmount.setText(moneyResult);
+                        moneyAmountView.getBinding().tvAmount.setText(formatAmount(money));
                         // Shown as tickets per one unit, e.g. a rate of 10 shows "10:1".
                         binding.tvExchangeRate.setText(exchangeRate +":1");
 
@@ -254,10 +253,10 @@ public class AlphaMasterClassPlayerActivity extends BaseRefreshActivity {
                         }
 
                     }else{
-                        showPageError(listLiveDataResult.getMessage());
+                        showPageError(rightsResult.getMessage());
                     }
                 }catch (Exception e){
-                    showPageError(listLiveDataResult.getMessage());
+                    showPageError(rightsResult.getMessage());
                     e.printStackTrace();
                 }
             }
@@ -265,11 +264,11 @@ public class AlphaMasterClassPlayerActivity extends BaseRefreshActivity {
 
         viewModel.changeResultData.observe(this, new Observer<LiveDataResult<MemberQiupiaoChangeQiuzuanResultiBean>>() {
             @Override
-            public void onChanged(LiveDataResult<MemberQiupiaoChangeQiuzuanResultiBean> nowTasksBeanLiveDataResult) {
+            public void onChanged(LiveDataResult<MemberQiupiaoChangeQiuzuanResultiBean> changeResult) {
                 hideDialogLoading();
                 hidePageLoading();
                 try {
-                    if (nowTasksBeanLiveDataResult!=null&&nowTasksBeanLiveDataResult.isSuccess()){
+                    if (changeResult!=null&&changeResult.isSuccess()){
                         // Reloads the rights so remaining times and wallet amount reflect the
                         // finished exchange.
                         viewModel.loadQuanyi();
@@ -284,10 +283,9 @@ public class AlphaMasterClassPlayerActivity extends BaseRefreshActivity {
                         // Same integer division as the first load: 105 at rate 10 gives 10, shown
                         // as "10.00".
                         money=exchangeRate!=0?ticketCount/exchangeRate:0;
-                        String moneyResult = formatAmount(money);
-                        moneyAmountView.getBinding().tvAmount.setText(moneyResult);
+                        moneyAmountView.getBinding().tvAmount.setText(formatAmount(money));
                     }else{
-                        ToastUtils.show(nowTasksBeanLiveDataResult.getMessage());
+                        ToastUtils.show(changeResult.getMessage());
                     }
                 }catch (Exception e) {
                     e.printStackTrace();
@@ -304,7 +302,7 @@ public class AlphaMasterClassPlayerActivity extends BaseRefreshActivity {
 
         binding.titleBar.setListener(this::onPanelAction);
 
-        Disposable d = RxTextView.textChanges(binding.etTicketCount).a0(new Consumer<CharSequence>() {
+        Disposable inputDisposable = RxTextView.textChanges(binding.etTicketCount).a0(new Consumer<CharSequence>() {
             @Override
             public void accept(CharSequence charSequence) throws Exception {
                 // Clearing the field below fires this again with empty text, which returns here;
@@ -340,9 +338,9 @@ public class AlphaMasterClassPlayerActivity extends BaseRefreshActivity {
             }
         });
 
-        disposables.b(d);
+        disposables.b(inputDisposable);
 
-        Disposable buttonDisable = RxView.a(binding.btnConfirm).i0(2, TimeUnit.SECONDS).a0(new Consumer<Object>() {
+        Disposable confirmDisposable = RxView.a(binding.btnConfirm).i0(2, TimeUnit.SECONDS).a0(new Consumer<Object>() {
             @SuppressLint("CheckResult")
             @Override
             public void accept(Object o) throws Exception {
@@ -367,7 +365,7 @@ public class AlphaMasterClassPlayerActivity extends BaseRefreshActivity {
                 }
             }
         });
-        disposables.b(buttonDisable);
+        disposables.b(confirmDisposable);
     }
 
 

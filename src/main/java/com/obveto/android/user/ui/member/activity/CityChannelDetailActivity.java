@@ -119,26 +119,26 @@ public class CityChannelDetailActivity extends BaseRefreshActivity {
           gallyBeans = new ArrayList<>();
           MemberQuanYiBean quanYiBean = memberQuanYiBeanLiveDataResult.getData();
           if (quanYiBean != null) {
-            List<MemberQuanYiBean.PrivilegeDetailsBean> temPrivilege = quanYiBean.getPrivilegeDetails();
+            List<MemberQuanYiBean.PrivilegeDetailsBean> allPrivileges = quanYiBean.getPrivilegeDetails();
             // A null or empty list leaves the gallery and the benefit list as they were.
-            if (temPrivilege != null && temPrivilege.size() > 0) {
-              if (temPrivilege.size() > 10) {
+            if (allPrivileges != null && allPrivileges.size() > 0) {
+              if (allPrivileges.size() > 10) {
                 // 最多展示10个等级
-                privilegeDetails = temPrivilege.subList(0, 10);
+                privilegeDetails = allPrivileges.subList(0, 10);
               } else {
-                privilegeDetails = temPrivilege;
+                privilegeDetails = allPrivileges;
               }
               for (MemberQuanYiBean.PrivilegeDetailsBean privilegeDetail : privilegeDetails) {
                 // Keyed by level, so a repeated level keeps the last list.
                 levelPrivileges.put(privilegeDetail.getLevel(), privilegeDetail.getPrivilegeNameToValues());
-                GallyBean mItem = new GallyBean();
-                mItem.setLevel("V" + privilegeDetail.getLevel());
-                mItem.setCurrentProgress(0);
-                mItem.setNeedValue(privilegeDetail.getLevelMinValue());
+                GallyBean item = new GallyBean();
+                item.setLevel("V" + privilegeDetail.getLevel());
+                item.setCurrentProgress(0);
+                item.setNeedValue(privilegeDetail.getLevelMinValue());
                 // Every item starts as not reached, and updateLevelProgress then marks the reached
                 // levels and the current one.
-                mItem.setGetThisLevel(1);
-                gallyBeans.add(mItem);
+                item.setGetThisLevel(1);
+                gallyBeans.add(item);
               }
               // Order matters: updateLevelProgress notifies binding.gallery's adapter, which is
               // only set in setupGallery.
