@@ -195,7 +195,7 @@ public class CityChannelDetailActivity extends BaseRefreshActivity {
     if (bean != null) {
       currentLevel = bean.getCurrentLevel();
     }
-    GalleryLayoutManager layoutManager = new GalleryLayoutManager(0);
+    GalleryLayoutManager layoutManager = new GalleryLayoutManager(LinearLayoutManager.HORIZONTAL);
     int size = 0;
     if (privilegeDetails != null) {
       // 定位到循环列表中的当前等级
