@@ -300,15 +300,15 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
                 .c(map)
                 .q(String.class)
                 .d(RxLife.d(callback.getOwner()))
-                .b(bean -> succeedProfileUpdate(callback, bean), (OnError) info -> failProfileUpdate(callback, info));
+                .b(result -> succeedProfileUpdate(callback, result), (OnError) info -> failProfileUpdate(callback, info));
     }
 
     private static void failProfileUpdate(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
         callback.onFailed(info.getErrorCode(), info.getErrorMsg());
     }
 
-    private static void succeedProfileUpdate(LifecycleCallback<String> callback, String bean) throws Exception {
-        callback.onSuccess(bean);
+    private static void succeedProfileUpdate(LifecycleCallback<String> callback, String result) throws Exception {
+        callback.onSuccess(result);
     }
 
 
@@ -342,15 +342,15 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
                 .a("areaNo", areaNo)
                 .q(String.class)
                 .d(RxLife.d(callback.getOwner()))
-                .b(bean -> succeedMobileChange(callback, bean), (OnError) info -> failMobileChange(callback, info));
+                .b(result -> succeedMobileChange(callback, result), (OnError) info -> failMobileChange(callback, info));
     }
 
     private static void failMobileChange(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
         callback.onFailed(info.getErrorCode(), info.getErrorMsg());
     }
 
-    private static void succeedMobileChange(LifecycleCallback<String> callback, String bean) throws Exception {
-        callback.onSuccess(bean);
+    private static void succeedMobileChange(LifecycleCallback<String> callback, String result) throws Exception {
+        callback.onSuccess(result);
     }
 
 
