@@ -122,7 +122,7 @@ public class GroupChainDetailActivity extends BaseRefreshActivity {
     }
 
     public void loadData(){
-        api.fetchUserStatus(userId, new LifecycleCallback<String>(this) {
+        api.fetchUserMessages(userId, new LifecycleCallback<String>(this) {
 
             @Override
             public void onFailed(int errorCode, String errorMessage) {
@@ -150,8 +150,7 @@ public class GroupChainDetailActivity extends BaseRefreshActivity {
                     showList(msgRecords);
 
                 } catch (Exception e){
-                    String errorMessage = AppUtils.getString(R.string.cn);
-                    placeholderView.showEmpty(errorMessage);
+                    placeholderView.showEmpty(AppUtils.getString(R.string.cn));
                 }
             }
         });
@@ -184,9 +183,9 @@ public class GroupChainDetailActivity extends BaseRefreshActivity {
      */
     public void deleteMessage(int messageId, final int position){
         showDialogLoading();
-        api.fetchRecordById(messageId, new LifecycleCallback<String>(this) {
+        api.deleteMessage(messageId, new LifecycleCallback<String>(this) {
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int errorCode, String errorMessage) {
                 ToastUtils.show(AppUtils.getString(R.string.xr));
                 hideDialogLoading();
             }
@@ -210,7 +209,7 @@ public class GroupChainDetailActivity extends BaseRefreshActivity {
      * failures are ignored, so the list stays as it is.
      */
     public void markAsRead(int type){
-        api.fetchMessagesByType(type, new LifecycleCallback<String>(this) {
+        api.markMessagesRead(type, new LifecycleCallback<String>(this) {
             @Override
             public void onSuccess(String data) {
                 try {
@@ -224,7 +223,7 @@ public class GroupChainDetailActivity extends BaseRefreshActivity {
             }
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int errorCode, String errorMessage) {
 
             }
         });
@@ -291,17 +290,17 @@ public class GroupChainDetailActivity extends BaseRefreshActivity {
     protected void initView() {
         // loadData sends this id, so it must be set before the first load.
         userId = LoginManager.getUserId();
-        placeholderView = (PlaceholderView) findViewById(R.id.ea);
-        refreshLayout = (SmartRefreshLayout)findViewById(R.id.ep);
+        placeholderView = findViewById(R.id.ea);
+        refreshLayout = findViewById(R.id.ep);
         refreshLayout.R(getRefreshHeader());
         refreshLayout.P(getRefreshFooter());
-        recyclerView = (SwipeRecyclerView) findViewById(R.id.f8);
+        recyclerView = findViewById(R.id.f8);
         titleBar = findViewById(R.id.eb);
         titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
                 // Only action 2 closes the screen. Other title bar actions are ignored.
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     finish();
                 }
             }

@@ -187,7 +187,7 @@ public class GroupChatRemoveAdminActivity extends SystemBarActivity {
             @Override
             public void onClicked(View v, int action, String extra) {
                 // Only action 2 closes the screen. Other title bar actions are ignored.
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     finish();
                 }
             }
@@ -196,15 +196,15 @@ public class GroupChatRemoveAdminActivity extends SystemBarActivity {
 
     @Override
     protected void initView() {
-        submitButton = (Button) findViewById(R.id.zmw);
-        sendCodeButton = (TextView) findViewById(R.id.zmu);
-        titleBar = (CommonTitleBar) findViewById(R.id.eb);
-        mobileTextView = (SuperTextView) findViewById(R.id.zmy);
-        mobileInput = (CommonEditText) findViewById(R.id.zmo);
-        codeInput = (CommonEditText) findViewById(R.id.ens);
-        areaLayout = (LinearLayout) findViewById(R.id.ene);
-        areaCodeTextView = (TextView) findViewById(R.id.en3);
-        areaNameTextView = (TextView) findViewById(R.id.oad);
+        submitButton = findViewById(R.id.zmw);
+        sendCodeButton = findViewById(R.id.zmu);
+        titleBar = findViewById(R.id.eb);
+        mobileTextView = findViewById(R.id.zmy);
+        mobileInput = findViewById(R.id.zmo);
+        codeInput = findViewById(R.id.ens);
+        areaLayout = findViewById(R.id.ene);
+        areaCodeTextView = findViewById(R.id.en3);
+        areaNameTextView = findViewById(R.id.oad);
         // formatPhoneInput may insert spaces, so every check below strips them first. Validity is
         // judged only once the length is full, so a half-typed number is not flagged.
         mobileInput.addTextChangedListener(new SimpleTextWatcher() {
@@ -340,14 +340,12 @@ public class GroupChatRemoveAdminActivity extends SystemBarActivity {
         newAuthCode = codeInput.getText().toString().replace(" ", "");
         // 检查手机号是否为空
         if (TextUtils.isEmpty(newMobile)) {
-            String message = AppUtils.getString(R.string.pm);
-            loginUtils.showTipToast(getLayoutInflater(), message, R.mipmap.f);
+            loginUtils.showTipToast(getLayoutInflater(), AppUtils.getString(R.string.pm), R.mipmap.f);
             return;
         }
         // 检查验证码是否有效
         if (!FormatUtil.isValidCode(newAuthCode)) {
-            String message = AppUtils.getString(R.string.mb);
-            loginUtils.showTipToast(getLayoutInflater(), message, R.mipmap.f);
+            loginUtils.showTipToast(getLayoutInflater(), AppUtils.getString(R.string.mb), R.mipmap.f);
             return;
         }
 
@@ -407,8 +405,8 @@ public class GroupChatRemoveAdminActivity extends SystemBarActivity {
         userApi.fetchOwnUserInfo(new LifecycleCallback<UserInfo>(this) {
 
             @Override
-            public void onSuccess(UserInfo t) {
-                onChangeSuccess(t);
+            public void onSuccess(UserInfo userInfo) {
+                onChangeSuccess(userInfo);
             }
 
             @Override
@@ -434,7 +432,7 @@ public class GroupChatRemoveAdminActivity extends SystemBarActivity {
             }
 
             @Override
-            public void onSuccess(String t) {
+            public void onSuccess(String result) {
                 showToastMsgShort(AppUtils.getString(R.string.co));
             }
         };
@@ -445,11 +443,11 @@ public class GroupChatRemoveAdminActivity extends SystemBarActivity {
      * Submits the number and code. The isFinishing checks skip follow-up work once the screen is
      * closing.
      */
-    public void changeMobile(String value, String verificationCode) {
-        userApi.sendSmsCode(value, verificationCode, selectedAreaCode, new LifecycleCallback<String>(this) {
+    public void changeMobile(String mobile, String verificationCode) {
+        userApi.changeMobile(mobile, verificationCode, selectedAreaCode, new LifecycleCallback<String>(this) {
 
             @Override
-            public void onSuccess(String t) {
+            public void onSuccess(String result) {
                 if (!isFinishing()) {
                     fetchUserInfo();
                 }

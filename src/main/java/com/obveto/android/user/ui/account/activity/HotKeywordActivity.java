@@ -23,7 +23,7 @@ public class HotKeywordActivity extends SystemBarActivity {
 
             @Override
             public void onClicked(View v, int action, String extra) {
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     finish();
                 }
             }
@@ -45,8 +45,8 @@ public class HotKeywordActivity extends SystemBarActivity {
 
     @Override
     protected void initView() {
-        keywordSwitch = (SuperTextView) findViewById(R.id.z4d);
-        titleBar = (CommonTitleBar) findViewById(R.id.eb);
+        keywordSwitch = findViewById(R.id.z4d);
+        titleBar = findViewById(R.id.eb);
     }
 
     @Override

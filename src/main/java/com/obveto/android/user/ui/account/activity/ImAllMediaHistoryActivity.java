@@ -89,7 +89,7 @@ public class ImAllMediaHistoryActivity extends SystemBarActivity {
         LifecycleCallback<String> callback = new LifecycleCallback<String>(this) {
 
             @Override
-            public void onSuccess(String t) {
+            public void onSuccess(String result) {
                 if (!isFinishing()) {
                     hideDialogLoading();
                     UserInfo userInfo = LoginManager.getUserInfo();
@@ -115,7 +115,7 @@ public class ImAllMediaHistoryActivity extends SystemBarActivity {
                 }
             }
         };
-        avatarApi.bindPhone(params, callback);
+        avatarApi.updateProfile(params, callback);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class ImAllMediaHistoryActivity extends SystemBarActivity {
 
             @Override
             public void onClicked(View v, int action, String extra) {
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     finish();
                 }
             }
@@ -187,10 +187,10 @@ public class ImAllMediaHistoryActivity extends SystemBarActivity {
         LifecycleCallback<List<String>> callback = new LifecycleCallback<List<String>>(this) {
 
             @Override
-            public void onSuccess(List<String> t) {
+            public void onSuccess(List<String> imageUrls) {
                 iconList.clear();
-                for (int i = 0; i < t.size(); i++) {
-                    String imgUrl = t.get(i);
+                for (int i = 0; i < imageUrls.size(); i++) {
+                    String imgUrl = imageUrls.get(i);
                     UserIconData data = new UserIconData();
                     if (!TextUtils.isEmpty(originalAvatarUrl)) {
                         if (originalAvatarUrl.equals(imgUrl)) {
@@ -219,7 +219,7 @@ public class ImAllMediaHistoryActivity extends SystemBarActivity {
             }
         };
         // The returned strings are used directly as image URLs.
-        iconApi.fetchAttentionTags(callback);
+        iconApi.fetchAvatarList(callback);
     }
 
     @Override
@@ -243,15 +243,15 @@ public class ImAllMediaHistoryActivity extends SystemBarActivity {
 
     @Override
     protected void initView() {
-        titleBar = (CommonTitleBar) findViewById(R.id.eb);
+        titleBar = findViewById(R.id.eb);
         // Dark mode swaps in a different back icon.
         if (SkinUpdateManager.getInstance().isNightMode()) {
             titleBar.setLeftImageResource(ContextCompat.getDrawable(this, R.drawable.ofi));
         }
-        avatarView = (STCircleImageView) findViewById(R.id.zca);
-        RecyclerView rvIcons = (RecyclerView) findViewById(R.id.zc7);
+        avatarView = findViewById(R.id.zca);
+        RecyclerView rvIcons = findViewById(R.id.zc7);
         rvIcons.setAdapter(iconAdapter);
-        saveButton = (TextView) findViewById(R.id.zcx);
+        saveButton = findViewById(R.id.zcx);
     }
 
     @Override

@@ -219,23 +219,23 @@ public class TalkDetailActivity extends ItemTemplateActivity<InviteBean> {
         centerText.setTextColor(Color.parseColor("#1e1e1e"));
         titleBar.getLeftImageButton().setColorFilter(Color.parseColor("#1e1e1e"));
         titleBar.getRightImageButton().setImageResource(R.drawable.ehn);
-        inviteButton = (Button) findViewById(R.id.zmf);
-        shareButton = (Button) findViewById(R.id.zme);
-        totalCountText = (TextView) findViewById(R.id.zmj);
-        totalCommissText = (TextView) findViewById(R.id.zm9);
-        alreadyMoneyText = (TextView) findViewById(R.id.zmd);
+        inviteButton = findViewById(R.id.zmf);
+        shareButton = findViewById(R.id.zme);
+        totalCountText = findViewById(R.id.zmj);
+        totalCommissText = findViewById(R.id.zm9);
+        alreadyMoneyText = findViewById(R.id.zmd);
         inviteButton.setText("立即" + StringChartConstant.WITHDRAW);
         titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
-            public void onClicked(View view, int pos, String s) {
-                // Positions 1 and 2 are treated as back, and 3 and 4 as the right button.
-                switch (pos) {
-                    case 2:
-                    case 1: //返回
+            public void onClicked(View view, int action, String extra) {
+                // Both left actions are treated as back, and both right ones as the right button.
+                switch (action) {
+                    case CommonTitleBar.ACTION_LEFT_BUTTON:
+                    case CommonTitleBar.ACTION_LEFT_TEXT: //返回
                         onBackClicked();
                         break;
-                    case 3:
-                    case 4: //点击右边按钮
+                    case CommonTitleBar.ACTION_RIGHT_TEXT:
+                    case CommonTitleBar.ACTION_RIGHT_BUTTON: //点击右边按钮
                         // totalCountStr and totalCommissStr stay null until the first successful
                         // showInviteInfo.
                         EditNewBirthDayActivity.start(TalkDetailActivity.this,

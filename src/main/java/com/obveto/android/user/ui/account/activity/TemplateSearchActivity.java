@@ -205,9 +205,7 @@ public class TemplateSearchActivity extends SystemBarActivity {
         accountInput.setKeyListener(new DigitsKeyListener() {
             @Override
             protected char[] getAcceptedChars() {
-                char[] mNumberChars =
-                        "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ~!@#$%^&*()_+{}|:?\"<>/.,';\\][=-`".toCharArray();
-                return mNumberChars;
+                return "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ~!@#$%^&*()_+{}|:?\"<>/.,';\\][=-`".toCharArray();
             }
 
             @Override
@@ -225,14 +223,14 @@ public class TemplateSearchActivity extends SystemBarActivity {
 
         titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
-            public void onClicked(View view, int pos, String s) {
-                switch (pos) {
-                    case 2:
-                    case 1: //返回
+            public void onClicked(View view, int action, String extra) {
+                switch (action) {
+                    case CommonTitleBar.ACTION_LEFT_BUTTON:
+                    case CommonTitleBar.ACTION_LEFT_TEXT: //返回
                         finish();
                         break;
-                    case 3:
-                    case 4: //点击右边按钮
+                    case CommonTitleBar.ACTION_RIGHT_TEXT:
+                    case CommonTitleBar.ACTION_RIGHT_BUTTON: //点击右边按钮
                         EmojiStorePersonalActivity.start(TemplateSearchActivity.this, totalCommiss,alreadyMoney);
                         break;
                 }
@@ -257,16 +255,16 @@ public class TemplateSearchActivity extends SystemBarActivity {
 
     @Override
     protected void initView() {
-        titleBar = (CommonTitleBar) findViewById(R.id.eb);
-        balanceText = (TextView) findViewById(R.id.zmj);
-        alreadyMoneyText = (TextView) findViewById(R.id.zm9);
-        allInButton = (TextView) findViewById(R.id.zmi);
-        amountInput = (CommonEditText) findViewById(R.id.zmr);
-        accountInput = (CommonEditText) findViewById(R.id.zm8);
-        confirmButton = (Button) findViewById(R.id.zmf);
+        titleBar = findViewById(R.id.eb);
+        balanceText = findViewById(R.id.zmj);
+        alreadyMoneyText = findViewById(R.id.zm9);
+        allInButton = findViewById(R.id.zmi);
+        amountInput = findViewById(R.id.zmr);
+        accountInput = findViewById(R.id.zm8);
+        confirmButton = findViewById(R.id.zmf);
 
-        promptText = (TextView) findViewById(R.id.zmc);
-        payMethodText = (TextView) findViewById(R.id.zm4);
+        promptText = findViewById(R.id.zmc);
+        payMethodText = findViewById(R.id.zm4);
 
 
         // Missing extras default to 0. leastMoney has no default and is parsed as a number of
