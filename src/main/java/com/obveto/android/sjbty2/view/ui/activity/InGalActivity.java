@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -122,12 +121,11 @@ public class InGalActivity extends SystemBarActivity {
 
         this.findViewById(R.id.et).setOnClickListener(this);
         this.findViewById(R.id.rj).setOnClickListener(this);
-        ImageView searchImageView = (ImageView)this.findViewById(R.id.e3n);
-        searchImageView.setOnClickListener(this);
+        this.findViewById(R.id.e3n).setOnClickListener(this);
 
-        SlidingTabLayout tabLayout_2 = ((SlidingTabLayout) this.findViewById(R.id.zl));
+        SlidingTabLayout tabLayout = this.findViewById(R.id.zl);
 
-        ViewPager viewPager = ((ViewPager) this.findViewById(R.id.sm));
+        ViewPager viewPager = this.findViewById(R.id.sm);
         // Titles and fragments are matched by position, so both lists must keep the same order and
         // the same count.
         tabTitles.add(AppUtils.getString(R.string.re));
@@ -140,23 +138,22 @@ public class InGalActivity extends SystemBarActivity {
         tabFragments.add(ExpertCelebrityFragment.newInstance(2));
         tabFragments.add(ExpertCelebrityFragment.newInstance(3));
 
-        CommonFragmentStateAdapter fragmentStateAdapter;
-        fragmentStateAdapter = new CommonFragmentStateAdapter(getSupportFragmentManager(), tabFragments);
+        CommonFragmentStateAdapter fragmentStateAdapter = new CommonFragmentStateAdapter(getSupportFragmentManager(), tabFragments);
         // The limit equals the page count, so all four fragments stay alive while switching tabs.
         viewPager.setOffscreenPageLimit(tabFragments.size());
         viewPager.setAdapter(fragmentStateAdapter);
-        tabLayout_2.t(viewPager, tabTitles);
+        tabLayout.t(viewPager, tabTitles);
         // This is applied after the pager is attached, so the pager moves to the same tab.
-        tabLayout_2.setCurrentTab(tabIndex);
-        tabLayout_2.setOnTabSelectListener(new OnTabSelectListener() {
+        tabLayout.setCurrentTab(tabIndex);
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int i) {
+            public void b(int position) {
                 // Vibration feedback comes only from this callback. The other one does nothing.
                 VibratorManager.INSTANCE.vibrate();
             }
 
             @Override
-            public void a(int i) {
+            public void a(int position) {
 
             }
         });

@@ -58,20 +58,20 @@ public class PrivacyCameraActivity extends SystemBarActivity {
         // The back button only closes this page.
         findViewById(R.id.ej6).setOnClickListener(this::onBackClick);
 
-        TextView textTitle1 = (TextView)findView(R.id.ejb);
-        textTitle1.setText(StringChartConstant.CAMERA_PRIVACY_TITLE);
+        TextView titleText = findView(R.id.ejb);
+        titleText.setText(StringChartConstant.CAMERA_PRIVACY_TITLE);
 
-        TextView text1010 = (TextView)findView(R.id.ejz);
-        text1010.setText(StringChartConstant.CAMERA_PRIVACY_DESC);
+        TextView descText = findView(R.id.ejz);
+        descText.setText(StringChartConstant.CAMERA_PRIVACY_DESC);
 
-        TextView textTitle2 = (TextView)findView(R.id.eju);
-        textTitle2.setText(StringChartConstant.CAMERA_PRIVACY_SUBTITLE);
+        TextView subtitleText = findView(R.id.eju);
+        subtitleText.setText(StringChartConstant.CAMERA_PRIVACY_SUBTITLE);
 
-        TextView text1011 = (TextView)findView(R.id.ejs);
-        text1011.setText(StringChartConstant.CAMERA_PRIVACY_SUBDESC);
+        TextView subdescText = findView(R.id.ejs);
+        subdescText.setText(StringChartConstant.CAMERA_PRIVACY_SUBDESC);
 
-        TextView text1012 = (TextView)findView(R.id.ejw);
-        text1012.setText(StringChartConstant.CAMERA_PRIVACY_EXTRA);
+        TextView extraText = findView(R.id.ejw);
+        extraText.setText(StringChartConstant.CAMERA_PRIVACY_EXTRA);
     }
 
     @Override
