@@ -3,7 +3,6 @@ package com.obveto.android.sjbty2.view.ui.activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -62,10 +61,10 @@ public class EditNewRedIdActivity extends BaseRefreshActivity {
 
     @Override
     protected void initView() {
-        titleBar = (CommonTitleBar) this.findViewById(R.id.eb);
-        placeholderView = (PlaceholderView) findViewById(R.id.ea);
-        refreshLayout = (SmartRefreshLayout) this.findViewById(R.id.ep);
-        RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.el0);
+        titleBar = this.findViewById(R.id.eb);
+        placeholderView = findViewById(R.id.ea);
+        refreshLayout = this.findViewById(R.id.ep);
+        RecyclerView recyclerView = this.findViewById(R.id.el0);
 
         initRefreshLayout();
         // The list can't be pulled to refresh or to load more. It only changes when the
@@ -81,8 +80,8 @@ public class EditNewRedIdActivity extends BaseRefreshActivity {
     }
 
     private void onTitleBarAction(View v, int action, String extra) {
-        // Only action 2 closes the page. Every other title-bar action is ignored.
-        if (action == 2) {
+        // Only the left button closes the page. Every other title-bar action is ignored.
+        if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
 
             finish();
 
@@ -105,10 +104,10 @@ public class EditNewRedIdActivity extends BaseRefreshActivity {
         // second tap overwrites the reference to the earlier one.
         enterRoomDisposable = TopicChatConversationManager.getInstance()
                 .goChatRoom(conversation)
-                .subscribe(s -> onEnterRoomSuccess(conversation, s), (OnError) info -> onEnterRoomError(info));
+                .subscribe(status -> onEnterRoomSuccess(conversation, status), (OnError) info -> onEnterRoomError(info));
     }
 
-    private void onEnterRoomSuccess(TopicChatConversation conversation, String s) throws Exception {
+    private void onEnterRoomSuccess(TopicChatConversation conversation, String status) throws Exception {
         hideDialogLoading();
         // This page is closed first, then the room is opened for the conversation that was tapped.
         finish();
@@ -211,20 +210,20 @@ public class EditNewRedIdActivity extends BaseRefreshActivity {
             int type = getItemViewType(position);
             if (type == 0) {
 
-                ImgLoadUtil.loadImage(helper.itemView.getContext(), item.cover, (ImageView) helper.getView(R.id.ep6));
+                ImgLoadUtil.loadImage(helper.itemView.getContext(), item.cover, helper.getView(R.id.ep6));
                 helper.setText(R.id.epp, item.name);
                 helper.setText(R.id.ok8, item.onlineCount + "人在线");
 
-                TextView timeTextView = helper.getView(R.id.epa);
+                TextView tagsTextView = helper.getView(R.id.epa);
                 // The colour is read from the current skin on every bind, so rows follow a skin
                 // change.
-                timeTextView.setTextColor(SkinCompatResources.h().b(R.color.color_theme_color));
+                tagsTextView.setTextColor(SkinCompatResources.h().b(R.color.color_theme_color));
 
                 if (!TextUtils.isEmpty(item.tags)) {
-                    timeTextView.setVisibility(View.VISIBLE);
-                    timeTextView.setText(item.tags);
+                    tagsTextView.setVisibility(View.VISIBLE);
+                    tagsTextView.setText(item.tags);
                 } else {
-                    timeTextView.setVisibility(View.GONE);
+                    tagsTextView.setVisibility(View.GONE);
                 }
 
                 LinearLayout linearLayout = helper.getView(R.id.epg);

@@ -60,13 +60,13 @@ public class PlayDetailActivity extends SystemBarActivity {
         statusBarLayoutParams.height = height;
         statusBarPlaceHolder.setLayoutParams(statusBarLayoutParams);
 
-        searchInput = (EditText) this.findView(R.id.yn);
+        searchInput = this.findView(R.id.yn);
         searchInput.setHint(getString(R.string.rw));
-        clearButton = (ImageView) this.findView(R.id.yj);
-        backButton = (TextView)this.findView(R.id.bc);
+        clearButton = this.findView(R.id.yj);
+        backButton = this.findView(R.id.bc);
 
         // The page opens on the history fragment.
-        showFragmentByTag(FRAGMENT_TAG_01);
+        showFragmentByTag(FRAGMENT_TAG_HISTORY);
     }
 
     /**
@@ -84,10 +84,10 @@ public class PlayDetailActivity extends SystemBarActivity {
         // recreated, instead of a second one being added.
         if (targetFragment == null) {
             switch (tag) {
-                case FRAGMENT_TAG_01:
+                case FRAGMENT_TAG_HISTORY:
                     targetFragment = MaterialSpecialSearchHistoryFragment.newInstance();
                     break;
-                case FRAGMENT_TAG_02:
+                case FRAGMENT_TAG_RESULT:
                     targetFragment = MaterialSpecialSearchResultFragment.newInstance();
                     break;
             }
@@ -100,9 +100,9 @@ public class PlayDetailActivity extends SystemBarActivity {
         // transactions run in commit order, so the final show wins.
         List<Fragment> fragments = fragmentManager.getFragments();
         if(fragments!=null&&fragments.size()>0) {
-            for (Fragment f:fragments) {
-                if (f != null) {
-                    fragmentManager.beginTransaction().hide(f).commitAllowingStateLoss();
+            for (Fragment fragment:fragments) {
+                if (fragment != null) {
+                    fragmentManager.beginTransaction().hide(fragment).commitAllowingStateLoss();
                 }
             }
         }
@@ -135,7 +135,7 @@ public class PlayDetailActivity extends SystemBarActivity {
                 // result channel.
                 if (TextUtils.isEmpty(searchInput.getText())) {
 
-                    showFragmentByTag(FRAGMENT_TAG_01);
+                    showFragmentByTag(FRAGMENT_TAG_HISTORY);
 
                     LiveDataResult result = new LiveDataResult();
                     result.setSuccess(false);
@@ -151,7 +151,7 @@ public class PlayDetailActivity extends SystemBarActivity {
             public void onChanged(LiveDataResult liveDataResult) {
                 // An empty result from the result channel also switches back to history.
                 if(liveDataResult.isEmpty()) {
-                    showFragmentByTag(FRAGMENT_TAG_01);
+                    showFragmentByTag(FRAGMENT_TAG_HISTORY);
                 }
             }
         });
@@ -173,7 +173,7 @@ public class PlayDetailActivity extends SystemBarActivity {
                     if (searchInput != null) {
                         searchInput.setText(materialSpecialSearch.getNickname());
                         searchInput.setSelection(searchInput.getText().length());
-                        showFragmentByTag(FRAGMENT_TAG_02);
+                        showFragmentByTag(FRAGMENT_TAG_RESULT);
                     }
                 }
             }
@@ -224,8 +224,8 @@ public class PlayDetailActivity extends SystemBarActivity {
         finish();
     }
 
-    private static final String FRAGMENT_TAG_01 = "TAG_01";
-    private static final String FRAGMENT_TAG_02 = "TAG_02";
+    private static final String FRAGMENT_TAG_HISTORY = "TAG_01";
+    private static final String FRAGMENT_TAG_RESULT = "TAG_02";
 
     public static void start(LifecycleOwner lifecycleOwner) {
         if (lifecycleOwner == null) {
