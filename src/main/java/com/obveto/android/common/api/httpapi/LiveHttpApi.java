@@ -871,9 +871,9 @@ public class LiveHttpApi extends BaseHttpApi {
                         if (luckyBoxes == null || luckyBoxes.isEmpty()) {
                             group.setBoxes(new ArrayList<>());
                         } else {
-                            LuckyBox lastOne = null;
-                            LuckyBox opened = null;
-                            LuckyBox lastOpened = null;
+                            LuckyBox previousBox = null;
+                            LuckyBox nextBox = null;
+                            LuckyBox currentBox = null;
                             int openedCount = 0;
                             int enableCount = 0;
                             for (int i = 0; i < luckyBoxes.size(); i++) {
@@ -893,15 +893,15 @@ public class LiveHttpApi extends BaseHttpApi {
                                     openedCount++;
                                 } else if (luckyBox.getOpenStatus().equals("2")) {
                                     enableCount++;
-                                } else if (luckyBox.getOpenStatus().equals("3") && opened == null) {
+                                } else if (luckyBox.getOpenStatus().equals("3") && nextBox == null) {
                                     // 首个状态为 3 的宝箱记为下一个，其前一个宝箱（若有）记为当前
                                     luckyBox.setNext(true);
-                                    if (lastOne == null) {
-                                        opened = luckyBox;
-                                        lastOpened = opened;
+                                    if (previousBox == null) {
+                                        nextBox = luckyBox;
+                                        currentBox = nextBox;
                                     } else {
-                                        lastOpened = lastOne;
-                                        opened = luckyBox;
+                                        currentBox = previousBox;
+                                        nextBox = luckyBox;
                                     }
                                 }
 
@@ -911,17 +911,17 @@ public class LiveHttpApi extends BaseHttpApi {
                                     luckyBox.setLast(true);
                                 }
 
-                                // lastOne trails one non-null box behind. That is how the first
+                                // previousBox trails one non-null box behind. That is how the first
                                 // "3" finds its predecessor for current.
-                                lastOne = luckyBox;
+                                previousBox = luckyBox;
 
                             }
 
                             group.setBoxes(luckyBoxes);
-                            group.setNext(opened);
+                            group.setNext(nextBox);
                             group.setEnableCount(enableCount);
                             group.setOpentCount(openedCount);
-                            group.setCurrent(lastOpened);
+                            group.setCurrent(currentBox);
                         }
 
                         return group;
@@ -1022,36 +1022,36 @@ public class LiveHttpApi extends BaseHttpApi {
                 .I(new Function<String, MatchInfoGroup>() {
                     // A null section, a blank "matches" value or the literal "[]" adds nothing,
                     // and Gson is never called for it.
-                    private void addMatches(List<MatchInfo> rets, JSONObject content, String dateBy) {
+                    private void addMatches(List<MatchInfo> matches, JSONObject content, String dateBy) {
                         if (content != null) {
                             Gson gson = new Gson();
-                            String mathes = content.optString("matches");
-                            if (!TextUtils.isEmpty(mathes) && !mathes.equals("[]")) {
-                                List<MatchInfo> tmps = gson.fromJson(
-                                        mathes,
+                            String matchesJson = content.optString("matches");
+                            if (!TextUtils.isEmpty(matchesJson) && !matchesJson.equals("[]")) {
+                                List<MatchInfo> dateMatches = gson.fromJson(
+                                        matchesJson,
                                         new TypeToken<ArrayList<MatchInfo>>() {
                                         }.getType());
-                                if (tmps != null && !tmps.isEmpty()) {
-                                    fillMatchDate(tmps, dateBy);
-                                    rets.addAll(tmps);
+                                if (dateMatches != null && !dateMatches.isEmpty()) {
+                                    fillMatchDate(dateMatches, dateBy);
+                                    matches.addAll(dateMatches);
                                 }
                             }
                         }
                     }
 
-                    private void fillMatchDate(List<MatchInfo> tmps, String date) {
-                        if (tmps == null) {
+                    private void fillMatchDate(List<MatchInfo> dateMatches, String date) {
+                        if (dateMatches == null) {
                             return;
                         }
-                        for (MatchInfo o : tmps) {
-                            o.setMatchDate(date);
+                        for (MatchInfo match : dateMatches) {
+                            match.setMatchDate(date);
                         }
                     }
 
                     @Override
                     public MatchInfoGroup apply(String matchInfoResponse) throws Exception {
                         MatchInfoGroup group = new MatchInfoGroup();
-                        List<MatchInfo> rets = new ArrayList<>();
+                        List<MatchInfo> matches = new ArrayList<>();
                         // An empty body returns a group with neither a match list nor a start time
                         // set.
                         if (!TextUtils.isEmpty(matchInfoResponse)) {
@@ -1060,26 +1060,26 @@ public class LiveHttpApi extends BaseHttpApi {
                             if (jsonArray != null && jsonArray.length() > 0) {
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     String dateBy = jsonArray.optString(i);
-                                    JSONObject array = jsonObject.optJSONObject(dateBy);
-                                    if (array != null) {
+                                    JSONObject dateSection = jsonObject.optJSONObject(dateBy);
+                                    if (dateSection != null) {
 
                                         // Each section has its own try, so a malformed section
                                         // drops only itself. The other sections of the same date
                                         // still load.
                                         try {
-                                            addMatches(rets, array.optJSONObject("finished"), dateBy);
+                                            addMatches(matches, dateSection.optJSONObject("finished"), dateBy);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
 
                                         try {
-                                            addMatches(rets, array.optJSONObject("going"), dateBy);
+                                            addMatches(matches, dateSection.optJSONObject("going"), dateBy);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
 
                                         try {
-                                            addMatches(rets, array.optJSONObject("uncoming"), dateBy);
+                                            addMatches(matches, dateSection.optJSONObject("uncoming"), dateBy);
                                         } catch (Exception e) {
                                         }
 
@@ -1090,8 +1090,8 @@ public class LiveHttpApi extends BaseHttpApi {
                                         // with positions 2 and 3 flagged. A date that adds nothing
                                         // flags the previous date's last item again.
                                         try {
-                                            if (!rets.isEmpty()) {
-                                                MatchInfo lastOne = rets.get(rets.size() - 1);
+                                            if (!matches.isEmpty()) {
+                                                MatchInfo lastOne = matches.get(matches.size() - 1);
                                                 if (lastOne != null) {
                                                     lastOne.setLast(true);
                                                 }
@@ -1105,7 +1105,7 @@ public class LiveHttpApi extends BaseHttpApi {
 
                             // startTime is read only when no date gave any match, so callers get
                             // it only with an empty list.
-                            if (rets.isEmpty()) {
+                            if (matches.isEmpty()) {
                                 try {
                                     String startTime = jsonObject.optString("startTime");
                                     group.setStartTime(startTime);
@@ -1114,7 +1114,7 @@ public class LiveHttpApi extends BaseHttpApi {
                                 }
                             }
 
-                            group.setMatchInfos(rets);
+                            group.setMatchInfos(matches);
                         }
                         return group;
                     }
@@ -1982,13 +1982,13 @@ public class LiveHttpApi extends BaseHttpApi {
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
 
-    public Disposable uploadFile(File file, String type, int flag, LifecycleCallback<FileDataBean> callback) {
+    public Disposable uploadFile(File file, String type, int needWatermark, LifecycleCallback<FileDataBean> callback) {
         // The _tt query value is the current time, so every upload goes to a distinct URL.
         return getUpApi(RxHttp.v(getUpBaseUrl() + "?_tt=" + System.currentTimeMillis()))
                 .f("file", file)
                 .a("uid", LoginManager.getUserId())
                 .a("type", type)
-                .a("isNeedWater", flag)
+                .a("isNeedWater", needWatermark)
                 .q(FileDataBean.class)
                 .d(RxLife.d(callback.getOwner()))
                 .b(
@@ -2018,13 +2018,13 @@ public class LiveHttpApi extends BaseHttpApi {
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
 
-    public Disposable uploadFileScope(File file, String type, int flag, ScopeCallback<FileDataBean> callback) {
+    public Disposable uploadFileScope(File file, String type, int needWatermark, ScopeCallback<FileDataBean> callback) {
         // Same per-call _tt value as uploadFile; only the callback type differs.
         return getUpApi(RxHttp.v(getUpBaseUrl() + "?_tt=" + System.currentTimeMillis()))
                 .f("file", file)
                 .a("uid", LoginManager.getUserId())
                 .a("type", type)
-                .a("isNeedWater", flag)
+                .a("isNeedWater", needWatermark)
                 .q(FileDataBean.class)
                 .d(RxLife.e(callback.getOwner()))
                 .b(
