@@ -82,7 +82,7 @@ public final class ProjectionManger implements IConnectListener {
     }
 
     /** Plays the URL on the connected receiver, or first asks which receiver to connect to. */
-    public void startProjection(String url, String recordId, FragmentManager fm) {
+    public void startProjection(String url, String recordId, FragmentManager fragmentManager) {
         if (isConnected()) {
             play(url, recordId);
             return;
@@ -93,7 +93,7 @@ public final class ProjectionManger implements IConnectListener {
         }
         pendingUrl = url;
         pendingRecordId = recordId;
-        new DevicePickerDialog().show(fm, "cast_devices");
+        new DevicePickerDialog().show(fragmentManager, "cast_devices");
     }
 
     public void disconnect() {

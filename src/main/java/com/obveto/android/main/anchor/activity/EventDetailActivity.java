@@ -98,7 +98,7 @@ public class EventDetailActivity extends BaseRefreshActivity {
             loadApplyResult();
         });
         titleBar.setListener((v, action, extra) -> {
-            if (action == 2) {
+            if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                 finish();
             }
         });
@@ -138,7 +138,7 @@ public class EventDetailActivity extends BaseRefreshActivity {
         LiveEventBus.get("KEY_ANCHOR_APPLY_STATE_CHANGE", Boolean.class)
                 .observe(this, new Observer<Boolean>() {
                     @Override
-                    public void onChanged(Boolean aBoolean) {
+                    public void onChanged(Boolean changed) {
                         loadApplyResult();
                     }
                 });
@@ -174,7 +174,7 @@ public class EventDetailActivity extends BaseRefreshActivity {
                 .withString("KEY_WEB_URL", BaseHttpApi.getH5url()
                         + AnchorConstant.getAnchorApplyPath())
                 .withString("KEY_WEB_TITLE", "认证信息")
-                .withInt("KEY_WEB_JS_TYPE", 204)
+                .withInt("KEY_WEB_JS_TYPE", AnchorApplyWebFragment.JS_TYPE_ANCHOR_APPLY)
                 .navigation(this);
     }
 

@@ -66,13 +66,13 @@ public class ExternalWebViewActivityV3 extends BaseRefreshActivity {
             @Override
             public void setPlayState(int playState) {
                 // super runs first so the control components update before the projection manager
-                // is told. State 3 clears the paused flag, state 4 sets it, and every other state
+                // is told. Playing clears the paused flag, paused sets it, and every other state
                 // leaves it unchanged.
                 super.setPlayState(playState);
                 // 播放/暂停时同步通知投屏管理器
-                if (playState == 3) {
+                if (playState == DKVideoView.STATE_PLAYING) {
                     ProjectionManger.getInstance().setVideoPaused(false);
-                } else if (playState == 4) {
+                } else if (playState == DKVideoView.STATE_PAUSED) {
                     ProjectionManger.getInstance().setVideoPaused(true);
                 }
             }
@@ -113,11 +113,11 @@ public class ExternalWebViewActivityV3 extends BaseRefreshActivity {
         playerView.addOnStateChangeListener(new DKVideoView.OnStateChangeListener() {
             @Override
             public void onPlayerStateChanged(int state) {
-                advertisingManager.setFullScreen(11 == state);
+                advertisingManager.setFullScreen(DKVideoView.PLAYER_FULL_SCREEN == state);
 
                 //悬浮球显示
-                if (11 == state) {
-                    // The floating window is hidden in state 11 and shown for every other state
+                if (DKVideoView.PLAYER_FULL_SCREEN == state) {
+                    // The floating window is hidden in full screen and shown for every other state
                     // change.
                     SuspensionWindow.getInstance().hide(ExternalWebViewActivityV3.this);
                 } else {
@@ -380,15 +380,15 @@ public class ExternalWebViewActivityV3 extends BaseRefreshActivity {
         // The spacer view is sized to the status bar height so the player sits below it.
         int statusHeight = getStatusHeight();
 
-        ViewGroup.LayoutParams layoutParams = statusBarView.getLayoutParams();
-        layoutParams.height = statusHeight;
+        ViewGroup.LayoutParams statusBarLayoutParams = statusBarView.getLayoutParams();
+        statusBarLayoutParams.height = statusHeight;
 
-        statusBarView.setLayoutParams(layoutParams);
-        ViewGroup.LayoutParams layoutParams1 = playerView.getLayoutParams();
+        statusBarView.setLayoutParams(statusBarLayoutParams);
+        ViewGroup.LayoutParams playerLayoutParams = playerView.getLayoutParams();
 
         // 播放器按 16:9 显示
-        layoutParams1.height = (int) (ScreenUtils.getScreenWidth() * 9.0F / 16.0F);
-        playerView.setLayoutParams(layoutParams1);
+        playerLayoutParams.height = (int) (ScreenUtils.getScreenWidth() * 9.0F / 16.0F);
+        playerView.setLayoutParams(playerLayoutParams);
 
         // initPlayer must run before anything uses titleView, videoController or connectListener.
         initPlayer();
