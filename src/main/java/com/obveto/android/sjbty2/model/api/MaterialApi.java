@@ -651,7 +651,7 @@ public class MaterialApi extends BaseHttpApi {
         .r(TopicChatConversationWrap.class)
         .e0(SchedulersUtils.background())
         .N(AndroidSchedulers.mainThread())
-        .b0(callback::onSuccess, (OnError) e -> callback.onFailed(e.getErrorCode(), e.getErrorMsg()));
+        .b0(callback::onSuccess, (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
 
     public Disposable getTopChatRooms(final ApiCallback<List<TopicChatConversation>> callback){
@@ -659,7 +659,7 @@ public class MaterialApi extends BaseHttpApi {
                 .r(TopicChatConversation.class)
                 .e0(SchedulersUtils.background())
                 .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, (OnError) e -> callback.onFailed(e.getErrorCode(), e.getErrorMsg()));
+                .b0(callback::onSuccess, (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
 
     /**
@@ -682,14 +682,14 @@ public class MaterialApi extends BaseHttpApi {
         try {
             // The nested prophecyOdsRequest object is always put into the body. It stays an empty
             // object when publishReq has no ods request.
-            JSONObject jsonObject1 = new JSONObject();
+            JSONObject odsRequestJson = new JSONObject();
             ProphecyOdsRequestBean prophecyOdsRequest = publishReq.getProphecyOdsRequest();
             if (prophecyOdsRequest != null) {
-                jsonObject1.put("draw", prophecyOdsRequest.getDraw());
-                jsonObject1.put(StringChartConstant.KEY_HP, prophecyOdsRequest.getHp());
-                jsonObject1.put("lose", prophecyOdsRequest.getLose());
-                jsonObject1.put("playType", prophecyOdsRequest.getPlayType());
-                jsonObject1.put("win", prophecyOdsRequest.getWin());
+                odsRequestJson.put("draw", prophecyOdsRequest.getDraw());
+                odsRequestJson.put(StringChartConstant.KEY_HP, prophecyOdsRequest.getHp());
+                odsRequestJson.put("lose", prophecyOdsRequest.getLose());
+                odsRequestJson.put("playType", prophecyOdsRequest.getPlayType());
+                odsRequestJson.put("win", prophecyOdsRequest.getWin());
             }
             jsonObject.put(StringChartConstant.KEY_HP, publishReq.getHp());
             jsonObject.put("labels", publishReq.getLabels());
@@ -697,7 +697,7 @@ public class MaterialApi extends BaseHttpApi {
             jsonObject.put(StringChartConstant.KEY_ODS, publishReq.getOds());
             jsonObject.put("playType", publishReq.getPlayType());
             jsonObject.put("price", publishReq.getPrice());
-            jsonObject.put("prophecyOdsRequest", jsonObject1);
+            jsonObject.put("prophecyOdsRequest", odsRequestJson);
             jsonObject.put("reason", publishReq.getReason());
             jsonObject.put("sportId", publishReq.getSportId());
             jsonObject.put("title", publishReq.getTitle());
@@ -1035,12 +1035,12 @@ public class MaterialApi extends BaseHttpApi {
         }
         // phone is sent as a number, so any remaining leading zeros disappear. For example,
         // "00123" becomes "0123" and then 123.
-        Long param = Long.valueOf(telephone);
+        Long phone = Long.valueOf(telephone);
         int typeInt = Integer.valueOf(type);
 
         // The SMS path is used without getBaseUrl().
         return getApi(RxHttp.w(SMS_SEND_CODE))
-                .a("phone", param)
+                .a("phone", phone)
                 .a("type", typeInt)
                 .a("areaNo", areaNo)
                 .q(String.class)
