@@ -127,16 +127,16 @@ public class QuickLoginWebViewActivity extends BaseRefreshActivity {
      * Only an Activity or a Fragment can launch this page; any other owner does nothing. params
      * must be a Serializable map, or the cast throws ClassCastException.
      */
-    public static void launch(LifecycleOwner activity, Map<String, String> params, int requestCode) {
-        if (null == activity) {
+    public static void launch(LifecycleOwner owner, Map<String, String> params, int requestCode) {
+        if (null == owner) {
             return;
         }
-        if (activity instanceof Activity) {
-            Intent intent = new Intent(((Activity) activity), QuickLoginWebViewActivity.class);
+        if (owner instanceof Activity) {
+            Intent intent = new Intent((Activity) owner, QuickLoginWebViewActivity.class);
             intent.putExtra("params", (Serializable) params);
-            ((Activity) activity).startActivityForResult(intent, requestCode);
-        } else if (activity instanceof Fragment) {
-            Fragment fragment = (Fragment) activity;
+            ((Activity) owner).startActivityForResult(intent, requestCode);
+        } else if (owner instanceof Fragment) {
+            Fragment fragment = (Fragment) owner;
             Intent intent = new Intent(fragment.getActivity(), QuickLoginWebViewActivity.class);
             intent.putExtra("params", (Serializable) params);
             fragment.startActivityForResult(intent, requestCode);
@@ -198,7 +198,7 @@ public class QuickLoginWebViewActivity extends BaseRefreshActivity {
                 }
                 try {
                     if (listLiveDataResult.isSuccess()) {
-                        List<MicroVideo> dataList = (List<MicroVideo>) listLiveDataResult.getData();
+                        List<MicroVideo> dataList = listLiveDataResult.getData();
                         // 如果当前列表为空，显示缺省页
                         if (null == dataList || dataList.isEmpty()) {
                             showPageEmpty(getString(R.string.fd));
@@ -390,9 +390,9 @@ public class QuickLoginWebViewActivity extends BaseRefreshActivity {
                 // The old page is released only when currentPosition is between 1 and the last
                 // index. Index 0 is never released here.
                 if (currentPosition > 0 && currentPosition < list.size()) {
-                    View view2 = videoAdapter.getViewByPosition(recyclerView, currentPosition, R.id.opq);
-                    if (null != view2 && null != pageListener) {
-                        pageListener.onPageRelease(false, currentPosition, view2);
+                    View previousView = videoAdapter.getViewByPosition(recyclerView, currentPosition, R.id.opq);
+                    if (null != previousView && null != pageListener) {
+                        pageListener.onPageRelease(false, currentPosition, previousView);
                     }
                 }
                 recyclerView.scrollBy(0, recyclerView.getHeight() * position);
@@ -466,18 +466,18 @@ public class QuickLoginWebViewActivity extends BaseRefreshActivity {
         videoAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void b(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                int vid = view.getId();
-                if (R.id.o5k == vid || R.id.sg == vid) {
+                int viewId = view.getId();
+                if (R.id.o5k == viewId || R.id.sg == viewId) {
                     openUserProfile();
-                } else if (R.id.mi == vid) {
+                } else if (R.id.mi == viewId) {
                     toggleLike(view, position);
-                } else if (R.id.mv == vid) {
+                } else if (R.id.mv == viewId) {
                     openComments(false);
-                } else if (R.id.mm == vid) {
+                } else if (R.id.mm == viewId) {
                     showShareDialog();
-                } else if (R.id.e6j == vid) {
+                } else if (R.id.e6j == viewId) {
                     showShareDialog();
-                } else if (R.id.e99 == vid) {
+                } else if (R.id.e99 == viewId) {
                     toggleFollow(view, position);
                 }
             }
@@ -562,8 +562,7 @@ public class QuickLoginWebViewActivity extends BaseRefreshActivity {
                 return true;
             } else if (isLeftFly) {
                 // 向左滑动
-                float v = Math.abs(velocityX);
-                if (v > 0) {
+                if (Math.abs(velocityX) > 0) {
                     // 向左边滑动,进入个人主页
                     openUserProfile();
                     return true;
@@ -859,7 +858,7 @@ public class QuickLoginWebViewActivity extends BaseRefreshActivity {
             @Override
             public void onPlayStateChanged(int playState) {
                 // 播放完成后重新播放
-                if (playState == 5) {
+                if (playState == DKVideoView.STATE_PLAYBACK_COMPLETED) {
                     videoView.replay(true);
                 }
             }
@@ -1038,10 +1037,10 @@ public class QuickLoginWebViewActivity extends BaseRefreshActivity {
 
     Map<String, String> params;
     /**
-     * voiceId is the id of the current video passed from the share dialog.
+     * videoId is the id of the current video passed from the share dialog.
      */
-    private void toggleFavorite(final boolean isFavorite, String voiceId) {
-        videoViewModel.changeFavorite(isFavorite, voiceId, new LifecycleCallback<String>(QuickLoginWebViewActivity.this) {
+    private void toggleFavorite(final boolean isFavorite, String videoId) {
+        videoViewModel.changeFavorite(isFavorite, videoId, new LifecycleCallback<String>(QuickLoginWebViewActivity.this) {
             @Override
             public void onFailed(int errCode, String msg) {
                 ToastUtils.show(msg);
@@ -1137,8 +1136,7 @@ public class QuickLoginWebViewActivity extends BaseRefreshActivity {
 
             @Override
             public void onProgress(Progress progress) {
-                int currentProgress = progress.getProgress();
-                showSaveProgress(currentProgress);
+                showSaveProgress(progress.getProgress());
             }
         });
     }

@@ -3,7 +3,6 @@ package com.obveto.android.micro_video.adapter;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 import android.view.GestureDetector;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -42,7 +41,7 @@ public class MicroVideoAdapter extends BaseQuickAdapter<MicroVideo, BaseViewHold
         helper.getView(R.id.mi).setSelected(item.isLike());
         helper.getView(R.id.e99).setSelected(item.getUser().isAttentionStatus());
         helper.getView(R.id.e99).setVisibility(NavigateToDetailUtil.isMine(item.getUserId()) ? android.view.View.GONE : android.view.View.VISIBLE);
-        ImgLoadUtil.loadImage(mContext, item.getUser().getHeadImg(), (ImageView) helper.getView(R.id.o5k));
+        ImgLoadUtil.loadImage(mContext, item.getUser().getHeadImg(), helper.getView(R.id.o5k));
         helper.getView(R.id.opq).setOnTouchListener((v, event) -> gestureDetector != null && gestureDetector.onTouchEvent(event));
     }
 
