@@ -158,12 +158,12 @@ public class CollectionNoteListV2Activity extends SystemBarActivity {
      * 复制链接
      */
     public void copyLink(String url) {
-        String domain = DefaultV.nonNull(url);
+        String link = DefaultV.nonNull(url);
 
         // 获取系统剪贴板
-        ClipboardManager cmb = (ClipboardManager) getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         // Leading and trailing whitespace is trimmed before the link goes to the clipboard.
-        cmb.setText(domain.trim());
+        clipboard.setText(link.trim());
 
         showToastMsgLong("链接已复制成功\n去微信分享给好友吧～");
     }
@@ -174,11 +174,11 @@ public class CollectionNoteListV2Activity extends SystemBarActivity {
             WebView webView = webFragment.getWebView();
             // The page is asked to handle back only when it loaded without error and H5 back is
             // enabled. In every other case the activity closes at once.
-            if (webView != null && webFragment.isPageLoaded() && webFragment.isLoadError() == false && webFragment.isH5BackEnabled() != false) {
+            if (webView != null && webFragment.isPageLoaded() && !webFragment.isLoadError() && webFragment.isH5BackEnabled()) {
                 webView.evaluateJavascript("javascript:toWebGoBack1()", new ValueCallback<String>() {
                     @Override
-                    public void onReceiveValue(String s) {
-                        if (CollectionNoteListV2Activity.this == null || CollectionNoteListV2Activity.this.isFinishing()) {
+                    public void onReceiveValue(String reply) {
+                        if (CollectionNoteListV2Activity.this.isFinishing()) {
                             return;
                         }
                         runOnUiThread(new Runnable() {
@@ -189,7 +189,7 @@ public class CollectionNoteListV2Activity extends SystemBarActivity {
                                     // returned JS string isProxy arrives wrapped in quotes. That
                                     // reply means the page handled back itself and the activity
                                     // stays open. Any other reply closes it.
-                                    if (!"\"isProxy\"".equals(s)) {
+                                    if (!"\"isProxy\"".equals(reply)) {
                                         LiveEventBus.get("KEY_H5_ACTIVITIES_RESULT", Boolean.class)
                                                 .post(true);
                                         CollectionNoteListV2Activity.this.finish();
@@ -224,8 +224,7 @@ public class CollectionNoteListV2Activity extends SystemBarActivity {
                     if (bitmap == null) {
                         return "";
                     }
-                    String filePath =FileUtil.saveBitmap("dq", bitmap);
-                    return filePath;
+                    return FileUtil.saveBitmap("dq", bitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -240,9 +239,9 @@ public class CollectionNoteListV2Activity extends SystemBarActivity {
                     ToastUtils.show("图片已保存至本地");
 
                     // The media scanner broadcast makes the saved file show up for gallery apps.
-                    Uri localUri = Uri.fromFile(new File(filePath));
-                    Intent localIntent =new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", localUri);
-                    sendBroadcast(localIntent);
+                    Uri fileUri = Uri.fromFile(new File(filePath));
+                    Intent scanIntent =new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri);
+                    sendBroadcast(scanIntent);
                 }
             }
         });
