@@ -278,6 +278,6 @@ public class AnchorApplyJsInterface implements AnchorApplyJsProvider {
     }
 
     private void doLogin() {
-        ARouter.getInstance().build("/USER/LoginRegisterActivity").navigation(activity, 3000);
+        ARouter.getInstance().build("/USER/LoginRegisterActivity").navigation(activity, LoginDelaySplashActivity.REQUEST_LOGIN);
     }
 }

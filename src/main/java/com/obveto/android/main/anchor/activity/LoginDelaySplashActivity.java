@@ -27,7 +27,7 @@ import java.io.InputStream;
 public class LoginDelaySplashActivity extends SystemBarActivity {
     private static final int REQUEST_ALBUM = 2001;
     private static final int REQUEST_CAMERA = 2002;
-    private static final int REQUEST_LOGIN = 3000;
+    static final int REQUEST_LOGIN = 3000;
 
     private CommonTitleBar titleBar;
     private PlaceholderView placeholderView;
