@@ -345,7 +345,7 @@ public class LiveHttpApi extends BaseHttpApi {
     /**
      * Same owner and no-owner split as fetchAnchorResponse, against the v2 list endpoint.
      */
-    public Disposable fetchAnchorListWithFallback(
+    public Disposable fetchAnchorResponseV2(
             Map<String, String> params,
             ScopeCallback<AnchorResponse> callback) {
         if (callback.getOwner() != null) {
@@ -428,7 +428,7 @@ public class LiveHttpApi extends BaseHttpApi {
     /**
      * 当天贡献榜
      */
-    public Disposable fetchMonthContribution(
+    public Disposable fetchDayContribution(
             String anchorId,
             ScopeCallback<List<AnchorContribution>> callback) {
         // currentUserId is the logged-in uid as text. The request goes to the day-rank path.
@@ -448,7 +448,7 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable fetchWeekContribution(
             String anchorId,
             ScopeCallback<List<AnchorContribution>> callback) {
-        // Same parameters as fetchMonthContribution, against the week-rank path.
+        // Same parameters as fetchDayContribution, against the week-rank path.
         return getUserApi(RxHttp.u(getLiveBaseUrl() + weekRankUrl))
                 .a("anchorId", anchorId)
                 .a("currentUserId", String.valueOf(LoginManager.getUserId()))
