@@ -156,9 +156,9 @@ LiveEventBus.get("KEY_MATCH_SEARCH_EVENT", HotSearch.class).observe(this, new Ob
         if (toSwitchFragment == null) {
 
             if ("TAG_01".equals(tag)) {
-                toSwitchFragment = MatchSearchHistoryFragment.h0();
+                toSwitchFragment = MatchSearchHistoryFragment.newInstance();
             } else if ("TAG_02".equals(tag)) {
-                toSwitchFragment = MatchSearchFragment.a0();
+                toSwitchFragment = MatchSearchFragment.newInstance();
             }
             // commitAllowingStateLoss keeps a switch after onSaveInstanceState from throwing, but
             // the change can be lost when state is restored.

@@ -115,23 +115,23 @@ public class LoginWithPhoneNumActivity extends BaseRefreshActivity {
         {
             if (sportType.equals("football")) {
                 titles.add("英超");
-                fragments.add(FootRankFragment.W("9"));
+                fragments.add(FootRankFragment.newInstance("9"));
                 titles.add("意甲");
-                fragments.add(FootRankFragment.W("15"));
+                fragments.add(FootRankFragment.newInstance("15"));
                 titles.add("西甲");
-                fragments.add(FootRankFragment.W("3"));
+                fragments.add(FootRankFragment.newInstance("3"));
                 titles.add("德甲");
-                fragments.add(FootRankFragment.W("21"));
+                fragments.add(FootRankFragment.newInstance("21"));
                 titles.add("法甲");
-                fragments.add(FootRankFragment.W("20"));
+                fragments.add(FootRankFragment.newInstance("20"));
                 titles.add("中超");
-                fragments.add(FootRankFragment.W("227"));
+                fragments.add(FootRankFragment.newInstance("227"));
 
             } else {
                 titles.add("NBA");
-                fragments.add(BaseketballRankFragment.h0("580"));
+                fragments.add(BaseketballRankFragment.newInstance("580"));
                 titles.add("CBA");
-                fragments.add(BaseketballRankFragment.h0("673"));
+                fragments.add(BaseketballRankFragment.newInstance("673"));
             }
         }
         if (titles.size() == fragments.size()) {

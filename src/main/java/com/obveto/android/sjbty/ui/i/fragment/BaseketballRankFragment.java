@@ -14,7 +14,7 @@ public class BaseketballRankFragment extends LeagueRankFragment {
         super(2, 3);
     }
 
-    public static Fragment h0(String leagueId) {
+    public static Fragment newInstance(String leagueId) {
         return withLeague(new BaseketballRankFragment(), leagueId);
     }
 

@@ -14,7 +14,7 @@ public class FootRankFragment extends LeagueRankFragment {
         super(1, 2);
     }
 
-    public static Fragment W(String leagueId) {
+    public static Fragment newInstance(String leagueId) {
         return withLeague(new FootRankFragment(), leagueId);
     }
 

@@ -41,7 +41,7 @@ public class MatchSearchFragment extends Fragment {
     private PlaceholderView placeholder;
     private String keyword;
 
-    public static Fragment a0() {
+    public static Fragment newInstance() {
         return new MatchSearchFragment();
     }
 

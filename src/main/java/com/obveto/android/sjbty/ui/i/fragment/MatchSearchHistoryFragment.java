@@ -34,7 +34,7 @@ public class MatchSearchHistoryFragment extends Fragment {
     private BaseQuickAdapter<String, BaseViewHolder> adapter;
     private View header;
 
-    public static Fragment h0() {
+    public static Fragment newInstance() {
         return new MatchSearchHistoryFragment();
     }
 
