@@ -94,7 +94,7 @@ public class MainActivity extends FragmentActivity {
         api.getMatchTabList(new ApiCallback<MatchTabBean>() {
             @Override
             public void onSuccess(MatchTabBean data) {
-                ScoreTabUtil.INSTANCE.p(data);
+                ScoreTabUtil.INSTANCE.setTabs(data);
             }
 
             @Override

@@ -26,7 +26,7 @@ public final class ScoreTabUtil {
     }
 
     /** Stores the tabs of each sport; a missing list is stored as empty. */
-    public void p(MatchTabBean bean) {
+    public void setTabs(MatchTabBean bean) {
         footballTabs = orEmpty(bean.getFootball());
         basketballTabs = orEmpty(bean.getBasketball());
         esportTabs = orEmpty(bean.getEsport());

@@ -163,7 +163,7 @@ public class CommentService extends BaseService {
                     String content = jObject.getString("content");
                     //更新导航栏数据
                     MatchTabBean bean = GsonUtil.b(content, MatchTabBean.class);
-                    ScoreTabUtil.INSTANCE.p(bean);
+                    ScoreTabUtil.INSTANCE.setTabs(bean);
                     return true;
                 }
             }

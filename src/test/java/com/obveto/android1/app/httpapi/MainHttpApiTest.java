@@ -46,7 +46,7 @@ public class MainHttpApiTest {
 
     @Before
     public void clearTabs() {
-        ScoreTabUtil.INSTANCE.p(new MatchTabBean());
+        ScoreTabUtil.INSTANCE.setTabs(new MatchTabBean());
         ScoreTabUtil.INSTANCE.setFootballTabChanged(false);
         ScoreTabUtil.INSTANCE.setBasketballTabChanged(false);
         ScoreTabUtil.INSTANCE.setEsportTabChanged(false);
@@ -123,9 +123,9 @@ public class MainHttpApiTest {
         Result<MatchTabBean> first = new Result<>();
         api.getMatchTabList(first);
         BackendRule.await(() -> first.data != null);
-        ScoreTabUtil.INSTANCE.p(first.data);
+        ScoreTabUtil.INSTANCE.setTabs(first.data);
         clearTabs();
-        ScoreTabUtil.INSTANCE.p(first.data);
+        ScoreTabUtil.INSTANCE.setTabs(first.data);
 
         Result<MatchTabBean> second = new Result<>();
         api.getMatchTabList(second);

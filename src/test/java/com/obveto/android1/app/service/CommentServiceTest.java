@@ -185,7 +185,7 @@ public class CommentServiceTest {
         push(PushUtils.e().a(), "{\"messageType\":\"0\",\"clientType\":\"1\",\"channel\":\"other,official\","
                 + "\"content\":\"{\\\"football\\\":[{\\\"id\\\":\\\"9\\\",\\\"name\\\":\\\"西甲\\\"}]}\"}");
         assertEquals(List.of(new ScoreLeagueTabBean("9", "西甲", null)), ScoreTabUtil.INSTANCE.getFootballTabs());
-        ScoreTabUtil.INSTANCE.p(new MatchTabBean());
+        ScoreTabUtil.INSTANCE.setTabs(new MatchTabBean());
 
         push(PushUtils.e().a(), "{\"messageType\":\"1\",\"clientType\":\"1\",\"version\":\"1.0\",\"channel\":\"official\"}");
         BackendRule.await(() -> tips.equals(List.of(true)));
