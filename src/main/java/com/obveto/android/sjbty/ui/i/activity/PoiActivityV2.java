@@ -61,7 +61,7 @@ public class PoiActivityV2 extends BaseRefreshActivity {
 
     @Override
     protected void bindEvent() {
-        viewModel.b.observe(this,this::onDataResult);
+        viewModel.rankData.observe(this,this::onDataResult);
         regionText.setOnClickListener(this::onRegionClick);
         subFilterText.setOnClickListener(this::onSubFilterClick);
         regionArrow.setOnClickListener(view->showFilterDialog());
@@ -96,7 +96,7 @@ public class PoiActivityV2 extends BaseRefreshActivity {
     @Override
     protected void initData() {
         showDialogLoading();
-        viewModel.g(regionCode,pageNumber,pageSize, subFilterCode,rankType);
+        viewModel.loadRanks(regionCode,pageNumber,pageSize, subFilterCode,rankType);
     }
 
     @Override
@@ -177,8 +177,8 @@ public class PoiActivityV2 extends BaseRefreshActivity {
      * get sport id 1, basketball rows get 2.
      */
     void renderRankList() {
-        List<FifaRankData> rankList = viewModel.b.load();
-        List<SelectItem> list = viewModel.c.load();
+        List<FifaRankData> rankList = viewModel.rankData.load();
+        List<SelectItem> list = viewModel.regionData.load();
         List<MatchLibRankDataModel> data = new LinkedList<>();
         adapter.setNewData(data);
         MatchLibRankDataModel dataModel = new MatchLibRankDataModel();
@@ -235,23 +235,23 @@ public class PoiActivityV2 extends BaseRefreshActivity {
     void showFilterDialog() {
         List<String> firstData = new ArrayList<>();
         List<String> secondData = new ArrayList<>();
-        if (viewModel.c.load() != null
-                && viewModel.c.load()
+        if (viewModel.regionData.load() != null
+                && viewModel.regionData.load()
                 .size() > 0) {
-            for (int i = 0; i < viewModel.c.load()
+            for (int i = 0; i < viewModel.regionData.load()
                     .size(); i++) {
-                String name = viewModel.d.get(viewModel.c.load()
+                String name = viewModel.regionNames.get(viewModel.regionData.load()
                         .get(i)
                         .getConfederation());
-                viewModel.c.load()
+                viewModel.regionData.load()
                         .get(i)
                         .setCnName(name);
                 firstData.add(name);
             }
         }
         if (rankType == RankType.footballType) {
-            if (viewModel.c.load() != null) {
-                List<SelectItem> list = viewModel.c.load();
+            if (viewModel.regionData.load() != null) {
+                List<SelectItem> list = viewModel.regionData.load();
                 for (int i = 0; i < list.size(); i++) {
                     // An empty or placeholder region name takes the first region's ranges.
                     if (list.get(i)
@@ -329,10 +329,10 @@ public class PoiActivityV2 extends BaseRefreshActivity {
         regionText.setText(region);
         // Falls back to the selected name when no code maps to it
         String code = region;
-        for (String s : viewModel.d.keySet()) {
-            if (viewModel.d.get(s)
+        for (String confederation : viewModel.regionNames.keySet()) {
+            if (viewModel.regionNames.get(confederation)
                     .equals(region)) {
-                code = s;
+                code = confederation;
                 break;
             }
         }
@@ -349,7 +349,7 @@ public class PoiActivityV2 extends BaseRefreshActivity {
      */
     private Integer onOptionsRequested(String region, OptionPickerView view) {
         if (rankType == RankType.footballType) {
-            List<SelectItem> list = viewModel.c.load();
+            List<SelectItem> list = viewModel.regionData.load();
             List<String> strings = new LinkedList<>();
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i)

@@ -21,45 +21,46 @@ import io.reactivex.Observable;
 import rxhttp.RxHttp;
 
 /**
- * The world rankings' requests: b holds the loaded page of ranks, c the regions the ranking can be
- * filtered by, and d each region's confederation code against the name it is shown under.
+ * The world rankings' requests: rankData holds the loaded page of ranks, regionData the regions the
+ * ranking can be filtered by, and regionNames each region's confederation code against the name it
+ * is shown under.
  */
 public class MatchLibDetailRankVM extends BaseViewModel {
     public static final String RANK_URL = StringChartConstant.SERVICE_PREFIX + "-score/v1/rank/world";
     public static final String REGION_URL = RANK_URL + "/regions";
 
-    public final LiveDataWrap<List<FifaRankData>> b = new LiveDataWrap<>();
-    public final LiveDataWrap<List<SelectItem>> c = new LiveDataWrap<>();
-    public final Map<String, String> d = new LinkedHashMap<>();
+    public final LiveDataWrap<List<FifaRankData>> rankData = new LiveDataWrap<>();
+    public final LiveDataWrap<List<SelectItem>> regionData = new LiveDataWrap<>();
+    public final Map<String, String> regionNames = new LinkedHashMap<>();
 
     private final BaseHttpApi api = new BaseHttpApi();
 
     public MatchLibDetailRankVM(@NonNull Application application) {
         super(application);
-        d.put("", "全部");
-        d.put("AFC", "亚洲");
-        d.put("UEFA", "欧洲");
-        d.put("CAF", "非洲");
-        d.put("CONMEBOL", "南美洲");
-        d.put("CONCACAF", "中北美洲");
-        d.put("OFC", "大洋洲");
-        d.put("AMERICAS", "美洲");
+        regionNames.put("", "全部");
+        regionNames.put("AFC", "亚洲");
+        regionNames.put("UEFA", "欧洲");
+        regionNames.put("CAF", "非洲");
+        regionNames.put("CONMEBOL", "南美洲");
+        regionNames.put("CONCACAF", "中北美洲");
+        regionNames.put("OFC", "大洋洲");
+        regionNames.put("AMERICAS", "美洲");
     }
 
     /**
      * Loads a page of the ranking of a rank type, in a region ("" for all) and a category (0 men,
      * 1 women, 2 youth men, 3 youth women); the regions come with the first page that finds none.
      */
-    public void g(String regionCode, int page, int pageSize, int subFilterCode, int rankType) {
-        if (c.load() == null) {
-            load(get(REGION_URL).a("rankType", rankType).r(SelectItem.class), c);
+    public void loadRanks(String regionCode, int page, int pageSize, int subFilterCode, int rankType) {
+        if (regionData.load() == null) {
+            load(get(REGION_URL).a("rankType", rankType).r(SelectItem.class), regionData);
         }
         load(get(RANK_URL).a("rankType", rankType)
                 .a("confederation", regionCode)
                 .a("page", page)
                 .a("pageSize", pageSize)
                 .a("category", subFilterCode)
-                .r(FifaRankData.class), b);
+                .r(FifaRankData.class), rankData);
     }
 
     private RxHttp get(String path) {

@@ -87,7 +87,7 @@ public class PoiActivityV2Test {
         backend.ok(MatchLibDetailRankVM.RANK_URL, RANKS);
         PoiActivityV2 screen = start(PoiActivityV2.RankType.fifaType);
         RecyclerView list = screen.findViewById(R.id.emf);
-        BackendRule.await(() -> list.getAdapter().getItemCount() == 3 && screen.viewModel.c.load() != null);
+        BackendRule.await(() -> list.getAdapter().getItemCount() == 3 && screen.viewModel.regionData.load() != null);
 
         assertEquals("FIFA世界排名", ((CommonTitleBar) screen.findViewById(R.id.eb)).getCenterTextView().getText().toString());
         assertEquals("男足", text(screen, R.id.emj));
@@ -116,7 +116,7 @@ public class PoiActivityV2Test {
         backend.ok(MatchLibDetailRankVM.REGION_URL, "[{\"confederation\":\"\",\"size\":250},{\"confederation\":\"UEFA\",\"size\":120}]");
         backend.ok(MatchLibDetailRankVM.RANK_URL, "[]");
         PoiActivityV2 screen = start(PoiActivityV2.RankType.footballType);
-        BackendRule.await(() -> screen.viewModel.c.load() != null);
+        BackendRule.await(() -> screen.viewModel.regionData.load() != null);
         RankSelectDialog dialog = openFilter(screen);
         NumberPicker regions = wheel(dialog, R.id.z6d);
         assertEquals(2, wheel(dialog, R.id.z65).getMaxValue());
@@ -130,7 +130,7 @@ public class PoiActivityV2Test {
         assertEquals("101~200", text(screen, R.id.emj));
 
         PoiActivityV2 basketball = start(PoiActivityV2.RankType.basketballType);
-        BackendRule.await(() -> basketball.viewModel.c.load() != null);
+        BackendRule.await(() -> basketball.viewModel.regionData.load() != null);
         dialog = openFilter(basketball);
         wheel(dialog, R.id.z65).setValue(3);
         dialog.findView(R.id.z6f).performClick();
