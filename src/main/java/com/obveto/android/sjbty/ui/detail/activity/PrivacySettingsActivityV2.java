@@ -321,8 +321,8 @@ public class PrivacySettingsActivityV2 extends BaseRefreshActivity {
                 }
                 // The strategy must return at least three texts, since indexes 0 to 2 are read
                 // unconditionally.
-                String[] multTV03 = strategy.getMultTV03(data);
-                headView.setMultTexts(multTV03[0], multTV03[1], multTV03[2]);
+                String[] multTexts = strategy.getMultTexts(data);
+                headView.setMultTexts(multTexts[0], multTexts[1], multTexts[2]);
                 headView.setRates(
                         data.getWRate(), data.getDrawRate(), data.getLoseRate()
                 );

@@ -43,7 +43,7 @@ public abstract class IndexHistoryStrategy {
     }
 
     /** The outcomes' names, for the head's three columns. */
-    public String[] getMultTV03(IndexHistoryData data) {
+    public String[] getMultTexts(IndexHistoryData data) {
         return outcomes;
     }
 
