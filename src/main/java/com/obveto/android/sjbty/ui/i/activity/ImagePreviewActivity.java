@@ -110,10 +110,10 @@ LiveEventBus.get("KEY_MATCH_SEARCH_EVENT", HotSearch.class).observe(this, new Ob
         ViewGroup.LayoutParams layoutParams = statusBar.getLayoutParams();
         layoutParams.height = stateBarHeight;
         statusBar.setLayoutParams(layoutParams);
-        searchInput = (EditText) findView(R.id.yn);
+        searchInput = findView(R.id.yn);
         searchInput.setHint("输入国家、地区或赛事名称");
-        clearButton = (ImageView) findView(R.id.yj);
-        closeButton = (TextView) findView(R.id.bc);
+        clearButton = findView(R.id.yj);
+        closeButton = findView(R.id.bc);
         // History is the first fragment shown.
         switchFragment("TAG_01");
     }

@@ -117,12 +117,12 @@ public class PoiActivityV2 extends BaseRefreshActivity {
 
     @Override
     protected void initView() {
-        placeholderView = (PlaceholderView) findView(R.id.o2);
-        subFilterText = (TextView) findView(R.id.emj);
-        regionArrow = (ImageView) findView(R.id.em9);
-        regionText = (TextView) findView(R.id.oad);
-        subFilterArrow = (ImageView) findView(R.id.emn);
-        titleBar = (CommonTitleBar) findView(R.id.eb);
+        placeholderView = findView(R.id.o2);
+        subFilterText = findView(R.id.emj);
+        regionArrow = findView(R.id.em9);
+        regionText = findView(R.id.oad);
+        subFilterArrow = findView(R.id.emn);
+        titleBar = findView(R.id.eb);
         if (rankType == RankType.footballType) {
             titleBar.setCenterTitle("世界足球俱乐部排名");
             subFilterText.setText("001~100");
@@ -136,7 +136,7 @@ public class PoiActivityV2 extends BaseRefreshActivity {
             subFilterText.setText("男篮");
         }
         titleBar.setListener(this::onTitleBarAction);
-        recyclerView = (RecyclerView)  findView(R.id.emf);
+        recyclerView = findView(R.id.emf);
         // Starts with no data and shows the empty placeholder until the first result arrives.
         adapter = new MatchLibRankAdapter(null,1);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));

@@ -1,7 +1,5 @@
 package com.obveto.android.sjbty.ui.match.dialog;
 
-import android.widget.ImageView;
-
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,7 +40,7 @@ public class MatchLibTeamDetailInfoHistoryDialog extends BaseDialogFragment {
   @Override protected void initView() {
     // Starts empty; the honors passed to the constructor are set in initData.
     historyAdapter = new MatchLibTeamDetailInfoHisteryDialogAdapter(new ArrayList<>());
-    recyclerView = (RecyclerView) findView(R.id.zwy);
+    recyclerView = findView(R.id.zwy);
     LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
     layoutManager.setOrientation(RecyclerView.VERTICAL);
     recyclerView.setLayoutManager(layoutManager);
@@ -50,7 +48,7 @@ public class MatchLibTeamDetailInfoHistoryDialog extends BaseDialogFragment {
     AuxiliaryVerifyPhoneActivity auxiliaryVerifyPhoneActivity =
         (AuxiliaryVerifyPhoneActivity) getActivity();
     ImgLoadUtil.loadImage(getContext(), auxiliaryVerifyPhoneActivity.getTeamDetailVM().teamInfoData.load().getLogoUrl(),
-        (ImageView) findView(R.id.zwa));
+        findView(R.id.zwa));
   }
 
   @Override protected void initListener() {

@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import com.obveto.android.common.base.BaseDialogFragment;
 import com.obveto.android.common.widget.picker.OptionPickerView;
 import com.obveto.android.common.widget.picker.listener.OnOptionSelectedListener;
-import com.obveto.android.common.widget.picker.wheel.WheelView;
 import com.obveto.android.manager.VibratorManager;
 import com.obveto.android.sjbty.R;
 import com.obveto.android.skin.SkinUpdateManager;
@@ -65,8 +64,7 @@ public class RankSelectDialog extends BaseDialogFragment {
         firstPicker.setShowDivider(true);
         firstPicker.setDividerColorRes(R.color.color_divider);
         firstPicker.setDividerHeight(1.0f);
-        WheelView<String> options1Wv1 = firstPicker.getOptionsWv1();
-        options1Wv1.setCyclic(false);
+        firstPicker.getOptionsWv1().setCyclic(false);
         secondPicker.setData(secondOptions);
         secondPicker.setTextSize(16.0f, true);
         secondPicker.setAutoFitTextSize(true);
@@ -82,8 +80,7 @@ public class RankSelectDialog extends BaseDialogFragment {
         secondPicker.setShowDivider(true);
         secondPicker.setDividerColorRes(R.color.color_divider);
         secondPicker.setDividerHeight(1.0f);
-        WheelView<String> options2Wv1 = secondPicker.getOptionsWv1();
-        options2Wv1.setCyclic(false);
+        secondPicker.getOptionsWv1().setCyclic(false);
         // Each wheel preselects the first entry equal to the given selection. A null selection or
         // an unmatched value leaves the wheel at its default position. A null entry in the options
         // list throws here.
@@ -149,10 +146,10 @@ public class RankSelectDialog extends BaseDialogFragment {
 
     @Override
     protected void initView() {
-        firstPicker = (OptionPickerView) findView(R.id.z6d);
-        secondPicker = (OptionPickerView) findView(R.id.z65);
-        cancelButton = (TextView) findView(R.id.z69);
-        confirmButton = (TextView) findView(R.id.z6f);
+        firstPicker = findView(R.id.z6d);
+        secondPicker = findView(R.id.z65);
+        cancelButton = findView(R.id.z69);
+        confirmButton = findView(R.id.z6f);
         setShowBottom(true);
         setMatchWidth(true);
     }
