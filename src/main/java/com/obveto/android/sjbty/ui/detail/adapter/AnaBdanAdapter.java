@@ -58,45 +58,45 @@ public class AnaBdanAdapter extends BaseTableAdapter {
             // The width is read only when a row is inflated; recycled rows reuse the stored value.
             itemWidth = convertView.getContext().getResources().getDimension(R.dimen.dp_110);
         }
-        TextView t02=(TextView)convertView.findViewById(R.id.zdi);
-        TextView t08=(TextView)convertView.findViewById(R.id.zd4);
-        TextView t12=(TextView)convertView.findViewById(R.id.zd8);
-        TextView t04=(TextView)convertView.findViewById(R.id.zdt);
-        TextView t06=(TextView)convertView.findViewById(R.id.z5h);
+        TextView typeText = convertView.findViewById(R.id.zdi);
+        TextView value1Text = convertView.findViewById(R.id.zd4);
+        TextView value2Text = convertView.findViewById(R.id.zd8);
+        TextView rate2Bar = convertView.findViewById(R.id.zdt);
+        TextView rate1Bar = convertView.findViewById(R.id.z5h);
 
         HotScoreBottomData item = data.get(position);
         // Rates are fractions, compared as truncated whole percents: "0.605" and "0.609" both
         // become 60 and count as equal. A rate of "0.6" gives a bar 0.6 of itemWidth wide.
         int rateA = (int) (StringParser.toFloat(item.getRate2()) * 100);
         int rateB = (int) (StringParser.toFloat(item.getRate1()) * 100);
-        t04.setWidth((int)(StringParser.toFloat(item.getRate2())*itemWidth));
-        t06.setWidth((int)(StringParser.toFloat(item.getRate1())*itemWidth));
+        rate2Bar.setWidth((int)(StringParser.toFloat(item.getRate2())*itemWidth));
+        rate1Bar.setWidth((int)(StringParser.toFloat(item.getRate1())*itemWidth));
 
         // Every branch sets both bars, so a recycled row never keeps the previous row's
         // backgrounds.
         if (rateA < rateB) {
-            t04.setBackgroundResource(R.drawable.es);
-            t06.setBackgroundResource(R.drawable.eb);
+            rate2Bar.setBackgroundResource(R.drawable.es);
+            rate1Bar.setBackgroundResource(R.drawable.eb);
         } else if (rateA > rateB) {
-            t04.setBackgroundResource(R.drawable.e6);
-            t06.setBackgroundResource(R.drawable.eu);
+            rate2Bar.setBackgroundResource(R.drawable.e6);
+            rate1Bar.setBackgroundResource(R.drawable.eu);
         } else {
-            t04.setBackgroundResource(R.drawable.es);
-            t06.setBackgroundResource(R.drawable.eu);
+            rate2Bar.setBackgroundResource(R.drawable.es);
+            rate1Bar.setBackgroundResource(R.drawable.eu);
         }
         // getType() must not be null. A type containing yr shows raw values, one equal to yi gets
         // the y4 suffix, and all others get y8.
         if (item.getType().contains(AppUtils.getString(R.string.yr))) {
-            t08.setText(item.getValue1());
-            t12.setText(item.getValue2());
+            value1Text.setText(item.getValue1());
+            value2Text.setText(item.getValue2());
         } else if (item.getType().equals(AppUtils.getString(R.string.yi))) {
-            t08.setText(item.getValue1() + AppUtils.getString(R.string.y4));
-            t12.setText(item.getValue2() + AppUtils.getString(R.string.y4));
+            value1Text.setText(item.getValue1() + AppUtils.getString(R.string.y4));
+            value2Text.setText(item.getValue2() + AppUtils.getString(R.string.y4));
         } else {
-            t08.setText(item.getValue1() + AppUtils.getString(R.string.y8));
-            t12.setText(item.getValue2() + AppUtils.getString(R.string.y8));
+            value1Text.setText(item.getValue1() + AppUtils.getString(R.string.y8));
+            value2Text.setText(item.getValue2() + AppUtils.getString(R.string.y8));
         }
-        t02.setText(item.getType());
+        typeText.setText(item.getType());
         return convertView;
     }
 

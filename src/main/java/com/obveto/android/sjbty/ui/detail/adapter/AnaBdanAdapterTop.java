@@ -87,21 +87,21 @@ public class AnaBdanAdapterTop extends BaseTableAdapter {
                 minBarHeight = parent.getContext().getResources().getDimension(R.dimen.dp_10);
             }
         }
-        LinearLayout qLayout = (LinearLayout) convertView.findViewById(R.id.qi);
-        LinearLayout nhLayout = (LinearLayout) convertView.findViewById(R.id.nh);
-        bindColumn(qLayout, groups.get(0), true);
-        bindColumn(nhLayout, groups.get(1), false);
+        LinearLayout homeColumn = convertView.findViewById(R.id.qi);
+        LinearLayout awayColumn = convertView.findViewById(R.id.nh);
+        bindColumn(homeColumn, groups.get(0), true);
+        bindColumn(awayColumn, groups.get(1), false);
         return convertView;
     }
 
-    private void bindColumn(ViewGroup vp, List<Bdan> bdanList, boolean isHome) {
+    private void bindColumn(ViewGroup column, List<Bdan> bdanList, boolean isHome) {
         // Each child of the column is one score slot. Slots beyond the list, or all slots of a
         // null group, show a 0-0 placeholder.
-        for (int i = 0; i < vp.getChildCount(); i++) {
-            View subVp = vp.getChildAt(i);
-            ImageView bar = (ImageView) subVp.findViewById(R.id.z5x);
-            TextView score = (TextView) subVp.findViewById(R.id.z5o);
-            TextView times = (TextView) subVp.findViewById(R.id.z57);
+        for (int i = 0; i < column.getChildCount(); i++) {
+            View slot = column.getChildAt(i);
+            ImageView bar = slot.findViewById(R.id.z5x);
+            TextView score = slot.findViewById(R.id.z5o);
+            TextView times = slot.findViewById(R.id.z57);
             if (isHome) {
                 bar.setBackgroundResource(R.drawable.ekw);
             } else {

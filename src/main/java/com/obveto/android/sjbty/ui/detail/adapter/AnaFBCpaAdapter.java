@@ -1,6 +1,5 @@
 package com.obveto.android.sjbty.ui.detail.adapter;
 
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -38,7 +37,7 @@ public class AnaFBCpaAdapter extends BaseMultiItemQuickAdapter<LeagueCupStat, Ba
         switch (item.getItemType()) {
             case 0:
                 helper.setText(R.id.oy7, item.getTeamName());
-                ImgLoadUtil.loadImage(mContext, item.getTeamLogo(), (ImageView) helper.getView(R.id.emw));
+                ImgLoadUtil.loadImage(mContext, item.getTeamLogo(), helper.getView(R.id.emw));
                 break;
             case 2:
                 // Rows alternate background by rank parity: odd ranks use the first color and even
@@ -54,26 +53,26 @@ public class AnaFBCpaAdapter extends BaseMultiItemQuickAdapter<LeagueCupStat, Ba
                 } else {
                     textColor = SkinCompatResources.getColor(AppUtils.getContext(), R.color.skin_505B71_CCFFFFFF);
                 }
-                LinearLayout mytr = helper.getView(R.id.oq);
-                mytr.setBackgroundColor(bg);
+                LinearLayout row = helper.getView(R.id.oq);
+                row.setBackgroundColor(bg);
                 // Every child of the row must be a TextView. Columns are in fixed order: rank,
                 // team, played, win/draw/loss, goals for/against, score. Children after the sixth
                 // get only the color.
-                for (int j = 0; j < mytr.getChildCount(); j++) {
-                    TextView mytd = (TextView) mytr.getChildAt(j);
-                    mytd.setTextColor(textColor);
+                for (int j = 0; j < row.getChildCount(); j++) {
+                    TextView cell = (TextView) row.getChildAt(j);
+                    cell.setTextColor(textColor);
                     if (j == 0) {
-                        mytd.setText(item.getRank() + "");
+                        cell.setText(item.getRank() + "");
                     } else if (j == 1) {
-                        mytd.setText(item.getTeamName() + "");
+                        cell.setText(item.getTeamName() + "");
                     } else if (j == 2) {
-                        mytd.setText(item.getTotalNum() + "");
+                        cell.setText(item.getTotalNum() + "");
                     } else if (j == 3) {
-                        mytd.setText(item.getWinNum() + "/" + item.getDrawNum() + "/" + item.getLoseNum());
+                        cell.setText(item.getWinNum() + "/" + item.getDrawNum() + "/" + item.getLoseNum());
                     } else if (j == 4) {
-                        mytd.setText(item.getGoals() + "/" + item.getLoseGoals());
+                        cell.setText(item.getGoals() + "/" + item.getLoseGoals());
                     } else if (j == 5) {
-                        mytd.setText(item.getScore() + "");
+                        cell.setText(item.getScore() + "");
                     }
                 }
                 break;
