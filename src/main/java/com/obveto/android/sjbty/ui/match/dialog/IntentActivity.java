@@ -125,8 +125,8 @@ public class IntentActivity extends BaseActivity {
         disposables.b(observeMatchPositions(event.getMatchId())
                 .e0(Schedulers.a())
                 .N(AndroidSchedulers.mainThread())
-                .a0(integer ->
-                        updateItemFocus(event, integer)));
+                .a0(position ->
+                        updateItemFocus(event, position)));
 
     }
 
@@ -160,12 +160,12 @@ public class IntentActivity extends BaseActivity {
      * callback. Positions that getItem cannot resolve come back null and are skipped, including
      * the trailing -1 from emitMatchPositions.
      */
-    private void updateItemFocus(MatchCollectEvent event, Integer integer) throws Exception {
-        final MatchScheduleScoreBean itemData = (MatchScheduleScoreBean) adapter.getItem(integer);
+    private void updateItemFocus(MatchCollectEvent event, Integer position) throws Exception {
+        final MatchScheduleScoreBean itemData = (MatchScheduleScoreBean) adapter.getItem(position);
         //更新列表
         if (itemData != null && itemData.getMatch().getMatchId() == event.getMatchId()) {
             itemData.getMatch().focus = event.getFocus();
-            adapter.notifyItemChanged(integer);
+            adapter.notifyItemChanged(position);
         }
 
     }
@@ -207,13 +207,13 @@ public class IntentActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(FollowedResultBean object) {
+            public void onSuccess(FollowedResultBean result) {
                 // The special text is shown only when matchStatus is 1 and the match time is more
                 // than 300000 ms (5 minutes) ahead. It also requires the result's own sportType to
                 // be 1 or 2. Every other success shows the plain text.
-                if (object.matchStatus == 1 && object.machtTime - System.currentTimeMillis() > 300000L) {
+                if (result.matchStatus == 1 && result.machtTime - System.currentTimeMillis() > 300000L) {
                     /*判断是否为篮球或足球,如果是则展示第二个文本*/
-                    if (object.sportType == 1 || object.sportType == 2) {
+                    if (result.sportType == 1 || result.sportType == 2) {
                         ToastUtils.show(getString(R.string.jx));
                     } else {
                         ToastUtils.show("关注成功");
@@ -221,7 +221,7 @@ public class IntentActivity extends BaseActivity {
                 } else {
                     ToastUtils.show("关注成功");
                 }
-                handleCollectEvent(new MatchCollectEvent(object.matchId, 1, sportType));
+                handleCollectEvent(new MatchCollectEvent(result.matchId, 1, sportType));
 
 
             }
@@ -234,10 +234,10 @@ public class IntentActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(Integer object) {
+            public void onSuccess(Integer matchId) {
                 hideDialogLoading();
                 showToastMsgShort("取消成功");
-                handleCollectEvent(new MatchCollectEvent(object, 0, sportType));
+                handleCollectEvent(new MatchCollectEvent(matchId, 0, sportType));
             }
         });
         // Match event updates redraw the visible rows only when the list already has data.
@@ -248,7 +248,7 @@ public class IntentActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(MatchEventListResponse object) {
+            public void onSuccess(MatchEventListResponse response) {
                 if (adapter != null && adapter.getData().size() > 0) {
                     refreshVisibleItems();
                 }
@@ -306,16 +306,16 @@ public class IntentActivity extends BaseActivity {
         // and shares the items list.
         if (sportType == 1) {
             adapter = new ScoreFootballAdapter(0, items, getContext());
-            ((ScoreFootballAdapter) adapter).setDialogMode(true);
+            adapter.setDialogMode(true);
         } else if (sportType == 2) {
             adapter = new ScoreBasketballAdapter(0, items);
-            ((ScoreBasketballAdapter) adapter).setDialogMode(true);
+            adapter.setDialogMode(true);
         } else if (sportType == 5) {
             adapter = new ScoreTennisballAdapter(0, items);
-            ((ScoreTennisballAdapter) adapter).setDialogMode(true);
+            adapter.setDialogMode(true);
         } else if (sportType == 3) {
             adapter = new ScoreBaseballAdapter(0, items);
-            ((ScoreBaseballAdapter) adapter).setDialogMode(true);
+            adapter.setDialogMode(true);
         }
 
         //设置自定义弹框监听
