@@ -207,12 +207,12 @@ public class PrivacySettingsActivityV2 extends BaseRefreshActivity {
             @Override
             public void onClicked(View view, int action, String extra) {
                 // Only action 2 is handled; other title bar actions are ignored.
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     finish();
                 }
             }
         });
-        TextView textView = (TextView) findView(R.id.emk);
+        TextView textView = findView(R.id.emk);
         if (textView != null) {
             textView.setText(StringChartConstant.RIGHT_ACTION_TEXT);
         }

@@ -196,8 +196,7 @@ public class PermissionPrivacyDetailActivity extends BaseRefreshActivity impleme
             return true;
         }
         //两次刷新时间间隔大于20s
-        boolean result = (System.currentTimeMillis() - lastRefreshTime) > 20000;
-        return result;
+        return (System.currentTimeMillis() - lastRefreshTime) > 20000;
     }
 
     public String getSelectedDate() {
@@ -257,7 +256,7 @@ public class PermissionPrivacyDetailActivity extends BaseRefreshActivity impleme
             @Override
             public void onClicked(View v, int action, String extra) {
                 // Only action 2 closes the page.
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     PermissionPrivacyDetailActivity.this.finish();
                 }
             }
@@ -314,13 +313,13 @@ public class PermissionPrivacyDetailActivity extends BaseRefreshActivity impleme
                     List<MultiItemEntity> result = new ArrayList<>();
                     // Keeps only match rows whose match time formats to the selected date. Rows of
                     // any other entity type are dropped.
-                    for (MultiItemEntity s : res.items) {
-                        if (s instanceof MatchScheduleScoreBean) {
-                            MatchScheduleScoreBean msb = (MatchScheduleScoreBean) s;
+                    for (MultiItemEntity entity : res.items) {
+                        if (entity instanceof MatchScheduleScoreBean) {
+                            MatchScheduleScoreBean msb = (MatchScheduleScoreBean) entity;
                             if (msb != null && msb.match != null) {
                                 String datestr = TimeUtils.formatDate(new Date(msb.match.matchTime));
                                 if (getSelectedDate().equalsIgnoreCase(datestr)) {
-                                    result.add(s);
+                                    result.add(entity);
                                 }
                             }
                         }
@@ -441,9 +440,7 @@ public class PermissionPrivacyDetailActivity extends BaseRefreshActivity impleme
         recyclerView.setVerticalScrollBarEnabled(true);
 
         recyclerView.setHasFixedSize(true);
-        RecyclerView.ItemDecoration itemDivider = createItemDecoration();
-
-        recyclerView.addItemDecoration(itemDivider);
+        recyclerView.addItemDecoration(createItemDecoration());
 
         recyclerView.setAdapter(adapter);
 
@@ -487,13 +484,13 @@ public class PermissionPrivacyDetailActivity extends BaseRefreshActivity impleme
             }
 
             @Override
-            public void onSuccess(List<MatchScheduleListItemBean> t) {
+            public void onSuccess(List<MatchScheduleListItemBean> matches) {
 
                 if (getRefreshLayout() != null) {
                     getRefreshLayout().p();
                 }
                 hidePageLoading();
-                onMatchListLoaded(t);
+                onMatchListLoaded(matches);
             }
         });
 
@@ -506,11 +503,11 @@ public class PermissionPrivacyDetailActivity extends BaseRefreshActivity impleme
             }
 
             @Override
-            public void onSuccess(FollowedResultBean t) {
+            public void onSuccess(FollowedResultBean result) {
                 hideDialogLoading();
                 // Success is broadcast with state 1 (followed) and the sport type from the
                 // response.
-                LiveEventBus.get("KEY_MatchCollectEvent").post(new MatchCollectEvent(t.matchId, 1, t.sportType));
+                LiveEventBus.get("KEY_MatchCollectEvent").post(new MatchCollectEvent(result.matchId, 1, result.sportType));
 
             }
         });
