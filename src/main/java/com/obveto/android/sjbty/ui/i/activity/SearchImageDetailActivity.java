@@ -252,8 +252,8 @@ public class SearchImageDetailActivity extends BaseRefreshActivity {
                 // The status bar uses the fg_lib color blended with the league color, not the raw
                 // league color.
                 updateStatusBar(ColorUtil.blendColor(AppUtils.getColor(R.color.fg_lib), Color.parseColor(color)));
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } else {
             // Used as the default header color when the league has none.
