@@ -53,7 +53,7 @@ public class FollowedHttpApi extends BaseHttpApi {
     public static final String MATCH_FOLLOWED_CANCEL = PREFIX + "/user/match/followed/cancel";
     public static final String MATCH_ATTENTION = PREFIX +  "/v9/match/att";
     private static final String RANDOM_ANCHOR_URL = "/v1/find/random/anchor";
-    private static final String RANDOM_ANCHOR_URL1 = "/v1/find/random/realanchor";
+    private static final String RANDOM_REAL_ANCHOR_URL = "/v1/find/random/realanchor";
 
     private static final String MISSION_URL = StringChartConstant.API_PREFIX + "-usercenter/usercheckin/checkInAndGetInfo170";
     private static final String MISSION_LIST_URL = StringChartConstant.API_PREFIX + "-usercenter/taskconfig/findList";
@@ -116,8 +116,8 @@ public class FollowedHttpApi extends BaseHttpApi {
      * Same as getAnchorHomeGuidInfo but uses the realanchor path. Both paths are resolved against
      * the live base URL, not against PREFIX.
      */
-    public Disposable getAnchorHomeGuidInfo1(LifecycleCallback<RandomAnchorInfo> callback) {
-        String url = DomainCacheManager.getInstance().getLiveBaseUrl() + RANDOM_ANCHOR_URL1;
+    public Disposable getRealAnchorHomeGuidInfo(LifecycleCallback<RandomAnchorInfo> callback) {
+        String url = DomainCacheManager.getInstance().getLiveBaseUrl() + RANDOM_REAL_ANCHOR_URL;
         return getApi(RxHttp.u(url)).q(RandomAnchorInfo.class).d(RxLife.d(callback.getOwner())).b(it -> {
             callback.onSuccess(it);
         }, (OnError) error -> {
@@ -356,12 +356,12 @@ public class FollowedHttpApi extends BaseHttpApi {
                     // YPanTransformation. Other entries are left as received.
                     if(list != null) {
                         for(int i = 0; i < list.size(); i++) {
-                            if(((MatchScheduleListItemBean)list.get(i)).getOds() != null) {
-                                MatchOdsItemBean matchOdsItemBean = ((MatchScheduleListItemBean)list.get(i)).getOds()._1;
+                            if(list.get(i).getOds() != null) {
+                                MatchOdsItemBean matchOdsItemBean = list.get(i).getOds()._1;
                                 if(matchOdsItemBean != null) {
                                     matchOdsItemBean.ovalueSlash = YPanTransformation.convert(matchOdsItemBean.ovalueSlash);
                                 }
-                                matchOdsItemBean = ((MatchScheduleListItemBean)list.get(i)).getOds()._121;
+                                matchOdsItemBean = list.get(i).getOds()._121;
                                 if(matchOdsItemBean != null) {
                                     matchOdsItemBean.ovalueSlash = YPanTransformation.convert(matchOdsItemBean.ovalueSlash);
                                 }

@@ -227,7 +227,7 @@ public class FollowedHttpApiTest {
         api.getAnchorHomeGuidInfo(anchor);
         assertNotNull(anchor.await().data);
         Result<com.obveto.android.anchor.RandomAnchorInfo> realAnchor = new Result<>();
-        api.getAnchorHomeGuidInfo1(realAnchor);
+        api.getRealAnchorHomeGuidInfo(realAnchor);
         assertEquals(404, (int) realAnchor.await().code);
 
         Result<com.obveto.android.common.data.bean.MissionBaseBean> checkIn = new Result<>();
