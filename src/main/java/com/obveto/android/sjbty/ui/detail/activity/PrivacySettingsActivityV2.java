@@ -207,12 +207,12 @@ public class PrivacySettingsActivityV2 extends BaseRefreshActivity {
             @Override
             public void onClicked(View view, int action, String extra) {
                 // Only action 2 is handled; other title bar actions are ignored.
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     finish();
                 }
             }
         });
-        TextView textView = (TextView) findView(R.id.emk);
+        TextView textView = findView(R.id.emk);
         if (textView != null) {
             textView.setText(StringChartConstant.RIGHT_ACTION_TEXT);
         }
@@ -321,8 +321,8 @@ public class PrivacySettingsActivityV2 extends BaseRefreshActivity {
                 }
                 // The strategy must return at least three texts, since indexes 0 to 2 are read
                 // unconditionally.
-                String[] multTV03 = strategy.getMultTV03(data);
-                headView.setMultTexts(multTV03[0], multTV03[1], multTV03[2]);
+                String[] multTexts = strategy.getMultTexts(data);
+                headView.setMultTexts(multTexts[0], multTexts[1], multTexts[2]);
                 headView.setRates(
                         data.getWRate(), data.getDrawRate(), data.getLoseRate()
                 );

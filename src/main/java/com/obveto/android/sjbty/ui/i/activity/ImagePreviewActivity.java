@@ -110,10 +110,10 @@ LiveEventBus.get("KEY_MATCH_SEARCH_EVENT", HotSearch.class).observe(this, new Ob
         ViewGroup.LayoutParams layoutParams = statusBar.getLayoutParams();
         layoutParams.height = stateBarHeight;
         statusBar.setLayoutParams(layoutParams);
-        searchInput = (EditText) findView(R.id.yn);
+        searchInput = findView(R.id.yn);
         searchInput.setHint("输入国家、地区或赛事名称");
-        clearButton = (ImageView) findView(R.id.yj);
-        closeButton = (TextView) findView(R.id.bc);
+        clearButton = findView(R.id.yj);
+        closeButton = findView(R.id.bc);
         // History is the first fragment shown.
         switchFragment("TAG_01");
     }
@@ -156,9 +156,9 @@ LiveEventBus.get("KEY_MATCH_SEARCH_EVENT", HotSearch.class).observe(this, new Ob
         if (toSwitchFragment == null) {
 
             if ("TAG_01".equals(tag)) {
-                toSwitchFragment = MatchSearchHistoryFragment.h0();
+                toSwitchFragment = MatchSearchHistoryFragment.newInstance();
             } else if ("TAG_02".equals(tag)) {
-                toSwitchFragment = MatchSearchFragment.a0();
+                toSwitchFragment = MatchSearchFragment.newInstance();
             }
             // commitAllowingStateLoss keeps a switch after onSaveInstanceState from throwing, but
             // the change can be lost when state is restored.
