@@ -1,8 +1,5 @@
 /*
- * Stand-in for ImmersionBar, under the real names and the short ones the app calls (r0 with, i0
- * statusBarColor, j0 statusBarColorInt, Q navigationBarColor, k0 statusBarDarkFont, l0
- * statusBarDarkFont with a fallback alpha, S navigationBarDarkIcon, i fitsSystemWindows, n0
- * transparentStatusBar, H init).
+ * Stand-in for ImmersionBar: the status and navigation bars' colours and icon shades.
  * init() applies the colours, the bars' icon shades and the content's fitting to the window.
  */
 package com.gyf.immersionbar;
@@ -31,26 +28,16 @@ public class ImmersionBar {
         return new ImmersionBar(activity);
     }
 
-    /** with */
-    public static ImmersionBar r0(Activity activity) {
-        return with(activity);
-    }
-
     public ImmersionBar statusBarColor(int colorRes) {
         statusBarColor = colorRes;
         statusBarColorInt = null;
         return this;
     }
 
-    /** statusBarColorInt: a colour value, not a resource */
-    public ImmersionBar j0(int color) {
+    /** A colour value, not a resource. */
+    public ImmersionBar statusBarColorInt(int color) {
         statusBarColorInt = color;
         return this;
-    }
-
-    /** statusBarColor */
-    public ImmersionBar i0(int colorRes) {
-        return statusBarColor(colorRes);
     }
 
     public ImmersionBar navigationBarColor(int colorRes) {
@@ -58,43 +45,32 @@ public class ImmersionBar {
         return this;
     }
 
-    /** navigationBarColor */
-    public ImmersionBar Q(int colorRes) {
-        return navigationBarColor(colorRes);
-    }
-
     public ImmersionBar statusBarDarkFont(boolean dark) {
         darkFont = dark;
         return this;
     }
 
-    /** statusBarDarkFont */
-    public ImmersionBar k0(boolean dark) {
-        return statusBarDarkFont(dark);
-    }
-
     /**
-     * statusBarDarkFont, with the alpha of the dark overlay used where the system cannot darken the
-     * icons; every system this runs on can, so the alpha is not needed.
+     * With the alpha of the dark overlay used where the system cannot darken the icons; every
+     * system this runs on can, so the alpha is not needed.
      */
-    public ImmersionBar l0(boolean dark, float alpha) {
+    public ImmersionBar statusBarDarkFont(boolean dark, float alpha) {
         return statusBarDarkFont(dark);
     }
 
-    /** navigationBarDarkIcon */
-    public ImmersionBar S(boolean dark) {
+    public ImmersionBar navigationBarDarkIcon(boolean dark) {
         darkNavigationIcons = dark;
         return this;
     }
 
-    /** transparentStatusBar: the content is laid out under a see-through status bar */
-    public ImmersionBar n0() {
+    /** The content is laid out under a see-through status bar. */
+    public ImmersionBar transparentStatusBar() {
         transparentStatusBar = true;
-        return j0(android.graphics.Color.TRANSPARENT);
+        return statusBarColorInt(android.graphics.Color.TRANSPARENT);
     }
 
-    /** fitsSystemWindows: the content starts below the status bar */
-    public ImmersionBar i(boolean fits) {
+    /** The content starts below the status bar. */
+    public ImmersionBar fitsSystemWindows(boolean fits) {
         fitsSystemWindows = fits;
         return this;
     }
@@ -114,10 +90,5 @@ public class ImmersionBar {
                 content.setFitsSystemWindows(true);
             }
         }
-    }
-
-    /** init */
-    public void H() {
-        init();
     }
 }

@@ -166,8 +166,8 @@ public class QuickLoginWebViewActivity extends BaseRefreshActivity {
     @Override
     protected void initImmersionBar() {
         ImmersionBar.with(this)
-                .n0()
-                .H();
+                .transparentStatusBar()
+                .init();
     }
 
     @Override

@@ -1084,11 +1084,11 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.r0(this)
-                .i0(R.color.transparent)
-                .Q(getNavigationBarColor())
-                .k0(false)
-                .H();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.transparent)
+                .navigationBarColor(getNavigationBarColor())
+                .statusBarDarkFont(false)
+                .init();
     }
 
     @Override

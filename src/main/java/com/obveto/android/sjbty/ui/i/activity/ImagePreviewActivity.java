@@ -95,9 +95,9 @@ LiveEventBus.get("KEY_MATCH_SEARCH_EVENT", HotSearch.class).observe(this, new Ob
     @Override
     protected void initImmersionBar() {
         if (SkinUpdateManager.getInstance().isNightMode()) {
-            ImmersionBar.r0(this).i0(R.color.transparent).k0(false).Q(com.obveto.android.baselib.R.color.color_181920).H();
+            ImmersionBar.with(this).statusBarColor(R.color.transparent).statusBarDarkFont(false).navigationBarColor(com.obveto.android.baselib.R.color.color_181920).init();
         } else {
-            ImmersionBar.r0(this).i0(R.color.transparent).Q(getNavigationBarColor()).k0(getStatusBarDarkFont()).H();
+            ImmersionBar.with(this).statusBarColor(R.color.transparent).navigationBarColor(getNavigationBarColor()).statusBarDarkFont(getStatusBarDarkFont()).init();
         }
     }
 

@@ -265,9 +265,9 @@ public class SearchImageDetailActivity extends BaseRefreshActivity {
         if (SkinUpdateManager.getInstance().isNightMode()){
             // In both modes the status bar gets the blended header color. Only the resource passed
             // to Q differs by skin mode.
-            ImmersionBar.r0(this).k0(false).i(true).j0(color).Q(R.color.color_181920).S(true).H();
+            ImmersionBar.with(this).statusBarDarkFont(false).fitsSystemWindows(true).statusBarColorInt(color).navigationBarColor(R.color.color_181920).navigationBarDarkIcon(true).init();
         }else {
-            ImmersionBar.r0(this).k0(false).i(true).j0(color).Q(R.color.white).S(true).H();
+            ImmersionBar.with(this).statusBarDarkFont(false).fitsSystemWindows(true).statusBarColorInt(color).navigationBarColor(R.color.white).navigationBarDarkIcon(true).init();
         }
 
     }
@@ -501,17 +501,17 @@ public class SearchImageDetailActivity extends BaseRefreshActivity {
     @Override
     protected void initImmersionBar() {
         if (SkinUpdateManager.getInstance().isNightMode()){
-            ImmersionBar.r0(this)
-                    .l0(false,0.5f)
-                    .i0(R.color.transparent)
-                    .Q(com.obveto.android.baselib.R.color.transparent)
-                    .H();
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(false,0.5f)
+                    .statusBarColor(R.color.transparent)
+                    .navigationBarColor(com.obveto.android.baselib.R.color.transparent)
+                    .init();
         }else {
-            ImmersionBar.r0(this)
-                    .i0(getStatusBarColor())
-                    .i0(R.color.transparent)
-                    .Q(com.obveto.android.baselib.R.color.transparent)
-                    .H();
+            ImmersionBar.with(this)
+                    .statusBarColor(getStatusBarColor())
+                    .statusBarColor(R.color.transparent)
+                    .navigationBarColor(com.obveto.android.baselib.R.color.transparent)
+                    .init();
         }
 
     }

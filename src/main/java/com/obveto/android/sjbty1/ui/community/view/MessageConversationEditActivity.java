@@ -580,11 +580,11 @@ public class MessageConversationEditActivity
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.r0(this)
-                .i0(R.color.transparent)
-                .Q(getNavigationBarColor())
-                .k0(true)
-                .H();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.transparent)
+                .navigationBarColor(getNavigationBarColor())
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override

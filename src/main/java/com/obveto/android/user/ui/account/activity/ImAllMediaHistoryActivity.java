@@ -225,10 +225,10 @@ public class ImAllMediaHistoryActivity extends SystemBarActivity {
     @Override
     protected void initImmersionBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.i0(R.color.transparent);
-        immersionBar.Q(getNavigationBarColor());
-        immersionBar.k0(true);
-        immersionBar.H();
+        immersionBar.statusBarColor(R.color.transparent);
+        immersionBar.navigationBarColor(getNavigationBarColor());
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
     }
 
     @Override

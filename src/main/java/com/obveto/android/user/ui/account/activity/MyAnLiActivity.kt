@@ -23,11 +23,11 @@ class MyAnLiActivity : SystemBarActivity() {
     private lateinit var titleBar: CommonTitleBar
 
     override fun initImmersionBar() {
-        ImmersionBar.r0(this@MyAnLiActivity)
-            .l0(true, 0.2f)
-            .i0(R.color.white)
-            .Q(R.color.white)
-            .H()
+        ImmersionBar.with(this@MyAnLiActivity)
+            .statusBarDarkFont(true, 0.2f)
+            .statusBarColor(R.color.white)
+            .navigationBarColor(R.color.white)
+            .init()
     }
 
     override fun getLayoutId(): Int {

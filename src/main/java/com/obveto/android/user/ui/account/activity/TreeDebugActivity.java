@@ -130,10 +130,10 @@ public class TreeDebugActivity extends SystemBarActivity {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.with(this).i0(R.color.transparent)
-                .Q(getNavigationBarColor())
-                .k0(true)
-                .H();
+        ImmersionBar.with(this).statusBarColor(R.color.transparent)
+                .navigationBarColor(getNavigationBarColor())
+                .statusBarDarkFont(true)
+                .init();
     }
 
 

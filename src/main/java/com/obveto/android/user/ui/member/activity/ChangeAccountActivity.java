@@ -113,17 +113,17 @@ public class ChangeAccountActivity extends BaseRefreshActivity {
     @Override
     protected void initImmersionBar() {
         if (SkinUpdateManager.getInstance().isNightMode()){
-            ImmersionBar.r0(this)
-                    .l0(false, 0.5f)
-                    .i0(com.obveto.android.user.R.color.transparent)
-                    .Q(R.color.transparent)
-                    .H();
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(false, 0.5f)
+                    .statusBarColor(com.obveto.android.user.R.color.transparent)
+                    .navigationBarColor(R.color.transparent)
+                    .init();
         }else{
-            ImmersionBar.r0(this)
-                    .i0(getStatusBarColor())
-                    .i0(com.obveto.android.user.R.color.transparent)
-                    .Q(getNavigationBarColor())
-                    .H();
+            ImmersionBar.with(this)
+                    .statusBarColor(getStatusBarColor())
+                    .statusBarColor(com.obveto.android.user.R.color.transparent)
+                    .navigationBarColor(getNavigationBarColor())
+                    .init();
         }
     }
 

@@ -58,16 +58,16 @@ public class ProCActivity extends SystemBarActivity {
     // getStatusBarColor and getNavigationBarColor.
     if (SkinUpdateManager.getInstance().isNightMode()) {
       ImmersionBar.with(this)
-          .l0(false, 0.5f)
-          .i0(com.obveto.android.user.R.color.transparent)
-          .Q(com.obveto.android.baselib.R.color.transparent)
-          .H();
+          .statusBarDarkFont(false, 0.5f)
+          .statusBarColor(com.obveto.android.user.R.color.transparent)
+          .navigationBarColor(com.obveto.android.baselib.R.color.transparent)
+          .init();
     } else {
       ImmersionBar.with(this)
-          .i0(getStatusBarColor())
-          .i0(com.obveto.android.user.R.color.transparent)
-          .Q(getNavigationBarColor())
-          .H();
+          .statusBarColor(getStatusBarColor())
+          .statusBarColor(com.obveto.android.user.R.color.transparent)
+          .navigationBarColor(getNavigationBarColor())
+          .init();
     }
   }
 
