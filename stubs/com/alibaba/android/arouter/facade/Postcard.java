@@ -1,7 +1,6 @@
 /*
  * Stand-in for ARouter's Postcard: a path and its extras; navigation starts the screen registered
- * for the path, or returns the provider registered there. An unknown path is only logged. Short
- * names: B navigation(Context), D navigation(Activity, int), V withStringArrayList.
+ * for the path, or returns the provider registered there. An unknown path is only logged.
  */
 package com.alibaba.android.arouter.facade;
 
@@ -38,8 +37,7 @@ public final class Postcard {
         return this;
     }
 
-    /** withStringArrayList */
-    public Postcard V(String key, ArrayList<String> value) {
+    public Postcard withStringArrayList(String key, ArrayList<String> value) {
         extras.putStringArrayList(key, value);
         return this;
     }
@@ -52,18 +50,8 @@ public final class Postcard {
         return navigation(context, -1);
     }
 
-    /** navigation(Context) */
-    public Object B(Context context) {
-        return navigation(context);
-    }
-
     public void navigation(Activity activity, int requestCode) {
         navigation((Context) activity, requestCode);
-    }
-
-    /** navigation(Activity, int) */
-    public void D(Activity activity, int requestCode) {
-        navigation(activity, requestCode);
     }
 
     private Object navigation(Context context, int requestCode) {

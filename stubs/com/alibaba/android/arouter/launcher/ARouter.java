@@ -1,9 +1,8 @@
 /*
  * Stand-in for ARouter, whose real route table comes from generated classes and a dex scan that
  * cannot run on the JVM. Here the app's start registers each path against the class that holds that
- * screen or provider; build(path) (short name a) gives a Postcard that starts the screen or returns
- * the provider; navigation(Class) (short name h) finds a provider by type; inject runs the
- * target's $$ARouter$$Autowired class. getInstance is also called as d.
+ * screen or provider; build(path) gives a Postcard that starts the screen or returns the provider;
+ * navigation(Class) finds a provider by type; inject runs the target's $$ARouter$$Autowired class.
  */
 package com.alibaba.android.arouter.launcher;
 
@@ -35,11 +34,6 @@ public final class ARouter {
         return INSTANCE;
     }
 
-    /** getInstance */
-    public static ARouter d() {
-        return INSTANCE;
-    }
-
     /** The route table: each path the code navigates to, against the class behind it. */
     public void register(String path, Class<?> destination) {
         routes.put(path, destination);
@@ -47,11 +41,6 @@ public final class ARouter {
 
     public Postcard build(String path) {
         return new Postcard(path);
-    }
-
-    /** build */
-    public Postcard a(String path) {
-        return build(path);
     }
 
     /** The provider registered under a path or type, made and initialised once; null for none. */
@@ -62,11 +51,6 @@ public final class ARouter {
             }
         }
         return null;
-    }
-
-    /** navigation(Class) */
-    public <T> T h(Class<? extends T> type) {
-        return navigation(type);
     }
 
     public void inject(Object target) {

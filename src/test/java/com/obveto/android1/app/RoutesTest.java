@@ -27,7 +27,7 @@ public class RoutesTest {
     public void aPathOpensItsScreenWithTheExtrasAndAnUnknownOneIsLost() {
         Activity caller = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/INFORMATION/DSLActivity")
-                .V("IMG_ARRAY", new ArrayList<>(Arrays.asList("http://127.0.0.1:1/a.png", "http://127.0.0.1:1/b.png")))
+                .withStringArrayList("IMG_ARRAY", new ArrayList<>(Arrays.asList("http://127.0.0.1:1/a.png", "http://127.0.0.1:1/b.png")))
                 .withInt("IMG_INDEX", 1)
                 .withBoolean("HIDDEN_SHARE", true)
                 .navigation(caller);

@@ -794,7 +794,7 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
     }
 
     private void navigateToLogin() {
-        ARouter.d().a("/USER/LoginRegisterActivity").D(SkinMActivity.this, 3000);
+        ARouter.getInstance().build("/USER/LoginRegisterActivity").navigation(SkinMActivity.this, 3000);
     }
 
     /*
@@ -1273,7 +1273,7 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
             case 3: {
                 //Comment like
                 if(LoginManager.getUserInfo() == null) {
-                    ARouter.d().a("/USER/LoginRegisterActivity").B(SkinMActivity.this);
+                    ARouter.getInstance().build("/USER/LoginRegisterActivity").navigation(SkinMActivity.this);
                 }else {
                     // Only unliked comments send a like, and the item is updated locally at once.
                     CommitBean replyBean = (CommitBean) entity;

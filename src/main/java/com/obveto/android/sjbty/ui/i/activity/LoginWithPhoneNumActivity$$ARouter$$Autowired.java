@@ -12,8 +12,8 @@ public class LoginWithPhoneNumActivity$$ARouter$$Autowired implements ISyringe {
     private SerializationService serializationService;
 
     @Override
-    public void a(Object target) {
-        serializationService = ARouter.d().h(SerializationService.class);
+    public void inject(Object target) {
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         LoginWithPhoneNumActivity substitute = (LoginWithPhoneNumActivity)target;
         substitute.sportType = substitute.getIntent().getStringExtra("sport_type") != null ? substitute.getIntent().getStringExtra("sport_type") : substitute.sportType;
     }

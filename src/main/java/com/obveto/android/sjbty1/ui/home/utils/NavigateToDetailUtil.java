@@ -66,7 +66,7 @@ public final class NavigateToDetailUtil {
     }
 
     public static void toImagePreview(Activity activity, List<String> urls, int index) {
-        ARouter.getInstance().build("/INFORMATION/DSLActivity").V("IMG_ARRAY", new ArrayList<>(urls))
+        ARouter.getInstance().build("/INFORMATION/DSLActivity").withStringArrayList("IMG_ARRAY", new ArrayList<>(urls))
                 .withInt("IMG_INDEX", index).navigation(activity);
     }
 

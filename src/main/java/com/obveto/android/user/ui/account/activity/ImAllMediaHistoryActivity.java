@@ -75,7 +75,7 @@ public class ImAllMediaHistoryActivity extends SystemBarActivity {
      * The cast requires the caller to pass an ArrayList. Any other List throws ClassCastException.
      */
     private void previewImages(Context context, List<String> imageUrls, int initialIndex) {
-        ARouter.getInstance().build("/INFORMATION/DSLActivity").V("IMG_ARRAY", (ArrayList<String>) imageUrls).withInt("IMG_INDEX", initialIndex).withBoolean("HIDDEN_SHARE", true).navigation(context);
+        ARouter.getInstance().build("/INFORMATION/DSLActivity").withStringArrayList("IMG_ARRAY", (ArrayList<String>) imageUrls).withInt("IMG_INDEX", initialIndex).withBoolean("HIDDEN_SHARE", true).navigation(context);
     }
 
     /**
