@@ -1,10 +1,8 @@
 /*
- * Stand-in for SmartRefreshLayout 1.x, under the real names and the short ones the app calls (N
- * setOnRefreshListener, p finishRefresh, l finishLoadMore, o finishLoadMoreWithNoMoreData, C
- * setNoMoreData(false), F setEnableLoadMore, P and R setRefreshHeader / setRefreshFooter). A pull
- * down past the threshold while the content is at its top refreshes; a pull up while it is at its
- * bottom loads more; the header or footer shows until the matching finish call. a(boolean) is
- * setEnableAutoLoadMore, kept as a setting: loading more here always waits for a pull.
+ * Stand-in for SmartRefreshLayout 1.x. A pull down past the threshold while the content is at its
+ * top refreshes; a pull up while it is at its bottom loads more; the header or footer shows until
+ * the matching finish call. setEnableAutoLoadMore is kept as a setting: loading more here always
+ * waits for a pull.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -44,11 +42,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    /** setOnRefreshListener */
-    public RefreshLayout N(OnRefreshListener listener) {
-        return setOnRefreshListener(listener);
-    }
-
     public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
         return this;
@@ -64,11 +57,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    /** setEnableLoadMore */
-    public RefreshLayout F(boolean enabled) {
-        return setEnableLoadMore(enabled);
-    }
-
     public RefreshLayout setRefreshHeader(RefreshHeader refreshHeader) {
         header = replace(header, refreshHeader.getView(), Gravity.TOP);
         return this;
@@ -77,26 +65,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public RefreshLayout setRefreshFooter(RefreshFooter refreshFooter) {
         footer = replace(footer, refreshFooter.getView(), Gravity.BOTTOM);
         return this;
-    }
-
-    /** setRefreshHeader */
-    public RefreshLayout P(RefreshHeader refreshHeader) {
-        return setRefreshHeader(refreshHeader);
-    }
-
-    /** setRefreshFooter */
-    public RefreshLayout P(RefreshFooter refreshFooter) {
-        return setRefreshFooter(refreshFooter);
-    }
-
-    /** setRefreshHeader */
-    public RefreshLayout R(RefreshHeader refreshHeader) {
-        return setRefreshHeader(refreshHeader);
-    }
-
-    /** setRefreshFooter */
-    public RefreshLayout R(RefreshFooter refreshFooter) {
-        return setRefreshFooter(refreshFooter);
     }
 
     private View replace(View old, View view, int gravity) {
@@ -108,8 +76,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return view;
     }
 
-    /** setEnableAutoLoadMore */
-    public RefreshLayout a(boolean enabled) {
+    public RefreshLayout setEnableAutoLoadMore(boolean enabled) {
         return this;
     }
 
@@ -149,11 +116,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    /** finishRefresh */
-    public RefreshLayout p() {
-        return finishRefresh();
-    }
-
     @Override
     public RefreshLayout finishLoadMore() {
         if (state == RefreshState.Loading) {
@@ -162,24 +124,14 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    /** finishLoadMore */
-    public RefreshLayout l() {
-        return finishLoadMore();
-    }
-
     @Override
     public RefreshLayout finishLoadMoreWithNoMoreData() {
         noMoreData = true;
         return finishLoadMore();
     }
 
-    /** finishLoadMoreWithNoMoreData */
-    public RefreshLayout o() {
-        return finishLoadMoreWithNoMoreData();
-    }
-
-    /** setNoMoreData(false): more can load again. */
-    public RefreshLayout C() {
+    /** More can load again. */
+    public RefreshLayout resetNoMoreData() {
         noMoreData = false;
         return this;
     }

@@ -104,7 +104,7 @@ public abstract class WalletRecordFragment<B, T> extends Fragment {
                 page = pageNum;
                 refreshLayout.finishRefresh();
                 if (pageNum == 1) {
-                    refreshLayout.C();
+                    refreshLayout.resetNoMoreData();
                     adapter.setNewData(new ArrayList<>(records));
                 } else {
                     adapter.addData(records);

@@ -1128,9 +1128,9 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
         recyclerView = findView(R.id.f8);
 
         refreshLayout = findView(R.id.ep);
-        refreshLayout.P(getRefreshHeader());
-        refreshLayout.R(getRefreshFooter());
-        refreshLayout.a(true);
+        refreshLayout.setRefreshHeader(getRefreshHeader());
+        refreshLayout.setRefreshFooter(getRefreshFooter());
+        refreshLayout.setEnableAutoLoadMore(true);
         bottomLayout = findView(R.id.ejt);
         commentEntryView = findView(R.id.detail_comment_entry);
 

@@ -286,9 +286,9 @@ public class PrivacySettingsActivityV2 extends BaseRefreshActivity {
                 // cannot leave the page spinning.
                 hidePageLoading();
                 hideDialogLoading();
-                PrivacySettingsActivityV2.this.getRefreshLayout().l();
-                PrivacySettingsActivityV2.this.getRefreshLayout().p();
-                PrivacySettingsActivityV2.this.getRefreshLayout().C();
+                PrivacySettingsActivityV2.this.getRefreshLayout().finishLoadMore();
+                PrivacySettingsActivityV2.this.getRefreshLayout().finishRefresh();
+                PrivacySettingsActivityV2.this.getRefreshLayout().resetNoMoreData();
                 if (result == null) {
                     return;
                 }
@@ -307,10 +307,10 @@ public class PrivacySettingsActivityV2 extends BaseRefreshActivity {
                     // The list is replaced even when empty, so rows from the previous company or
                     // toggle state never stay on screen.
                     adapter.setNewData(list);
-                    PrivacySettingsActivityV2.this.getRefreshLayout().F(!list.isEmpty());
+                    PrivacySettingsActivityV2.this.getRefreshLayout().setEnableLoadMore(!list.isEmpty());
                 } else {
                     adapter.setNewData(new ArrayList<>());
-                    PrivacySettingsActivityV2.this.getRefreshLayout().F(false);
+                    PrivacySettingsActivityV2.this.getRefreshLayout().setEnableLoadMore(false);
                     showPageEmpty(AppUtils.getString(R.string.hs));
                 }
 
@@ -335,8 +335,8 @@ public class PrivacySettingsActivityV2 extends BaseRefreshActivity {
             public void onChanged(LiveDataResult<List<IndexHistoryItem>> result) {
                 hidePageLoading();
                 hideDialogLoading();
-                PrivacySettingsActivityV2.this.getRefreshLayout().l();
-                PrivacySettingsActivityV2.this.getRefreshLayout().p();
+                PrivacySettingsActivityV2.this.getRefreshLayout().finishLoadMore();
+                PrivacySettingsActivityV2.this.getRefreshLayout().finishRefresh();
                 if (result == null) {
                     return;
                 }
@@ -352,7 +352,7 @@ public class PrivacySettingsActivityV2 extends BaseRefreshActivity {
                 } else if (result.getCode() == Integer.MAX_VALUE) {
                     // Only a failure with code Integer.MAX_VALUE changes the refresh layout here.
                     // Other failures leave the list as it is.
-                    PrivacySettingsActivityV2.this.getRefreshLayout().o();
+                    PrivacySettingsActivityV2.this.getRefreshLayout().finishLoadMoreWithNoMoreData();
                 }
             }
         });

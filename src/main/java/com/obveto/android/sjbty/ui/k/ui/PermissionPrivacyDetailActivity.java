@@ -479,7 +479,7 @@ public class PermissionPrivacyDetailActivity extends BaseRefreshActivity impleme
                 if (getRefreshLayout() != null) {
                     // Ends the pull-to-refresh state on both error and success so the spinner does
                     // not stay visible.
-                    getRefreshLayout().p();
+                    getRefreshLayout().finishRefresh();
                 }
                 hidePageLoading();
                 showPageEmpty();
@@ -490,7 +490,7 @@ public class PermissionPrivacyDetailActivity extends BaseRefreshActivity impleme
             public void onSuccess(List<MatchScheduleListItemBean> t) {
 
                 if (getRefreshLayout() != null) {
-                    getRefreshLayout().p();
+                    getRefreshLayout().finishRefresh();
                 }
                 hidePageLoading();
                 onMatchListLoaded(t);

@@ -67,8 +67,8 @@ public class EditNewNameActivity extends BaseRefreshActivity  {
                 // Loading is hidden before the null check, so even a null emission clears the
                 // loading page.
                 hidePageLoading();
-                refreshLayout.p();
-                refreshLayout.l();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if(listLiveDataResult == null){
                     return;
                 }
@@ -99,7 +99,7 @@ public class EditNewNameActivity extends BaseRefreshActivity  {
                     if(adapter.getData() != null && adapter.getData().isEmpty()){
                         showPageEmpty(getString(R.string.ul));
                     }
-                    refreshLayout.F(adapter.getData() != null && !adapter.getData().isEmpty());
+                    refreshLayout.setEnableLoadMore(adapter.getData() != null && !adapter.getData().isEmpty());
                 } else {
                     // On failure, code 101 shows the empty page only if nothing is loaded yet.
                     // Code 102 toasts the message and keeps the current rows. Any other code shows
@@ -108,13 +108,13 @@ public class EditNewNameActivity extends BaseRefreshActivity  {
                         if(adapter.getData() != null && adapter.getData().isEmpty()){
                             showPageEmpty(getString(R.string.ul));
                         }
-                        refreshLayout.F(false);
+                        refreshLayout.setEnableLoadMore(false);
                     } else if (listLiveDataResult.getCode() == 102) {
                         showToastMsgShort(listLiveDataResult.getMessage());
-                        refreshLayout.F(false);
+                        refreshLayout.setEnableLoadMore(false);
                     } else {
                         showPageError(getString(R.string.v9));
-                        refreshLayout.F(false);
+                        refreshLayout.setEnableLoadMore(false);
                     }
                 }
             }

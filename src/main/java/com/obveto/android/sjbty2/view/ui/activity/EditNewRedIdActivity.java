@@ -139,13 +139,13 @@ public class EditNewRedIdActivity extends BaseRefreshActivity {
         conversationsData.observe(this, new LiveDataObserver<List<TopicChatConversationWrap>>() {
             @Override
             public void onError(int code, String message) {
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
                 showPageError(message);
             }
 
             @Override
             public void onSuccess(List<TopicChatConversationWrap> conversation) {
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
                 // A null or empty list shows the empty page and leaves the adapter's current rows
                 // as they are.
                 if (conversation != null && !conversation.isEmpty()) {

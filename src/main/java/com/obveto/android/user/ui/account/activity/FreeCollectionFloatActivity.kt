@@ -88,7 +88,7 @@ class FreeCollectionFloatActivity : SystemBarActivity() {
         }
         // Pulling to refresh only reloads. The result reaches the list through the observer in
         // bindEvent.
-        smartRefresh.N { refreshLayout: RefreshLayout -> onRefresh(refreshLayout) }
+        smartRefresh.setOnRefreshListener { refreshLayout: RefreshLayout -> onRefresh(refreshLayout) }
         rvSkin.layoutManager = LinearLayoutManager(this)
         rvSkin.adapter = adapter
         adapter.setOnItemClickListener { adapter1: BaseQuickAdapter<*, *>, _: View?, position: Int ->
@@ -102,7 +102,7 @@ class FreeCollectionFloatActivity : SystemBarActivity() {
             val smartRv = findViewById<SmartRefreshLayout>(R.id.oju)
             // This runs for success and failure alike, so the refresh and page-loading state are
             // cleared either way.
-            smartRv.p()
+            smartRv.finishRefresh()
             hidePageLoading()
             if (skinList?.isSuccess() == true) {
 

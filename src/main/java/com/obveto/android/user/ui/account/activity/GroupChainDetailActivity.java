@@ -102,7 +102,7 @@ public class GroupChainDetailActivity extends BaseRefreshActivity {
             public void onSuccess(UserMessagerBean data) {
                 if (!isFinishing()) {
                     placeholderView.showContent();
-                    refreshLayout.l();
+                    refreshLayout.finishLoadMore();
                     if(data.getRecords() != null){
                         messages.addAll(data.getRecords());
                     }
@@ -115,7 +115,7 @@ public class GroupChainDetailActivity extends BaseRefreshActivity {
                 // On failure only the content view is restored. The current rows stay as they are.
                 if (!isFinishing()) {
                     placeholderView.showContent();
-                    refreshLayout.l();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -128,7 +128,7 @@ public class GroupChainDetailActivity extends BaseRefreshActivity {
             public void onFailed(int errorCode, String errorMessage) {
                 // Content is shown before the error, so the error view is the one left visible.
                 placeholderView.showContent();
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
                 placeholderView.showError(errorMessage);
             }
 
@@ -166,7 +166,7 @@ public class GroupChainDetailActivity extends BaseRefreshActivity {
         // Views are not touched once the activity is finishing.
         if (!isFinishing()) {
             placeholderView.showContent();
-            refreshLayout.p();
+            refreshLayout.finishRefresh();
             messages.clear();
             if(response != null && response.size() > 0){
                 messages.addAll(response);
@@ -243,7 +243,7 @@ public class GroupChainDetailActivity extends BaseRefreshActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.F(false);
+        refreshLayout.setEnableLoadMore(false);
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -293,8 +293,8 @@ public class GroupChainDetailActivity extends BaseRefreshActivity {
         userId = LoginManager.getUserId();
         placeholderView = (PlaceholderView) findViewById(R.id.ea);
         refreshLayout = (SmartRefreshLayout)findViewById(R.id.ep);
-        refreshLayout.R(getRefreshHeader());
-        refreshLayout.P(getRefreshFooter());
+        refreshLayout.setRefreshHeader(getRefreshHeader());
+        refreshLayout.setRefreshFooter(getRefreshFooter());
         recyclerView = (SwipeRecyclerView) findViewById(R.id.f8);
         titleBar = findViewById(R.id.eb);
         titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
