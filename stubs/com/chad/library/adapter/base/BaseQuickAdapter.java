@@ -1,9 +1,7 @@
 /*
  * Stand-in for BRVAH 2.x's BaseQuickAdapter (the 2.x artifact is not served): a RecyclerView adapter
  * over a list, with an optional header, item click, long-click and child-click listeners, and the
- * convert hook in both the 2-argument form and the 3-argument form with the adapter position. The
- * child-click listener is implemented by the app under its real name and its short name b, so each
- * hands on to the other; a lambda goes through OnItemChildClickCallback.
+ * convert hook in both the 2-argument form and the 3-argument form with the adapter position.
  */
 package com.chad.library.adapter.base;
 
@@ -32,18 +30,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public interface OnItemChildClickListener {
-        default void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-            b(adapter, view, position);
-        }
-
-        /** onItemChildClick */
-        default void b(BaseQuickAdapter adapter, View view, int position) {
-            onItemChildClick(adapter, view, position);
-        }
-    }
-
-    /** A child-click listener written as a lambda. */
-    public interface OnItemChildClickCallback {
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
@@ -54,7 +40,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RecyclerView mRecyclerView;
     private OnItemClickListener onItemClickListener;
     private OnItemLongClickListener onItemLongClickListener;
-    private OnItemChildClickCallback onItemChildClickListener;
+    private OnItemChildClickListener onItemChildClickListener;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         mData = data == null ? new ArrayList<>() : data;
@@ -223,10 +209,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
-        onItemChildClickListener = listener::onItemChildClick;
-    }
-
-    public void setOnItemChildClickListener(OnItemChildClickCallback listener) {
         onItemChildClickListener = listener;
     }
 }

@@ -465,7 +465,7 @@ public class QuickLoginWebViewActivity extends BaseRefreshActivity {
         pagerLayoutManager.setOnViewPagerListener(pageListener);
         videoAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void b(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 int vid = view.getId();
                 if (R.id.o5k == vid || R.id.sg == vid) {
                     openUserProfile();
