@@ -44,35 +44,34 @@ public class ViewSkeletonScreen implements SkeletonScreen {
             this.view = view;
         }
 
-        /** load: the skeleton layout. */
-        public Builder j(int layout) {
+        /** The skeleton layout. */
+        public Builder load(int layout) {
             this.layout = layout;
             return this;
         }
 
-        /** duration of the shimmer, which this stand-in does not animate. */
-        public Builder i(int duration) {
+        /** Of the shimmer, which this stand-in does not animate. */
+        public Builder duration(int duration) {
             return this;
         }
 
-        /** shimmer on or off. */
-        public Builder k(boolean shimmer) {
+        /** Shimmer on or off. */
+        public Builder shimmer(boolean shimmer) {
             return this;
         }
 
-        /** color: a colour resource. */
-        public Builder h(int color) {
+        /** A colour resource. */
+        public Builder color(int color) {
             this.color = color;
             return this;
         }
 
-        /** angle of the shimmer. */
-        public Builder g(int angle) {
+        /** Of the shimmer. */
+        public Builder angle(int angle) {
             return this;
         }
 
-        /** show */
-        public ViewSkeletonScreen l() {
+        public ViewSkeletonScreen show() {
             ViewSkeletonScreen screen = new ViewSkeletonScreen(this);
             screen.show();
             return screen;

@@ -287,13 +287,13 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
     */
     private void retryLoading(View view) {
         //Show the skeleton loading effect
-        skeletonScreen = Skeleton.a(findView(R.id.ev))
-                .j(R.layout.xz)
-                .i(1000)
-                .k(true)
-                .h(R.color.white)
-                .g(0)
-                .l();
+        skeletonScreen = Skeleton.bind(findView(R.id.ev))
+                .load(R.layout.xz)
+                .duration(1000)
+                .shimmer(true)
+                .color(R.color.white)
+                .angle(0)
+                .show();
         //Reload data
         detailViewModel.loadDetail();
     }
@@ -1101,13 +1101,13 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
             color = R.color.color_303340;
         }
 
-        skeletonScreen = Skeleton.a(v)
-                .j(R.layout.xz)
-                .i(1000)
-                .k(true)
-                .h(color)
-                .g(0)
-                .l();
+        skeletonScreen = Skeleton.bind(v)
+                .load(R.layout.xz)
+                .duration(1000)
+                .shimmer(true)
+                .color(color)
+                .angle(0)
+                .show();
 
         //Use preloaded details when an id is passed
         if (getIntent().getIntExtra("PRELOAD_ID", -1) > 0) {
