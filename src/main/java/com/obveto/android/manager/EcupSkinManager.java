@@ -13,6 +13,6 @@ public class EcupSkinManager {
     }
 
     public boolean isCustomSkin() {
-        return !SkinCompatResources.h().s();
+        return !SkinCompatResources.getInstance().isDefaultSkin();
     }
 }

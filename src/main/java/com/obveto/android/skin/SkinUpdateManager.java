@@ -68,13 +68,13 @@ public class SkinUpdateManager {
 
     /** A switch starts from the app's own skin. */
     public void prepareSwitch() {
-        SkinCompatResources.h().loadSkin("");
+        SkinCompatResources.getInstance().loadSkin("");
     }
 
     /** Puts the skin in use, the app's own for null; save keeps it as the chosen skin. */
     public void switchSkin(SkinInfo skin, boolean save) {
         boolean own = skin == null || DEFAULT_SKIN_NAME.equals(skin.getShowName());
-        SkinCompatResources.h().loadSkin(own ? "" : skin.getShowName());
+        SkinCompatResources.getInstance().loadSkin(own ? "" : skin.getShowName());
         if (save) {
             SpUtil.putString(SP_SKIN_INFO, skin == null ? "" : JsonUtil.toJson(skin));
         }
@@ -82,7 +82,7 @@ public class SkinUpdateManager {
 
     /** Whether a skin other than the app's own is in use. */
     public boolean isSkinLoaded() {
-        return !SkinCompatResources.h().s();
+        return !SkinCompatResources.getInstance().isDefaultSkin();
     }
 
     /** At the app's start: puts the chosen skin back in use. */

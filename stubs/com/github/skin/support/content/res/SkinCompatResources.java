@@ -1,7 +1,7 @@
 /*
- * Stand-in for Android-skin-support's SkinCompatResources, which the app reaches in a repackaged form
- * by its real and short names. Skin packages can't be fetched here: the app names the skin in use, which
- * s() reports, while every lookup resolves against the app's own resources.
+ * Stand-in for Android-skin-support's SkinCompatResources, which the app reaches in a repackaged form.
+ * Skin packages can't be fetched here: the app names the skin in use, which isDefaultSkin() reports,
+ * while every lookup resolves against the app's own resources.
  */
 package com.github.skin.support.content.res;
 
@@ -14,8 +14,7 @@ public class SkinCompatResources {
     private static final SkinCompatResources INSTANCE = new SkinCompatResources();
     private String skinName = "";
 
-    /** getInstance */
-    public static SkinCompatResources h() {
+    public static SkinCompatResources getInstance() {
         return INSTANCE;
     }
 
@@ -24,8 +23,7 @@ public class SkinCompatResources {
         skinName = name == null ? "" : name;
     }
 
-    /** isDefaultSkin */
-    public boolean s() {
+    public boolean isDefaultSkin() {
         return skinName.isEmpty();
     }
 
@@ -33,18 +31,12 @@ public class SkinCompatResources {
         return ContextCompat.getColor(context, resId);
     }
 
-    /** getColor, of the app's own resources */
-    public int b(int resId) {
+    /** Of the app's own resources. */
+    public int getColor(int resId) {
         return com.obveto.android.baselib.utils.AppUtils.getColor(resId);
     }
 
-    /** getColor */
-    public static int c(Context context, int resId) {
-        return getColor(context, resId);
-    }
-
-    /** getDrawable */
-    public static Drawable g(Context context, int resId) {
+    public static Drawable getDrawable(Context context, int resId) {
         return ContextCompat.getDrawable(context, resId);
     }
 }

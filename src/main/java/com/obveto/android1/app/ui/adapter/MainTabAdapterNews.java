@@ -59,7 +59,7 @@ public class MainTabAdapterNews extends TabAdapter<MainTab> {
 
                     // Uses the context passed to the constructor, not the application context used
                     // for inflating.
-                    imageView.setImageDrawable(SkinCompatResources.g(mContext, item.getNormalImageRes()));
+                    imageView.setImageDrawable(SkinCompatResources.getDrawable(mContext, item.getNormalImageRes()));
                     textView.setText(item.getName());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -85,9 +85,9 @@ public class MainTabAdapterNews extends TabAdapter<MainTab> {
             MainTab item = getItem(position);
             if (item != null) {
                 if (selected) {
-                    imageView.setImageDrawable(SkinCompatResources.g(mContext, item.getSelectImageRes()));
+                    imageView.setImageDrawable(SkinCompatResources.getDrawable(mContext, item.getSelectImageRes()));
                 } else {
-                    imageView.setImageDrawable(SkinCompatResources.g(mContext, item.getNormalImageRes()));
+                    imageView.setImageDrawable(SkinCompatResources.getDrawable(mContext, item.getNormalImageRes()));
                 }
             }
         }

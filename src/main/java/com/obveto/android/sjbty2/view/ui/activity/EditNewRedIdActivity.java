@@ -218,7 +218,7 @@ public class EditNewRedIdActivity extends BaseRefreshActivity {
                 TextView timeTextView = helper.getView(R.id.epa);
                 // The colour is read from the current skin on every bind, so rows follow a skin
                 // change.
-                timeTextView.setTextColor(SkinCompatResources.h().b(R.color.color_theme_color));
+                timeTextView.setTextColor(SkinCompatResources.getInstance().getColor(R.color.color_theme_color));
 
                 if (!TextUtils.isEmpty(item.tags)) {
                     timeTextView.setVisibility(View.VISIBLE);

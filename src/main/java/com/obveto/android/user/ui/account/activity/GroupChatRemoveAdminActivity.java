@@ -178,7 +178,7 @@ public class GroupChatRemoveAdminActivity extends SystemBarActivity {
                         ToastUtils.show(GroupChatRemoveAdminActivity.this, R.string.pm, 3);
                     }
                 } else {
-                    mobileInput.setTextColor(SkinCompatResources.c(getContext(), R.color.skin_303744_F2F2F2));
+                    mobileInput.setTextColor(SkinCompatResources.getColor(getContext(), R.color.skin_303744_F2F2F2));
                 }
             }
         });
@@ -217,10 +217,10 @@ public class GroupChatRemoveAdminActivity extends SystemBarActivity {
                         mobileInput.setTextColor(ContextCompat.getColor(GroupChatRemoveAdminActivity.this, R.color.color_ff5d5d));
                         ToastUtils.show(AppUtils.getString(R.string.pm));
                     } else {
-                        mobileInput.setTextColor(SkinCompatResources.c(getContext(), R.color.skin_303744_F2F2F2));
+                        mobileInput.setTextColor(SkinCompatResources.getColor(getContext(), R.color.skin_303744_F2F2F2));
                     }
                 } else {
-                    mobileInput.setTextColor(SkinCompatResources.c(getContext(), R.color.skin_303744_F2F2F2));
+                    mobileInput.setTextColor(SkinCompatResources.getColor(getContext(), R.color.skin_303744_F2F2F2));
                 }
                 updateSubmitButtonState();
             }

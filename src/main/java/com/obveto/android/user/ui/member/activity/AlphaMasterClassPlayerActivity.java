@@ -108,7 +108,7 @@ public class AlphaMasterClassPlayerActivity extends BaseRefreshActivity {
         }catch (Exception e){
             e.printStackTrace();
         }
-        if(!SkinCompatResources.h().s()){
+        if(!SkinCompatResources.getInstance().isDefaultSkin()){
             binding.tvLimitFlowTip.setCompoundDrawableTintList(getColorStateList(R.color.color_66ffffff));
             binding.tvRemainTimesTip.setCompoundDrawableTintList(getColorStateList(R.color.color_66ffffff));
             binding.tvRemainWalletTip.setCompoundDrawableTintList(getColorStateList(R.color.color_66ffffff));
@@ -207,7 +207,7 @@ public class AlphaMasterClassPlayerActivity extends BaseRefreshActivity {
 
                         if( rightsBean.getEffectFlow()>=5000){
                             //置成主题色
-                            binding.tvEffectFlow.setTextColor(SkinCompatResources.c(getContext(), R.color.color_theme_color));
+                            binding.tvEffectFlow.setTextColor(SkinCompatResources.getColor(getContext(), R.color.color_theme_color));
                         }else{
                             //置成红色
                             binding.tvEffectFlow.setTextColor(Color.parseColor("#E82D2D"));
@@ -239,7 +239,7 @@ public class AlphaMasterClassPlayerActivity extends BaseRefreshActivity {
                             }
                         }else{
                             if(!TextUtils.isEmpty(binding.tvTimes.getText())&&binding.tvTimes.getText().toString().contains("/")) {
-                                SpanUtils.Companion.with(binding.tvTimes).setForegroundColor(SkinCompatResources.c(getContext(),R.color.color_theme_color),binding.tvTimes.getText().toString().indexOf("/")+1,binding.tvTimes.getText().length()).apply();
+                                SpanUtils.Companion.with(binding.tvTimes).setForegroundColor(SkinCompatResources.getColor(getContext(),R.color.color_theme_color),binding.tvTimes.getText().toString().indexOf("/")+1,binding.tvTimes.getText().length()).apply();
                             }
                         }
                         //剩余球钻额度大于0，色变、否则红色
@@ -249,7 +249,7 @@ public class AlphaMasterClassPlayerActivity extends BaseRefreshActivity {
                             }
                         }else{
                             if(!TextUtils.isEmpty(binding.tvWalletAmount.getText())&&binding.tvWalletAmount.getText().toString().contains("/")) {
-                                SpanUtils.Companion.with(binding.tvWalletAmount).setForegroundColor(SkinCompatResources.c(getContext(),R.color.color_theme_color),binding.tvWalletAmount.getText().toString().indexOf("/")+1,binding.tvWalletAmount.getText().length()).apply();
+                                SpanUtils.Companion.with(binding.tvWalletAmount).setForegroundColor(SkinCompatResources.getColor(getContext(),R.color.color_theme_color),binding.tvWalletAmount.getText().toString().indexOf("/")+1,binding.tvWalletAmount.getText().length()).apply();
                             }
                         }
 
