@@ -1,7 +1,8 @@
 /*
  * Stand-in for Matisse, the media picker (the app's fork, which hands back the picked items). There is
  * no gallery here: forResult starts the picker's Intent for a result, and the result a run or test
- * hands back, made by resultOf, is read by f (the items) and g (their paths).
+ * hands back, made by resultOf, is read by obtainItemResult (the items) and obtainPathResult (their
+ * paths).
  */
 package com.zhihu.matisse;
 
@@ -52,14 +53,12 @@ public final class Matisse {
         return new Intent().putExtra(EXTRA_ITEMS, new ArrayList<>(items)).putStringArrayListExtra(EXTRA_PATHS, paths);
     }
 
-    /** obtainItemResult */
     @SuppressWarnings("unchecked")
-    public static List<Item> f(Intent data) {
+    public static List<Item> obtainItemResult(Intent data) {
         return (List<Item>) data.getSerializableExtra(EXTRA_ITEMS);
     }
 
-    /** obtainPathResult */
-    public static List<String> g(Intent data) {
+    public static List<String> obtainPathResult(Intent data) {
         return data.getStringArrayListExtra(EXTRA_PATHS);
     }
 }

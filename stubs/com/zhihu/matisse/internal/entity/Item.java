@@ -12,8 +12,7 @@ public class Item implements Serializable {
         this.path = path;
     }
 
-    /** isVideo */
-    public boolean t() {
+    public boolean isVideo() {
         return mimeType != null && mimeType.startsWith("video/");
     }
 }

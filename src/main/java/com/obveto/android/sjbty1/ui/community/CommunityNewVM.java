@@ -166,7 +166,7 @@ public class CommunityNewVM extends BaseViewModel {
     public void w0(List<Item> items, List<String> paths, boolean isVideo) {
         if (isVideo) {
             for (int i = 0; i < items.size(); i++) {
-                if (items.get(i).t()) {
+                if (items.get(i).isVideo()) {
                     N(paths.get(i));
                     return;
                 }

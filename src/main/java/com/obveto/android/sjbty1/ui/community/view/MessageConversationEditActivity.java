@@ -723,11 +723,11 @@ public class MessageConversationEditActivity
                     break;
                 case 4660:
                     if (data != null) {
-                        List<Item> videoItems = Matisse.f(data);
-                        List<String> selectedPaths = Matisse.g(data);
+                        List<Item> videoItems = Matisse.obtainItemResult(data);
+                        List<String> selectedPaths = Matisse.obtainPathResult(data);
                         boolean isVideo = false;
                         for (Item item : videoItems) {
-                            if (item.t()) {
+                            if (item.isVideo()) {
                                 isVideo = true;
                                 break;
                             }
