@@ -1,7 +1,7 @@
 /*
  * Stand-in for FlycoTabLayout's SlidingTabLayout: a scrolling row of titled tabs bound to a
- * ViewPager (t is setViewPager). A tap selects that tab's page, a tap on the current tab reselects
- * it, and a page turned by swiping selects its tab.
+ * ViewPager. A tap selects that tab's page, a tap on the current tab reselects it, and a page turned
+ * by swiping selects its tab.
  */
 package com.flyco.tablayout;
 
@@ -30,8 +30,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         addView(tabs, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
-    /** setViewPager */
-    public void t(ViewPager viewPager, String[] titles) {
+    public void setViewPager(ViewPager viewPager, String[] titles) {
         pager = viewPager;
         tabs.removeAllViews();
         for (int i = 0; i < titles.length; i++) {
@@ -43,7 +42,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             tab.setOnClickListener(v -> {
                 if (pager.getCurrentItem() == position) {
                     if (listener != null) {
-                        listener.a(position);
+                        listener.onTabReselect(position);
                     }
                 } else {
                     pager.setCurrentItem(position);
@@ -56,16 +55,16 @@ public class SlidingTabLayout extends HorizontalScrollView {
             public void onPageSelected(int position) {
                 select(position);
                 if (listener != null) {
-                    listener.b(position);
+                    listener.onTabSelect(position);
                 }
             }
         });
         select(pager.getCurrentItem());
     }
 
-    /** setViewPager, with the titles in a list */
-    public void t(ViewPager viewPager, List<String> titles) {
-        t(viewPager, titles.toArray(new String[0]));
+    /** With the titles in a list. */
+    public void setViewPager(ViewPager viewPager, List<String> titles) {
+        setViewPager(viewPager, titles.toArray(new String[0]));
     }
 
     public void setCurrentTab(int position) {

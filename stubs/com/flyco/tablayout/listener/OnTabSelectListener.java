@@ -1,10 +1,8 @@
-/* Stand-in for FlycoTabLayout's OnTabSelectListener, under the short names the app implements. */
+/* Stand-in for FlycoTabLayout's OnTabSelectListener. */
 package com.flyco.tablayout.listener;
 
 public interface OnTabSelectListener {
-    /** onTabReselect */
-    void a(int position);
+    void onTabSelect(int position);
 
-    /** onTabSelect */
-    void b(int position);
+    void onTabReselect(int position);
 }

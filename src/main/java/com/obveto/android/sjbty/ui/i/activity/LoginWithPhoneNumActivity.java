@@ -139,7 +139,7 @@ public class LoginWithPhoneNumActivity extends BaseRefreshActivity {
             // A limit equal to the page count keeps every league page alive instead of recreating
             // pages on swipe.
             binding.pager.setOffscreenPageLimit(fragments.size());
-            binding.tabLayout.t(binding.pager, titles);
+            binding.tabLayout.setViewPager(binding.pager, titles);
             // selectedTab is never changed in this class, so the first tab opens.
             binding.pager.setCurrentItem(selectedTab);
         }

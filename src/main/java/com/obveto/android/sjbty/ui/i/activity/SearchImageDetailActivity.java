@@ -107,7 +107,7 @@ public class SearchImageDetailActivity extends BaseRefreshActivity {
             // Keeps every tab alive once it is created: six pages for football, four for
             // basketball.
             viewPager.setOffscreenPageLimit(fragments.size());
-            tabLayout.t(viewPager, tabTitles);
+            tabLayout.setViewPager(viewPager, tabTitles);
             // tabIndex comes from the launch params and defaults to 0.
             viewPager.setCurrentItem(tabIndex);
         }

@@ -45,7 +45,7 @@ public abstract class ProfileBaseActivity extends SystemBarActivity {
     @Override
     protected void initData() {
         viewPager.setAdapter(new CommonFragmentStateAdapter(getSupportFragmentManager(), new ArrayList<Fragment>(createFragments())));
-        tabLayout.t(viewPager, getTabTitles());
+        tabLayout.setViewPager(viewPager, getTabTitles());
         loadData();
     }
 

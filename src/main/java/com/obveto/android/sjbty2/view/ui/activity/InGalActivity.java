@@ -145,18 +145,18 @@ public class InGalActivity extends SystemBarActivity {
         // The limit equals the page count, so all four fragments stay alive while switching tabs.
         viewPager.setOffscreenPageLimit(tabFragments.size());
         viewPager.setAdapter(fragmentStateAdapter);
-        tabLayout_2.t(viewPager, tabTitles);
+        tabLayout_2.setViewPager(viewPager, tabTitles);
         // This is applied after the pager is attached, so the pager moves to the same tab.
         tabLayout_2.setCurrentTab(tabIndex);
         tabLayout_2.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int i) {
+            public void onTabSelect(int i) {
                 // Vibration feedback comes only from this callback. The other one does nothing.
                 VibratorManager.INSTANCE.vibrate();
             }
 
             @Override
-            public void a(int i) {
+            public void onTabReselect(int i) {
 
             }
         });

@@ -109,13 +109,13 @@ public class TreeDebugActivity extends SystemBarActivity {
         }
         CommonFragmentStateAdapter adapter = new CommonFragmentStateAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
-        tabLayout.t(viewPager, titles);
+        tabLayout.setViewPager(viewPager, titles);
         // This runs before the listener is attached, so the initial tab does not vibrate and does
         // not update the right button.
         tabLayout.setCurrentTab(indexType);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 VibratorManager.INSTANCE.vibrate();
                 // The recharge button is shown only on the first tab, and only if recharge is
                 // enabled.
@@ -123,7 +123,7 @@ public class TreeDebugActivity extends SystemBarActivity {
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
         });
     }
