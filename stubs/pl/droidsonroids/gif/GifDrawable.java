@@ -1,7 +1,7 @@
 /*
  * Stand-in for android-gif-drawable's GifDrawable: the real one decodes through native code that
- * cannot load on the JVM, and the app calls it by short names. It shows the resource's first frame
- * as a plain drawable and keeps the play state and loop count it is told.
+ * cannot load on the JVM. It shows the resource's first frame as a plain drawable and keeps the
+ * play state and loop count it is told.
  */
 package pl.droidsonroids.gif;
 
@@ -22,13 +22,11 @@ public class GifDrawable extends BitmapDrawable {
         }
     }
 
-    /** start */
-    public void i() {
+    public void start() {
         running = true;
     }
 
-    /** setLoopCount */
-    public void k(int loopCount) {
+    public void setLoopCount(int loopCount) {
         this.loopCount = loopCount;
     }
 

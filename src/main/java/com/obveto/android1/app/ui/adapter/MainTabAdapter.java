@@ -114,8 +114,8 @@ public class MainTabAdapter extends TabAdapter<MainTab> {
                     if (showAnim && (-1 != item.getSelectGifRes())) {
                         GifDrawable gifDrawable =  getDrawable(cell.getContext(),item.getSelectGifRes());
                         if(null != gifDrawable){
-                            gifDrawable.i();
-                            gifDrawable.k(1);
+                            gifDrawable.start();
+                            gifDrawable.setLoopCount(1);
                             imageView.setBackground(gifDrawable);
                         }
                     }
