@@ -1,4 +1,4 @@
-/* Stand-in for the Lelink SDK's LelinkServiceInfo: a casting receiver by name, and whether it is connected (H). */
+/* Stand-in for the Lelink SDK's LelinkServiceInfo: a casting receiver by name, and whether it is connected. */
 package com.hpplay.sdk.source.browse.api;
 
 public class LelinkServiceInfo {
@@ -13,8 +13,7 @@ public class LelinkServiceInfo {
         return name;
     }
 
-    /** isConnect */
-    public boolean H() {
+    public boolean isConnect() {
         return connected;
     }
 

@@ -221,7 +221,7 @@ public class ExternalWebViewActivityV3 extends BaseRefreshActivity {
             }
             // The selected state mirrors the Lelink info. onDeviceStateChanged and the
             // "key_cast_connect_state" event set the same flag.
-            titleView.getShareSreenView().setSelected(info.H());
+            titleView.getShareSreenView().setSelected(info.isConnect());
         }
 
         @Override
