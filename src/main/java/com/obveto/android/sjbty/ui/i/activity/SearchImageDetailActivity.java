@@ -264,7 +264,7 @@ public class SearchImageDetailActivity extends BaseRefreshActivity {
     private void updateStatusBar(int color) {
         if (SkinUpdateManager.getInstance().isNightMode()){
             // In both modes the status bar gets the blended header color. Only the resource passed
-            // to Q differs by skin mode.
+            // to navigationBarColor differs by skin mode.
             ImmersionBar.with(this).statusBarDarkFont(false).fitsSystemWindows(true).statusBarColorInt(color).navigationBarColor(R.color.color_181920).navigationBarDarkIcon(true).init();
         }else {
             ImmersionBar.with(this).statusBarDarkFont(false).fitsSystemWindows(true).statusBarColorInt(color).navigationBarColor(R.color.white).navigationBarDarkIcon(true).init();

@@ -54,7 +54,7 @@ public class ProCActivity extends SystemBarActivity {
 
   @Override
   protected void initImmersionBar() {
-    // Only the dark skin branch calls l0 and passes transparent colours instead of
+    // Only the dark skin branch calls statusBarDarkFont and passes transparent colours instead of
     // getStatusBarColor and getNavigationBarColor.
     if (SkinUpdateManager.getInstance().isNightMode()) {
       ImmersionBar.with(this)
