@@ -68,7 +68,7 @@ public class CollectionNoteListV2ActivityTest {
     }
 
     private static WebView web(CollectionNoteListV2Activity screen) {
-        return ((RegisterInfoWebFragment) screen.getSupportFragmentManager().getFragments().get(0)).getWebView();
+        return ((RegisterInfoWebFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fl_web_container)).getWebView();
     }
 
     /** Calls the page's JS object as the page does. */

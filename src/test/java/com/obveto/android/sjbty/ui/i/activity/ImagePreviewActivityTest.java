@@ -61,7 +61,7 @@ public class ImagePreviewActivityTest {
 
     private static Fragment shown(ImagePreviewActivity screen) {
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (!fragment.isHidden()) {
+            if (!fragment.isHidden() && fragment.getView() != null) {
                 return fragment;
             }
         }

@@ -65,7 +65,7 @@ public class LoginWithPhoneNumActivityTest {
     /** The page of a league. */
     private static View page(LoginWithPhoneNumActivity screen, String leagueId) {
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (leagueId.equals(fragment.requireArguments().getString("leagueId"))) {
+            if (fragment.getArguments() != null && leagueId.equals(fragment.getArguments().getString("leagueId"))) {
                 return fragment.requireView();
             }
         }

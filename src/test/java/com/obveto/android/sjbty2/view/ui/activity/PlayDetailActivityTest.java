@@ -56,7 +56,7 @@ public class PlayDetailActivityTest {
 
     private static Fragment shown(PlayDetailActivity screen) {
         shadowOf(Looper.getMainLooper()).idle();
-        return screen.getSupportFragmentManager().getFragments().stream().filter(f -> !f.isHidden()).findFirst().get();
+        return screen.getSupportFragmentManager().getFragments().stream().filter(f -> !f.isHidden() && f.getView() != null).findFirst().get();
     }
 
     /** The names in one of the shown fragment's lists, joined by ",". */
