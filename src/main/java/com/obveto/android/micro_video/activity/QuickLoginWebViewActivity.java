@@ -166,8 +166,8 @@ public class QuickLoginWebViewActivity extends BaseRefreshActivity {
     @Override
     protected void initImmersionBar() {
         ImmersionBar.with(this)
-                .n0()
-                .H();
+                .transparentStatusBar()
+                .init();
     }
 
     @Override
@@ -465,7 +465,7 @@ public class QuickLoginWebViewActivity extends BaseRefreshActivity {
         pagerLayoutManager.setOnViewPagerListener(pageListener);
         videoAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void b(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 int viewId = view.getId();
                 if (R.id.o5k == viewId || R.id.sg == viewId) {
                     openUserProfile();

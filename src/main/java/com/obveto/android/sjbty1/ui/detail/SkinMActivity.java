@@ -287,13 +287,13 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
     */
     private void retryLoading(View view) {
         //Show the skeleton loading effect
-        skeletonScreen = Skeleton.a(findView(R.id.ev))
-                .j(R.layout.xz)
-                .i(1000)
-                .k(true)
-                .h(R.color.white)
-                .g(0)
-                .l();
+        skeletonScreen = Skeleton.bind(findView(R.id.ev))
+                .load(R.layout.xz)
+                .duration(1000)
+                .shimmer(true)
+                .color(R.color.white)
+                .angle(0)
+                .show();
         //Reload data
         detailViewModel.loadDetail();
     }
@@ -794,7 +794,7 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
     }
 
     private void navigateToLogin() {
-        ARouter.d().a("/USER/LoginRegisterActivity").D(SkinMActivity.this, 3000);
+        ARouter.getInstance().build("/USER/LoginRegisterActivity").navigation(SkinMActivity.this, 3000);
     }
 
     /*
@@ -1084,11 +1084,11 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.r0(this)
-                .i0(R.color.transparent)
-                .Q(getNavigationBarColor())
-                .k0(false)
-                .H();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.transparent)
+                .navigationBarColor(getNavigationBarColor())
+                .statusBarDarkFont(false)
+                .init();
     }
 
     @Override
@@ -1101,13 +1101,13 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
             color = R.color.color_303340;
         }
 
-        skeletonScreen = Skeleton.a(v)
-                .j(R.layout.xz)
-                .i(1000)
-                .k(true)
-                .h(color)
-                .g(0)
-                .l();
+        skeletonScreen = Skeleton.bind(v)
+                .load(R.layout.xz)
+                .duration(1000)
+                .shimmer(true)
+                .color(color)
+                .angle(0)
+                .show();
 
         //Use preloaded details when an id is passed
         if (getIntent().getIntExtra("PRELOAD_ID", -1) > 0) {
@@ -1128,9 +1128,9 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
         recyclerView = findView(R.id.f8);
 
         refreshLayout = findView(R.id.ep);
-        refreshLayout.P(getRefreshHeader());
-        refreshLayout.R(getRefreshFooter());
-        refreshLayout.a(true);
+        refreshLayout.setRefreshHeader(getRefreshHeader());
+        refreshLayout.setRefreshFooter(getRefreshFooter());
+        refreshLayout.setEnableAutoLoadMore(true);
         bottomLayout = findView(R.id.ejt);
         commentEntryView = findView(R.id.detail_comment_entry);
 
@@ -1273,7 +1273,7 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
             case 3: {
                 //Comment like
                 if(LoginManager.getUserInfo() == null) {
-                    ARouter.d().a("/USER/LoginRegisterActivity").B(SkinMActivity.this);
+                    ARouter.getInstance().build("/USER/LoginRegisterActivity").navigation(SkinMActivity.this);
                 }else {
                     // Only unliked comments send a like, and the item is updated locally at once.
                     CommitBean replyBean = (CommitBean) entity;

@@ -44,17 +44,17 @@ public class LoginWithPhoneNumActivity extends BaseRefreshActivity {
     @Override
     protected void initImmersionBar() {
         if (SkinUpdateManager.getInstance().isNightMode()) {
-            ImmersionBar.r0(this)
-                    .l0(false, 0.5f)
-                    .i0(com.obveto.android.sjbty.R.color.transparent)
-                    .Q(R.color.transparent)
-                    .H();
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(false, 0.5f)
+                    .statusBarColor(com.obveto.android.sjbty.R.color.transparent)
+                    .navigationBarColor(R.color.transparent)
+                    .init();
         } else {
-            ImmersionBar.r0(this)
-                    .i0(getStatusBarColor())
-                    .i0(com.obveto.android.sjbty.R.color.transparent)
-                    .Q(R.color.transparent)
-                    .H();
+            ImmersionBar.with(this)
+                    .statusBarColor(getStatusBarColor())
+                    .statusBarColor(com.obveto.android.sjbty.R.color.transparent)
+                    .navigationBarColor(R.color.transparent)
+                    .init();
         }
     }
 
@@ -139,7 +139,7 @@ public class LoginWithPhoneNumActivity extends BaseRefreshActivity {
             // A limit equal to the page count keeps every league page alive instead of recreating
             // pages on swipe.
             binding.pager.setOffscreenPageLimit(fragments.size());
-            binding.tabLayout.t(binding.pager, titles);
+            binding.tabLayout.setViewPager(binding.pager, titles);
             // selectedTab is never changed in this class, so the first tab opens.
             binding.pager.setCurrentItem(selectedTab);
         }

@@ -476,7 +476,7 @@ public class PermissionPrivacyDetailActivity extends BaseRefreshActivity impleme
                 if (getRefreshLayout() != null) {
                     // Ends the pull-to-refresh state on both error and success so the spinner does
                     // not stay visible.
-                    getRefreshLayout().p();
+                    getRefreshLayout().finishRefresh();
                 }
                 hidePageLoading();
                 showPageEmpty();
@@ -487,7 +487,7 @@ public class PermissionPrivacyDetailActivity extends BaseRefreshActivity impleme
             public void onSuccess(List<MatchScheduleListItemBean> matches) {
 
                 if (getRefreshLayout() != null) {
-                    getRefreshLayout().p();
+                    getRefreshLayout().finishRefresh();
                 }
                 hidePageLoading();
                 onMatchListLoaded(matches);

@@ -138,13 +138,13 @@ public class EditNewRedIdActivity extends BaseRefreshActivity {
         conversationsData.observe(this, new LiveDataObserver<List<TopicChatConversationWrap>>() {
             @Override
             public void onError(int code, String message) {
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
                 showPageError(message);
             }
 
             @Override
             public void onSuccess(List<TopicChatConversationWrap> conversation) {
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
                 // A null or empty list shows the empty page and leaves the adapter's current rows
                 // as they are.
                 if (conversation != null && !conversation.isEmpty()) {
@@ -217,7 +217,7 @@ public class EditNewRedIdActivity extends BaseRefreshActivity {
                 TextView tagsTextView = helper.getView(R.id.epa);
                 // The colour is read from the current skin on every bind, so rows follow a skin
                 // change.
-                tagsTextView.setTextColor(SkinCompatResources.h().b(R.color.color_theme_color));
+                tagsTextView.setTextColor(SkinCompatResources.getInstance().getColor(R.color.color_theme_color));
 
                 if (!TextUtils.isEmpty(item.tags)) {
                     tagsTextView.setVisibility(View.VISIBLE);

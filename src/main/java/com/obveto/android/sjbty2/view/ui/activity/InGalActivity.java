@@ -142,18 +142,18 @@ public class InGalActivity extends SystemBarActivity {
         // The limit equals the page count, so all four fragments stay alive while switching tabs.
         viewPager.setOffscreenPageLimit(tabFragments.size());
         viewPager.setAdapter(fragmentStateAdapter);
-        tabLayout.t(viewPager, tabTitles);
+        tabLayout.setViewPager(viewPager, tabTitles);
         // This is applied after the pager is attached, so the pager moves to the same tab.
         tabLayout.setCurrentTab(tabIndex);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // Vibration feedback comes only from this callback. The other one does nothing.
                 VibratorManager.INSTANCE.vibrate();
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

@@ -75,7 +75,7 @@ public class ImAllMediaHistoryActivity extends SystemBarActivity {
      * The cast requires the caller to pass an ArrayList. Any other List throws ClassCastException.
      */
     private void previewImages(Context context, List<String> imageUrls, int initialIndex) {
-        ARouter.getInstance().build("/INFORMATION/DSLActivity").V("IMG_ARRAY", (ArrayList<String>) imageUrls).withInt("IMG_INDEX", initialIndex).withBoolean("HIDDEN_SHARE", true).navigation(context);
+        ARouter.getInstance().build("/INFORMATION/DSLActivity").withStringArrayList("IMG_ARRAY", (ArrayList<String>) imageUrls).withInt("IMG_INDEX", initialIndex).withBoolean("HIDDEN_SHARE", true).navigation(context);
     }
 
     /**
@@ -225,10 +225,10 @@ public class ImAllMediaHistoryActivity extends SystemBarActivity {
     @Override
     protected void initImmersionBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.i0(R.color.transparent);
-        immersionBar.Q(getNavigationBarColor());
-        immersionBar.k0(true);
-        immersionBar.H();
+        immersionBar.statusBarColor(R.color.transparent);
+        immersionBar.navigationBarColor(getNavigationBarColor());
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
     }
 
     @Override
