@@ -20,14 +20,14 @@ public final class TYDomainProviderSDK {
     }
 
     /** A domain update pushed to the app, a JSON array of domains: kept, and the app moves to the first. */
-    public static void o(String content) {
+    public static void updateDomains(String content) {
         List<String> domains = JsonUtil.parseList(content, String.class);
         SpUtil.putString("SP_DOMAINS", JsonUtil.toJson(domains));
         DomainCacheManager.getInstance().setDomain(getDomain());
     }
 
     /** Fetches the domains from the server and keeps them, then calls back; a failure keeps the ones before. */
-    public static void l(Callback<Void> callback) {
+    public static void fetchDomains(Callback<Void> callback) {
         new BaseHttpApi().getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + DOMAINS))
                 .r(String.class)
                 .b0(domains -> {

@@ -28,7 +28,7 @@ public class CircleTag extends LinearLayout {
     }
 
     /** Shows the circle. */
-    public void b(String circleName, String circleLogo) {
+    public void setCircle(String circleName, String circleLogo) {
         name.setText(circleName);
         ImgLoadUtil.loadImage(getContext(), circleLogo, logo);
     }

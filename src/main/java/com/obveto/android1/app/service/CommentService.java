@@ -183,7 +183,7 @@ public class CommentService extends BaseService {
             Logan.b(TAG, "域名更新消息处理:" + content);
             if (!TextUtils.isEmpty(content)) {
                 System.out.println("域名更新消息处理:" + content);
-                TYDomainProviderSDK.o(content);
+                TYDomainProviderSDK.updateDomains(content);
             }
         } catch (Exception e) {
             Logan.b(TAG, "域名更新消息处理:" + e.getMessage());
@@ -639,7 +639,7 @@ public class CommentService extends BaseService {
         // Only cmdType 0 is acted on: the domains are refreshed first, and then
         // HandlerTimerService is told to update.
         if (psCmd.cmdType == 0) {
-            TYDomainProviderSDK.l(new Callback<Void>() {
+            TYDomainProviderSDK.fetchDomains(new Callback<Void>() {
                 @Override
                 public void onCallback(Void v) {
                     HandlerTimerService.updateDomain();

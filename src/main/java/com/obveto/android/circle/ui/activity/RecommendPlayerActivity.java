@@ -36,7 +36,7 @@ public class RecommendPlayerActivity extends BaseActivity {
     }
 
     /** Opens the picker for a result under the request code. */
-    public static void R(Activity activity, int requestCode) {
+    public static void startForResult(Activity activity, int requestCode) {
         activity.startActivityForResult(new Intent(activity, RecommendPlayerActivity.class), requestCode);
     }
 

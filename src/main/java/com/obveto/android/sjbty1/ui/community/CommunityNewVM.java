@@ -57,14 +57,14 @@ public class CommunityNewVM extends BaseViewModel {
     }
 
     /** Binds the composer. */
-    public void x0(Activity activity) {
+    public void bind(Activity activity) {
         this.activity = (MessageConversationEditActivity) activity;
         adapter.setOnItemClickListener((a, view, position) -> {
             if (adapter.getItem(position).getItemType() == CommunityImageVideoItem.ADD) {
                 if (addImageListener != null) {
                     addImageListener.onClick(view);
                 }
-                S(8738);
+                requestMediaPermissions(8738);
             }
         });
         adapter.setOnItemChildClickListener((a, view, position) -> {
@@ -79,31 +79,31 @@ public class CommunityNewVM extends BaseViewModel {
     }
 
     /** Starts with no media. */
-    public void a0() {
+    public void resetMedia() {
         setMedia(new ArrayList<>(), false);
     }
 
-    public CommunityNewAdapter X() {
+    public CommunityNewAdapter getAdapter() {
         return adapter;
     }
 
     /** Whether votes are offered: to a signed-in user. */
-    public void d0(LiveDataResult<Boolean> result) {
+    public void checkVoteAllowed(LiveDataResult<Boolean> result) {
         result.f(LoginManager.isLogin());
     }
 
     /** Restores the draft's media. */
-    public void v0(List<String> paths, boolean isVideo) {
+    public void restoreMedia(List<String> paths, boolean isVideo) {
         setMedia(new ArrayList<>(paths), isVideo);
     }
 
     /** Whether the post holds anything worth keeping: text or media. */
-    public boolean e0() {
+    public boolean hasContent() {
         return !activity.getContentText().trim().isEmpty() || !paths().isEmpty();
     }
 
     /** Asks whether to keep the post as a draft, then closes the composer. */
-    public void y0() {
+    public void askSaveDraft() {
         CommonDialog dialog = new CommonDialog(activity, "", activity.getString(R.string.feed_draft_ask));
         dialog.setSureOrCancelListener(new CommonDialog.SureOrCancelListener() {
             @Override
@@ -135,39 +135,39 @@ public class CommunityNewVM extends BaseViewModel {
         SpUtil.putString("communityVoteJson", "");
     }
 
-    /** Records a video into Y(). */
-    public void m0() {
-        activity.startActivityForResult(new Intent(MediaStore.ACTION_VIDEO_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(Y())), 291);
+    /** Records a video into getVideoFile(). */
+    public void recordVideo() {
+        activity.startActivityForResult(new Intent(MediaStore.ACTION_VIDEO_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getVideoFile())), 291);
     }
 
     /** Asks for the storage and camera permissions under the request code. */
-    public void S(int requestCode) {
+    public void requestMediaPermissions(int requestCode) {
         ActivityCompat.requestPermissions(activity, PERMISSIONS, requestCode);
     }
 
     /** Picks images, as many as there is room for. */
-    public void n0() {
+    public void pickImages() {
         Matisse.from(activity).choose(false).maxSelectable(MAX_IMAGES - (isVideo() ? 0 : paths().size())).forResult(4660);
     }
 
     /** Picks a video. */
-    public void l0() {
+    public void pickVideo() {
         Matisse.from(activity).choose(true).maxSelectable(1).forResult(4660);
     }
 
     /** Adds a photo. */
-    public void O(String path) {
+    public void addPhoto(String path) {
         List<String> paths = isVideo() ? new ArrayList<>() : paths();
         paths.add(path);
         setMedia(paths, false);
     }
 
     /** What the picker chose: its video, or its images after those there are. */
-    public void w0(List<Item> items, List<String> paths, boolean isVideo) {
+    public void addPicked(List<Item> items, List<String> paths, boolean isVideo) {
         if (isVideo) {
             for (int i = 0; i < items.size(); i++) {
                 if (items.get(i).t()) {
-                    N(paths.get(i));
+                    setVideo(paths.get(i));
                     return;
                 }
             }
@@ -178,12 +178,12 @@ public class CommunityNewVM extends BaseViewModel {
     }
 
     /** The file a recorded video goes to. */
-    public File Y() {
+    public File getVideoFile() {
         return new File(activity.getCacheDir(), "community_video.mp4");
     }
 
     /** Sets the recorded or picked video. */
-    public void N(String path) {
+    public void setVideo(String path) {
         List<String> paths = new ArrayList<>();
         paths.add(path);
         setMedia(paths, true);
@@ -218,7 +218,7 @@ public class CommunityNewVM extends BaseViewModel {
     }
 
     /** Sends the post: its files first, then the post with their addresses. */
-    public void p0(long circleId, boolean anonymous, String text, EditText editText, Activity from) {
+    public void send(long circleId, boolean anonymous, String text, EditText editText, Activity from) {
         activity.showDialogLoading();
         boolean video = isVideo();
         upload(paths(), new ArrayList<>(), urls -> {

@@ -96,13 +96,13 @@ public class MessageConversationEditActivity
     private EmojiLayout emojiLayout;
     private RecyclerView rvImageList;
     /**
-     * Forwards the "event_start_capture_video" broadcast to communityViewModel.m0(). It is
+     * Forwards the "event_start_capture_video" broadcast to communityViewModel.recordVideo(). It is
      * registered in initView and unregistered in onDestroy.
      */
     private BroadcastReceiver startCaptureVideoReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            communityViewModel.m0();
+            communityViewModel.recordVideo();
         }
     };
     private long circleId;
@@ -138,7 +138,7 @@ public class MessageConversationEditActivity
         if (isSelected) {
             circleSelectLayout.setVisibility(View.GONE);
             circleTagLayout.setVisibility(View.VISIBLE);
-            circleTagView.b(circleName, circleLogo);
+            circleTagView.setCircle(circleName, circleLogo);
             circleTagCloseView.setVisibility(closeButton ? View.VISIBLE : View.GONE);
             circleTagView.setEnabled(closeButton);
         } else {
@@ -230,11 +230,11 @@ public class MessageConversationEditActivity
 
     /**
      * Send is enabled by non-blank text (whitespace alone does not count) or when
-     * communityViewModel.e0() is true. Failures are only logged.
+     * communityViewModel.hasContent() is true. Failures are only logged.
      */
     public void updateSendButton() {
         try {
-            sendButton.setEnabled(etContent.getText().toString().trim().length() > 0 || communityViewModel.e0());
+            sendButton.setEnabled(etContent.getText().toString().trim().length() > 0 || communityViewModel.hasContent());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -376,10 +376,10 @@ public class MessageConversationEditActivity
         bindImageListener();
         rvImageList.setOnTouchListener(this::onImageListTouch);
         findViewById(R.id.osu).setOnClickListener(view -> {
-            // Like onBackPressed, the toolbar back button passes to y0() instead of finishing
-            // while e0() is true or a vote is shown.
-            if (communityViewModel.e0() || voteContentLayout.getVisibility() == View.VISIBLE) {
-                communityViewModel.y0();
+            // Like onBackPressed, the toolbar back button passes to askSaveDraft() instead of finishing
+            // while hasContent() is true or a vote is shown.
+            if (communityViewModel.hasContent() || voteContentLayout.getVisibility() == View.VISIBLE) {
+                communityViewModel.askSaveDraft();
                 return;
             }
             finish();
@@ -528,7 +528,7 @@ public class MessageConversationEditActivity
             String circleLogo = intent.getStringExtra("circleLogo");
             setCircleInfo(false, circleId != -1, circleName, circleLogo);
         }
-        communityViewModel.a0();
+        communityViewModel.resetMedia();
         // Draft restore: text with the cursor at the end, then the saved media path list and its
         // video flag, when present.
         boolean hasDraft = SpUtil.getBoolean("draftBoxHasData", false);
@@ -546,15 +546,15 @@ public class MessageConversationEditActivity
                 List<String> list = gson.fromJson(draftPath, new TypeToken<List<String>>() {
                 }.getType());
                 if (list != null && !list.isEmpty()) {
-                    communityViewModel.v0(list, isVideo);
+                    communityViewModel.restoreMedia(list, isVideo);
                 }
             }
         }
         keyboardListener = new MessageConversationEditActivity.KeyboardOnGlobalChangeListener();
         updateSendButton();
-        // The d0 result decides whether voting is offered. A saved vote JSON is restored, and a
+        // The checkVoteAllowed result decides whether voting is offered. A saved vote JSON is restored, and a
         // parse failure leaves null, which hides the vote.
-        communityViewModel.d0(new LiveDataResult<Boolean>() {
+        communityViewModel.checkVoteAllowed(new LiveDataResult<Boolean>() {
             @Override
             public void f(Boolean response) {
                 super.f(response);
@@ -591,7 +591,7 @@ public class MessageConversationEditActivity
     protected void initVM() {
         super.initVM();
         communityViewModel = getViewModel(CommunityNewVM.class);
-        communityViewModel.x0(this);
+        communityViewModel.bind(this);
     }
 
     @Override
@@ -604,7 +604,7 @@ public class MessageConversationEditActivity
             registerReceiver(startCaptureVideoReceiver, intentFilter);
         }
 
-        StatusBarHeightUtil.a(findView(R.id.ys), getStatusHeight());
+        StatusBarHeightUtil.setHeight(findView(R.id.ys), getStatusHeight());
 
         mInputBar = findViewById(R.id.okr);
         mInputImageLayout = (ViewGroup) findViewById(R.id.oll);
@@ -619,7 +619,7 @@ public class MessageConversationEditActivity
         // A three-column grid with spacing 6 and no outer edge spacing.
         rvImageList.setLayoutManager(new GridLayoutManager(mContext, 3));
         rvImageList.addItemDecoration(new GridSpacingItemDecoration(3, 6, false));
-        imageAdapter = communityViewModel.X();
+        imageAdapter = communityViewModel.getAdapter();
         rvImageList.setAdapter(imageAdapter);
         rootContainer = getWindow().getDecorView().findViewById(android.R.id.content);
         btnFace = findViewById(R.id.cr);
@@ -718,7 +718,7 @@ public class MessageConversationEditActivity
                     if (data != null) {
                         Uri uri = data.getData();
                         String takePhotoPicturePath = UriUtils.b(mContext, uri);
-                        communityViewModel.O(takePhotoPicturePath);
+                        communityViewModel.addPhoto(takePhotoPicturePath);
                     }
                     break;
                 case 4660:
@@ -736,14 +736,14 @@ public class MessageConversationEditActivity
                         // Whitespace counts here, unlike in updateSendButton.
                         boolean hasDraft = (selectedPaths.size() > 0 || getContentText().length() > 0);
                         sendButton.setEnabled(hasDraft);
-                        communityViewModel.w0(videoItems, selectedPaths, isVideo);
+                        communityViewModel.addPicked(videoItems, selectedPaths, isVideo);
                     }
                     break;
                 case 291:
                     // Request 291 takes its file from the view model rather than from the result
                     // Intent.
-                    File videoFile = communityViewModel.Y();
-                    communityViewModel.N(videoFile.getAbsolutePath());
+                    File videoFile = communityViewModel.getVideoFile();
+                    communityViewModel.setVideo(videoFile.getAbsolutePath());
                     break;
                 case 8465:
                     if (data != null) {
@@ -763,10 +763,10 @@ public class MessageConversationEditActivity
     @Override
     public void onBackPressed() {
         hideEmojiPanel();
-        // The emoji panel is hidden first. With e0() true or a vote shown, y0() takes over and the
+        // The emoji panel is hidden first. With hasContent() true or a vote shown, askSaveDraft() takes over and the
         // activity is not finished here.
-        if (communityViewModel.e0() || voteContentLayout.getVisibility() == View.VISIBLE) {
-            communityViewModel.y0();
+        if (communityViewModel.hasContent() || voteContentLayout.getVisibility() == View.VISIBLE) {
+            communityViewModel.askSaveDraft();
             return;
         }
         super.onBackPressed();
@@ -809,14 +809,14 @@ public class MessageConversationEditActivity
                     break;// 只要有一个权限禁止
                 }
             }
-            // 8738 and 4369 are the codes passed to S() for the image and video buttons.
+            // 8738 and 4369 are the codes passed to requestMediaPermissions() for the image and video buttons.
             if (requestCode == 8738) {
                 if (!hasPermissionDismiss) {
-                    communityViewModel.n0();
+                    communityViewModel.pickImages();
                 }
             } else if (requestCode == 4369) {
                 if (!hasPermissionDismiss) {
-                    communityViewModel.l0();
+                    communityViewModel.pickVideo();
                 }
             }
         }
@@ -895,8 +895,8 @@ public class MessageConversationEditActivity
     }
 
     private void onSendClick(View view) {
-        // The click is dropped when ClickQuitUtil.a() returns true.
-        if (ClickQuitUtil.a()) {
+        // The click is dropped when ClickQuitUtil.isFastClick() returns true.
+        if (ClickQuitUtil.isFastClick()) {
             return;
         }
         // Sending is refused above 5000 characters even though the editor accepts more.
@@ -914,7 +914,7 @@ public class MessageConversationEditActivity
             }
         }
 
-        communityViewModel.p0(circleId, anonymous, getContentText(), etContent, this);
+        communityViewModel.send(circleId, anonymous, getContentText(), etContent, this);
     }
 
     @Override
@@ -937,18 +937,18 @@ public class MessageConversationEditActivity
                 setEmojiLayoutHeight(emojiPanelHeight);
             }
         } else if (v.getId() == R.id.ol1) {
-            communityViewModel.S(8738);
+            communityViewModel.requestMediaPermissions(8738);
         } else if (v.getId() == R.id.oln) {
-            communityViewModel.S(4369);
+            communityViewModel.requestMediaPermissions(4369);
         } else if (v.getId() == R.id.e1b) {
-            RecommendPlayerActivity.R(this, 8465);
+            RecommendPlayerActivity.startForResult(this, 8465);
         } else if (v.getId() == R.id.e1p) {
             // 关闭圈子
             circleId = -1;
             setCircleInfo(true, false, "", "");
         } else if (v.getId() == R.id.m1) {
             // 选择圈子
-            RecommendPlayerActivity.R(this, 8465);
+            RecommendPlayerActivity.startForResult(this, 8465);
         }
 
     }

@@ -13,7 +13,7 @@ public final class ClickQuitUtil {
     }
 
     /** Whether this tap comes within the interval of the last one taken, and is to be dropped. */
-    public static boolean a() {
+    public static boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
         if (lastClick != 0 && now - lastClick < INTERVAL) {
             return true;

@@ -11,7 +11,7 @@ public final class StatusBarHeightUtil {
     }
 
     /** Gives the view the status bar's height. */
-    public static void a(View view, int height) {
+    public static void setHeight(View view, int height) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         params.height = height;
         view.setLayoutParams(params);

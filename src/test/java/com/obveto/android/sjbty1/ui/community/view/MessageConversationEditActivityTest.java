@@ -106,7 +106,7 @@ public class MessageConversationEditActivityTest {
     private void tapSend() {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        } while (ClickQuitUtil.a());
+        } while (ClickQuitUtil.isFastClick());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         send().performClick();
     }
