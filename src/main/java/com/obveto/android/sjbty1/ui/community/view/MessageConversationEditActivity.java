@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Rect;
@@ -607,15 +608,15 @@ public class MessageConversationEditActivity
         StatusBarHeightUtil.setHeight(findView(R.id.ys), getStatusHeight());
 
         mInputBar = findViewById(R.id.okr);
-        mInputImageLayout = (ViewGroup) findViewById(R.id.oll);
+        mInputImageLayout = findViewById(R.id.oll);
 
         toolbar = findViewById(R.id.yw);
-        numView = (TextView) findViewById(R.id.ok8);
-        etContent = (EditText) findViewById(R.id.ok4);
+        numView = findViewById(R.id.ok8);
+        etContent = findViewById(R.id.ok4);
         // This relies on the delayed run: the runnable uses emojiLayout and btnFace, which are
         // assigned further down in this method.
         showKeyboard(etContent);
-        rvImageList = (RecyclerView) findViewById(R.id.olh);
+        rvImageList = findViewById(R.id.olh);
         // A three-column grid with spacing 6 and no outer edge spacing.
         rvImageList.setLayoutManager(new GridLayoutManager(mContext, 3));
         rvImageList.addItemDecoration(new GridSpacingItemDecoration(3, 6, false));
@@ -632,7 +633,7 @@ public class MessageConversationEditActivity
         circleTagCloseView = findViewById(R.id.e1p);
         closeVoteButton = findViewById(R.id.e1s);
 
-        voteContentLayout = (ViewGroup) findViewById(R.id.ml);
+        voteContentLayout = findViewById(R.id.ml);
         voteButton = findViewById(R.id.e1w);
         voteButton.setVisibility(View.GONE);
         voteTitleTextView = findViewById(R.id.gd);
@@ -669,10 +670,10 @@ public class MessageConversationEditActivity
             if (imageAdapter.getData() != null && !imageAdapter.getData().isEmpty()) {
                 CommunityImageVideoItem item = imageAdapter.getItem(0);
                 if (item != null) {
-                    if (item.getItemType() == 1002) {
+                    if (item.getItemType() == CommunityImageVideoItem.VIDEO) {
                         btnVideo.setEnabled(false);
                         btnImage.setEnabled(false);
-                    } else if (item.getItemType() == 1001) {
+                    } else if (item.getItemType() == CommunityImageVideoItem.IMAGE) {
                         btnVideo.setEnabled(false);
                         if (imageAdapter.getData().size() < 9) {
                             btnImage.setEnabled(true);
@@ -680,7 +681,7 @@ public class MessageConversationEditActivity
                             if (imageAdapter.getData().size() == 9) {
                                 // 最后一项不是增加按钮时，禁止继续选择
                                 CommunityImageVideoItem lastItem = imageAdapter.getItem(imageAdapter.getData().size() - 1);
-                                if (lastItem.getItemType() == 1003) {
+                                if (lastItem.getItemType() == CommunityImageVideoItem.ADD) {
                                     btnImage.setEnabled(true);
                                 } else {
                                     btnImage.setEnabled(false);
@@ -802,9 +803,8 @@ public class MessageConversationEditActivity
         boolean hasPermissionDismiss = false;
         if (grantResults.length > 0) {
             for (int grantResult : grantResults) {
-                // -1 is PackageManager.PERMISSION_DENIED. One denial blocks the action and shows
-                // the toast.
-                if (grantResult == -1) {
+                // One denial blocks the action and shows the toast.
+                if (grantResult == PackageManager.PERMISSION_DENIED) {
                     hasPermissionDismiss = true;
                     break;// 只要有一个权限禁止
                 }
@@ -854,7 +854,7 @@ public class MessageConversationEditActivity
                     boolean visible = true;
                     if (data.size() == 1) {
                         CommunityImageVideoItem item = data.get(0);
-                        if (item != null && item.getItemType() == 1003) {
+                        if (item != null && item.getItemType() == CommunityImageVideoItem.ADD) {
                             visible = false;
                         }
                     }
@@ -885,8 +885,7 @@ public class MessageConversationEditActivity
     }
 
     public String getContentText() {
-        String content = etContent.getText().toString();
-        return content;
+        return etContent.getText().toString();
     }
 
     @Override
