@@ -25,7 +25,7 @@ import rxhttp.RxHttp;
  */
 public class VotePresenter<T extends CommunityPost> {
     static final String VOTE_URL = StringChartConstant.SERVICE_PREFIX + "-news/app/post/vote";
-    static final int REQUEST_LOGIN = 10086;
+    public static final int REQUEST_LOGIN = 10086;
     private final Activity activity;
     private final BaseQuickAdapter adapter;
     private VoteLayout pendingLayout;

@@ -316,7 +316,7 @@ public class CreatorCenterActivity extends RVBaseActivity {
         likeCountView = bottomLayout.findViewById(R.id.eoj);
         likeBar.setOnClickListener(v -> onLikeBarClick(v));
         publishHelper.setOnPublishResultListener((type, postType, data) -> onPublishResult(type, postType, data));
-        inputView.setOnSendListener(s -> onSendText(s));
+        inputView.setOnSendListener(text -> onSendText(text));
         setPageTitle(AppUtils.getString(R.string.uq));
         scrollView.setOnScrollistener(new CompatibleScrollView.OnScrollistener() {
 
@@ -565,7 +565,7 @@ public class CreatorCenterActivity extends RVBaseActivity {
                 adapter.setCollected(isCollected);
             }
         });
-        bottomLayout.setOnInputListener((s, s1) -> sendComment(s, s1));
+        bottomLayout.setOnInputListener((topicId, commentId) -> sendComment(topicId, commentId));
 
         pagePlaceholder.setPageErrorRetryListener(new View.OnClickListener() {
             @Override
@@ -638,8 +638,8 @@ public class CreatorCenterActivity extends RVBaseActivity {
                 if (isSorting) {
                     isSorting = false;
 
-                    List<MultiItemEntity> data1 = adapter.getData();
-                    if(data1 != null){
+                    List<MultiItemEntity> rows = adapter.getData();
+                    if(rows != null){
                         // Keeps row 0, the parent post, and rebuilds the header with the current
                         // sonNum. All comment rows are dropped because the order has changed.
                         MultiItemEntity parent = adapter.getData().get(0);
@@ -875,11 +875,11 @@ public class CreatorCenterActivity extends RVBaseActivity {
                 if (inforCommentCountEvent == null) return;
                 try {
                     int postId = inforCommentCountEvent.getCommentId();
-                    List<MultiItemEntity> data1 = adapter.getData();
+                    List<MultiItemEntity> rows = adapter.getData();
 
-                    for (int i = 0; i < data1.size(); i++) {
-                        if (!(data1.get(i) instanceof CommunityPost)) continue;
-                        CommunityPost communityPost = (CommunityPost) data1.get(i);
+                    for (int i = 0; i < rows.size(); i++) {
+                        if (!(rows.get(i) instanceof CommunityPost)) continue;
+                        CommunityPost communityPost = (CommunityPost) rows.get(i);
                         if (StringParser.toInt(communityPost.getId()) == postId) {
                             TextView commentCountTextView = adapter.getViewByPosition(recyclerView, i, R.id.euq).findViewById(R.id.eu2);
                             if (inforCommentCountEvent.getReplyCount() > 0) {
@@ -1057,9 +1057,9 @@ public class CreatorCenterActivity extends RVBaseActivity {
                     @Override
                     public void onSuccess(String data) {
                         try {
-                            List<MultiItemEntity> data1 = adapter.getData();
-                            int position = data1.indexOf(topic);
-                            data1.remove(position);
+                            List<MultiItemEntity> rows = adapter.getData();
+                            int position = rows.indexOf(topic);
+                            rows.remove(position);
                             adapter.notifyItemRemoved(position);
 
                             showToastMsgShort(data);
@@ -1329,18 +1329,18 @@ public class CreatorCenterActivity extends RVBaseActivity {
      * Tapping the button needs the floating-window permission. It removes the post if it is
      * already there, and otherwise adds it while at most 5 posts are held.
      */
-    private void bindSuspendButton(CommunityPost a) {
+    private void bindSuspendButton(CommunityPost post) {
         ImageView button = titleBar.getRightCustomView().findViewById(R.id.edb);
-        updateSuspendIcon(button, a);
+        updateSuspendIcon(button, post);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 if (!SuspensionWindow.checkPermission(CreatorCenterActivity.this)) return;
 
-                if (a == null) return;
+                if (post == null) return;
 
-                if (SuspensionManager.getInstance().contains(a.getId())) {//从浮窗删除
-                    SuspensionManager.getInstance().remove(String.valueOf(a.getId()));
+                if (SuspensionManager.getInstance().contains(post.getId())) {//从浮窗删除
+                    SuspensionManager.getInstance().remove(String.valueOf(post.getId()));
                     button.setImageResource(R.drawable.omh);
                 } else {
                     // At 5 entries nothing is added. The full-window dialog is shown instead, and
@@ -1357,7 +1357,7 @@ public class CreatorCenterActivity extends RVBaseActivity {
                         return;
                     }
                     //add to suspension window
-                    SuspensionData data = new SuspensionData(String.valueOf(a.getId()), a.getHeadImgUrl(), a.getContent(),
+                    SuspensionData data = new SuspensionData(String.valueOf(post.getId()), post.getHeadImgUrl(), post.getContent(),
                             5, System.currentTimeMillis());
                     SuspensionManager.getInstance().add(data);
                     button.setImageResource(R.drawable.omk);
@@ -1373,8 +1373,8 @@ public class CreatorCenterActivity extends RVBaseActivity {
      * There are three icon states: this post is in the window, the window is full (5), or there is
      * room.
      */
-    private void updateSuspendIcon(ImageView button, CommunityPost a) {
-        if (a != null && SuspensionManager.getInstance().contains(String.valueOf(a.getId()))) {
+    private void updateSuspendIcon(ImageView button, CommunityPost post) {
+        if (post != null && SuspensionManager.getInstance().contains(String.valueOf(post.getId()))) {
             button.setImageResource(R.drawable.omk);
         } else if (SuspensionManager.getInstance().size() >= 5) {
             button.setImageResource(R.drawable.oml);
@@ -1390,7 +1390,7 @@ public class CreatorCenterActivity extends RVBaseActivity {
         try {
             String imgUrl = data.getImgUrl();
             if (imgUrl == null && data.getPostImgLists() != null && !data.getPostImgLists().isEmpty()) {
-                imgUrl = (String) data.getPostImgLists().get(0);
+                imgUrl = data.getPostImgLists().get(0);
             }
 
             // currentPost and shareParam are set here, so they keep their earlier values if this
@@ -1453,7 +1453,7 @@ public class CreatorCenterActivity extends RVBaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 10086){
+        } else if (requestCode == VotePresenter.REQUEST_LOGIN){
             votePresenter.onActivityResult(requestCode, resultCode, data);
         }
     }
