@@ -1259,10 +1259,10 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        NewsTextDetailQuickAdapter a = (NewsTextDetailQuickAdapter) adapter;
-        int totalType = a.getClickType(view);
+        NewsTextDetailQuickAdapter newsAdapter = (NewsTextDetailQuickAdapter) adapter;
+        int totalType = newsAdapter.getClickType(view);
 
-        MultiItemEntity  entity = a.getItem(position);
+        MultiItemEntity  entity = newsAdapter.getItem(position);
         if (entity == null) {
             return;
         }

@@ -61,8 +61,8 @@ public class CommunityHotFragmentNew extends CommunityBaseFragment {
                         }
                     }
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -115,27 +115,27 @@ public class CommunityHotFragmentNew extends CommunityBaseFragment {
             // clone is ignored.
             CommunityPost.clone(post, new OnRxMainListener<CommunityPost>() {
                 @Override
-                public void onMainThread(@Nullable CommunityPost t) {
-                    if (t != null) {
+                public void onMainThread(@Nullable CommunityPost copy) {
+                    if (copy != null) {
                         // The clone is typed 2 so that it is placed among the type-2 entries found
                         // below.
-                        t.setItemViewType(2);
+                        copy.setItemViewType(2);
                         // 插入到第一条类型为2的条目之前，没有则追加到末尾
-                        int i = -1;
+                        int position = -1;
                         if (adapter.getData() != null && adapter.getData().size() > 0) {
-                            for (int i2 = 0, size = adapter.getData().size(); i2 < size; i2++) {
+                            for (int index = 0, size = adapter.getData().size(); index < size; index++) {
                                 // Every adapter item is cast to MultiItemEntity, so all data put
                                 // into this adapter must implement it.
-                                if (2 == ((MultiItemEntity) adapter.getData().get(i2)).getItemType()) {
-                                    i = i2;
+                                if (2 == ((MultiItemEntity) adapter.getData().get(index)).getItemType()) {
+                                    position = index;
                                     break;
                                 }
                             }
                         }
-                        if (i > -1) {
-                            adapter.addData(i, t);
+                        if (position > -1) {
+                            adapter.addData(position, copy);
                         } else {
-                            adapter.addData(t);
+                            adapter.addData(copy);
                         }
                     }
                 }
