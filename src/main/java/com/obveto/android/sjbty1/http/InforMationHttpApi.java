@@ -115,13 +115,13 @@ public class InforMationHttpApi extends BaseHttpApi {
                 .q(String.class)
                 .map(new Function<String, ArticleDetailBean>() {
                     @Override
-                    public ArticleDetailBean apply(String s) throws Exception {
+                    public ArticleDetailBean apply(String body) throws Exception {
                         ArticleDetailBean detailBean = null;
 
                         // A null or empty body skips Gson entirely and falls through to the empty
                         // bean below.
-                        if (!TextUtils.isEmpty(s)) {
-                            detailBean = new Gson().fromJson(s, ArticleDetailBean.class);
+                        if (!TextUtils.isEmpty(body)) {
+                            detailBean = new Gson().fromJson(body, ArticleDetailBean.class);
                         }
 
                         // HTML is built only when news content is non-empty. Otherwise
@@ -147,10 +147,10 @@ public class InforMationHttpApi extends BaseHttpApi {
      * 文章详情
      */
     @SuppressLint("DefaultLocale")
-    public Disposable getArticleDetailScoped(String articleUrl, ScopeCallback<ArticleDetailBean> callback){
+    public Disposable getArticleDetailScoped(String articleId, ScopeCallback<ArticleDetailBean> callback){
         // The argument is formatted into the %s of NEWS_DETAIL_URL as a path segment, so it must
         // be the article id, not a full URL.
-        return getArticleDetail(articleUrl)
+        return getArticleDetail(articleId)
                 .d(RxLife.e(callback.getOwner()))
                 .b(callback::onSuccess, (OnError) error -> onArticleDetailFailed(callback, error));
     }
@@ -308,14 +308,14 @@ public class InforMationHttpApi extends BaseHttpApi {
                 .d(RxLife.d(callback.getOwner()))
                 .b(new Consumer<String>() {
                     @Override
-                    public void accept(String s) throws Exception {
+                    public void accept(String body) throws Exception {
                         try {
-                            JSONObject jsonObject = new JSONObject(s);
+                            JSONObject jsonObject = new JSONObject(body);
                             String code = jsonObject.optString("code");
                             String msg = jsonObject.optString("msg");
                             //收藏
                             if ("200".equals(code)) {
-                                callback.onSuccess(s);
+                                callback.onSuccess(body);
                             }
                             else {
                                 // Failures reported from the body use code 0 with the server's
@@ -341,13 +341,13 @@ public class InforMationHttpApi extends BaseHttpApi {
                 .d(RxLife.d(callback.getOwner()))
                 .b(new Consumer<String>() {
                     @Override
-                    public void accept(String s) throws Exception {
+                    public void accept(String body) throws Exception {
                         try {
-                            JSONObject jsonObject = new JSONObject(s);
+                            JSONObject jsonObject = new JSONObject(body);
                             String code = jsonObject.optString("code");
                             String msg = jsonObject.optString("msg");
                             if ("200".equals(code)) {
-                                callback.onSuccess(s);
+                                callback.onSuccess(body);
                             }
                             else {
                                 callback.onFailed(0, TextUtils.isEmpty(msg) ? "网络异常" : msg);
@@ -381,16 +381,15 @@ public class InforMationHttpApi extends BaseHttpApi {
     //删除文章
     public Disposable deletePost(String postId, ApiCallback<String> callback) {
         postId = DefaultV.nonNull(postId);
-        String finalPostId = postId;
         // Unlike the other calls, this builds an absolute URL from getBaseUrl. The id is sent both
         // as the last path segment and as the "id" parameter. Going through getApi means no
         // deviceId is sent, and no user header when logged out.
-        return getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + POST_DELETE_URL + "/" + finalPostId))
-                .a("id", finalPostId)
+        return getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + POST_DELETE_URL + "/" + postId))
+                .a("id", postId)
                 .n(String.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(r -> onDeletePostSucceeded(callback, r), (OnError) error -> onDeletePostFailed(callback, error));
+                .subscribe(body -> onDeletePostSucceeded(callback, body), (OnError) error -> onDeletePostFailed(callback, error));
     }
 
     //上传图片
@@ -404,7 +403,7 @@ public class InforMationHttpApi extends BaseHttpApi {
                 .a("type", 2)
                 .q(FileDataBean.class)
                 .d(RxLife.d(callback.getOwner()))
-                .b(r -> onUploadSucceeded(callback, r), (OnError) error -> onUploadFailed(callback, error));
+                .b(data -> onUploadSucceeded(callback, data), (OnError) error -> onUploadFailed(callback, error));
     }
 
     //修改或者添加背景
@@ -415,7 +414,7 @@ public class InforMationHttpApi extends BaseHttpApi {
                 .a("background", backgroundUrl)
                 .q(String.class)
                 .d(RxLife.d(callback.getOwner()))
-                .b(s -> onBackgroundSucceeded(callback, s), (OnError) error -> onBackgroundFailed(callback, error));
+                .b(data -> onBackgroundSucceeded(callback, data), (OnError) error -> onBackgroundFailed(callback, error));
     }
 
     /**
@@ -428,7 +427,7 @@ public class InforMationHttpApi extends BaseHttpApi {
 
     private static void onNewsFavoriteFailed(ApiCallback callback, ErrorInfo error) throws Exception { callback.onFailed(error.getErrorCode(), error.getErrorMsg()); }
 
-    private static void onDeletePostSucceeded(ApiCallback callback, String r) throws Exception { callback.onSuccess(r); }
+    private static void onDeletePostSucceeded(ApiCallback callback, String body) throws Exception { callback.onSuccess(body); }
 
     private static void onDeletePostFailed(ApiCallback callback, ErrorInfo error) throws Exception { callback.onFailed(error.getErrorCode(), error.getErrorMsg()); }
 
@@ -447,7 +446,7 @@ public class InforMationHttpApi extends BaseHttpApi {
 
     private static void onRemovePostConcernsFailed(LifecycleCallback callback, ErrorInfo error) throws Exception { callback.onFailed(error.getErrorCode(), error.getErrorMsg()); }
 
-    private static void onBackgroundSucceeded(LifecycleCallback callback, String s) throws Exception { callback.onSuccess(s); }
+    private static void onBackgroundSucceeded(LifecycleCallback callback, String data) throws Exception { callback.onSuccess(data); }
 
     private static void onBackgroundFailed(LifecycleCallback callback, ErrorInfo error) throws Exception { callback.onFailed(error.getErrorCode(), error.getErrorMsg()); }
 
@@ -459,7 +458,7 @@ public class InforMationHttpApi extends BaseHttpApi {
 
     private static void onPostLikeFailed(ScopeCallback callback, ErrorInfo error) throws Exception { callback.onFailed(error.getErrorCode(), error.getErrorMsg()); }
 
-    private static void onUploadSucceeded(LifecycleCallback callback, FileDataBean r) throws Exception { callback.onSuccess(r); }
+    private static void onUploadSucceeded(LifecycleCallback callback, FileDataBean data) throws Exception { callback.onSuccess(data); }
 
     private static void onUploadFailed(LifecycleCallback callback, ErrorInfo error) throws Exception { callback.onFailed(error.getErrorCode(), error.getErrorMsg()); }
 

@@ -510,12 +510,12 @@ public class PersonalHttpApi extends BaseHttpApi {
                 .n(String.class)
                 .I(new Function<String, InfoCommentBeanEntity>() {
                     @Override
-                    public InfoCommentBeanEntity apply(@NonNull String t) throws Exception {
+                    public InfoCommentBeanEntity apply(@NonNull String body) throws Exception {
                         // Returns null when "code" is anything but the string "200" (a numeric 200
                         // also matches, since optString converts it) or when any step below
                         // throws. Only the "200" path produces an entity.
                         try {
-                            JSONObject jsonObject = new JSONObject(t);
+                            JSONObject jsonObject = new JSONObject(body);
                             String code = jsonObject.optString("code");
                             InfoCommentBeanEntity newInfoCommentBeanEntity = null;
                             if("200".equals(code)){
