@@ -262,8 +262,7 @@ public class CouponAlbumListActivity extends PublishBaseActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                String s = charSequence.toString();
-                int len = s.length();
+                int len = charSequence.length();
                 // The counter shows the raw length, while the initial check and the title watcher
                 // count trimmed content. For "ab  " this shows 4 and they show 2.
                 updateTextCount(len);
