@@ -1391,11 +1391,11 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
                     // bindArticleDetail sets it together with article.
                     if (null != shareParam) {
                         String titleText = shareParam.getTitle();
-                        String codePre = shareParam.getText();
+                        String shareText = shareParam.getText();
                         String imgUrl = shareParam.getImageUrl();
                         shareParam.getTitleUrl();
                         //Pictures, with sharing fields
-                        NavigateToDetailUtil.toImagePreviewWithShare(this, imgUrls, position,titleText,codePre,imgUrl, shareParam.getUrl(), article.getId(), "1");
+                        NavigateToDetailUtil.toImagePreviewWithShare(this, imgUrls, position,titleText,shareText,imgUrl, shareParam.getUrl(), article.getId(), "1");
                     } else {
                         NavigateToDetailUtil.toImagePreview(this, imgUrls, position);
                     }

@@ -812,10 +812,10 @@ public class CreatorCenterActivity extends RVBaseActivity {
                 } else if (view.getId() == R.id.eue) {
                     openMedia(post, view);
                 } else if (view.getId() == R.id.euv) {//屏蔽
-                    View view1 = adapter.getViewByPosition(recyclerView, position, R.id.euv);
-                    if (view1 != null && commentBlockProvider != null) {
+                    View blockView = adapter.getViewByPosition(recyclerView, position, R.id.euv);
+                    if (blockView != null && commentBlockProvider != null) {
                         String postId = String.valueOf(post.getId());
-                        commentBlockProvider.showBlockMenu(null, null, view1, postId);
+                        commentBlockProvider.showBlockMenu(null, null, blockView, postId);
                     }
                 }
             }

@@ -73,9 +73,9 @@ public class EditNewNameActivity extends BaseRefreshActivity  {
                     return;
                 }
                 if (listLiveDataResult.isSuccess()) {
-                    // With code 100 the existing rows are cleared first, so the append below
+                    // With FIRST_PAGE the existing rows are cleared first, so the append below
                     // serves both the first page and later pages.
-                    if (listLiveDataResult.getCode() == 100) {
+                    if (listLiveDataResult.getCode() == CommunityBlockHistoryVM.FIRST_PAGE) {
                         //先清空已有数据
                         if(adapter.getData() != null){
                             adapter.getData().clear();
@@ -101,15 +101,15 @@ public class EditNewNameActivity extends BaseRefreshActivity  {
                     }
                     refreshLayout.F(adapter.getData() != null && !adapter.getData().isEmpty());
                 } else {
-                    // On failure, code 101 shows the empty page only if nothing is loaded yet.
-                    // Code 102 toasts the message and keeps the current rows. Any other code shows
+                    // On failure, NO_MORE shows the empty page only if nothing is loaded yet.
+                    // NEXT_PAGE_FAILED toasts the message and keeps the current rows. Any other code shows
                     // the error page.
-                    if (listLiveDataResult.getCode() == 101) {
+                    if (listLiveDataResult.getCode() == CommunityBlockHistoryVM.NO_MORE) {
                         if(adapter.getData() != null && adapter.getData().isEmpty()){
                             showPageEmpty(getString(R.string.ul));
                         }
                         refreshLayout.F(false);
-                    } else if (listLiveDataResult.getCode() == 102) {
+                    } else if (listLiveDataResult.getCode() == CommunityBlockHistoryVM.NEXT_PAGE_FAILED) {
                         showToastMsgShort(listLiveDataResult.getMessage());
                         refreshLayout.F(false);
                     } else {
@@ -122,7 +122,7 @@ public class EditNewNameActivity extends BaseRefreshActivity  {
     }
 
     private void onTitleBarAction(View v, int action, String extra){
-        if (action == 2){
+        if (action == CommonTitleBar.ACTION_LEFT_BUTTON){
             finish();
         }
     }
@@ -160,11 +160,11 @@ public class EditNewNameActivity extends BaseRefreshActivity  {
             CommunityBlockBean bean = (CommunityBlockBean) intent.getSerializableExtra("blockBean");
             if (bean != null){
                 String nickName = "@" + bean.getNickName();
-                String nickName1 = getString(R.string.u1);
+                String suffix = getString(R.string.u1);
                 // The length covers "@" plus the nickname, so only that part is coloured. A null
                 // nickname becomes the text "@null".
                 int len = nickName.length();
-                SpannableString spanString = new SpannableString(nickName + nickName1);
+                SpannableString spanString = new SpannableString(nickName + suffix);
                 ForegroundColorSpan span = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_cb9a66));
                 spanString.setSpan(span, 0, len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 nickNameText.setText(spanString);

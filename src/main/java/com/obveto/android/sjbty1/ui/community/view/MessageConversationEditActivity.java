@@ -903,7 +903,7 @@ public class MessageConversationEditActivity
             showToastMsgShort(getString(R.string.uo));
             return;
         }
-        // A shown vote must end in the future. Its end date is parsed by StringParser.o and
+        // A shown vote must end in the future. Its end date is parsed by StringParser.parseLong and
         // compared with the current time in milliseconds.
         if (mVote != null && voteContentLayout.getVisibility() == View.VISIBLE) {
             long endDate = StringParser.parseLong(mVote.getEndDate());
