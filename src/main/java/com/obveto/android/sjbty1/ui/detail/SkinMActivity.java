@@ -1259,10 +1259,10 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        NewsTextDetailQuickAdapter a = (NewsTextDetailQuickAdapter) adapter;
-        int totalType = a.getClickType(view);
+        NewsTextDetailQuickAdapter newsAdapter = (NewsTextDetailQuickAdapter) adapter;
+        int totalType = newsAdapter.getClickType(view);
 
-        MultiItemEntity  entity = a.getItem(position);
+        MultiItemEntity  entity = newsAdapter.getItem(position);
         if (entity == null) {
             return;
         }
@@ -1391,11 +1391,11 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
                     // bindArticleDetail sets it together with article.
                     if (null != shareParam) {
                         String titleText = shareParam.getTitle();
-                        String codePre = shareParam.getText();
+                        String shareText = shareParam.getText();
                         String imgUrl = shareParam.getImageUrl();
                         shareParam.getTitleUrl();
                         //Pictures, with sharing fields
-                        NavigateToDetailUtil.toImagePreviewWithShare(this, imgUrls, position,titleText,codePre,imgUrl, shareParam.getUrl(), article.getId(), "1");
+                        NavigateToDetailUtil.toImagePreviewWithShare(this, imgUrls, position,titleText,shareText,imgUrl, shareParam.getUrl(), article.getId(), "1");
                     } else {
                         NavigateToDetailUtil.toImagePreview(this, imgUrls, position);
                     }
