@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -146,10 +145,6 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
     public Context getContext() {
         return this;
-    }
-
-    public LayoutInflater getLayouInflater() {
-        return getLayoutInflater();
     }
 
     public int getStatusHeight() {

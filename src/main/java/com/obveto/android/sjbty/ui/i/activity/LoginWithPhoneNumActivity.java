@@ -156,7 +156,7 @@ public class LoginWithPhoneNumActivity extends BaseRefreshActivity {
      */
     @Override
     public View viewBindRootView() {
-        binding = SlidingTabPagerBinding.inflate(getLayouInflater());
+        binding = SlidingTabPagerBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 

@@ -463,7 +463,7 @@ public class GroupChatRemoveAdminActivity extends SystemBarActivity {
     }
 
     public void showError(String message) {
-        UserLoginUtils.Companion.getInstance().showTipToast(getLayouInflater(), message, R.mipmap.f);
+        UserLoginUtils.Companion.getInstance().showTipToast(getLayoutInflater(), message, R.mipmap.f);
     }
 
     /**

@@ -68,7 +68,7 @@ public class AlphaMasterClassPlayerActivity extends BaseRefreshActivity {
     public View viewBindRootView() {
         // The root view comes from view binding, which is why getLayoutId returns 0 and no layout
         // resource is used.
-        binding = ActivityQiupiaoChangeBinding.inflate(getLayouInflater());
+        binding = ActivityQiupiaoChangeBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 

@@ -34,7 +34,7 @@ public class ChangeAccountActivity extends BaseRefreshActivity {
 
     @Override
     public View viewBindRootView() {
-        binding = ActivityDoneTaskHistoryBinding.inflate(getLayouInflater());
+        binding = ActivityDoneTaskHistoryBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 

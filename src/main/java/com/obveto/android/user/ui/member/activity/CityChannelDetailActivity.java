@@ -54,7 +54,7 @@ public class CityChannelDetailActivity extends BaseRefreshActivity {
 
   @Override
   public View viewBindRootView() {
-    binding = O3jBinding.inflate(getLayouInflater());
+    binding = O3jBinding.inflate(getLayoutInflater());
     return binding.getRoot();
   }
 

@@ -28,7 +28,7 @@ public class MatColListActivity extends SystemBarActivity {
 
   @Override
   public View viewBindRootView() {
-    binding = O33Binding.inflate(getLayouInflater());
+    binding = O33Binding.inflate(getLayoutInflater());
     return binding.getRoot();
   }
 

@@ -29,7 +29,7 @@ public class ProCActivity extends SystemBarActivity {
 
   @Override
   public View viewBindRootView() {
-    binding = O3kBinding.inflate(getLayouInflater());
+    binding = O3kBinding.inflate(getLayoutInflater());
     return binding.getRoot();
   }
 
