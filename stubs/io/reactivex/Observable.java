@@ -1,8 +1,5 @@
 /*
- * Stand-in for RxJava 2's Observable. The app calls it by its real names and by the short names of a
- * shrunk build (e0 subscribeOn, N observeOn/compose, I map, w flatMap, P onErrorResumeNext, i0
- * throttleFirst, b0/a0 subscribe, d as, G just, L merge), so each operator is here under the names
- * its callers use, and each hands the work to RxJava 3.
+ * Stand-in for RxJava 2's Observable: the operators the app calls, each handing the work to RxJava 3.
  */
 package io.reactivex;
 
@@ -85,14 +82,12 @@ public class Observable<T> implements ObservableSource<T> {
         })));
     }
 
-    /** just */
-    public static <T> Observable<T> G(T item) {
+    public static <T> Observable<T> just(T item) {
         return new Observable<>(io.reactivex.rxjava3.core.Observable.just(item));
     }
 
-    /** merge */
-    public static <T> Observable<T> L(ObservableSource<? extends T> first, ObservableSource<? extends T> second,
-                                      ObservableSource<? extends T> third) {
+    public static <T> Observable<T> merge(ObservableSource<? extends T> first, ObservableSource<? extends T> second,
+                                          ObservableSource<? extends T> third) {
         return new Observable<>(io.reactivex.rxjava3.core.Observable.merge(real(first), real(second), real(third)));
     }
 
@@ -100,20 +95,11 @@ public class Observable<T> implements ObservableSource<T> {
         return new Observable<>(real.subscribeOn(scheduler.real));
     }
 
-    public final Observable<T> e0(Scheduler scheduler) {
-        return subscribeOn(scheduler);
-    }
-
     public final Observable<T> observeOn(Scheduler scheduler) {
         return new Observable<>(real.observeOn(scheduler.real));
     }
 
-    public final Observable<T> N(Scheduler scheduler) {
-        return observeOn(scheduler);
-    }
-
-    /** compose */
-    public final <R> Observable<R> N(ObservableTransformer<? super T, ? extends R> transformer) {
+    public final <R> Observable<R> compose(ObservableTransformer<? super T, ? extends R> transformer) {
         @SuppressWarnings("unchecked")
         ObservableSource<R> source = (ObservableSource<R>) transformer.apply((Observable) this);
         return new Observable<>(io.reactivex.rxjava3.core.Observable.wrap(real(source)));
@@ -123,27 +109,19 @@ public class Observable<T> implements ObservableSource<T> {
         return new Observable<>(real.map(mapper::apply));
     }
 
-    public final <R> Observable<R> I(Function<? super T, ? extends R> mapper) {
-        return map(mapper);
-    }
-
-    /** flatMap */
-    public final <R> Observable<R> w(Function<? super T, ? extends ObservableSource<? extends R>> mapper) {
+    public final <R> Observable<R> flatMap(Function<? super T, ? extends ObservableSource<? extends R>> mapper) {
         return new Observable<>(real.flatMap(t -> real(mapper.apply(t))));
     }
 
-    /** onErrorResumeNext */
-    public final Observable<T> P(ObservableSource<? extends T> next) {
+    public final Observable<T> onErrorResumeNext(ObservableSource<? extends T> next) {
         return new Observable<>(real.onErrorResumeWith(real(next)));
     }
 
-    /** throttleFirst */
-    public final Observable<T> i0(long windowDuration, TimeUnit unit) {
+    public final Observable<T> throttleFirst(long windowDuration, TimeUnit unit) {
         return new Observable<>(real.throttleFirst(windowDuration, unit));
     }
 
-    /** as */
-    public final <R> R d(ObservableConverter<T, ? extends R> converter) {
+    public final <R> R as(ObservableConverter<T, ? extends R> converter) {
         return converter.apply(this);
     }
 
@@ -176,12 +154,7 @@ public class Observable<T> implements ObservableSource<T> {
         return disposable(real.subscribe(onNext::accept, onError::accept));
     }
 
-    public final Disposable b0(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
-        return subscribe(onNext, onError);
-    }
-
-    /** subscribe(onNext) */
-    public final Disposable a0(Consumer<? super T> onNext) {
+    public final Disposable subscribe(Consumer<? super T> onNext) {
         return disposable(real.subscribe(onNext::accept));
     }
 }

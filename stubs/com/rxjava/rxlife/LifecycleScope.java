@@ -26,7 +26,7 @@ public final class LifecycleScope implements Scope {
             d.dispose();
             return;
         }
-        disposables.b(d);
+        disposables.add(d);
         owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
             if (event == Lifecycle.Event.ON_DESTROY) {
                 onScopeEnd();

@@ -1,4 +1,4 @@
-/* Stand-in for RxJava 2's Schedulers, handing out RxJava 3's (a is computation). */
+/* Stand-in for RxJava 2's Schedulers, handing out RxJava 3's. */
 package io.reactivex.schedulers;
 
 import io.reactivex.Scheduler;
@@ -14,8 +14,7 @@ public final class Schedulers {
         return IO;
     }
 
-    /** computation */
-    public static Scheduler a() {
+    public static Scheduler computation() {
         return COMPUTATION;
     }
 }

@@ -14,7 +14,7 @@ public final class SchedulersUtils {
     }
 
     public static Scheduler background() {
-        return Schedulers.a();
+        return Schedulers.computation();
     }
 
     /** Work on the io scheduler, results on the main thread. */

@@ -30,7 +30,7 @@ public final class TYDomainProviderSDK {
     public static void l(Callback<Void> callback) {
         new BaseHttpApi().getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + DOMAINS))
                 .r(String.class)
-                .b0(domains -> {
+                .subscribe(domains -> {
                     SpUtil.putString("SP_DOMAINS", JsonUtil.toJson(domains));
                     callback.onCallback(null);
                 }, (OnError) error -> {

@@ -17,7 +17,7 @@ public class ResourceConfigApi extends BaseHttpApi {
     public void getServerTime() {
         getApi(RxHttp.u(getBaseUrl() + SERVER_TIME))
                 .q(Long.class)
-                .b0(time -> offset = time - System.currentTimeMillis(), (OnError) error -> {
+                .subscribe(time -> offset = time - System.currentTimeMillis(), (OnError) error -> {
                 });
     }
 }

@@ -29,7 +29,7 @@ public final class SignKeyHelper extends BaseHttpApi {
     public void load() {
         getApi(RxHttp.u(getBaseUrl() + SIGN_KEY))
                 .q(SignKeyData.class)
-                .b0(key -> SpUtil.putString("SP_SIGN_KEY", JsonUtil.toJson(key)), (OnError) error -> {
+                .subscribe(key -> SpUtil.putString("SP_SIGN_KEY", JsonUtil.toJson(key)), (OnError) error -> {
                 });
     }
 }

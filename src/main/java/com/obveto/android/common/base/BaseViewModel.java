@@ -22,7 +22,7 @@ public class BaseViewModel extends AndroidViewModel implements Scope {
 
     @Override
     public void onScopeStart(Disposable d) {
-        disposables.b(d);
+        disposables.add(d);
     }
 
     @Override

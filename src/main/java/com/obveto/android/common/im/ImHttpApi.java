@@ -33,6 +33,6 @@ public class ImHttpApi extends BaseHttpApi {
                 .a("uid", id)
                 .a("isLogin", isLogin)
                 .q(String.class)
-                .b0(call::onSuccess, (OnError) error -> call.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .subscribe(call::onSuccess, (OnError) error -> call.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 }

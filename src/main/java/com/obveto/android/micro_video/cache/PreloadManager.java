@@ -41,7 +41,7 @@ public final class PreloadManager {
         if (TextUtils.isEmpty(url) || !preloaded.add(url)) {
             return;
         }
-        running.b(Observable.create((io.reactivex.ObservableOnSubscribe<File>) emitter -> {
+        running.add(Observable.create((io.reactivex.ObservableOnSubscribe<File>) emitter -> {
             File file = new File(folder, Integer.toHexString(url.hashCode()));
             folder.mkdirs();
             try (InputStream in = new URL(url).openStream(); FileOutputStream out = new FileOutputStream(file)) {

@@ -82,7 +82,7 @@ public class MicroVideoVM extends BaseViewModel {
     private void loadPage(int page, MutableLiveData<LiveDataResult<List<MicroVideo>>> target) {
         api.getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + LIST_URL)).c(params).a("pageNum", page).a("pageSize", PAGE_SIZE)
                 .r(MicroVideo.class)
-                .d(RxLife.e(this)).b(list -> {
+                .as(RxLife.e(this)).b(list -> {
                     pageNum = page;
                     target.setValue(LiveDataResult.success(list));
                 }, (OnError) error -> target.setValue(LiveDataResult.error(error.getErrorCode(), error.getErrorMsg())));
@@ -127,7 +127,7 @@ public class MicroVideoVM extends BaseViewModel {
         for (int i = 0; i < keyValues.length; i += 2) {
             request.a((String) keyValues[i], keyValues[i + 1]);
         }
-        request.q(String.class).d(RxLife.d(callback.getOwner()))
+        request.q(String.class).as(RxLife.d(callback.getOwner()))
                 .b(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
@@ -153,7 +153,7 @@ public class MicroVideoVM extends BaseViewModel {
             }
             emitter.onNext(file.getAbsolutePath());
             emitter.onComplete();
-        }).subscribeOn(Schedulers.io()).d(RxLife.d(callback.getOwner())).b(value -> {
+        }).subscribeOn(Schedulers.io()).as(RxLife.d(callback.getOwner())).b(value -> {
             if (value instanceof Progress) {
                 callback.onProgress((Progress) value);
             } else {

@@ -118,7 +118,7 @@ public class FollowedHttpApi extends BaseHttpApi {
      */
     public Disposable getAnchorHomeGuidInfo1(LifecycleCallback<RandomAnchorInfo> callback) {
         String url = DomainCacheManager.getInstance().getLiveBaseUrl() + RANDOM_ANCHOR_URL1;
-        return getApi(RxHttp.u(url)).q(RandomAnchorInfo.class).d(RxLife.d(callback.getOwner())).b(it -> {
+        return getApi(RxHttp.u(url)).q(RandomAnchorInfo.class).as(RxLife.d(callback.getOwner())).b(it -> {
             callback.onSuccess(it);
         }, (OnError) error -> {
             callback.onFailed(error.getErrorCode(), error.getErrorMsg());
@@ -129,7 +129,7 @@ public class FollowedHttpApi extends BaseHttpApi {
      */
     public Disposable getAnchorHomeGuidInfo(LifecycleCallback<RandomAnchorInfo> callback) {
         String url = DomainCacheManager.getInstance().getLiveBaseUrl() + RANDOM_ANCHOR_URL;
-        return getApi(RxHttp.u(url)).q(RandomAnchorInfo.class).d(RxLife.d(callback.getOwner())).b(it -> {
+        return getApi(RxHttp.u(url)).q(RandomAnchorInfo.class).as(RxLife.d(callback.getOwner())).b(it -> {
             callback.onSuccess(it);
         }, (OnError) error -> {
             callback.onFailed(error.getErrorCode(), error.getErrorMsg());
@@ -168,7 +168,7 @@ public class FollowedHttpApi extends BaseHttpApi {
      */
     public Disposable cancelFollowed4Device(int matchId, int matchType, LifecycleCallback<Response<String>> callback) {
         String deviceId = FollowedHttpApi.getDeviceId();
-        return buildCancelObservable(deviceId, matchId, matchType).d(RxLife.d(callback.getOwner())).b(response -> {
+        return buildCancelObservable(deviceId, matchId, matchType).as(RxLife.d(callback.getOwner())).b(response -> {
             if(response != null && response.a() == 200) {
                 FollowedRepository.deleteFollowed4Device(matchId, deviceId, matchType);
                 callback.onSuccess(response);
@@ -190,7 +190,7 @@ public class FollowedHttpApi extends BaseHttpApi {
      */
     public Disposable addFollowed4User(int matchId, int matchType, String leagueId, LifecycleCallback<Response<List<String>>> callback) {
         String userId = loadUserId();
-        return buildAddObservable(userId, matchId, matchType).d(RxLife.d(callback.getOwner())).b(response -> {
+        return buildAddObservable(userId, matchId, matchType).as(RxLife.d(callback.getOwner())).b(response -> {
             if(response != null && response.a() == 200) {
                 FollowedEntity entity = buildFollowed4User(matchId, matchType, userId, leagueId);
                 FollowedRepository.saveFollowed4User(entity, userId);
@@ -241,7 +241,7 @@ public class FollowedHttpApi extends BaseHttpApi {
 
     public Disposable cancelFollowed4User(int matchId, int matchType, LifecycleCallback<Response<String>> callback) {
         String userId = loadUserId();
-        return buildCancelObservable(userId, matchId, matchType).d(RxLife.d(callback.getOwner())).b(response -> {
+        return buildCancelObservable(userId, matchId, matchType).as(RxLife.d(callback.getOwner())).b(response -> {
             if(response != null && response.a() == 200) {
                 FollowedRepository.deleteFollowed4User(matchId, userId, matchType);
                 callback.onSuccess(response);
@@ -264,7 +264,7 @@ public class FollowedHttpApi extends BaseHttpApi {
     public Disposable getMissionData(LifecycleCallback<MissionBaseBean> callback) {
         return getApi(RxHttp.v(MISSION_URL)).a("userId", LoginManager.getUserId())
                 .q(MissionBaseBean.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(it -> {
                     callback.onSuccess(it);
                 }, (OnError) error -> {
@@ -278,7 +278,7 @@ public class FollowedHttpApi extends BaseHttpApi {
     public Disposable getMissionList(int taskTypeId, LifecycleCallback<MissionListBean> callback) {
         return getApi(RxHttp.v(MISSION_LIST_URL)).a("taskTypeId", taskTypeId)
                 .q(MissionListBean.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(it -> {
                     callback.onSuccess(it);
                 }, (OnError) error -> {
@@ -292,7 +292,7 @@ public class FollowedHttpApi extends BaseHttpApi {
     public Disposable getAuthorMissionList(String userId, LifecycleCallback<List<MissionAuthorBean>> callback) {
         return getApi(RxHttp.u(MISSION_AUTHOR_LIST)).a("userId", userId)
                 .r(MissionAuthorBean.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(it -> {
                     callback.onSuccess(it);
                 }, (OnError) error -> {
@@ -306,7 +306,7 @@ public class FollowedHttpApi extends BaseHttpApi {
     public Disposable getMissionAddFriend(int taskTypeId, String taskTypeMainId, LifecycleCallback<MissionOtherBean> callback) {
         return getApi(RxHttp.u(MISSION_ADD_FRIEND_URL + "/" + taskTypeId + "/" + taskTypeMainId))
                 .q(MissionOtherBean.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(it -> {
                     callback.onSuccess(it);
                 }, (OnError) error -> {

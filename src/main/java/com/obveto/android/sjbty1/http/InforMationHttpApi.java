@@ -151,7 +151,7 @@ public class InforMationHttpApi extends BaseHttpApi {
         // The argument is formatted into the %s of NEWS_DETAIL_URL as a path segment, so it must
         // be the article id, not a full URL.
         return getArticleDetail(articleUrl)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(callback::onSuccess, (OnError) error -> onArticleDetailFailed(callback, error));
     }
 
@@ -166,7 +166,7 @@ public class InforMationHttpApi extends BaseHttpApi {
                 .a("orderField", byHeat ? "heat" : "time")
                 .c(userHerderParams)
                 .q(CommentList.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(callback::onSuccess, (OnError) error -> fallbackEmptyComments(callback, error));
     }
 
@@ -181,7 +181,7 @@ public class InforMationHttpApi extends BaseHttpApi {
                 .a("targetId", targetId)
                 .a("orderField", byHeat ? "heat" : "time")
                 .q(SonCommentList.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(callback::onSuccess, (OnError) error -> onSonCommentsFailed(callback, error));
     }
 
@@ -205,7 +205,7 @@ public class InforMationHttpApi extends BaseHttpApi {
     public Disposable likeNews(String newsId, ScopeCallback<String> callback){
         return applyUserHeader(RxHttp.v(String.format(NEWS_LIKE_URL, newsId)))
                 .q(String.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(callback::onSuccess, (OnError) error -> onNewsLikeFailed(callback, error));
     }
 
@@ -227,7 +227,7 @@ public class InforMationHttpApi extends BaseHttpApi {
         // instead of explicit schedulers.
         return applyUserHeader(RxHttp.v(String.format(COMMENT_LIKE_URL, commentId)))
                 .q(String.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(callback::onSuccess, (OnError) error -> onCommentLikeScopedFailed(callback, error));
     }
 
@@ -237,7 +237,7 @@ public class InforMationHttpApi extends BaseHttpApi {
         // POST_LIKE_URL uses %s, so the int postId is printed as its decimal string.
         return applyUserHeader(RxHttp.v(String.format(POST_LIKE_URL, postId)))
                 .q(String.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(callback::onSuccess, (OnError) error -> onPostLikeFailed(callback, error));
     }
 
@@ -305,7 +305,7 @@ public class InforMationHttpApi extends BaseHttpApi {
         // "200", and optString also turns a numeric 200 into "200".
         return applyUserHeader(RxHttp.v(String.format(POST_FAVORITES_URL, newsId)))
                 .n(String.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
@@ -338,7 +338,7 @@ public class InforMationHttpApi extends BaseHttpApi {
         // onRemovePostConcernsFailed.
         return applyUserHeader(RxHttp.v(String.format(POST_REMOVE_CONCERNS_URL, newsId)))
                 .n(String.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
@@ -403,7 +403,7 @@ public class InforMationHttpApi extends BaseHttpApi {
                 .a("uid", LoginManager.getUserId())
                 .a("type", 2)
                 .q(FileDataBean.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(r -> onUploadSucceeded(callback, r), (OnError) error -> onUploadFailed(callback, error));
     }
 
@@ -414,7 +414,7 @@ public class InforMationHttpApi extends BaseHttpApi {
         getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + AUTHOR_SPACE_BACKGROUND_URL))
                 .a("background", backgroundUrl)
                 .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(s -> onBackgroundSucceeded(callback, s), (OnError) error -> onBackgroundFailed(callback, error));
     }
 
@@ -475,7 +475,7 @@ public class InforMationHttpApi extends BaseHttpApi {
                 .a("order", isAsc ? "asc" : "desc")
                 .a("orderField", "created_date")
                 .q(TopicCommentList.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(callback::onSuccess, (OnError) error -> onTopicCommentsFailed(callback, error));
 
     }

@@ -226,9 +226,9 @@ public class PersonalHttpApi extends BaseHttpApi {
         // The int id fills the %s, e.g. postId 42 gives apiPrefix + "-news/app/post/like/42".
         return getInfoApi(RxHttp.v(String.format(postLikeUrl, postId)))
                 .q(String.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess,
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess,
                         (OnError) error -> PersonalHttpApi.handleLikePostError(callback, error));
     }
 
@@ -244,7 +244,7 @@ public class PersonalHttpApi extends BaseHttpApi {
         // caller cannot cancel this request.
         getInfoApi(RxHttp.v(String.format(commentLikeUrl, commentId)))
                 .n(Response.class)
-                .b0(response -> PersonalHttpApi.handleLikeCommentSuccess(callback, response),
+                .subscribe(response -> PersonalHttpApi.handleLikeCommentSuccess(callback, response),
                         (OnError) error -> PersonalHttpApi.handleLikeCommentError(callback, error));
     }
 
@@ -258,7 +258,7 @@ public class PersonalHttpApi extends BaseHttpApi {
         // String.format writes a null newsId as the text "null" in the path.
         return getInfoApi(RxHttp.w( String.format(newsFavoritesUrl, newsId) ) )
                 .n(Response.class)
-                .b0(callback::onSuccess,
+                .subscribe(callback::onSuccess,
                         (OnError) error -> PersonalHttpApi.handleFavoriteNewsError(callback, error));
     }
 
@@ -274,7 +274,7 @@ public class PersonalHttpApi extends BaseHttpApi {
         // the caller.
         getInfoApi(RxHttp.v( String.format(newsLikeUrl, newsId ) ) )
                 .n(Response.class)
-                .b0(response -> PersonalHttpApi.handleLikeNewsSuccess(callback, response),
+                .subscribe(response -> PersonalHttpApi.handleLikeNewsSuccess(callback, response),
                         (OnError) error -> PersonalHttpApi.handleLikeNewsError(callback, error));
     }
 
@@ -288,7 +288,7 @@ public class PersonalHttpApi extends BaseHttpApi {
         // The id goes into the path, e.g. newsId "abc" gives ".../favorites/removeConcerns/abc".
         return getInfoApi(RxHttp.v(String.format(removeConcernsUrl, newsId)))
                 .n(String.class)
-                .b0(result -> PersonalHttpApi.handleRemoveConcernsSuccess(callback, result),
+                .subscribe(result -> PersonalHttpApi.handleRemoveConcernsSuccess(callback, result),
                         (OnError) error -> PersonalHttpApi.handleRemoveConcernsError(callback, error));
     }
 
@@ -306,7 +306,7 @@ public class PersonalHttpApi extends BaseHttpApi {
         // type differs (Response here, String there).
         return getInfoApi(RxHttp.v(String.format(removeConcernsUrl, newsId)))
                 .n(Response.class)
-                .b0(response -> PersonalHttpApi.handleCancelFavoriteSuccess(callback, response),
+                .subscribe(response -> PersonalHttpApi.handleCancelFavoriteSuccess(callback, response),
                         (OnError) error -> PersonalHttpApi.handleCancelFavoriteError(callback, error));
     }
 
@@ -321,7 +321,7 @@ public class PersonalHttpApi extends BaseHttpApi {
         return getInfoApi(RxHttp.u(deleteFootPrintsUrl))
                 .a("newsId", newsId)
                 .n(String.class)
-                .b0(callback::onSuccess,
+                .subscribe(callback::onSuccess,
                         (OnError) error -> PersonalHttpApi.handleDeleteFootPrintsError(callback, error));
     }
 
@@ -348,9 +348,9 @@ public class PersonalHttpApi extends BaseHttpApi {
         return getInfoApi(RxHttp.w(reportUrl))
                 .C( jsonObject.toString() )
                 .n(Response.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(response -> PersonalHttpApi.handleReportSuccess(callback, response),
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> PersonalHttpApi.handleReportSuccess(callback, response),
                         (OnError) error -> PersonalHttpApi.handleReportError(callback, error));
     }
 
@@ -361,7 +361,7 @@ public class PersonalHttpApi extends BaseHttpApi {
                 .c(parameters)
                 .a("anchorId", anchorId)
                 .q(AnchorRecordBeanList.class)
-                .I(new Function<AnchorRecordBeanList, AnchorRecordResponse>() {
+                .map(new Function<AnchorRecordBeanList, AnchorRecordResponse>() {
                     @Override
                     public AnchorRecordResponse apply(AnchorRecordBeanList response) throws Exception {
                         // If the parsed response is null, an empty AnchorRecordResponse with no
@@ -422,9 +422,9 @@ public class PersonalHttpApi extends BaseHttpApi {
                         return newAnchorRecordResponse;
                     }
                 })
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callBack::onSuccess,
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callBack::onSuccess,
                         (OnError) error -> PersonalHttpApi.handleAnchorRecordsError(callBack, error));
     }
 
@@ -441,7 +441,7 @@ public class PersonalHttpApi extends BaseHttpApi {
         rxHttp.a("reviewStatus", 0);
         return rxHttp
                 .q(InfoNewsList.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(callback::onSuccess,
                         (OnError) error -> PersonalHttpApi.handleHomepageNewsError(callback, error));
     }
@@ -461,7 +461,7 @@ public class PersonalHttpApi extends BaseHttpApi {
         rxHttp.a("pageSize", pageSize);
         return rxHttp
                 .q(InfoNewsList.class)
-                .b0(callback::onSuccess,
+                .subscribe(callback::onSuccess,
                         (OnError) error -> PersonalHttpApi.handleNewsDynamicError(callback, error));
     }
 
@@ -475,9 +475,9 @@ public class PersonalHttpApi extends BaseHttpApi {
                 .a("currentUserId", BaseHttpApi.loadUserId() )
                 .c(parameters)
                 .q(InfoNewsList.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess,
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess,
                         (OnError) error -> PersonalHttpApi.handleHomepageNewsPageError(callback, error));
     }
 
@@ -491,9 +491,9 @@ public class PersonalHttpApi extends BaseHttpApi {
         return getInfoApi(RxHttp.u(outside ? PersonalHttpApi.favoritesUrl : PersonalHttpApi.personalFavoritesUrl))
                 .c(parameters)
                 .q(InfoNewsList.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess,
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess,
                         (OnError) error -> PersonalHttpApi.handleFavoritesError(callback, error));
     }
 
@@ -508,7 +508,7 @@ public class PersonalHttpApi extends BaseHttpApi {
         return getInfoApi(RxHttp.u( my ? PersonalHttpApi.myCommentAndReplyUrl : PersonalHttpApi.homepageCommentsUrl ))
                 .c(parameters)
                 .n(String.class)
-                .I(new Function<String, InfoCommentBeanEntity>() {
+                .map(new Function<String, InfoCommentBeanEntity>() {
                     @Override
                     public InfoCommentBeanEntity apply(@NonNull String t) throws Exception {
                         // Returns null when "code" is anything but the string "200" (a numeric 200
@@ -569,9 +569,9 @@ public class PersonalHttpApi extends BaseHttpApi {
                         return null;
                     }
                 })
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess,
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess,
                         (OnError) error -> PersonalHttpApi.handleCommentsError(callback, error));
     }
 
@@ -584,9 +584,9 @@ public class PersonalHttpApi extends BaseHttpApi {
         return getInfoApi(RxHttp.u(PersonalHttpApi.footPrintUrl))
                 .c(parameters)
                 .q(InfoNewsList.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess,
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess,
                         (OnError) error -> PersonalHttpApi.handleFootPrintsError(callback, error));
     }
 
@@ -600,9 +600,9 @@ public class PersonalHttpApi extends BaseHttpApi {
                 .a("authorId", authorId)
                 .c(parameters)
                 .q(PostReleaseList.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess,
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess,
                         (OnError) error -> PersonalHttpApi.handlePostFavoritesError(callback, error));
     }
 
@@ -614,9 +614,9 @@ public class PersonalHttpApi extends BaseHttpApi {
         // ".../post/author/space/7". A null authorId becomes the text "null".
         return getInfoApi(RxHttp.u(PersonalHttpApi.postAuthorSpaceUrl+authorId))
                 .q(PersonalInfo.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess,
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess,
                         (OnError) error -> PersonalHttpApi.handleAuthorSpaceError(callback, error));
     }
 
@@ -630,9 +630,9 @@ public class PersonalHttpApi extends BaseHttpApi {
                 .a("order", postType)
                 .a("orderField", deleteFlag)
                 .q(CommunityPostBean.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess,
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess,
                         (OnError) error -> PersonalHttpApi.handleUserPostsError(callback, error));
     }
 
@@ -646,9 +646,9 @@ public class PersonalHttpApi extends BaseHttpApi {
                 .a("authorId", authorId)
                 .c(parameters)
                 .q(PostReleaseList.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess,
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess,
                         (OnError) error -> PersonalHttpApi.handlePostRecordsError(callback, error));
     }
 
@@ -662,9 +662,9 @@ public class PersonalHttpApi extends BaseHttpApi {
                 .a("authorId", authorId)
                 .c(parameters)
                 .q(PostReleaseList.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess,
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess,
                         (OnError) error -> PersonalHttpApi.handlePostSpaceListError(callback, error));
     }
 
@@ -678,9 +678,9 @@ public class PersonalHttpApi extends BaseHttpApi {
                 .a("authorId", authorId)
                 .c(parameters)
                 .q(PostReleaseList.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess,
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess,
                         (OnError) error -> PersonalHttpApi.handlePostRepliesError(callback, error));
     }
 
@@ -690,9 +690,9 @@ public class PersonalHttpApi extends BaseHttpApi {
     public Disposable getReportAuthorReasons(ApiCallback<List<ReportAuthorReason>> callback){
         return getInfoApi(RxHttp.u(reportAuthorUrl))
                 .r(ReportAuthorReason.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess,
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess,
                         (OnError) error -> PersonalHttpApi.handleReportAuthorReasonsError(callback, error));
     }
 
@@ -701,7 +701,7 @@ public class PersonalHttpApi extends BaseHttpApi {
         // non-null and able to supply an owner at that point.
         return getInfoApi(RxHttp.u(reportInformationUrl))
                 .r(ReportAuthorReason.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b( (List<ReportAuthorReason> result) -> callback.onSuccess(result),
                         (OnError) error -> PersonalHttpApi.handleReportInformationReasonsError(callback, error));
     }
@@ -709,18 +709,18 @@ public class PersonalHttpApi extends BaseHttpApi {
     public Disposable getReportInformationCommentReasons(ApiCallback<List<ReportAuthorReason>> callback){
         return getInfoApi(RxHttp.u(reportInformationCommentUrl))
                 .r(ReportAuthorReason.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess,
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess,
                         (OnError) error -> PersonalHttpApi.handleReportInformationCommentReasonsError(callback, error));
     }
 
     public Disposable getReportPostReasons(ApiCallback<List<ReportAuthorReason>> callback){
         return getInfoApi(RxHttp.u(reportPostUrl))
                 .r(ReportAuthorReason.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess,
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess,
                         (OnError) error -> PersonalHttpApi.handleReportPostReasonsError(callback, error));
     }
 }

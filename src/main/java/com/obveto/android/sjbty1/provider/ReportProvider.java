@@ -36,7 +36,7 @@ public class ReportProvider implements IReportProvider {
 
     @Override
     public void report(String id, int type) {
-        requests.b(api.getReportPostReasons(new ApiCallback<List<ReportAuthorReason>>() {
+        requests.add(api.getReportPostReasons(new ApiCallback<List<ReportAuthorReason>>() {
             @Override
             public void onSuccess(List<ReportAuthorReason> reasons) {
                 pickReason(reasons, id, type);
@@ -59,7 +59,7 @@ public class ReportProvider implements IReportProvider {
         }
         new AlertDialog.Builder(activity).setTitle("举报").setItems(names, (dialog, which) -> {
             ReportAuthorReason reason = reasons.get(which);
-            requests.b(api.reportContent(reason.getReason(), id, reason.getId(), type, answer()));
+            requests.add(api.reportContent(reason.getReason(), id, reason.getId(), type, answer()));
         }).show();
     }
 
@@ -84,7 +84,7 @@ public class ReportProvider implements IReportProvider {
 
     @Override
     public void onDestroy() {
-        requests.d();
+        requests.clear();
         activity = null;
     }
 }

@@ -231,7 +231,7 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     public Disposable fetchWealth(final LifecycleCallback<UserWealth> callback) {
         return getApi(RxHttp.u(getBaseUrl() + url_message_type_list))
                 .q(UserWealth.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(userWealth -> succeedWealth(callback, userWealth), (OnError) info -> failWealth(callback, info));
     }
 
@@ -247,9 +247,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     public Disposable fetchStringInfo(ApiCallback<String> callback) {
         return getApi(RxHttp.u(getBaseUrl() + sysInfRead))
                 .q(String.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(result -> succeedStringApi(callback, result), (OnError) info -> failStringApi(callback, info));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> succeedStringApi(callback, result), (OnError) info -> failStringApi(callback, info));
     }
 
     private static void failStringApi(ApiCallback<String> callback, ErrorInfo info) throws Exception {
@@ -265,7 +265,7 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         return getApi(RxHttp.u(url_WalSpend))
                 .a("messageType", charType)
                 .n(String.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(result -> succeedMessageType(callback, result), (OnError) info -> failMessageType(callback, info));
     }
 
@@ -281,7 +281,7 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     public Disposable fetchAttentionTags(final LifecycleCallback<List<String>> callback) {
         return getApi(RxHttp.u(getBaseUrl() + url_LHN_INFO))
                 .r(String.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(stringList -> succeedStringList(callback, stringList), (OnError) info -> failStringList(callback, info));
     }
 
@@ -299,7 +299,7 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         return getApi(RxHttp.u(getBaseUrl() + fillQuery(url_messageResult_list, "userId", Long.valueOf(LoginManager.getUserId()))))
                 .c(map)
                 .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(bean -> succeedBindPhone(callback, bean), (OnError) info -> failBindPhone(callback, info));
     }
 
@@ -315,9 +315,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     public Disposable fetchOwnUserInfo(ApiCallback<UserInfo> callback) {
         return getApi(RxHttp.u(getBaseUrl() + fillQuery(url_message_result, "userId", getUid())))
                 .q(UserInfo.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(mine -> succeedUserInfoById(callback, mine), (OnError) error -> failUserInfoById(callback, error));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(mine -> succeedUserInfoById(callback, mine), (OnError) error -> failUserInfoById(callback, error));
     }
 
     private static void failUserInfoById(ApiCallback<UserInfo> callback, ErrorInfo error) throws Exception {
@@ -341,7 +341,7 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
                 .a("code", type)
                 .a("areaNo", areaNo)
                 .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(bean -> succeedSmsSend(callback, bean), (OnError) info -> failSmsSend(callback, info));
     }
 
@@ -358,7 +358,7 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     public Disposable fetchUserInfoByUserId(long otherUserId, final LifecycleCallback<UserInfo> callback) {
         return getApi(RxHttp.u(getBaseUrl() + fillQuery(url_message_result, "userId", Long.valueOf(otherUserId))))
                 .q(UserInfo.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(userInfo -> succeedUserInfoByUserId(callback, userInfo), (OnError) info -> failUserInfoByUserId(callback, info));
     }
 
@@ -380,7 +380,7 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         }
         getApi(RxHttp.u(getBaseUrl() + fillQuery(url_message_result, "userId", getUid())))
                 .q(UserInfo.class)
-                .b0(userInfo -> saveLoginUser(userInfo), (OnError) info -> logoutOnAuthError(info));
+                .subscribe(userInfo -> saveLoginUser(userInfo), (OnError) info -> logoutOnAuthError(info));
     }
 
     private static void logoutOnAuthError(ErrorInfo info) throws Exception {
@@ -400,7 +400,7 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         return getApi(RxHttp.u(url_attention_status))
                 .a("userId", userId)
                 .n(String.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(userInfo -> succeedUserStatus(callback, userInfo), (OnError) info -> failUserStatus(callback, info));
     }
 
@@ -417,7 +417,7 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         return getApi(RxHttp.u(url_WalRecord))
                 .a("id", userId)
                 .n(String.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(response -> succeedIdString(callback, response), (OnError) info -> failIdString(callback, info));
     }
 
@@ -436,7 +436,7 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     public Disposable fetchUserNameAlter(final LifecycleCallback<UserNameAlterData> callback) {
         return getApi(RxHttp.u(getBaseUrl() + fillQuery(url_message_result, "userId", getUid())))
                 .q(UserNameAlterData.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(data -> succeedUserNameAlter(callback, data), (OnError) info -> failUserNameAlter(callback, info));
     }
 
@@ -454,7 +454,7 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
                 .a("type", charType)
                 .a("userId", userId)
                 .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(response -> succeedTypedMessages(callback, response), (OnError) info -> failTypedMessages(callback, info));
     }
 
@@ -472,9 +472,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
                 .c(params)
                 .a("userId", getUidStr())
                 .q(WallRData.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, (OnError) info -> failWallRecord(callback, info));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) info -> failWallRecord(callback, info));
     }
 
     private static void failWallRecord(ApiCallback<WallRData> callback, ErrorInfo info) throws Exception {
@@ -486,9 +486,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
                 .c(params)
                 .a("userId", getUidStr())
                 .q(WallSpendData.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, (OnError) info -> failWalletSpend(callback, info));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) info -> failWalletSpend(callback, info));
     }
 
     private static void failWalletSpend(ApiCallback<WallSpendData> callback, ErrorInfo info) throws Exception {
@@ -502,9 +502,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     public Disposable fetchWalTabs(ApiCallback<List<WalTabList>> callback) {
         return getApi(RxHttp.u(getBaseUrl() + url_thirdLoadInit))
                 .r(WalTabList.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(walTablist -> succeedWalTabs(callback, walTablist), (OnError) info -> failWalTabs(callback, info));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(walTablist -> succeedWalTabs(callback, walTablist), (OnError) info -> failWalTabs(callback, info));
     }
 
     private static void failWalTabs(ApiCallback<List<WalTabList>> callback, ErrorInfo info) throws Exception {
@@ -522,9 +522,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         return getApi(RxHttp.u(getBaseUrl() + url_withdraw))
                 .a("userId", userId)
                 .q(InviteBean.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, (OnError) info -> failInvite(callback, info));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) info -> failInvite(callback, info));
     }
 
     private static void failInvite(ApiCallback<InviteBean> callback, ErrorInfo info) throws Exception {
@@ -541,9 +541,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         return getApi(RxHttp.w(getBaseUrl() + wechat_bingInf))
                 .c(map)
                 .q(String.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(data -> succeedGiftSend(callback, data), (OnError) info -> failGiftSend(callback, info));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> succeedGiftSend(callback, data), (OnError) info -> failGiftSend(callback, info));
     }
 
     private static void failGiftSend(ApiCallback<String> callback, ErrorInfo info) throws Exception {
@@ -560,9 +560,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
                 .c(params)
                 .a("userId", getUidStr())
                 .q(WdListBean.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, (OnError) info -> failWithdrawList(callback, info));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) info -> failWithdrawList(callback, info));
     }
 
     private static void failWithdrawList(ApiCallback<WdListBean> callback, ErrorInfo info) throws Exception {
@@ -573,9 +573,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     public Disposable fetchPayStatus(ApiCallback<Boolean> callback) {
         return getApi(RxHttp.v(getBaseUrl() + LHN_INFOrq))
                 .q(Boolean.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess,
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess,
                         (OnError) info -> failPayStatusApi(callback, info));
     }
 
@@ -606,9 +606,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         api.g("agent", AppUtils.getAgent());
 
         return api.q(UserInfo.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(userInfo -> saveUserAndNotify(callback, userInfo), (OnError) info -> failLogin(callback, info));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(userInfo -> saveUserAndNotify(callback, userInfo), (OnError) info -> failLogin(callback, info));
 
     }
 
@@ -635,9 +635,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
                 .a(StringChartConstant.INVITE_CODE, inviteCode)
                 .a("type", "android")
                 .q(UserInfo.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(userInfo -> succeedPasswordLogin(callback, userInfo),
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(userInfo -> succeedPasswordLogin(callback, userInfo),
                         (OnError) info -> failPasswordLogin(callback, info));
     }
 
@@ -667,9 +667,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
                 .a("type", "android")
                 .a("areaNo", areaNo)
                 .q(UserInfo.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(userInfo -> saveRegisteredUser(callback, userInfo), (OnError) info -> failPasswordLoginAlt(callback, info));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(userInfo -> saveRegisteredUser(callback, userInfo), (OnError) info -> failPasswordLoginAlt(callback, info));
     }
 
     private void saveRegisteredUser(ApiCallback<UserInfo> callback, UserInfo userInfo) throws Exception {
@@ -692,9 +692,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         return getApi(RxHttp.u(getBaseUrl() + url_attention_list))
                 .a("userId", getUid())
                 .q(UserInfo.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(response -> succeedUserInfo(callback, response), (OnError) error -> failUserInfo(callback, error));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> succeedUserInfo(callback, response), (OnError) error -> failUserInfo(callback, error));
 
     }
 
@@ -712,7 +712,7 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         return getApi(RxHttp.u(getBaseUrl() + url_attention_list))
                 .a("userId", getUid())
                 .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(response -> succeedUserString(callback, response), (OnError) info -> failUserString(callback, info));
 
     }
@@ -748,9 +748,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
                 .a("nickname", nickname)
                 .a("type", "android")
                 .q(UserInfo.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(bean -> succeedRegister(callback, bean), (OnError) info -> failRegister(callback, info));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bean -> succeedRegister(callback, bean), (OnError) info -> failRegister(callback, info));
 
     }
 
@@ -781,9 +781,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
                 .a("verifyCode", verifyCode)
                 .a("areaNo", areaNo)
                 .q(UserTk.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(userTk -> succeedVerifyToken(callback, userTk), (OnError) info -> failVerifyCode(callback, info));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(userTk -> succeedVerifyToken(callback, userTk), (OnError) info -> failVerifyCode(callback, info));
 
     }
 
@@ -800,9 +800,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         return getApi(RxHttp.u(getBaseUrl() + url_user_info))
                 .c(params)
                 .q(AttentionResponseData.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(attentionResponseData -> succeedAttentionList(callback, attentionResponseData), (OnError) info -> failAttentionList(callback, info));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(attentionResponseData -> succeedAttentionList(callback, attentionResponseData), (OnError) info -> failAttentionList(callback, info));
     }
 
     private static void failAttentionList(ApiCallback<AttentionResponseData> callback, ErrorInfo info) throws Exception {
@@ -818,9 +818,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         return getApi(RxHttp.u(getBaseUrl() + sysInfUnRead))
                 .c(params)
                 .q(MessageInfo.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(messageInfo -> succeedMessageDetail(callback, messageInfo), (OnError) info -> failMessageDetail(callback, info));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(messageInfo -> succeedMessageDetail(callback, messageInfo), (OnError) info -> failMessageDetail(callback, info));
     }
 
 
@@ -840,7 +840,7 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
                 .a("passWord", passWord)
                 .a(StringChartConstant.INVITE_CODE, inviteCode)
                 .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(result -> succeedLoginString(callback, result), (OnError) info -> failLoginString(callback, info));
     }
 
@@ -861,7 +861,7 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
                 .a("code", code)
                 .a("type", AppUtils.getAgent())
                 .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(result -> succeedRegisterString(callback, result), (OnError) info -> failRegisterString(callback, info));
     }
 
@@ -877,9 +877,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     public Disposable addAttention(String userId, ApiCallback<AttentionResult> callback) {
         return getApi(RxHttp.v(String.format(roomDesc_url, userId)))
                 .q(AttentionResult.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, (OnError) info -> failAttentionAdd(callback, info));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) info -> failAttentionAdd(callback, info));
     }
 
     private static void failAttentionAdd(ApiCallback<AttentionResult> callback, ErrorInfo info) throws Exception {
@@ -890,9 +890,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     public Disposable cancelAttention(String userId, ApiCallback<AttentionResult> callback) {
         return getApi(RxHttp.v(String.format(roomDescHOt_url, userId)))
                 .q(AttentionResult.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, (OnError) info -> failAttentionCancel(callback, info));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) info -> failAttentionCancel(callback, info));
     }
 
     private static void failAttentionCancel(ApiCallback<AttentionResult> callback, ErrorInfo info) throws Exception {
@@ -945,9 +945,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
                 .a("thirdType", thirdType)
                 .a("phoneType", AppUtils.getPhoneType())
                 .q(UserInfo.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(bean -> saveThirdLoginUser(callback, bean), (OnError) info -> failThirdLogin(callback, info));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bean -> saveThirdLoginUser(callback, bean), (OnError) info -> failThirdLogin(callback, info));
     }
 
     private void saveThirdLoginUser(ApiCallback<UserInfo> callback, UserInfo userInfo) throws Exception {
@@ -970,9 +970,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
                 .a("code", authCode)
                 .a("areaNo", areaNo)
                 .q(UserInfo.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(data -> succeedQuickLogin(callback, data), (OnError) info -> failQuickLogin(callback, info));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> succeedQuickLogin(callback, data), (OnError) info -> failQuickLogin(callback, info));
     }
 
     private static void failQuickLogin(ApiCallback<UserInfo> callback, ErrorInfo info) throws Exception {
@@ -991,9 +991,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
                 .a("openId", openId)
                 .a("thirdType", thirdType)
                 .q(ThirdLoginData.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(data -> succeedThirdLoginData(callback, data), (OnError) info -> failThirdLoginData(callback, info));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> succeedThirdLoginData(callback, data), (OnError) info -> failThirdLoginData(callback, info));
     }
 
     private static void failThirdLoginData(ApiCallback<ThirdLoginData> callback, ErrorInfo info) throws Exception {
@@ -1010,9 +1010,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         return getApi(RxHttp.u(getBaseUrl() + url_thirdOr))
                 .a("payOrderId", payOrderId)
                 .o(OrderCloseEntity.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(data -> succeedOrderClose(callback, data), (OnError) info -> failOrderClose(callback, info));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> succeedOrderClose(callback, data), (OnError) info -> failOrderClose(callback, info));
     }
 
     private static void failOrderClose(ApiCallback<OrderCloseEntity> callback, ErrorInfo info) throws Exception {
@@ -1027,7 +1027,7 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     public Disposable fetchAttentionStatus(String targetId, final LifecycleCallback<String> callback) {
         return getApi(RxHttp.v(String.format(roomDesc_url, targetId)))
                 .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(callback::onSuccess, (OnError) info -> failAttentionStatus(callback, info));
     }
 
@@ -1044,7 +1044,7 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         return getApi(RxHttp.w(url_user_attention))
                 .C(list)
                 .n(String.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(response -> succeedListPost(callback, response), (OnError) info -> failListPost(callback, info));
     }
 
@@ -1060,7 +1060,7 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     public Disposable fetchCatalog(LifecycleCallback<CatalogListBean> callback) {
         return getApi(RxHttp.u(getBaseUrl() + url_catalog_list))
                 .q(CatalogListBean.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(catalogListBean -> succeedCatalog(callback, catalogListBean), (OnError) info -> failCatalog(callback, info));
     }
 
@@ -1082,9 +1082,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
                 .a("type", appType)
                 .a("areaNo", areaNO)
                 .q(String.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(data -> succeedAuthCode(callback, data), (OnError) info -> failAuthCode(callback, info));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> succeedAuthCode(callback, data), (OnError) info -> failAuthCode(callback, info));
     }
 
     private static void failAuthCode(ApiCallback<String> callback, ErrorInfo info) throws Exception {
@@ -1100,9 +1100,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     public Disposable fetchPurse(ApiCallback<PurseData> callback) {
         return getApi(RxHttp.u(getBaseUrl() + add_attention_url))
                 .q(PurseData.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(data -> succeedPurse(callback, data), (OnError) info -> failPurse(callback, info));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> succeedPurse(callback, data), (OnError) info -> failPurse(callback, info));
     }
 
     private static void failPurse(ApiCallback<PurseData> callback, ErrorInfo info) throws Exception {
@@ -1122,9 +1122,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         }
         return api.a("groupKey", 1)
                 .r(ConfigData.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(configList -> succeedConfigList(callback, configList), (OnError) info -> failConfigList(callback, info));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(configList -> succeedConfigList(callback, configList), (OnError) info -> failConfigList(callback, info));
     }
 
     private static void failConfigList(ApiCallback<List<ConfigData>> callback, ErrorInfo info) throws Exception {
@@ -1140,9 +1140,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
         return getApi(RxHttp.u(getBaseUrl() + url_departure_room))
                 .q(Amount.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, (OnError) info -> failAmount(callback, info));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) info -> failAmount(callback, info));
     }
 
     private static void failAmount(ApiCallback<Amount> callback, ErrorInfo info) throws Exception {
@@ -1156,9 +1156,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
                 .a("pageNum", pageNum)
                 .a("pageSize", pageSize)
                 .q(String.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, (OnError) info -> failUserPage(callback, info));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) info -> failUserPage(callback, info));
     }
 
     private static void failUserPage(ApiCallback<String> callback, ErrorInfo info) throws Exception {
@@ -1170,9 +1170,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     public Disposable fetchPersonalInfo(String userId, ApiCallback<PersonalInfo> callback) {
         return getApi(RxHttp.u(personalInf + userId))
                 .q(PersonalInfo.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, (OnError) info -> failPersonalInfo(callback, info));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) info -> failPersonalInfo(callback, info));
     }
 
     private static void failPersonalInfo(ApiCallback<PersonalInfo> callback, ErrorInfo info) throws Exception {
@@ -1187,7 +1187,7 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
                 .a("money", money)
                 .a("type", type)
                 .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(response -> succeedWithdraw(callback, response), (OnError) info -> failWithdraw(callback, info));
 
     }
@@ -1210,9 +1210,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
                 .a("pageSize", pageSize)
                 .a("pageNum", pageNum)
                 .q(VisitorRecord.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, (OnError) info -> failVisitorRecord(callback, info));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) info -> failVisitorRecord(callback, info));
     }
 
     private static void failVisitorRecord(ApiCallback<VisitorRecord> callback, ErrorInfo info) throws Exception {
@@ -1224,9 +1224,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         return getApi(RxHttp.x(getBaseUrl() + url_thirdOc))
                 .a("payOrderId", payOrderId)
                 .o(OrderCloseEntity.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(data -> succeedOrderCancel(callback, data), (OnError) info -> failOrderCancel(callback, info));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> succeedOrderCancel(callback, data), (OnError) info -> failOrderCancel(callback, info));
     }
 
     private static void failOrderCancel(ApiCallback<OrderCloseEntity> callback, ErrorInfo info) throws Exception {
@@ -1242,9 +1242,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         return getApi(RxHttp.u(getBaseUrl() + (isSystem ? wechatFirstCallPath : walletFirstRechargePath)))
                 .c(params)
                 .q(MessageInfo.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, (OnError) info -> failMessageList(callback, info));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) info -> failMessageList(callback, info));
     }
 
     private static void failMessageList(ApiCallback<MessageInfo> callback, ErrorInfo info) throws Exception {
@@ -1268,7 +1268,7 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
                 .a("userId", userId)
                 .a("deviceId", deviceId)
                 .q(String.class)
-                .b0(result -> onChannelReported(result), (OnError) info -> onChannelReportFailed(info));
+                .subscribe(result -> onChannelReported(result), (OnError) info -> onChannelReportFailed(info));
     }
 
     private static void onChannelReported(String result) throws Exception {
@@ -1296,7 +1296,7 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         return getApi(RxHttp.u(getLiveBaseUrl() + url_WalInvite))
                 .c(map)
                 .q(LiveDetailEntityV2.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(info -> succeedLiveDetail(callback, info), (OnError) info -> failLiveDetail(callback, info));
     }
 
@@ -1314,9 +1314,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         return getApi(RxHttp.w(getBaseUrl() + url_thirdBn))
                 .a("payOrderId", payOrderId)
                 .o(OrderEntity.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(data -> succeedOrder(callback, data), (OnError) info -> failOrder(callback, info));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> succeedOrder(callback, data), (OnError) info -> failOrder(callback, info));
     }
 
     private static void failOrder(ApiCallback<OrderEntity> callback, ErrorInfo info) throws Exception {
@@ -1331,9 +1331,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     public Disposable logout(ApiCallback<String> callback) {
         return getApi(RxHttp.u(getBaseUrl() + appLogoutUrl))
                 .n(String.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, (OnError) info -> failLogout(callback, info));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) info -> failLogout(callback, info));
     }
 
     private static void failLogout(ApiCallback<String> callback, ErrorInfo info) throws Exception {
@@ -1344,9 +1344,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     public Disposable fetchWithdrawInfo(ApiCallback<WdInfoBean> callback) {
         return getApi(RxHttp.w(getBaseUrl() + pay_swich))
                 .q(WdInfoBean.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(bean -> succeedWithdrawInfo(callback, bean), (OnError) info -> failWithdrawInfo(callback, info));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bean -> succeedWithdrawInfo(callback, bean), (OnError) info -> failWithdrawInfo(callback, info));
     }
 
     private static void failWithdrawInfo(ApiCallback<WdInfoBean> callback, ErrorInfo info) throws Exception {
@@ -1363,9 +1363,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     public Disposable fetchPayStatusSwitch(ApiCallback<Boolean> callback) {
         return getApi(RxHttp.v(getBaseUrl() + APP_GET_PAY_SWITH_INFO))
                 .q(Boolean.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(data -> succeedPayStatus(callback, data), (OnError) info -> failPayStatus(callback, info));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> succeedPayStatus(callback, data), (OnError) info -> failPayStatus(callback, info));
     }
 
     private static void failPayStatus(ApiCallback<Boolean> callback, ErrorInfo info) throws Exception {
@@ -1388,9 +1388,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
                 .a("body", body)
                 .a("currency", "cny")
                 .o(RechargeEntity.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(response -> succeedRecharge(callback, response), (OnError) info -> failRecharge(callback, info));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> succeedRecharge(callback, response), (OnError) info -> failRecharge(callback, info));
     }
 
     private static void failRecharge(ApiCallback<RechargeEntity> callback, ErrorInfo info) throws Exception {
@@ -1409,7 +1409,7 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
                 .a("pageSize", pageSize)
                 .a("pageNum", pageNum)
                 .q(RemittanceRecord.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(response -> succeedRemittance(callback, response), (OnError) info -> failRemittance(callback, info));
     }
 
@@ -1425,7 +1425,7 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     public Disposable fetchSelfInfo(final LifecycleCallback<UserInfo> callback) {
         return getApi(RxHttp.u(getBaseUrl() + url_self_info))
                 .q(UserInfo.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(userInfo -> succeedUserLifecycle(callback, userInfo), (OnError) info -> failUserLifecycle(callback, info));
     }
 
@@ -1441,7 +1441,7 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     public Disposable refreshUserInfo(final LifecycleCallback<UserInfo> callback) {
         return getApi(RxHttp.u(getBaseUrl() + url_user_info_alter))
                 .q(UserInfo.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(userInfo -> succeedUserRefresh(callback, userInfo), (OnError) info -> failUserRefresh(callback, info));
     }
 
@@ -1469,7 +1469,7 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         return getApi(RxHttp.w(getBaseUrl() + url_rxl_attention))
                 .C(body)
                 .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(response -> succeedSendReport(callback, response), (OnError) info -> failSendReport(callback, info));
     }
 
@@ -1488,7 +1488,7 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
                 .a("current", page)
                 .a("size", 15)
                 .q(UserMessagerBean.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(bean -> succeedMessages(callback, bean), (OnError) info -> failMessages(callback, info));
     }
 
@@ -1507,9 +1507,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
                 .a("code", code)
                 .a("password", passWord)
                 .q(String.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(data -> succeedResetPassword(callback, data), (OnError) info -> failResetPassword(callback, info));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> succeedResetPassword(callback, data), (OnError) info -> failResetPassword(callback, info));
     }
 
     private static void failResetPassword(ApiCallback<String> callback, ErrorInfo info) throws Exception {
@@ -1524,9 +1524,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     public Disposable fetchCount(ApiCallback<Integer> callback) {
         return getApi(RxHttp.u(getBaseUrl() + infoRead))
                 .q(Integer.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, (OnError) info -> failCount(callback, info));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) info -> failCount(callback, info));
     }
 
     private static void failCount(ApiCallback<Integer> callback, ErrorInfo info) throws Exception {
@@ -1537,7 +1537,7 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     public Disposable fetchAttentionStatusCallback(String targetId, final LifecycleCallback<String> callback) {
         return getApi(RxHttp.v(String.format(roomDescHOt_url, targetId)))
                 .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(callback::onSuccess, (OnError) info -> failAttentionStatusCallback(callback, info));
     }
 
@@ -1557,9 +1557,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         return getApi(RxHttp.u(getBaseUrl() + url_banner_pic))
                 .c(params)
                 .r(CommonBannerInfo.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(subList -> succeedBannerList(callback, subList), (OnError) info -> failBannerList(callback, info));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subList -> succeedBannerList(callback, subList), (OnError) info -> failBannerList(callback, info));
 
     }
 
@@ -1579,9 +1579,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
                 .a("code", code)
                 .a("type", type)
                 .q(String.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(result -> succeedCheckCode(callback, result), (OnError) info -> failCheckCode(callback, info));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> succeedCheckCode(callback, result), (OnError) info -> failCheckCode(callback, info));
     }
 
     private static void failCheckCode(ApiCallback<String> callback, ErrorInfo info) throws Exception {
@@ -1597,7 +1597,7 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         return getApi(RxHttp.u(getBaseUrl() + url_reportAction))
                 .a("userId", loadUserId())
                 .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(result -> succeedLoadUserId(callback, result), (OnError) info -> failLoadUserId(callback, info));
     }
 
@@ -1619,7 +1619,7 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
                 .a("deviceId", AppUtils.getDeviceId())
                 .g("agent", AppUtils.getAgent())
                 .q(String.class)
-                .b0(s -> logProxyAccess(s), (OnError) info -> logProxyFailure(info));
+                .subscribe(s -> logProxyAccess(s), (OnError) info -> logProxyFailure(info));
     }
 
     private static void logProxyFailure(ErrorInfo info) throws Exception {
@@ -1635,7 +1635,7 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         return getApi(RxHttp.u(getBaseUrl() + url_upload_list))
                 .a("userId", getUid())
                 .q(UserAnchor.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(response -> succeedAnchor(callback, response), (OnError) info -> failAnchor(callback, info));
     }
 
@@ -1655,7 +1655,7 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
                 .a("uid", LoginManager.getUserId())
                 .a("type", type)
                 .q(FileDataBean.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(response -> succeedUpload(callback, response), (OnError) info -> failUpload(callback, info));
     }
 
@@ -1673,7 +1673,7 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         return getApi(RxHttp.u(getLiveBaseUrl() + url_WalInducement))
                 .a("roomDesc", roomDesc)
                 .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(result -> succeedRoomDesc(callback, result), (OnError) info -> failRoomDesc(callback, info));
     }
 
@@ -1697,9 +1697,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
             getApi(RxHttp.w(getBaseUrl() + url_topNURLYSL))
                     .c(map)
                     .r(CommonBannerInfo.class)
-                    .e0(SchedulersUtils.io())
-                    .N(AndroidSchedulers.mainThread())
-                    .b0(list -> onEmulatorReported(list), (OnError) info -> onEmulatorReportFailed(info));
+                    .subscribeOn(SchedulersUtils.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(list -> onEmulatorReported(list), (OnError) info -> onEmulatorReportFailed(info));
         }
     }
 

@@ -97,7 +97,7 @@ public abstract class WalletRecordFragment<B, T> extends Fragment {
         Map<String, String> params = new HashMap<>();
         params.put("current", String.valueOf(pageNum));
         params.put("size", String.valueOf(PAGE_SIZE));
-        disposables.b(load(params, new ApiCallback<B>() {
+        disposables.add(load(params, new ApiCallback<B>() {
             @Override
             public void onSuccess(B data) {
                 List<T> records = recordsOf(data) == null ? new ArrayList<>() : recordsOf(data);

@@ -54,7 +54,7 @@ public class MainHttpApi extends BaseHttpApi {
         getApi(RxHttp.w(getBaseUrl() + ABNORMAL_DEVICE_REPORT))
                 .C(JsonUtil.toJson(abnormalDevice))
                 .q(String.class)
-                .b0(result-> {
+                .subscribe(result-> {
                     abnormalDeviceCall.onSuccess(result);
                 },(OnError) error -> abnormalDeviceCall.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
@@ -66,7 +66,7 @@ public class MainHttpApi extends BaseHttpApi {
         // The caller owns the returned Disposable and disposes it to cancel.
         return getApi(RxHttp.u(getBaseUrl() + ACTIVE_USER_REPORT))
                 .t()
-                .b0(call :: onSuccess,
+                .subscribe(call :: onSuccess,
                         (OnError) error -> call.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
@@ -76,7 +76,7 @@ public class MainHttpApi extends BaseHttpApi {
     public void getFlowConfig() {
         getApi(RxHttp.u(getBaseUrl() + GET_FLOW_CONFIG))
                 .q(FlowConfig.class)
-                .b0(it-> {
+                .subscribe(it-> {
                     // A null body or an error leaves the previously cached values as they were.
                     if (it != null) {
                         SpUtil.putBoolean("flow_config_switch", it.clientLiveSourceBandwidthReportOpen);
@@ -100,8 +100,8 @@ public class MainHttpApi extends BaseHttpApi {
                 .a("channel", AppUtils.getChannel())
                 .a("clientType", "1")
                 .q(MatchTabBean.class)
-                .N(SchedulersUtils.applySchedulers())
-                .I(result-> {
+                .compose(SchedulersUtils.applySchedulers())
+                .map(result-> {
                     // Null lists become empty ones so the inserts and comparisons below never hit
                     // null.
                     if (result.getFootball() == null) {
@@ -141,7 +141,7 @@ public class MainHttpApi extends BaseHttpApi {
 
                     return result;
                 })
-                .b0(call :: onSuccess,(OnError) error -> call.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .subscribe(call :: onSuccess,(OnError) error -> call.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -170,7 +170,7 @@ public class MainHttpApi extends BaseHttpApi {
         return getApi(RxHttp.u(getBaseUrl() + ACTIVATION_ACCESS_LOG))
                 .a("isMove", isMove)
                 .t()
-                .d(RxLife.e(call.getOwner()))
+                .as(RxLife.e(call.getOwner()))
                 .b(call :: onSuccess,(OnError) error -> call.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
@@ -186,7 +186,7 @@ public class MainHttpApi extends BaseHttpApi {
                 .a("deviceId", SpUtil.getString("SP_DEVICE_ID"))
                 .a("channelType", "ANDROID")
                 .q(String.class)
-                .b0(result-> {
+                .subscribe(result-> {
                     SpUtil.putBoolean("SP_LAUNCH_POST_CHANNEL_SUCCESS", true);
                 },(OnError) error -> {
                 });
@@ -210,7 +210,7 @@ public class MainHttpApi extends BaseHttpApi {
                     .a("regId", strOnly1)
                     .g("agent", AppUtils.getChannel())
                     .q(String.class)
-                    .b0(result-> {
+                    .subscribe(result-> {
                         Logan.A(result + "设备上报成功:" + finalStrOnly);
                     },(OnError) error -> {
                         Logan.A(error.getErrorMsg() + "---" + error.getErrorCode());
@@ -231,7 +231,7 @@ public class MainHttpApi extends BaseHttpApi {
                 .a("deviceId", AppUtils.getDeviceId())
                 .g("agent", agentCode)
                 .q(String.class)
-                .b0(result-> {
+                .subscribe(result-> {
 
                 },(OnError) error -> {
                 });

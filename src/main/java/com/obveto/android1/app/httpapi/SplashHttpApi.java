@@ -14,7 +14,7 @@ public class SplashHttpApi extends BaseHttpApi {
     public void getPermissionSwitch() {
         getApi(RxHttp.u(getBaseUrl() + CHANNEL_AUTHORITY_URL))
                 .q(String.class)
-                .b0(it-> {
+                .subscribe(it-> {
                     // Keys are suffixed with the channel, so each channel keeps its own switch.
                     String channel = AppUtils.getChannel();
                     // Only the exact body "1" enables the switch; any other body, or an error,

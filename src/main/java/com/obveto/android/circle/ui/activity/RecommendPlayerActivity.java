@@ -71,7 +71,7 @@ public class RecommendPlayerActivity extends BaseActivity {
     protected void initData() {
         new BaseHttpApi().getInfoApi(RxHttp.u(CIRCLE_LIST_URL))
                 .r(Circle.class)
-                .d(RxLife.d(this))
+                .as(RxLife.d(this))
                 .b(list -> {
                     circles.addAll(list);
                     for (Circle circle : list) {

@@ -260,7 +260,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("linkUserId", linkUserId)
                 .a("linkNickName", linkNickName)
                 .r(HornBean.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(
                         horns -> callback.onSuccess(horns),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -277,7 +277,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("articleId", articleId)
                 .a("chatId", chatId)
                 .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(
                         ret -> callback.onSuccess(ret),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -290,15 +290,15 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable fetchAnchorResponse(Map<String, String> params, ScopeCallback<AnchorResponse> callback) {
         if (callback.getOwner() != null) {
             return fetchAnchorList(params)
-                    .d(RxLife.e(callback.getOwner()))
+                    .as(RxLife.e(callback.getOwner()))
                     .b(
                             response -> callback.onSuccess(response),
                             (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
         }
 
         return fetchAnchorList(params)
-                .N(AndroidSchedulers.mainThread())
-                .b0(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> callback.onSuccess(response),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -315,7 +315,7 @@ public class LiveHttpApi extends BaseHttpApi {
         return getApi(RxHttp.w(url))
                 .c(safeParams)
                 .q(typeClass)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         data -> callback.onSuccess(data),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -350,15 +350,15 @@ public class LiveHttpApi extends BaseHttpApi {
             ScopeCallback<AnchorResponse> callback) {
         if (callback.getOwner() != null) {
             return fetchAnchorListV2(params)
-                    .d(RxLife.e(callback.getOwner()))
+                    .as(RxLife.e(callback.getOwner()))
                     .b(
                             response -> callback.onSuccess(response),
                             (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
         }
 
         return fetchAnchorListV2(params)
-                .N(AndroidSchedulers.mainThread())
-                .b0(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> callback.onSuccess(response),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -373,7 +373,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("anchorId", anchorId)
                 .a("listType", GreenAnchorFillerUtil.INSTANCE.getListType())
                 .r(LiveAboutVideo.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         videos -> callback.onSuccess(videos),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -388,7 +388,7 @@ public class LiveHttpApi extends BaseHttpApi {
         getApi(RxHttp.u(getLiveBaseUrl() + "/anonymous/rooms/selectInteractive"))
                 .a("anchorId", anchorId)
                 .n(String.class)
-                .I(new Function<String, LiveAd>() {
+                .map(new Function<String, LiveAd>() {
                     @Override
                     public LiveAd apply(@NonNull String result) throws Exception {
                         LiveAd ad = null;
@@ -419,7 +419,7 @@ public class LiveHttpApi extends BaseHttpApi {
                         return ad;
                     }
                 })
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         ad -> callback.onSuccess(ad),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -436,7 +436,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("anchorId", anchorId)
                 .a("currentUserId", String.valueOf(LoginManager.getUserId()))
                 .r(AnchorContribution.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         list -> callback.onSuccess(list),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -453,7 +453,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("anchorId", anchorId)
                 .a("currentUserId", String.valueOf(LoginManager.getUserId()))
                 .r(AnchorContribution.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         list -> callback.onSuccess(list),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -465,7 +465,7 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable fetchChatTxtColor(ScopeCallback<ChatTxtColor> callback) {
         return getApi(RxHttp.u(getBaseUrl() + nobilityColorUrl))
                 .q(ChatTxtColor.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         data -> callback.onSuccess(data),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -482,14 +482,14 @@ public class LiveHttpApi extends BaseHttpApi {
         return getApi(RxHttp.u(getLiveBaseUrl() + "/anonymous/v1/room/basic/info"))
                 .c(params)
                 .q(LiveDetailBasicEntity.class)
-                .I(entity -> {
+                .map(entity -> {
                     // Side effect: the static liveType is overwritten with every basic-info reply.
                     // fetchGiftList and fetchGiftListWithCallback later send it as sportId, so a
                     // gift list fetched before this runs uses the previous or initial value.
                     liveType = entity.getLiveType();
                     return entity;
                 })
-                .P(Observable.G(NO_BASIC));
+                .onErrorResumeNext(Observable.just(NO_BASIC));
     }
 
     /**
@@ -535,7 +535,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .c(params)
                 .a("listType", GreenAnchorFillerUtil.INSTANCE.getListType())
                 .r(LiveDetailRecommendEntity.class)
-                .P(Observable.G(emptyList));
+                .onErrorResumeNext(Observable.just(emptyList));
     }
 
     /**
@@ -545,7 +545,7 @@ public class LiveHttpApi extends BaseHttpApi {
         return getApi(RxHttp.u(getLiveBaseUrl() + "/anonymous/v1/room/pull/info"))
                 .c(params)
                 .q(LiveDetailRoomEntity.class)
-                .P(Observable.G(NO_ROOM));
+                .onErrorResumeNext(Observable.just(NO_ROOM));
     }
 
     /**
@@ -560,12 +560,12 @@ public class LiveHttpApi extends BaseHttpApi {
             ScopeCallback<LiveDetailEntityV4> callback) {
         Map<String, String> params = buildDetailParams(anchorId, currentUserId, recordId);
         return
-                Observable.L(
+                Observable.merge(
                         fetchRoomBasicInfo(params),
                         fetchRoomPullInfo(params),
                         fetchRecommendInfo(params))
-                        .N(AndroidSchedulers.mainThread())
-                        .d(RxLife.e(callback.getOwner()))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .as(RxLife.e(callback.getOwner()))
                         .b(new Consumer<Object>() {
                             // Partial results are held here until all three items have arrived.
                             // Each stays null if its source gave nothing usable.
@@ -635,8 +635,8 @@ public class LiveHttpApi extends BaseHttpApi {
         return getApi(RxHttp.u(getLiveBaseUrl() + giftListUrl))
                 .a("sportId", liveType)
                 .r(Gift.class)
-                .e0(SchedulersUtils.io())
-                .b0(
+                .subscribeOn(SchedulersUtils.io())
+                .subscribe(
                         gifts -> cacheGiftList(gifts),
                         (OnError) info -> {
                         });
@@ -651,7 +651,7 @@ public class LiveHttpApi extends BaseHttpApi {
         return getApi(RxHttp.u(getLiveBaseUrl() + giftListUrl))
                 .a("sportId", liveType)
                 .r(Gift.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         gifts -> {
                             // The caller sees the list before it is cached. An empty list still
@@ -668,7 +668,7 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable fetchHotRooms(LifecycleCallback<HotMatchResponse> callback) {
         return getApi(RxHttp.u(getLiveBaseUrl() + "/v1/rooms/index"))
                 .q(HotMatchResponse.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(
                         response -> callback.onSuccess(response),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -677,7 +677,7 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable fetchNotice(ScopeCallback<NoticeBean> callback) {
         return getApi(RxHttp.u(getBaseUrl() + noticeUrl))
                 .q(NoticeBean.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         notice -> callback.onSuccess(notice),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -687,7 +687,7 @@ public class LiveHttpApi extends BaseHttpApi {
         return getApi(RxHttp.u(getLiveBaseUrl() + roomOnlineAmountUrl))
                 .a("roomId", roomId)
                 .q(String.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         amount -> callback.onSuccess(amount),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -704,7 +704,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("second", watchSeconds + "")
                 .a("userId", userId)
                 .n(String.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         ret -> callback.onSuccess(ret),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -713,7 +713,7 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable fetchPopularSearch(ScopeCallback<List<LiveSearchPopular>> callback) {
         return getApi(RxHttp.u(getLiveBaseUrl() + "/popular/search/list"))
                 .r(LiveSearchPopular.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         list -> callback.onSuccess(list),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -739,7 +739,7 @@ public class LiveHttpApi extends BaseHttpApi {
         }
 
         return rxHttp.q(CommunityPost.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         data -> {
                             callback.onSuccess(data);
@@ -757,7 +757,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("pageNum", "1")
                 .a("pageSize", "1000")
                 .q(AttentionLivingEntity.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         response -> callback.onSuccess(response),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -796,7 +796,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("rewardType", rewardType)
                 .a("userId", userId)
                 .q(String.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         ret -> callback.onSuccess(ret),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -828,7 +828,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("activityId", activityId)
                 .a("userId", userId)
                 .r(LoginGift.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         gifts -> callback.onSuccess(gifts),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -843,7 +843,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("articleId", articleId)
                 .a("chatId", chatId)
                 .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(
                         ret -> callback.onSuccess(ret),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -862,7 +862,7 @@ public class LiveHttpApi extends BaseHttpApi {
         return getApi(RxHttp.u(getLiveBaseUrl() + boxListUrl))
                 .a("userId", userId)
                 .r(LuckyBox.class)
-                .I(new Function<List<LuckyBox>, LuckyBoxGroup>() {
+                .map(new Function<List<LuckyBox>, LuckyBoxGroup>() {
                     @Override
                     public LuckyBoxGroup apply(List<LuckyBox> luckyBoxes) {
                         LuckyBoxGroup group = new LuckyBoxGroup();
@@ -927,7 +927,7 @@ public class LiveHttpApi extends BaseHttpApi {
                         return group;
                     }
                 })
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         group -> callback.onSuccess(group),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -957,7 +957,7 @@ public class LiveHttpApi extends BaseHttpApi {
                     .a("msgId", msgId)
                     .a("sentTime", sentTime)
                     .q(String.class)
-                    .d(RxLife.e(callback.getOwner()))
+                    .as(RxLife.e(callback.getOwner()))
                     .b(
                             ret -> callback.onSuccess(ret),
                             (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -969,7 +969,7 @@ public class LiveHttpApi extends BaseHttpApi {
                     .a("msgIds", msgId)
                     .a("sentTime", sentTime)
                     .q(String.class)
-                    .d(RxLife.e(callback.getOwner()))
+                    .as(RxLife.e(callback.getOwner()))
                     .b(
                             ret -> callback.onSuccess(ret),
                             (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -983,7 +983,7 @@ public class LiveHttpApi extends BaseHttpApi {
         getApi(RxHttp.u(getLiveBaseUrl() + "/anonymous/v1/envelope/list"))
                 .a("roomId", roomId)
                 .r(LuckyPkg.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         packages -> callback.onSuccess(packages),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -994,7 +994,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("exchangeAmount", amount)
                 .a("exchangeRate", rate)
                 .q(Object.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(
                         result -> callback.onSuccess(result),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1019,7 +1019,7 @@ public class LiveHttpApi extends BaseHttpApi {
         return getApi(RxHttp.u(url))
                 .c(safeParams)
                 .q(String.class)
-                .I(new Function<String, MatchInfoGroup>() {
+                .map(new Function<String, MatchInfoGroup>() {
                     // A null section, a blank "matches" value or the literal "[]" adds nothing,
                     // and Gson is never called for it.
                     private void addMatches(List<MatchInfo> rets, JSONObject content, String dateBy) {
@@ -1119,7 +1119,7 @@ public class LiveHttpApi extends BaseHttpApi {
                         return group;
                     }
                 })
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         group -> callback.onSuccess(group),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1156,7 +1156,7 @@ public class LiveHttpApi extends BaseHttpApi {
         return getApi(RxHttp.u(getBaseUrl() + shareListUrl))
                 .a("activityId", activityId)
                 .r(LiveActivitiesInvite.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         invites -> callback.onSuccess(invites),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1171,7 +1171,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("userId", BaseHttpApi.loadUserId());
 
         return rxHttp.q(MatchItemBean.class)
-                .I(new Function<MatchItemBean, MatchItemBean>() {
+                .map(new Function<MatchItemBean, MatchItemBean>() {
                     @Override
                     public MatchItemBean apply(MatchItemBean data) throws Exception {
                         // Focus comes from the local FollowedRepository, keyed by match id, sport
@@ -1191,7 +1191,7 @@ public class LiveHttpApi extends BaseHttpApi {
                         return data;
                     }
                 })
-                .I(new Function<MatchItemBean, MatchItemBean>() {
+                .map(new Function<MatchItemBean, MatchItemBean>() {
                     @Override
                     public MatchItemBean apply(MatchItemBean matchItemBean) throws Exception {
                         // Logs after the focus step, so the line shows the final focus value.
@@ -1207,7 +1207,7 @@ public class LiveHttpApi extends BaseHttpApi {
                         return matchItemBean;
                     }
                 })
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         item -> callback.onSuccess(item),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1225,7 +1225,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("ruleId", ruleId)
                 .a("userId", currentUserIdOrDefault())
                 .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(
                         ret -> callback.onSuccess(ret),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1235,7 +1235,7 @@ public class LiveHttpApi extends BaseHttpApi {
     public void fetchRegisterMoney(ScopeCallback<RegisterMoneyActivities> callback) {
         getApi(RxHttp.u(getBaseUrl() + cashActivityUrl))
                 .q(RegisterMoneyActivities.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         activities -> callback.onSuccess(activities),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1250,7 +1250,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("client", "APP/H5")
                 .a("position", position)
                 .r(CommonBannerInfo.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         banners -> callback.onSuccess(banners),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1275,7 +1275,7 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable applyResult(LifecycleCallback<String> callback) {
         return getApi(RxHttp.u(getLiveBaseUrl() + applyResultUrl))
                 .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(
                         state -> callback.onSuccess(state),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1289,9 +1289,9 @@ public class LiveHttpApi extends BaseHttpApi {
         return getApi(RxHttp.u(getLiveBaseUrl() + "/anonymous/next/notice/match"))
                 .a("anchorId", anchorId)
                 .q(NextNoticeMatch.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         notice -> callback.onSuccess(notice),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1302,7 +1302,7 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable applyResultScope(ScopeCallback<String> callback) {
         return getApi(RxHttp.u(getLiveBaseUrl() + applyResultUrl))
                 .q(String.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         state -> callback.onSuccess(state),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1311,7 +1311,7 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable fetchVipConfig(ScopeCallback<VipConfig> callback) {
         return getApi(RxHttp.u(getLiveBaseUrl() + "/nobility/info"))
                 .q(VipConfig.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         config -> callback.onSuccess(config),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1323,7 +1323,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("userId", userId)
                 .a("boxId", boxId)
                 .n(String.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         value -> callback.onSuccess(value),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1345,7 +1345,7 @@ public class LiveHttpApi extends BaseHttpApi {
         return getUserApi(RxHttp.w(inspectionUrl))
                 .C(json.toString())
                 .t()
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(
                         ret -> callback.onSuccess(ret),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1355,9 +1355,9 @@ public class LiveHttpApi extends BaseHttpApi {
         return getApi(RxHttp.u(getLiveBaseUrl() + "/v1/anchor/order/list"))
                 .a("anchorId", anchorId)
                 .r(AnchorAppointment.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         orders -> callback.onSuccess(orders),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1370,7 +1370,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("chatId", chatId)
                 .a("nobilityId", typeId)
                 .q(String.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         ret -> callback.onSuccess(ret),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1398,7 +1398,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("setUserId", setUserId)
                 .a("time", time)
                 .q(String.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         ret -> callback.onSuccess(ret),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1409,7 +1409,7 @@ public class LiveHttpApi extends BaseHttpApi {
         return getApi(RxHttp.u(getLiveBaseUrl() + anchorDetailByIdUrl))
                 .a("userId", anchorId)
                 .q(AnchorDetailEntity.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(
                         entity -> callback.onSuccess(entity),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1420,7 +1420,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("pageSize", 100)
                 .a("pageno", 1)
                 .q(NotificationEntity.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         entity -> callback.onSuccess(entity),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1451,7 +1451,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("time", time)
                 .a("chatContent", content)
                 .q(String.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         ret -> callback.onSuccess(ret),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1467,7 +1467,7 @@ public class LiveHttpApi extends BaseHttpApi {
         // the request.
         return getApi(RxHttp.u(getLiveBaseUrl() + anchorChatUrl))
                 .q(PrivateChateSwitchEntity.class)
-                .b0(
+                .subscribe(
                         entity -> callback.onSuccess(entity),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1485,7 +1485,7 @@ public class LiveHttpApi extends BaseHttpApi {
         getApi(RxHttp.w(getBaseUrl() + bellsReadUrl))
                 .C(params)
                 .q(String.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         ret -> callback.onSuccess(ret),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1494,7 +1494,7 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable fetchAnchorGroups(ScopeCallback<List<AnchorGroup>> callback) {
         return getApi(RxHttp.u(getLiveBaseUrl() + multiGroupUrl))
                 .r(AnchorGroup.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         groups -> callback.onSuccess(groups),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1505,7 +1505,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("liveType", liveType)
                 .a("listType", GreenAnchorFillerUtil.INSTANCE.getListType())
                 .r(AnchorInfo.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         anchors -> callback.onSuccess(anchors),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1518,7 +1518,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("userId", BaseHttpApi.getUid())
                 .a("matchId", matchId)
                 .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(
                         ret -> callback.onSuccess(ret),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1534,7 +1534,7 @@ public class LiveHttpApi extends BaseHttpApi {
         return getApi(RxHttp.u(getLiveBaseUrl() + matchPoolUrl))
                 .c(params)
                 .r(AnchorHotMatch.class)
-                .I(new Function<List<AnchorHotMatch>, List<AnchorHotMatch>>() {
+                .map(new Function<List<AnchorHotMatch>, List<AnchorHotMatch>>() {
                     @Override
                     public List<AnchorHotMatch> apply(List<AnchorHotMatch> list) {
                         // The same list instance passes through
@@ -1557,9 +1557,9 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("matchId", matchId)
                 .a("anchorId", anchorId)
                 .q(String.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         ret -> callback.onSuccess(ret),
                         (OnError) info -> {
                             // 错误码 200 不回调失败
@@ -1573,7 +1573,7 @@ public class LiveHttpApi extends BaseHttpApi {
         return getApi(RxHttp.u(getLiveBaseUrl() + "/anonymous/match/lives"))
                 .a("tournamentId", tournamentId)
                 .q(AnchorHotInfo.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         info -> callback.onSuccess(info),
                         (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
@@ -1583,7 +1583,7 @@ public class LiveHttpApi extends BaseHttpApi {
         return getApi(RxHttp.u(getLiveBaseUrl() + roomMatchListUrl))
                 .a("matchType", matchType)
                 .r(HotMatchEntity.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(
                         matches -> callback.onSuccess(matches),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1595,9 +1595,9 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("userId", BaseHttpApi.getUid())
                 .a("matchId", matchId)
                 .q(String.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         ret -> callback.onSuccess(ret),
                         (OnError) info -> {
                             // 错误码 200 不回调失败
@@ -1618,7 +1618,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("rankType", rankType)
                 .a("userId", userId)
                 .r(AnchorRankBean.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         list -> callback.onSuccess(list),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1629,7 +1629,7 @@ public class LiveHttpApi extends BaseHttpApi {
         getApi(RxHttp.u(getLiveBaseUrl() + "/app/getAnchorRecordQz"))
                 .a("recordId", roomId)
                 .q(AnchorHotNum.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         num -> callback.onSuccess(num),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1645,7 +1645,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("searchType", type)
                 .a("listType", GreenAnchorFillerUtil.INSTANCE.getListType())
                 .q(LiveSearch.class)
-                .I(new Function<LiveSearch, LiveSearch>() {
+                .map(new Function<LiveSearch, LiveSearch>() {
                     @Override
                     public LiveSearch apply(@NonNull LiveSearch search) throws Exception {
                         // newsList is filled only when both the result and the handler are
@@ -1656,7 +1656,7 @@ public class LiveHttpApi extends BaseHttpApi {
                         return search;
                     }
                 })
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         searchResult -> callback.onSuccess(searchResult),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1671,7 +1671,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("anchorId", anchorId)
                 .c(params)
                 .q(AnchorVipSeatList.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         list -> callback.onSuccess(list),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1680,7 +1680,7 @@ public class LiveHttpApi extends BaseHttpApi {
     public void fetchNotificationCount(ScopeCallback<NotificationCount> callback) {
         getApi(RxHttp.u(getBaseUrl() + bellsUnreadUrl))
                 .q(NotificationCount.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         count -> callback.onSuccess(count),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1703,7 +1703,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("userId", BaseHttpApi.getUid())
                 .c(params)
                 .q(MatchAppointment.class)
-                .I(new Function<MatchAppointment, MatchAppointment>() {
+                .map(new Function<MatchAppointment, MatchAppointment>() {
                     @Override
                     public MatchAppointment apply(MatchAppointment appointment) throws Exception {
                         // Marks each item whose matchId equals the decimal text of a booked id.
@@ -1724,7 +1724,7 @@ public class LiveHttpApi extends BaseHttpApi {
                         return appointment;
                     }
                 })
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         data -> callback.onSuccess(data),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1735,7 +1735,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("adminId", adminId)
                 .a("userId", userId)
                 .n(String.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         ret -> callback.onSuccess(ret),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1745,7 +1745,7 @@ public class LiveHttpApi extends BaseHttpApi {
         return getApi(RxHttp.u(getLiveBaseUrl() + attentionListUrl))
                 .a("userId", userId)
                 .r(AttentionEntity.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         list -> callback.onSuccess(list),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1756,7 +1756,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("roomId", roomId)
                 .a("userId", userId)
                 .q(ChatRoomIdentity.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         data -> callback.onSuccess(data),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1774,7 +1774,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("type", sportId)
                 .a("continuityStatus", comboId)
                 .q(GiftPointLive.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         data -> callback.onSuccess(data),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1785,7 +1785,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("roomId", roomId)
                 .a("userId", userId)
                 .r(Audience.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         list -> callback.onSuccess(list),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1797,7 +1797,7 @@ public class LiveHttpApi extends BaseHttpApi {
         // value.
         return getApi(RxHttp.u(getBaseUrl() + userResourcesUrl))
                 .t()
-                .b0(
+                .subscribe(
                         data -> parseUserResources(data),
                         (OnError) info -> {
                         });
@@ -1812,7 +1812,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("giftId", giftId)
                 .a("matchId", matchId)
                 .q(GiftPointMatch.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         data -> callback.onSuccess(data),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1821,7 +1821,7 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable fetchBarrageColor(ScopeCallback<BarrageList> callback) {
         return getApi(RxHttp.u(getLiveBaseUrl() + "/nobility/user/color"))
                 .q(BarrageList.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         data -> callback.onSuccess(data),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1832,7 +1832,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("userId", userId)
                 .a("roomId", roomId)
                 .q(ChatUserInfo.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         info -> callback.onSuccess(info),
                         (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
@@ -1857,7 +1857,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("roomId", roomId)
                 .a("type", sportId)
                 .q(String.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         data -> callback.onSuccess(data),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1867,7 +1867,7 @@ public class LiveHttpApi extends BaseHttpApi {
         return getApi(RxHttp.u(getBaseUrl() + StringChartConstant.SERVICE_PREFIX
                 + "-integral/integral/exchange/privilege/detail/get"))
                 .q(ExchangeLimit.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(
                         limit -> callback.onSuccess(limit),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1876,7 +1876,7 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable fetchUserWealth(LifecycleCallback<UserWealth> callback) {
         return getApi(RxHttp.u(getBaseUrl() + wealthLevelUrl))
                 .q(UserWealth.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(
                         wealth -> callback.onSuccess(wealth),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1891,7 +1891,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("userId", userId)
                 .a("duration", durationSeconds)
                 .n(String.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(
                         data -> callback.onSuccess(data),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1908,7 +1908,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("rankType", rankType)
                 .a("userId", userId)
                 .r(AnchorRankBean.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         list -> callback.onSuccess(list),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1917,7 +1917,7 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable fetchUserWealthScope(ScopeCallback<UserWealth> callback) {
         return getApi(RxHttp.u(getBaseUrl() + wealthLevelUrl))
                 .q(UserWealth.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         wealth -> callback.onSuccess(wealth),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1951,7 +1951,7 @@ public class LiveHttpApi extends BaseHttpApi {
 
         return getApi(RxHttp.u(getBaseUrl() + activityTopUrl))
                 .r(LiveActivities.class)
-                .w(new Function<List<LiveActivities>, ObservableSource<List<LoginGift>>>() {
+                .flatMap(new Function<List<LiveActivities>, ObservableSource<List<LoginGift>>>() {
                     @Override
                     public ObservableSource<List<LoginGift>> apply(List<LiveActivities> activities) throws Exception {
                         String activityId = "";
@@ -1966,7 +1966,7 @@ public class LiveHttpApi extends BaseHttpApi {
                         // With no type-"2" activity, the rules request is skipped and an empty
                         // list is delivered as success.
                         if (TextUtils.isEmpty(activityId)) {
-                            return Observable.G(new ArrayList<>());
+                            return Observable.just(new ArrayList<>());
                         }
 
                         return getApi(RxHttp.u(getBaseUrl() + regRuleUrl))
@@ -1976,7 +1976,7 @@ public class LiveHttpApi extends BaseHttpApi {
                                 .r(LoginGift.class);
                     }
                 })
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         gifts -> callback.onSuccess(gifts),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1990,7 +1990,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("type", type)
                 .a("isNeedWater", flag)
                 .q(FileDataBean.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(
                         data -> callback.onSuccess(data),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -2000,7 +2000,7 @@ public class LiveHttpApi extends BaseHttpApi {
         return getApi(RxHttp.u(getLiveBaseUrl() + hornMyPageUrl))
                 .c(params)
                 .q(HornData.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         data -> callback.onSuccess(data),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -2012,7 +2012,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("roomId", roomId)
                 .a("id", packageId)
                 .q(String.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         data -> callback.onSuccess(data),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -2026,7 +2026,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("type", type)
                 .a("isNeedWater", flag)
                 .q(FileDataBean.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         data -> callback.onSuccess(data),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -2035,7 +2035,7 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable fetchHornInfo(ScopeCallback<List<HornBean>> callback) {
         return getApi(RxHttp.u(getLiveBaseUrl() + "/horn/info"))
                 .r(HornBean.class)
-                .d(RxLife.e(callback.getOwner()))
+                .as(RxLife.e(callback.getOwner()))
                 .b(
                         info -> callback.onSuccess(info),
                         (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
@@ -2059,7 +2059,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("linkUserId", linkUserId)
                 .a("linkNickname", linkNickName)
                 .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(
                         ret -> callback.onSuccess(ret),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));

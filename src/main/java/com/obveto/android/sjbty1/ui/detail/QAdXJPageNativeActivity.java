@@ -108,7 +108,7 @@ public class QAdXJPageNativeActivity extends BaseRefreshActivity {
                 }
             });
         } else {
-            requests.b(api.loadSonCommentBeans(topic.getId(), page, PAGE_SIZE, false, topic.getReplyId(), new ApiCallback<SonCommentBeanList>() {
+            requests.add(api.loadSonCommentBeans(topic.getId(), page, PAGE_SIZE, false, topic.getReplyId(), new ApiCallback<SonCommentBeanList>() {
                 @Override
                 public void onSuccess(SonCommentBeanList data) {
                     showReplies(page, data.getList());

@@ -178,9 +178,9 @@ public class MaterialApi extends BaseHttpApi {
                 .c(paramsMap)
                 .a("leagueIds", categoryType)
                 .q(MaterialResponseData.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<MaterialResponseData>() {
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MaterialResponseData>() {
                     @Override
                     public void accept(MaterialResponseData data) throws Exception {
                         callback.onSuccess(data);
@@ -198,7 +198,7 @@ public class MaterialApi extends BaseHttpApi {
         return getMaterialApi(RxHttp
                 .u(URL_MATERIAL_BANNER))
                 .r(CommonBannerInfo.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(bannerInfoList -> callback.onSuccess(bannerInfoList), new OnError() {
                     @Override
                     public void onError(ErrorInfo info) {
@@ -212,9 +212,9 @@ public class MaterialApi extends BaseHttpApi {
                 .u(URL_MATERIAL_HOME_FILTER))
                 .a("sportType", sportType)
                 .q(MaterialFilterGroup.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<MaterialFilterGroup>() {
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MaterialFilterGroup>() {
                     @Override
                     public void accept(MaterialFilterGroup matchConstraint) throws Exception {
                         callback.onSuccess(matchConstraint);
@@ -236,9 +236,9 @@ public class MaterialApi extends BaseHttpApi {
                 .u(URL_MATERIAL_SELECT_MATCH__FILTER2))
                 .a("sportType", sportType)
                 .r(TempFilter.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<List<TempFilter>>() {
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<TempFilter>>() {
                     @Override
                     public void accept(List<TempFilter> list) throws Exception {
                         callback.onSuccess(list);
@@ -257,7 +257,7 @@ public class MaterialApi extends BaseHttpApi {
                 .a("pageNum", pageNum)
                 .a("pageSize", pageSize)
                 .q(FocusListBean.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(focusListBean -> callback.onSuccess(focusListBean), new OnError() {
                     @Override
                     public void onError(ErrorInfo info) {
@@ -280,7 +280,7 @@ public class MaterialApi extends BaseHttpApi {
                 .a("pageNum", pageNum)
                 .a("pageSize", pageSize)
                 .q(ProphecyListBean.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(prophecyListBean -> callback.onSuccess(prophecyListBean), new OnError() {
                     @Override
                     public void onError(ErrorInfo info) {
@@ -300,7 +300,7 @@ public class MaterialApi extends BaseHttpApi {
                 .a("pageNum", pageNum)
                 .a("pageSize", pageSize)
                 .q(MaterialResponseData.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(new Consumer<MaterialResponseData>() {
                     @Override
                     public void accept(MaterialResponseData data) throws Exception {
@@ -319,9 +319,9 @@ public class MaterialApi extends BaseHttpApi {
                 .u(URL_PROPHECY_LIST_MATCH))
                 .c(paramsMap)
                 .q(MaterialResponseData.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<MaterialResponseData>() {
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MaterialResponseData>() {
                     @Override
                     public void accept(MaterialResponseData data) throws Exception {
                         callback.onSuccess(data);
@@ -344,9 +344,9 @@ public class MaterialApi extends BaseHttpApi {
                 .c(paramsMap)
                 .q(MaterialResponseData.class)
 
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<MaterialResponseData>() {
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MaterialResponseData>() {
                     @Override
                     public void accept(MaterialResponseData data) throws Exception {
                         callback.onSuccess(data);
@@ -365,9 +365,9 @@ public class MaterialApi extends BaseHttpApi {
                 .u(URL_MATERIAL_SPACE_SUBSCRIBE))
                 .c(paramsMap)
                 .q(MaterialResponseData.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<MaterialResponseData>() {
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MaterialResponseData>() {
                     @Override
                     public void accept(MaterialResponseData data) throws Exception {
                         callback.onSuccess(data);
@@ -385,9 +385,9 @@ public class MaterialApi extends BaseHttpApi {
                 .u(URL_MATERIAL_SPACE_CONSUME))
                 .c(paramsMap)
                 .q(MaterialResponseData.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<MaterialResponseData>() {
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MaterialResponseData>() {
                     @Override
                     public void accept(MaterialResponseData data) throws Exception {
                         callback.onSuccess(data);
@@ -405,9 +405,9 @@ public class MaterialApi extends BaseHttpApi {
                 .u(URL_MATERIAL_SPACE_PUBLISH))
                 .c(paramsMap)
                 .q(MaterialResponseData.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<MaterialResponseData>() {
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MaterialResponseData>() {
                     @Override
                     public void accept(MaterialResponseData data) throws Exception {
                         callback.onSuccess(data);
@@ -425,9 +425,9 @@ public class MaterialApi extends BaseHttpApi {
                 .u(getBaseUrl() + URL_PROPHECY_HOME_HOT_MATCH))
                 .c(paramsMap)
                 .r(MatchItemWholeBean.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<List<MatchItemWholeBean>>() {
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<MatchItemWholeBean>>() {
                     @Override
                     public void accept(List<MatchItemWholeBean> data) throws Exception {
                         callback.onSuccess(data);
@@ -449,7 +449,7 @@ public class MaterialApi extends BaseHttpApi {
                 .u(getBaseUrl() + URL_PROPHECY_INDEX_PAGE_NEW))
                 .c(paramsMap)
                 .q(String.class)
-                .I(new Function<String, List<ProphecyListBean.RankingBean>>() {
+                .map(new Function<String, List<ProphecyListBean.RankingBean>>() {
                     @Override
                     public List<ProphecyListBean.RankingBean> apply(@NonNull String data) {
                         // Stays null whenever parsing below does not produce a list.
@@ -472,9 +472,9 @@ public class MaterialApi extends BaseHttpApi {
                         return DefaultV.nonNullList(rankingBeans);
                     }
                 })
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<List<ProphecyListBean.RankingBean>>() {
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<ProphecyListBean.RankingBean>>() {
                     @Override
                     public void accept(List<ProphecyListBean.RankingBean> data) throws Exception {
                         callback.onSuccess(data);
@@ -500,7 +500,7 @@ public class MaterialApi extends BaseHttpApi {
                 .a("orderBy", orderByTime ? "time" : "win")
                 .a("playType", "0".equals(playType) ? "" : playType)
                 .q(MaterialResponseData.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(data -> callback.onSuccess(data), new OnError() {
                     @Override
                     public void onError(ErrorInfo info) {
@@ -521,7 +521,7 @@ public class MaterialApi extends BaseHttpApi {
                 .a("pageSize", pageSize)
                 .a("sortType", "1")
                 .q(MatchItemBeanList.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(new Consumer<MatchItemBeanList>() {
                     @Override
                     public void accept(MatchItemBeanList matchList) throws Exception {
@@ -542,7 +542,7 @@ public class MaterialApi extends BaseHttpApi {
                 .a("pageSize", pageSize)
                 .a("sortType", "1")
                 .q(MatchItemBeanList2.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(new Consumer<MatchItemBeanList2>() {
                     @Override
                     public void accept(MatchItemBeanList2 matchList) throws Exception {
@@ -566,9 +566,9 @@ public class MaterialApi extends BaseHttpApi {
                 .c(paramsMap)
                 .a("sortType", "1")
                 .q(MaterialMatchData.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<MaterialMatchData>() {
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MaterialMatchData>() {
                     @Override
                     public void accept(MaterialMatchData data) throws Exception {
                         // data.getList() and every item's getOds() must be non-null. typeId is
@@ -608,9 +608,9 @@ public class MaterialApi extends BaseHttpApi {
                 .a("pageSize", 10)
                 .a("playType", "")
                 .r(MaterialTrend.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<List<MaterialTrend>>() {
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<MaterialTrend>>() {
                     @Override
                     public void accept(List<MaterialTrend> list) throws Exception {
                         callback.onSuccess(list);
@@ -631,9 +631,9 @@ public class MaterialApi extends BaseHttpApi {
                 .w(URL_MATERIAL_AUTH_GET))
                 .a("type", type)
                 .n(String.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<String>() {
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String result) throws Exception {
                         callback.onSuccess(result);
@@ -649,17 +649,17 @@ public class MaterialApi extends BaseHttpApi {
     public Disposable getChatRoomConversationList(final ApiCallback<List<TopicChatConversationWrap>> callback){
         return getApi(RxHttp.u(getBaseUrl() + URL_GET_CHATROOMS_GROUP))
         .r(TopicChatConversationWrap.class)
-        .e0(SchedulersUtils.background())
-        .N(AndroidSchedulers.mainThread())
-        .b0(callback::onSuccess, (OnError) e -> callback.onFailed(e.getErrorCode(), e.getErrorMsg()));
+        .subscribeOn(SchedulersUtils.background())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(callback::onSuccess, (OnError) e -> callback.onFailed(e.getErrorCode(), e.getErrorMsg()));
     }
 
     public Disposable getTopChatRooms(final ApiCallback<List<TopicChatConversation>> callback){
         return getApi(RxHttp.u(getBaseUrl() +  URL_GET_CHATROOMS_TOP))
                 .r(TopicChatConversation.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, (OnError) e -> callback.onFailed(e.getErrorCode(), e.getErrorMsg()));
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) e -> callback.onFailed(e.getErrorCode(), e.getErrorMsg()));
     }
 
     /**
@@ -671,7 +671,7 @@ public class MaterialApi extends BaseHttpApi {
         // afterwards.
         return getApi(RxHttp.u(String.format(getBaseUrl() +  URL_CHECK_CHAT_ROOMS_STATUS, conversation.id)))
                 .q(String.class)
-                .N(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -711,7 +711,7 @@ public class MaterialApi extends BaseHttpApi {
         return getMaterialApi(RxHttp.w(getBaseUrl() + URL_PUBLISH))
                 .C(jsonObject.toString())
                 .n(Response.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(response -> {
                             callback.onSuccess(response);
                         },
@@ -732,9 +732,9 @@ public class MaterialApi extends BaseHttpApi {
                 .u(getBaseUrl() + URL_GET_MATERIAL_PUBLISH_MATCH))
                 .a("matchId", matchId)
                 .q(BeforePublishDetailBean.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<BeforePublishDetailBean>() {
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BeforePublishDetailBean>() {
                     @Override
                     public void accept(BeforePublishDetailBean data) throws Exception {
                         // data.getOds() and every typeId must be non-null. typeId is compared as a
@@ -770,9 +770,9 @@ public class MaterialApi extends BaseHttpApi {
                 .u(getBaseUrl() + URL_GET_MATERIAL_PUBLISH_MATCH))
                 .a("matchId", matchId)
                 .q(MaterialPublishMatchViewModel.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<MaterialPublishMatchViewModel>() {
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MaterialPublishMatchViewModel>() {
                     @Override
                     public void accept(MaterialPublishMatchViewModel viewModel) throws Exception {
                         for (int i = 0; i < viewModel.getOds().size(); i++) {
@@ -800,9 +800,9 @@ public class MaterialApi extends BaseHttpApi {
         return getApi(RxHttp
                 .u(getBaseUrl() + URL_GET_MATERIAL_HOT_SPECIAL))
                 .r(MaterialSpecialSearch.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<List<MaterialSpecialSearch>>() {
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<MaterialSpecialSearch>>() {
                     @Override
                     public void accept(List<MaterialSpecialSearch> data) throws Exception {
                         callback.onSuccess(data);
@@ -820,9 +820,9 @@ public class MaterialApi extends BaseHttpApi {
                 .u(getBaseUrl() + URL_GET_MATERIAL_SPECIAL_SEARCH))
                 .a("nickname", nickname)
                 .r(FocusListBean.FocusBean.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<List<FocusListBean.FocusBean>>() {
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<FocusListBean.FocusBean>>() {
                     @Override
                     public void accept(List<FocusListBean.FocusBean> data) throws Exception {
                         callback.onSuccess(data);
@@ -843,9 +843,9 @@ public class MaterialApi extends BaseHttpApi {
                 .v(getBaseUrl() + URL_POST_MATERIAL_BUY))
                 .a("prophecyId", prophecyId)
                 .q(MaterialDetail.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<MaterialDetail>() {
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MaterialDetail>() {
                     @Override
                     public void accept(MaterialDetail data) throws Exception {
                         callback.onSuccess(data);
@@ -863,9 +863,9 @@ public class MaterialApi extends BaseHttpApi {
         return getMaterialApi(RxHttp
                 .v(getBaseUrl() + String.format(URL_POST_MATERIAL_LIKE, prophecyId)))
                 .q(String.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<String>() {
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String data) throws Exception {
                         callback.onSuccess(data);
@@ -882,9 +882,9 @@ public class MaterialApi extends BaseHttpApi {
         return getApi(RxHttp
                 .u(getBaseUrl() + URL_GET_MATERIAL_PUBLISH_PRICE_RULE))
                 .q(MaterialPublishRule.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<MaterialPublishRule>() {
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MaterialPublishRule>() {
                     @Override
                     public void accept(MaterialPublishRule data) throws Exception {
                         callback.onSuccess(data);
@@ -902,9 +902,9 @@ public class MaterialApi extends BaseHttpApi {
                 .u(getBaseUrl() + URL_GET_MATERIAL_RANK_RULE))
                 .a("leaderboardAuthorType", leaderboardAuthorType)
                 .q(MaterialRankRule.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<MaterialRankRule>() {
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MaterialRankRule>() {
                     @Override
                     public void accept(MaterialRankRule data) throws Exception {
                         callback.onSuccess(data);
@@ -923,9 +923,9 @@ public class MaterialApi extends BaseHttpApi {
                 .a("prophecyId", prophecyId)
                 .c(paramsMap)
                 .q(MaterialBList.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<MaterialBList>() {
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MaterialBList>() {
                     @Override
                     public void accept(MaterialBList data) throws Exception {
                         callback.onSuccess(data);
@@ -942,9 +942,9 @@ public class MaterialApi extends BaseHttpApi {
         return getApi(RxHttp
                 .u(getBaseUrl() + URL_GET_MATERIAL_ATTENTION_COUNT))
                 .q(String.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<String>() {
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String data) throws Exception {
                         callback.onSuccess(data);
@@ -964,9 +964,9 @@ public class MaterialApi extends BaseHttpApi {
                 .a("prophecyId", prophecyId)
                 .c(paramsMap)
                 .q(MaterialAuthorSchemeList.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<MaterialAuthorSchemeList>() {
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MaterialAuthorSchemeList>() {
                     @Override
                     public void accept(MaterialAuthorSchemeList data) throws Exception {
                         callback.onSuccess(data);
@@ -987,9 +987,9 @@ public class MaterialApi extends BaseHttpApi {
                 .u(getBaseUrl() + URL_GET_MATERIAL_DETAIL))
                 .a("id", matchId)
                 .q(MaterialDetail.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<MaterialDetail>() {
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MaterialDetail>() {
                     @Override
                     public void accept(MaterialDetail data) throws Exception {
 
@@ -1044,9 +1044,9 @@ public class MaterialApi extends BaseHttpApi {
                 .a("type", typeInt)
                 .a("areaNo", areaNo)
                 .q(String.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(result -> {
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     callback.onSuccess(result);
                 }, new OnError() {
                     @Override
@@ -1074,7 +1074,7 @@ public class MaterialApi extends BaseHttpApi {
                 .w(getBaseUrl() + URL_INSPECTION))
                 .C(body.toString())
                 .t()
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(
                         result -> {
                             callback.onSuccess(result);
@@ -1113,9 +1113,9 @@ public class MaterialApi extends BaseHttpApi {
                 .w(URL_MATERIAL_AUTH_SAVE))
                 .C(jsonObject.toString())
                 .n(String.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(result -> {
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     callback.onSuccess(result);
                 }, new OnError() {
                     @Override
@@ -1149,9 +1149,9 @@ public class MaterialApi extends BaseHttpApi {
                 .w(URL_MATERIAL_AUTH_UPDATE))
                 .C(jsonObject.toString())
                 .n(String.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(result -> {
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     callback.onSuccess(result);
                 }, new OnError() {
                     @Override
@@ -1169,7 +1169,7 @@ public class MaterialApi extends BaseHttpApi {
         return getMaterialApi(RxHttp
                 .u(getBaseUrl() + fillQuery(MOCK_GET_USER_INFO, "userId", getUid())))
                 .q(UserInfo.class)
-                .b0(new Consumer<UserInfo>() {
+                .subscribe(new Consumer<UserInfo>() {
                     @Override
                     public void accept(UserInfo data) throws Exception {
                         callback.onSuccess(data);
@@ -1188,9 +1188,9 @@ public class MaterialApi extends BaseHttpApi {
                 .a("userId", userId)
                 .a("dateRange", dateRange)
                 .q(SpaceAnalysisBean.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<SpaceAnalysisBean>() {
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<SpaceAnalysisBean>() {
                     @Override
                     public void accept(SpaceAnalysisBean data) throws Exception {
 
@@ -1265,9 +1265,9 @@ public class MaterialApi extends BaseHttpApi {
                 .w(getBaseUrl() + URL_POST_MATERIAL_PUBLISH))
                 .C(new Gson().toJson(list))
                 .q(String.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<String>() {
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String result) throws Exception {
                         callback.onSuccess(result);
@@ -1293,7 +1293,7 @@ public class MaterialApi extends BaseHttpApi {
                 .a("pageSize", "5")
                 .a("pageNum", "1")
                 .q(MtlRecommendResBean.class)
-                .d(RxLife.d(callback.getOwner()))
+                .as(RxLife.d(callback.getOwner()))
                 .b(result -> {
 
                             callback.onSuccess(result);

@@ -63,7 +63,7 @@ public class IndexHistoryDetailVM extends BaseViewModel {
                 .a("page", target)
                 .a("pageSize", PAGE_SIZE)
                 .r(IndexHistoryItem.class)
-                .d(RxLife.e(this)).b(list -> {
+                .as(RxLife.e(this)).b(list -> {
                     if (target > 1 && list.isEmpty()) {
                         result.setValue(LiveDataResult.error(Integer.MAX_VALUE, ""));
                         return;

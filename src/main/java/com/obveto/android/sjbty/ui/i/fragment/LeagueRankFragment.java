@@ -88,7 +88,7 @@ abstract class LeagueRankFragment extends Fragment {
                 .a(LEAGUE_ID, requireArguments().getString(LEAGUE_ID))
                 .a("sportType", sportType)
                 .r(LeagueRankItem.class)
-                .d(RxLife.d(getViewLifecycleOwner()))
+                .as(RxLife.d(getViewLifecycleOwner()))
                 .b(this::show, (OnError) error -> placeholder.showError(error.getErrorMsg()));
     }
 

@@ -79,7 +79,7 @@ public class MatchSearchFragment extends Fragment {
         new BaseHttpApi().getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + SEARCH_URL))
                 .a("keyword", word)
                 .r(MatchSearchResult.class)
-                .d(RxLife.d(getViewLifecycleOwner()))
+                .as(RxLife.d(getViewLifecycleOwner()))
                 .b(this::show, (OnError) error -> placeholder.showError(error.getErrorMsg()));
     }
 

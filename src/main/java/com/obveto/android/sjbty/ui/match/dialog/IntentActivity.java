@@ -122,10 +122,10 @@ public class IntentActivity extends BaseActivity {
         //更新列表
         ScoreDataManager.getInstance(sportType).updateFocus(event.getMatchId(), event.getFocus());
         //刷新当前视图
-        disposables.b(observeMatchPositions(event.getMatchId())
-                .e0(Schedulers.a())
-                .N(AndroidSchedulers.mainThread())
-                .a0(integer ->
+        disposables.add(observeMatchPositions(event.getMatchId())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(integer ->
                         updateItemFocus(event, integer)));
 
     }
@@ -346,7 +346,7 @@ public class IntentActivity extends BaseActivity {
         handler.removeCallbacksAndMessages(null);
         handler = null;
         if (disposables != null) {
-            disposables.d();
+            disposables.clear();
         }
 
     }

@@ -57,7 +57,7 @@ public class CommunityBlockHistoryVM extends BaseViewModel {
                 .a("pageNum", page)
                 .a("pageSize", PAGE_SIZE)
                 .r(CommunityBlockBean.class)
-                .d(RxLife.e(this))
+                .as(RxLife.e(this))
                 .b(rows -> {
                     if (page > 1 && rows.isEmpty()) {
                         blockHistoryData.setValue(LiveDataResult.error(NO_MORE, ""));

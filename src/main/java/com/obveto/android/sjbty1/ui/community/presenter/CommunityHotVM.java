@@ -86,7 +86,7 @@ public class CommunityHotVM extends BaseViewModel {
                 .a("pageNum", page)
                 .a("pageSize", PAGE_SIZE)
                 .r(CommunityPost.class)
-                .d(RxLife.d(owner));
+                .as(RxLife.d(owner));
     }
 
     /** Asks whether the signed-in user is frozen; nobody is asked for while signed out. */
@@ -97,7 +97,7 @@ public class CommunityHotVM extends BaseViewModel {
         api.getInfoApi(RxHttp.u(USER_FROZEN_URL))
                 .a("userId", LoginManager.getUserId())
                 .q(Boolean.class)
-                .d(RxLife.d(owner))
+                .as(RxLife.d(owner))
                 .b(frozen -> userFrozen.setValue(LiveDataResult.success(frozen)),
                         (OnError) error -> userFrozen.setValue(LiveDataResult.error(error.getErrorCode(), error.getErrorMsg())));
     }

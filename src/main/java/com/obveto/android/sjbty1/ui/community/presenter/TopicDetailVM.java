@@ -84,7 +84,7 @@ public class TopicDetailVM extends BaseViewModel {
         resetCommentPage();
         api.getApi(RxHttp.u(String.format(POST_DETAIL_URL, topicId)))
                 .q(TopicCommentGroup.class)
-                .d(RxLife.e(this))
+                .as(RxLife.e(this))
                 .b(group -> topicDetailData.setValue(LiveDataResult.success(group)),
                         (OnError) error -> topicDetailData.setValue(LiveDataResult.error(error.getErrorCode(), error.getErrorMsg())));
     }

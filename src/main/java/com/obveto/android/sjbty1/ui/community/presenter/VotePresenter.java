@@ -49,7 +49,7 @@ public class VotePresenter<T extends CommunityPost> {
                 .a("postId", data.getId())
                 .a("optionId", item.getId())
                 .q(String.class)
-                .d(RxLife.d((LifecycleOwner) activity))
+                .as(RxLife.d((LifecycleOwner) activity))
                 .b(result -> {
                     item.vote();
                     adapter.notifyItemChanged(adapter.getData().indexOf(data));

@@ -45,7 +45,7 @@ public class CommunityBlockProvider {
                 .a("userId", bean.getUserId())
                 .a("postId", bean.getPostId())
                 .q(String.class)
-                .d(RxLife.d(owner))
+                .as(RxLife.d(owner))
                 .b(result -> ToastUtils.showTextRes(R.string.detail_blocked),
                         (OnError) error -> ToastUtils.show(error.getErrorMsg()));
     }

@@ -46,7 +46,7 @@ public class NewsCommentBlockProvider {
                 .a("id", commentId)
                 .a("type", mode)
                 .q(String.class)
-                .d(RxLife.d(owner))
+                .as(RxLife.d(owner))
                 .b(result -> ToastUtils.showTextRes(R.string.detail_blocked),
                         (OnError) error -> ToastUtils.show(error.getErrorMsg()));
     }

@@ -59,7 +59,7 @@ public class PublishCommentHelper {
                 .a("content", text)
                 .a("type", commentType)
                 .q(CommunityPost.class)
-                .d(RxLife.d((LifecycleOwner) activity))
+                .as(RxLife.d((LifecycleOwner) activity))
                 .b(reply -> {
                     reply.setItemViewType(1);
                     if (listener != null) {

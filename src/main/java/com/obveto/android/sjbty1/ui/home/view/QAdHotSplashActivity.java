@@ -49,7 +49,7 @@ public class QAdHotSplashActivity extends BaseActivity {
                 .a("type", intent.getIntExtra("type", 0))
                 .a("content", text)
                 .q(PublishCommentResBean.class)
-                .d(RxLife.d(this))
+                .as(RxLife.d(this))
                 .b(comment -> {
                     setResult(1001, new Intent().putExtra("return_data", comment));
                     finish();

@@ -68,7 +68,7 @@ public class PublishVideoVM extends BaseViewModel {
     public void loadData(Activity activity) {
         new BaseHttpApi().getInfoApi(RxHttp.u(CATEGORY_URL))
                 .r(InfoPublishCategoryBean.class)
-                .d(RxLife.d(owner))
+                .as(RxLife.d(owner))
                 .b(((PublishBaseActivity) activity)::setCategoryList, (OnError) error -> {
                 });
     }
@@ -107,7 +107,7 @@ public class PublishVideoVM extends BaseViewModel {
                 .a("categoryId", categoryId)
                 .a("tags", tags)
                 .q(String.class)
-                .d(RxLife.d(owner))
+                .as(RxLife.d(owner))
                 .b(data -> {
                     published = true;
                     submitResult.setValue(true);

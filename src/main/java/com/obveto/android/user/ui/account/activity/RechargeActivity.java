@@ -82,7 +82,7 @@ public class RechargeActivity extends SystemBarActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        disposables.b(userHttpApi.fetchPurse(new ApiCallback<PurseData>() {
+        disposables.add(userHttpApi.fetchPurse(new ApiCallback<PurseData>() {
             @Override
             public void onSuccess(PurseData purse) {
                 balanceText.setText(getString(R.string.recharge_balance, WalletRecordFragment.yuan(purse.getBalance())));
@@ -105,7 +105,7 @@ public class RechargeActivity extends SystemBarActivity {
             return;
         }
         showDialogLoading();
-        disposables.b(userHttpApi.createRecharge(CHANNEL_ID, Integer.parseInt(amount), "充值", "充值" + amount + "元",
+        disposables.add(userHttpApi.createRecharge(CHANNEL_ID, Integer.parseInt(amount), "充值", "充值" + amount + "元",
                 new ApiCallback<RechargeEntity>() {
                     @Override
                     public void onSuccess(RechargeEntity order) {
@@ -128,7 +128,7 @@ public class RechargeActivity extends SystemBarActivity {
     }
 
     private void loadOrderStatus() {
-        disposables.b(userHttpApi.fetchOrder(payOrderId, new ApiCallback<OrderEntity>() {
+        disposables.add(userHttpApi.fetchOrder(payOrderId, new ApiCallback<OrderEntity>() {
             @Override
             public void onSuccess(OrderEntity order) {
                 statusText.setText(order.getStatus() == OrderEntity.STATUS_PAID ? R.string.recharge_paid : R.string.recharge_unpaid);

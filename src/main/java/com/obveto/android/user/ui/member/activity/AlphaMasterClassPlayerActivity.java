@@ -304,7 +304,7 @@ public class AlphaMasterClassPlayerActivity extends BaseRefreshActivity {
 
         binding.titleBar.setListener(this::onPanelAction);
 
-        Disposable d = RxTextView.textChanges(binding.etTicketCount).a0(new Consumer<CharSequence>() {
+        Disposable d = RxTextView.textChanges(binding.etTicketCount).subscribe(new Consumer<CharSequence>() {
             @Override
             public void accept(CharSequence charSequence) throws Exception {
                 // Clearing the field below fires this again with empty text, which returns here;
@@ -340,9 +340,9 @@ public class AlphaMasterClassPlayerActivity extends BaseRefreshActivity {
             }
         });
 
-        disposables.b(d);
+        disposables.add(d);
 
-        Disposable buttonDisable = RxView.a(binding.btnConfirm).i0(2, TimeUnit.SECONDS).a0(new Consumer<Object>() {
+        Disposable buttonDisable = RxView.a(binding.btnConfirm).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @SuppressLint("CheckResult")
             @Override
             public void accept(Object o) throws Exception {
@@ -367,7 +367,7 @@ public class AlphaMasterClassPlayerActivity extends BaseRefreshActivity {
                 }
             }
         });
-        disposables.b(buttonDisable);
+        disposables.add(buttonDisable);
     }
 
 

@@ -27,7 +27,7 @@ public class SkinManagerVm extends BaseViewModel {
     public void loadSkinList() {
         new BaseHttpApi().getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + SKIN_LIST_URL))
                 .r(SkinInfo.class)
-                .d(RxLife.d(this))
+                .as(RxLife.d(this))
                 .b(SkinUpdateManager.getInstance().getSkinListLiveData()::postSuccess,
                         (OnError) error -> SkinUpdateManager.getInstance().getSkinListLiveData()
                                 .postError(error.getErrorCode(), error.getErrorMsg()));
