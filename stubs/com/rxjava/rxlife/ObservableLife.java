@@ -1,4 +1,4 @@
-/* Stand-in for RxLife's ObservableLife: a subscription bound to a Scope (b is subscribe). */
+/* Stand-in for RxLife's ObservableLife: a subscription bound to a Scope. */
 package com.rxjava.rxlife;
 
 import io.reactivex.Observable;
@@ -14,8 +14,7 @@ public class ObservableLife<T> {
         this.scope = scope;
     }
 
-    /** subscribe */
-    public Disposable b(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
+    public Disposable subscribe(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
         Disposable d = upstream.subscribe(onNext, onError);
         scope.onScopeStart(d);
         return d;

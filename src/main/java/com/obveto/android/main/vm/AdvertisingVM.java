@@ -27,7 +27,7 @@ public class AdvertisingVM extends BaseViewModel {
     public void loadAdvertising(String anchorId) {
         api.getApi(RxHttp.u(BaseHttpApi.getLiveBaseUrl() + ADVERTISING_URL)).a("anchorId", anchorId)
                 .q(LiveAdvertising.class)
-                .as(RxLife.e(this)).b(advertising::postSuccess,
+                .as(RxLife.asOnMain(this)).subscribe(advertising::postSuccess,
                         (OnError) error -> advertising.postError(error.getErrorCode(), error.getErrorMsg()));
     }
 }

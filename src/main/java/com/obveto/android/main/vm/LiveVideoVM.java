@@ -29,7 +29,7 @@ public class LiveVideoVM extends BaseViewModel {
         api.getApi(RxHttp.u(BaseHttpApi.getLiveBaseUrl() + ANCHOR_DETAIL_URL)).a("userId", anchorId)
                 .a("uid", viewerId == null ? "" : viewerId)
                 .q(AnchorDetail.class)
-                .as(RxLife.e(this)).b(anchorDetail::postSuccess,
+                .as(RxLife.asOnMain(this)).subscribe(anchorDetail::postSuccess,
                         (OnError) error -> anchorDetail.postError(error.getErrorCode(), error.getErrorMsg()));
     }
 }

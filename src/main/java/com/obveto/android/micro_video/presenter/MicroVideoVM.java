@@ -82,7 +82,7 @@ public class MicroVideoVM extends BaseViewModel {
     private void loadPage(int page, MutableLiveData<LiveDataResult<List<MicroVideo>>> target) {
         api.getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + LIST_URL)).c(params).a("pageNum", page).a("pageSize", PAGE_SIZE)
                 .r(MicroVideo.class)
-                .as(RxLife.e(this)).b(list -> {
+                .as(RxLife.asOnMain(this)).subscribe(list -> {
                     pageNum = page;
                     target.setValue(LiveDataResult.success(list));
                 }, (OnError) error -> target.setValue(LiveDataResult.error(error.getErrorCode(), error.getErrorMsg())));
@@ -127,8 +127,8 @@ public class MicroVideoVM extends BaseViewModel {
         for (int i = 0; i < keyValues.length; i += 2) {
             request.a((String) keyValues[i], keyValues[i + 1]);
         }
-        request.q(String.class).as(RxLife.d(callback.getOwner()))
-                .b(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        request.q(String.class).as(RxLife.as(callback.getOwner()))
+                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /** Saves the video in the public Movies folder, with its progress; the path on success. */
@@ -153,7 +153,7 @@ public class MicroVideoVM extends BaseViewModel {
             }
             emitter.onNext(file.getAbsolutePath());
             emitter.onComplete();
-        }).subscribeOn(Schedulers.io()).as(RxLife.d(callback.getOwner())).b(value -> {
+        }).subscribeOn(Schedulers.io()).as(RxLife.as(callback.getOwner())).subscribe(value -> {
             if (value instanceof Progress) {
                 callback.onProgress((Progress) value);
             } else {

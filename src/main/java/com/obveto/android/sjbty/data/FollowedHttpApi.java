@@ -118,7 +118,7 @@ public class FollowedHttpApi extends BaseHttpApi {
      */
     public Disposable getAnchorHomeGuidInfo1(LifecycleCallback<RandomAnchorInfo> callback) {
         String url = DomainCacheManager.getInstance().getLiveBaseUrl() + RANDOM_ANCHOR_URL1;
-        return getApi(RxHttp.u(url)).q(RandomAnchorInfo.class).as(RxLife.d(callback.getOwner())).b(it -> {
+        return getApi(RxHttp.u(url)).q(RandomAnchorInfo.class).as(RxLife.as(callback.getOwner())).subscribe(it -> {
             callback.onSuccess(it);
         }, (OnError) error -> {
             callback.onFailed(error.getErrorCode(), error.getErrorMsg());
@@ -129,7 +129,7 @@ public class FollowedHttpApi extends BaseHttpApi {
      */
     public Disposable getAnchorHomeGuidInfo(LifecycleCallback<RandomAnchorInfo> callback) {
         String url = DomainCacheManager.getInstance().getLiveBaseUrl() + RANDOM_ANCHOR_URL;
-        return getApi(RxHttp.u(url)).q(RandomAnchorInfo.class).as(RxLife.d(callback.getOwner())).b(it -> {
+        return getApi(RxHttp.u(url)).q(RandomAnchorInfo.class).as(RxLife.as(callback.getOwner())).subscribe(it -> {
             callback.onSuccess(it);
         }, (OnError) error -> {
             callback.onFailed(error.getErrorCode(), error.getErrorMsg());
@@ -168,7 +168,7 @@ public class FollowedHttpApi extends BaseHttpApi {
      */
     public Disposable cancelFollowed4Device(int matchId, int matchType, LifecycleCallback<Response<String>> callback) {
         String deviceId = FollowedHttpApi.getDeviceId();
-        return buildCancelObservable(deviceId, matchId, matchType).as(RxLife.d(callback.getOwner())).b(response -> {
+        return buildCancelObservable(deviceId, matchId, matchType).as(RxLife.as(callback.getOwner())).subscribe(response -> {
             if(response != null && response.a() == 200) {
                 FollowedRepository.deleteFollowed4Device(matchId, deviceId, matchType);
                 callback.onSuccess(response);
@@ -190,7 +190,7 @@ public class FollowedHttpApi extends BaseHttpApi {
      */
     public Disposable addFollowed4User(int matchId, int matchType, String leagueId, LifecycleCallback<Response<List<String>>> callback) {
         String userId = loadUserId();
-        return buildAddObservable(userId, matchId, matchType).as(RxLife.d(callback.getOwner())).b(response -> {
+        return buildAddObservable(userId, matchId, matchType).as(RxLife.as(callback.getOwner())).subscribe(response -> {
             if(response != null && response.a() == 200) {
                 FollowedEntity entity = buildFollowed4User(matchId, matchType, userId, leagueId);
                 FollowedRepository.saveFollowed4User(entity, userId);
@@ -241,7 +241,7 @@ public class FollowedHttpApi extends BaseHttpApi {
 
     public Disposable cancelFollowed4User(int matchId, int matchType, LifecycleCallback<Response<String>> callback) {
         String userId = loadUserId();
-        return buildCancelObservable(userId, matchId, matchType).as(RxLife.d(callback.getOwner())).b(response -> {
+        return buildCancelObservable(userId, matchId, matchType).as(RxLife.as(callback.getOwner())).subscribe(response -> {
             if(response != null && response.a() == 200) {
                 FollowedRepository.deleteFollowed4User(matchId, userId, matchType);
                 callback.onSuccess(response);
@@ -264,8 +264,8 @@ public class FollowedHttpApi extends BaseHttpApi {
     public Disposable getMissionData(LifecycleCallback<MissionBaseBean> callback) {
         return getApi(RxHttp.v(MISSION_URL)).a("userId", LoginManager.getUserId())
                 .q(MissionBaseBean.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(it -> {
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(it -> {
                     callback.onSuccess(it);
                 }, (OnError) error -> {
                     callback.onFailed(error.getErrorCode(), error.getErrorMsg());
@@ -278,8 +278,8 @@ public class FollowedHttpApi extends BaseHttpApi {
     public Disposable getMissionList(int taskTypeId, LifecycleCallback<MissionListBean> callback) {
         return getApi(RxHttp.v(MISSION_LIST_URL)).a("taskTypeId", taskTypeId)
                 .q(MissionListBean.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(it -> {
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(it -> {
                     callback.onSuccess(it);
                 }, (OnError) error -> {
                     callback.onFailed(error.getErrorCode(), error.getErrorMsg());
@@ -292,8 +292,8 @@ public class FollowedHttpApi extends BaseHttpApi {
     public Disposable getAuthorMissionList(String userId, LifecycleCallback<List<MissionAuthorBean>> callback) {
         return getApi(RxHttp.u(MISSION_AUTHOR_LIST)).a("userId", userId)
                 .r(MissionAuthorBean.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(it -> {
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(it -> {
                     callback.onSuccess(it);
                 }, (OnError) error -> {
                     callback.onFailed(error.getErrorCode(), error.getErrorMsg());
@@ -306,8 +306,8 @@ public class FollowedHttpApi extends BaseHttpApi {
     public Disposable getMissionAddFriend(int taskTypeId, String taskTypeMainId, LifecycleCallback<MissionOtherBean> callback) {
         return getApi(RxHttp.u(MISSION_ADD_FRIEND_URL + "/" + taskTypeId + "/" + taskTypeMainId))
                 .q(MissionOtherBean.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(it -> {
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(it -> {
                     callback.onSuccess(it);
                 }, (OnError) error -> {
                     callback.onFailed(error.getErrorCode(), error.getErrorMsg());

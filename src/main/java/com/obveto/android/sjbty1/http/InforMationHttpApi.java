@@ -151,8 +151,8 @@ public class InforMationHttpApi extends BaseHttpApi {
         // The argument is formatted into the %s of NEWS_DETAIL_URL as a path segment, so it must
         // be the article id, not a full URL.
         return getArticleDetail(articleUrl)
-                .as(RxLife.e(callback.getOwner()))
-                .b(callback::onSuccess, (OnError) error -> onArticleDetailFailed(callback, error));
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess, (OnError) error -> onArticleDetailFailed(callback, error));
     }
 
     /**
@@ -166,8 +166,8 @@ public class InforMationHttpApi extends BaseHttpApi {
                 .a("orderField", byHeat ? "heat" : "time")
                 .c(userHerderParams)
                 .q(CommentList.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(callback::onSuccess, (OnError) error -> fallbackEmptyComments(callback, error));
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess, (OnError) error -> fallbackEmptyComments(callback, error));
     }
 
     //楼中楼评论
@@ -181,8 +181,8 @@ public class InforMationHttpApi extends BaseHttpApi {
                 .a("targetId", targetId)
                 .a("orderField", byHeat ? "heat" : "time")
                 .q(SonCommentList.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(callback::onSuccess, (OnError) error -> onSonCommentsFailed(callback, error));
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess, (OnError) error -> onSonCommentsFailed(callback, error));
     }
 
     //楼中楼评论
@@ -205,8 +205,8 @@ public class InforMationHttpApi extends BaseHttpApi {
     public Disposable likeNews(String newsId, ScopeCallback<String> callback){
         return applyUserHeader(RxHttp.v(String.format(NEWS_LIKE_URL, newsId)))
                 .q(String.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(callback::onSuccess, (OnError) error -> onNewsLikeFailed(callback, error));
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess, (OnError) error -> onNewsLikeFailed(callback, error));
     }
 
     //点赞评论
@@ -227,8 +227,8 @@ public class InforMationHttpApi extends BaseHttpApi {
         // instead of explicit schedulers.
         return applyUserHeader(RxHttp.v(String.format(COMMENT_LIKE_URL, commentId)))
                 .q(String.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(callback::onSuccess, (OnError) error -> onCommentLikeScopedFailed(callback, error));
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess, (OnError) error -> onCommentLikeScopedFailed(callback, error));
     }
 
     //点赞话题
@@ -237,8 +237,8 @@ public class InforMationHttpApi extends BaseHttpApi {
         // POST_LIKE_URL uses %s, so the int postId is printed as its decimal string.
         return applyUserHeader(RxHttp.v(String.format(POST_LIKE_URL, postId)))
                 .q(String.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(callback::onSuccess, (OnError) error -> onPostLikeFailed(callback, error));
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess, (OnError) error -> onPostLikeFailed(callback, error));
     }
 
     /**
@@ -305,8 +305,8 @@ public class InforMationHttpApi extends BaseHttpApi {
         // "200", and optString also turns a numeric 200 into "200".
         return applyUserHeader(RxHttp.v(String.format(POST_FAVORITES_URL, newsId)))
                 .n(String.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(new Consumer<String>() {
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         try {
@@ -338,8 +338,8 @@ public class InforMationHttpApi extends BaseHttpApi {
         // onRemovePostConcernsFailed.
         return applyUserHeader(RxHttp.v(String.format(POST_REMOVE_CONCERNS_URL, newsId)))
                 .n(String.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(new Consumer<String>() {
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         try {
@@ -403,8 +403,8 @@ public class InforMationHttpApi extends BaseHttpApi {
                 .a("uid", LoginManager.getUserId())
                 .a("type", 2)
                 .q(FileDataBean.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(r -> onUploadSucceeded(callback, r), (OnError) error -> onUploadFailed(callback, error));
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(r -> onUploadSucceeded(callback, r), (OnError) error -> onUploadFailed(callback, error));
     }
 
     //修改或者添加背景
@@ -414,8 +414,8 @@ public class InforMationHttpApi extends BaseHttpApi {
         getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + AUTHOR_SPACE_BACKGROUND_URL))
                 .a("background", backgroundUrl)
                 .q(String.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(s -> onBackgroundSucceeded(callback, s), (OnError) error -> onBackgroundFailed(callback, error));
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(s -> onBackgroundSucceeded(callback, s), (OnError) error -> onBackgroundFailed(callback, error));
     }
 
     /**
@@ -475,8 +475,8 @@ public class InforMationHttpApi extends BaseHttpApi {
                 .a("order", isAsc ? "asc" : "desc")
                 .a("orderField", "created_date")
                 .q(TopicCommentList.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(callback::onSuccess, (OnError) error -> onTopicCommentsFailed(callback, error));
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess, (OnError) error -> onTopicCommentsFailed(callback, error));
 
     }
 

@@ -441,8 +441,8 @@ public class PersonalHttpApi extends BaseHttpApi {
         rxHttp.a("reviewStatus", 0);
         return rxHttp
                 .q(InfoNewsList.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(callback::onSuccess,
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess,
                         (OnError) error -> PersonalHttpApi.handleHomepageNewsError(callback, error));
     }
 
@@ -701,8 +701,8 @@ public class PersonalHttpApi extends BaseHttpApi {
         // non-null and able to supply an owner at that point.
         return getInfoApi(RxHttp.u(reportInformationUrl))
                 .r(ReportAuthorReason.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b( (List<ReportAuthorReason> result) -> callback.onSuccess(result),
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe( (List<ReportAuthorReason> result) -> callback.onSuccess(result),
                         (OnError) error -> PersonalHttpApi.handleReportInformationReasonsError(callback, error));
     }
 

@@ -231,8 +231,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     public Disposable fetchWealth(final LifecycleCallback<UserWealth> callback) {
         return getApi(RxHttp.u(getBaseUrl() + url_message_type_list))
                 .q(UserWealth.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(userWealth -> succeedWealth(callback, userWealth), (OnError) info -> failWealth(callback, info));
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(userWealth -> succeedWealth(callback, userWealth), (OnError) info -> failWealth(callback, info));
     }
 
     private static void succeedWealth(LifecycleCallback<UserWealth> callback, UserWealth userWealth) throws Exception {
@@ -265,8 +265,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         return getApi(RxHttp.u(url_WalSpend))
                 .a("messageType", charType)
                 .n(String.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(result -> succeedMessageType(callback, result), (OnError) info -> failMessageType(callback, info));
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(result -> succeedMessageType(callback, result), (OnError) info -> failMessageType(callback, info));
     }
 
     private static void failMessageType(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
@@ -281,8 +281,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     public Disposable fetchAttentionTags(final LifecycleCallback<List<String>> callback) {
         return getApi(RxHttp.u(getBaseUrl() + url_LHN_INFO))
                 .r(String.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(stringList -> succeedStringList(callback, stringList), (OnError) info -> failStringList(callback, info));
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(stringList -> succeedStringList(callback, stringList), (OnError) info -> failStringList(callback, info));
     }
 
     private static void failStringList(LifecycleCallback<List<String>> callback, ErrorInfo info) throws Exception {
@@ -299,8 +299,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         return getApi(RxHttp.u(getBaseUrl() + fillQuery(url_messageResult_list, "userId", Long.valueOf(LoginManager.getUserId()))))
                 .c(map)
                 .q(String.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(bean -> succeedBindPhone(callback, bean), (OnError) info -> failBindPhone(callback, info));
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(bean -> succeedBindPhone(callback, bean), (OnError) info -> failBindPhone(callback, info));
     }
 
     private static void failBindPhone(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
@@ -341,8 +341,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
                 .a("code", type)
                 .a("areaNo", areaNo)
                 .q(String.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(bean -> succeedSmsSend(callback, bean), (OnError) info -> failSmsSend(callback, info));
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(bean -> succeedSmsSend(callback, bean), (OnError) info -> failSmsSend(callback, info));
     }
 
     private static void failSmsSend(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
@@ -358,8 +358,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     public Disposable fetchUserInfoByUserId(long otherUserId, final LifecycleCallback<UserInfo> callback) {
         return getApi(RxHttp.u(getBaseUrl() + fillQuery(url_message_result, "userId", Long.valueOf(otherUserId))))
                 .q(UserInfo.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(userInfo -> succeedUserInfoByUserId(callback, userInfo), (OnError) info -> failUserInfoByUserId(callback, info));
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(userInfo -> succeedUserInfoByUserId(callback, userInfo), (OnError) info -> failUserInfoByUserId(callback, info));
     }
 
     private static void failUserInfoByUserId(LifecycleCallback<UserInfo> callback, ErrorInfo info) throws Exception {
@@ -400,8 +400,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         return getApi(RxHttp.u(url_attention_status))
                 .a("userId", userId)
                 .n(String.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(userInfo -> succeedUserStatus(callback, userInfo), (OnError) info -> failUserStatus(callback, info));
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(userInfo -> succeedUserStatus(callback, userInfo), (OnError) info -> failUserStatus(callback, info));
     }
 
     private static void failUserStatus(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
@@ -417,8 +417,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         return getApi(RxHttp.u(url_WalRecord))
                 .a("id", userId)
                 .n(String.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(response -> succeedIdString(callback, response), (OnError) info -> failIdString(callback, info));
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(response -> succeedIdString(callback, response), (OnError) info -> failIdString(callback, info));
     }
 
     private static void failIdString(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
@@ -436,8 +436,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     public Disposable fetchUserNameAlter(final LifecycleCallback<UserNameAlterData> callback) {
         return getApi(RxHttp.u(getBaseUrl() + fillQuery(url_message_result, "userId", getUid())))
                 .q(UserNameAlterData.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(data -> succeedUserNameAlter(callback, data), (OnError) info -> failUserNameAlter(callback, info));
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(data -> succeedUserNameAlter(callback, data), (OnError) info -> failUserNameAlter(callback, info));
     }
 
     private static void failUserNameAlter(LifecycleCallback<UserNameAlterData> callback, ErrorInfo info) throws Exception {
@@ -454,8 +454,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
                 .a("type", charType)
                 .a("userId", userId)
                 .q(String.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(response -> succeedTypedMessages(callback, response), (OnError) info -> failTypedMessages(callback, info));
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(response -> succeedTypedMessages(callback, response), (OnError) info -> failTypedMessages(callback, info));
     }
 
     private static void failTypedMessages(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
@@ -712,8 +712,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         return getApi(RxHttp.u(getBaseUrl() + url_attention_list))
                 .a("userId", getUid())
                 .q(String.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(response -> succeedUserString(callback, response), (OnError) info -> failUserString(callback, info));
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(response -> succeedUserString(callback, response), (OnError) info -> failUserString(callback, info));
 
     }
 
@@ -840,8 +840,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
                 .a("passWord", passWord)
                 .a(StringChartConstant.INVITE_CODE, inviteCode)
                 .q(String.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(result -> succeedLoginString(callback, result), (OnError) info -> failLoginString(callback, info));
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(result -> succeedLoginString(callback, result), (OnError) info -> failLoginString(callback, info));
     }
 
     private static void failLoginString(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
@@ -861,8 +861,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
                 .a("code", code)
                 .a("type", AppUtils.getAgent())
                 .q(String.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(result -> succeedRegisterString(callback, result), (OnError) info -> failRegisterString(callback, info));
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(result -> succeedRegisterString(callback, result), (OnError) info -> failRegisterString(callback, info));
     }
 
     private static void failRegisterString(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
@@ -1027,8 +1027,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     public Disposable fetchAttentionStatus(String targetId, final LifecycleCallback<String> callback) {
         return getApi(RxHttp.v(String.format(roomDesc_url, targetId)))
                 .q(String.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(callback::onSuccess, (OnError) info -> failAttentionStatus(callback, info));
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(callback::onSuccess, (OnError) info -> failAttentionStatus(callback, info));
     }
 
     private static void failAttentionStatus(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
@@ -1044,8 +1044,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         return getApi(RxHttp.w(url_user_attention))
                 .C(list)
                 .n(String.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(response -> succeedListPost(callback, response), (OnError) info -> failListPost(callback, info));
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(response -> succeedListPost(callback, response), (OnError) info -> failListPost(callback, info));
     }
 
     private static void failListPost(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
@@ -1060,8 +1060,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     public Disposable fetchCatalog(LifecycleCallback<CatalogListBean> callback) {
         return getApi(RxHttp.u(getBaseUrl() + url_catalog_list))
                 .q(CatalogListBean.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(catalogListBean -> succeedCatalog(callback, catalogListBean), (OnError) info -> failCatalog(callback, info));
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(catalogListBean -> succeedCatalog(callback, catalogListBean), (OnError) info -> failCatalog(callback, info));
     }
 
     private static void failCatalog(LifecycleCallback<CatalogListBean> callback, ErrorInfo info) throws Exception {
@@ -1187,8 +1187,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
                 .a("money", money)
                 .a("type", type)
                 .q(String.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(response -> succeedWithdraw(callback, response), (OnError) info -> failWithdraw(callback, info));
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(response -> succeedWithdraw(callback, response), (OnError) info -> failWithdraw(callback, info));
 
     }
 
@@ -1296,8 +1296,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         return getApi(RxHttp.u(getLiveBaseUrl() + url_WalInvite))
                 .c(map)
                 .q(LiveDetailEntityV2.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(info -> succeedLiveDetail(callback, info), (OnError) info -> failLiveDetail(callback, info));
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(info -> succeedLiveDetail(callback, info), (OnError) info -> failLiveDetail(callback, info));
     }
 
     private static void failLiveDetail(LifecycleCallback<LiveDetailEntityV2> callback, ErrorInfo info) throws Exception {
@@ -1409,8 +1409,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
                 .a("pageSize", pageSize)
                 .a("pageNum", pageNum)
                 .q(RemittanceRecord.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(response -> succeedRemittance(callback, response), (OnError) info -> failRemittance(callback, info));
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(response -> succeedRemittance(callback, response), (OnError) info -> failRemittance(callback, info));
     }
 
     private static void failRemittance(LifecycleCallback<RemittanceRecord> callback, ErrorInfo info) throws Exception {
@@ -1425,8 +1425,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     public Disposable fetchSelfInfo(final LifecycleCallback<UserInfo> callback) {
         return getApi(RxHttp.u(getBaseUrl() + url_self_info))
                 .q(UserInfo.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(userInfo -> succeedUserLifecycle(callback, userInfo), (OnError) info -> failUserLifecycle(callback, info));
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(userInfo -> succeedUserLifecycle(callback, userInfo), (OnError) info -> failUserLifecycle(callback, info));
     }
 
     private static void failUserLifecycle(LifecycleCallback<UserInfo> callback, ErrorInfo info) throws Exception {
@@ -1441,8 +1441,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     public Disposable refreshUserInfo(final LifecycleCallback<UserInfo> callback) {
         return getApi(RxHttp.u(getBaseUrl() + url_user_info_alter))
                 .q(UserInfo.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(userInfo -> succeedUserRefresh(callback, userInfo), (OnError) info -> failUserRefresh(callback, info));
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(userInfo -> succeedUserRefresh(callback, userInfo), (OnError) info -> failUserRefresh(callback, info));
     }
 
     private static void failUserRefresh(LifecycleCallback<UserInfo> callback, ErrorInfo info) throws Exception {
@@ -1469,8 +1469,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         return getApi(RxHttp.w(getBaseUrl() + url_rxl_attention))
                 .C(body)
                 .q(String.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(response -> succeedSendReport(callback, response), (OnError) info -> failSendReport(callback, info));
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(response -> succeedSendReport(callback, response), (OnError) info -> failSendReport(callback, info));
     }
 
     private static void failSendReport(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
@@ -1488,8 +1488,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
                 .a("current", page)
                 .a("size", 15)
                 .q(UserMessagerBean.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(bean -> succeedMessages(callback, bean), (OnError) info -> failMessages(callback, info));
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(bean -> succeedMessages(callback, bean), (OnError) info -> failMessages(callback, info));
     }
 
     private static void failMessages(LifecycleCallback<UserMessagerBean> callback, ErrorInfo info) throws Exception {
@@ -1537,8 +1537,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     public Disposable fetchAttentionStatusCallback(String targetId, final LifecycleCallback<String> callback) {
         return getApi(RxHttp.v(String.format(roomDescHOt_url, targetId)))
                 .q(String.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(callback::onSuccess, (OnError) info -> failAttentionStatusCallback(callback, info));
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(callback::onSuccess, (OnError) info -> failAttentionStatusCallback(callback, info));
     }
 
     private static void failAttentionStatusCallback(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
@@ -1597,8 +1597,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         return getApi(RxHttp.u(getBaseUrl() + url_reportAction))
                 .a("userId", loadUserId())
                 .q(String.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(result -> succeedLoadUserId(callback, result), (OnError) info -> failLoadUserId(callback, info));
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(result -> succeedLoadUserId(callback, result), (OnError) info -> failLoadUserId(callback, info));
     }
 
     private static void failLoadUserId(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
@@ -1635,8 +1635,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         return getApi(RxHttp.u(getBaseUrl() + url_upload_list))
                 .a("userId", getUid())
                 .q(UserAnchor.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(response -> succeedAnchor(callback, response), (OnError) info -> failAnchor(callback, info));
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(response -> succeedAnchor(callback, response), (OnError) info -> failAnchor(callback, info));
     }
 
     private static void failAnchor(LifecycleCallback<UserAnchor> callback, ErrorInfo info) throws Exception {
@@ -1655,8 +1655,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
                 .a("uid", LoginManager.getUserId())
                 .a("type", type)
                 .q(FileDataBean.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(response -> succeedUpload(callback, response), (OnError) info -> failUpload(callback, info));
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(response -> succeedUpload(callback, response), (OnError) info -> failUpload(callback, info));
     }
 
     private static void failUpload(LifecycleCallback<FileDataBean> callback, ErrorInfo info) throws Exception {
@@ -1673,8 +1673,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         return getApi(RxHttp.u(getLiveBaseUrl() + url_WalInducement))
                 .a("roomDesc", roomDesc)
                 .q(String.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(result -> succeedRoomDesc(callback, result), (OnError) info -> failRoomDesc(callback, info));
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(result -> succeedRoomDesc(callback, result), (OnError) info -> failRoomDesc(callback, info));
     }
 
     private static void failRoomDesc(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {

@@ -170,8 +170,8 @@ public class MainHttpApi extends BaseHttpApi {
         return getApi(RxHttp.u(getBaseUrl() + ACTIVATION_ACCESS_LOG))
                 .a("isMove", isMove)
                 .t()
-                .as(RxLife.e(call.getOwner()))
-                .b(call :: onSuccess,(OnError) error -> call.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .as(RxLife.asOnMain(call.getOwner()))
+                .subscribe(call :: onSuccess,(OnError) error -> call.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
 

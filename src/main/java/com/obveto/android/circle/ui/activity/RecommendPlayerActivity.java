@@ -71,8 +71,8 @@ public class RecommendPlayerActivity extends BaseActivity {
     protected void initData() {
         new BaseHttpApi().getInfoApi(RxHttp.u(CIRCLE_LIST_URL))
                 .r(Circle.class)
-                .as(RxLife.d(this))
-                .b(list -> {
+                .as(RxLife.as(this))
+                .subscribe(list -> {
                     circles.addAll(list);
                     for (Circle circle : list) {
                         names.add(circle.name);

@@ -260,8 +260,8 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("linkUserId", linkUserId)
                 .a("linkNickName", linkNickName)
                 .r(HornBean.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(
                         horns -> callback.onSuccess(horns),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -277,8 +277,8 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("articleId", articleId)
                 .a("chatId", chatId)
                 .q(String.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(
                         ret -> callback.onSuccess(ret),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -290,8 +290,8 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable fetchAnchorResponse(Map<String, String> params, ScopeCallback<AnchorResponse> callback) {
         if (callback.getOwner() != null) {
             return fetchAnchorList(params)
-                    .as(RxLife.e(callback.getOwner()))
-                    .b(
+                    .as(RxLife.asOnMain(callback.getOwner()))
+                    .subscribe(
                             response -> callback.onSuccess(response),
                             (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
         }
@@ -315,8 +315,8 @@ public class LiveHttpApi extends BaseHttpApi {
         return getApi(RxHttp.w(url))
                 .c(safeParams)
                 .q(typeClass)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         data -> callback.onSuccess(data),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -350,8 +350,8 @@ public class LiveHttpApi extends BaseHttpApi {
             ScopeCallback<AnchorResponse> callback) {
         if (callback.getOwner() != null) {
             return fetchAnchorListV2(params)
-                    .as(RxLife.e(callback.getOwner()))
-                    .b(
+                    .as(RxLife.asOnMain(callback.getOwner()))
+                    .subscribe(
                             response -> callback.onSuccess(response),
                             (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
         }
@@ -373,8 +373,8 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("anchorId", anchorId)
                 .a("listType", GreenAnchorFillerUtil.INSTANCE.getListType())
                 .r(LiveAboutVideo.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         videos -> callback.onSuccess(videos),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -419,8 +419,8 @@ public class LiveHttpApi extends BaseHttpApi {
                         return ad;
                     }
                 })
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         ad -> callback.onSuccess(ad),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -436,8 +436,8 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("anchorId", anchorId)
                 .a("currentUserId", String.valueOf(LoginManager.getUserId()))
                 .r(AnchorContribution.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         list -> callback.onSuccess(list),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -453,8 +453,8 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("anchorId", anchorId)
                 .a("currentUserId", String.valueOf(LoginManager.getUserId()))
                 .r(AnchorContribution.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         list -> callback.onSuccess(list),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -465,8 +465,8 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable fetchChatTxtColor(ScopeCallback<ChatTxtColor> callback) {
         return getApi(RxHttp.u(getBaseUrl() + nobilityColorUrl))
                 .q(ChatTxtColor.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         data -> callback.onSuccess(data),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -565,8 +565,8 @@ public class LiveHttpApi extends BaseHttpApi {
                         fetchRoomPullInfo(params),
                         fetchRecommendInfo(params))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .as(RxLife.e(callback.getOwner()))
-                        .b(new Consumer<Object>() {
+                        .as(RxLife.asOnMain(callback.getOwner()))
+                        .subscribe(new Consumer<Object>() {
                             // Partial results are held here until all three items have arrived.
                             // Each stays null if its source gave nothing usable.
                             LiveDetailBasicEntity basicEntity = null;
@@ -651,8 +651,8 @@ public class LiveHttpApi extends BaseHttpApi {
         return getApi(RxHttp.u(getLiveBaseUrl() + giftListUrl))
                 .a("sportId", liveType)
                 .r(Gift.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         gifts -> {
                             // The caller sees the list before it is cached. An empty list still
                             // reaches the caller but is never cached.
@@ -668,8 +668,8 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable fetchHotRooms(LifecycleCallback<HotMatchResponse> callback) {
         return getApi(RxHttp.u(getLiveBaseUrl() + "/v1/rooms/index"))
                 .q(HotMatchResponse.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(
                         response -> callback.onSuccess(response),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -677,8 +677,8 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable fetchNotice(ScopeCallback<NoticeBean> callback) {
         return getApi(RxHttp.u(getBaseUrl() + noticeUrl))
                 .q(NoticeBean.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         notice -> callback.onSuccess(notice),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -687,8 +687,8 @@ public class LiveHttpApi extends BaseHttpApi {
         return getApi(RxHttp.u(getLiveBaseUrl() + roomOnlineAmountUrl))
                 .a("roomId", roomId)
                 .q(String.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         amount -> callback.onSuccess(amount),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -704,8 +704,8 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("second", watchSeconds + "")
                 .a("userId", userId)
                 .n(String.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         ret -> callback.onSuccess(ret),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -713,8 +713,8 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable fetchPopularSearch(ScopeCallback<List<LiveSearchPopular>> callback) {
         return getApi(RxHttp.u(getLiveBaseUrl() + "/popular/search/list"))
                 .r(LiveSearchPopular.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         list -> callback.onSuccess(list),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -739,8 +739,8 @@ public class LiveHttpApi extends BaseHttpApi {
         }
 
         return rxHttp.q(CommunityPost.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         data -> {
                             callback.onSuccess(data);
                             // Posted after onSuccess, so the caller's handler runs before
@@ -757,8 +757,8 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("pageNum", "1")
                 .a("pageSize", "1000")
                 .q(AttentionLivingEntity.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         response -> callback.onSuccess(response),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -796,8 +796,8 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("rewardType", rewardType)
                 .a("userId", userId)
                 .q(String.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         ret -> callback.onSuccess(ret),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -828,8 +828,8 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("activityId", activityId)
                 .a("userId", userId)
                 .r(LoginGift.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         gifts -> callback.onSuccess(gifts),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -843,8 +843,8 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("articleId", articleId)
                 .a("chatId", chatId)
                 .q(String.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(
                         ret -> callback.onSuccess(ret),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -927,8 +927,8 @@ public class LiveHttpApi extends BaseHttpApi {
                         return group;
                     }
                 })
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         group -> callback.onSuccess(group),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -957,8 +957,8 @@ public class LiveHttpApi extends BaseHttpApi {
                     .a("msgId", msgId)
                     .a("sentTime", sentTime)
                     .q(String.class)
-                    .as(RxLife.e(callback.getOwner()))
-                    .b(
+                    .as(RxLife.asOnMain(callback.getOwner()))
+                    .subscribe(
                             ret -> callback.onSuccess(ret),
                             (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
         } else {
@@ -969,8 +969,8 @@ public class LiveHttpApi extends BaseHttpApi {
                     .a("msgIds", msgId)
                     .a("sentTime", sentTime)
                     .q(String.class)
-                    .as(RxLife.e(callback.getOwner()))
-                    .b(
+                    .as(RxLife.asOnMain(callback.getOwner()))
+                    .subscribe(
                             ret -> callback.onSuccess(ret),
                             (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
         }
@@ -983,8 +983,8 @@ public class LiveHttpApi extends BaseHttpApi {
         getApi(RxHttp.u(getLiveBaseUrl() + "/anonymous/v1/envelope/list"))
                 .a("roomId", roomId)
                 .r(LuckyPkg.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         packages -> callback.onSuccess(packages),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -994,8 +994,8 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("exchangeAmount", amount)
                 .a("exchangeRate", rate)
                 .q(Object.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(
                         result -> callback.onSuccess(result),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1119,8 +1119,8 @@ public class LiveHttpApi extends BaseHttpApi {
                         return group;
                     }
                 })
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         group -> callback.onSuccess(group),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1156,8 +1156,8 @@ public class LiveHttpApi extends BaseHttpApi {
         return getApi(RxHttp.u(getBaseUrl() + shareListUrl))
                 .a("activityId", activityId)
                 .r(LiveActivitiesInvite.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         invites -> callback.onSuccess(invites),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1207,8 +1207,8 @@ public class LiveHttpApi extends BaseHttpApi {
                         return matchItemBean;
                     }
                 })
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         item -> callback.onSuccess(item),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1225,8 +1225,8 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("ruleId", ruleId)
                 .a("userId", currentUserIdOrDefault())
                 .q(String.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(
                         ret -> callback.onSuccess(ret),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1235,8 +1235,8 @@ public class LiveHttpApi extends BaseHttpApi {
     public void fetchRegisterMoney(ScopeCallback<RegisterMoneyActivities> callback) {
         getApi(RxHttp.u(getBaseUrl() + cashActivityUrl))
                 .q(RegisterMoneyActivities.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         activities -> callback.onSuccess(activities),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1250,8 +1250,8 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("client", "APP/H5")
                 .a("position", position)
                 .r(CommonBannerInfo.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         banners -> callback.onSuccess(banners),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1275,8 +1275,8 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable applyResult(LifecycleCallback<String> callback) {
         return getApi(RxHttp.u(getLiveBaseUrl() + applyResultUrl))
                 .q(String.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(
                         state -> callback.onSuccess(state),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1302,8 +1302,8 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable applyResultScope(ScopeCallback<String> callback) {
         return getApi(RxHttp.u(getLiveBaseUrl() + applyResultUrl))
                 .q(String.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         state -> callback.onSuccess(state),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1311,8 +1311,8 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable fetchVipConfig(ScopeCallback<VipConfig> callback) {
         return getApi(RxHttp.u(getLiveBaseUrl() + "/nobility/info"))
                 .q(VipConfig.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         config -> callback.onSuccess(config),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1323,8 +1323,8 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("userId", userId)
                 .a("boxId", boxId)
                 .n(String.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         value -> callback.onSuccess(value),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1345,8 +1345,8 @@ public class LiveHttpApi extends BaseHttpApi {
         return getUserApi(RxHttp.w(inspectionUrl))
                 .C(json.toString())
                 .t()
-                .as(RxLife.d(callback.getOwner()))
-                .b(
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(
                         ret -> callback.onSuccess(ret),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1370,8 +1370,8 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("chatId", chatId)
                 .a("nobilityId", typeId)
                 .q(String.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         ret -> callback.onSuccess(ret),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1398,8 +1398,8 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("setUserId", setUserId)
                 .a("time", time)
                 .q(String.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         ret -> callback.onSuccess(ret),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1409,8 +1409,8 @@ public class LiveHttpApi extends BaseHttpApi {
         return getApi(RxHttp.u(getLiveBaseUrl() + anchorDetailByIdUrl))
                 .a("userId", anchorId)
                 .q(AnchorDetailEntity.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(
                         entity -> callback.onSuccess(entity),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1420,8 +1420,8 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("pageSize", 100)
                 .a("pageno", 1)
                 .q(NotificationEntity.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         entity -> callback.onSuccess(entity),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1451,8 +1451,8 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("time", time)
                 .a("chatContent", content)
                 .q(String.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         ret -> callback.onSuccess(ret),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1485,8 +1485,8 @@ public class LiveHttpApi extends BaseHttpApi {
         getApi(RxHttp.w(getBaseUrl() + bellsReadUrl))
                 .C(params)
                 .q(String.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         ret -> callback.onSuccess(ret),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1494,8 +1494,8 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable fetchAnchorGroups(ScopeCallback<List<AnchorGroup>> callback) {
         return getApi(RxHttp.u(getLiveBaseUrl() + multiGroupUrl))
                 .r(AnchorGroup.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         groups -> callback.onSuccess(groups),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1505,8 +1505,8 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("liveType", liveType)
                 .a("listType", GreenAnchorFillerUtil.INSTANCE.getListType())
                 .r(AnchorInfo.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         anchors -> callback.onSuccess(anchors),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1518,8 +1518,8 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("userId", BaseHttpApi.getUid())
                 .a("matchId", matchId)
                 .q(String.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(
                         ret -> callback.onSuccess(ret),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1573,8 +1573,8 @@ public class LiveHttpApi extends BaseHttpApi {
         return getApi(RxHttp.u(getLiveBaseUrl() + "/anonymous/match/lives"))
                 .a("tournamentId", tournamentId)
                 .q(AnchorHotInfo.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         info -> callback.onSuccess(info),
                         (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
@@ -1583,8 +1583,8 @@ public class LiveHttpApi extends BaseHttpApi {
         return getApi(RxHttp.u(getLiveBaseUrl() + roomMatchListUrl))
                 .a("matchType", matchType)
                 .r(HotMatchEntity.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(
                         matches -> callback.onSuccess(matches),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1618,8 +1618,8 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("rankType", rankType)
                 .a("userId", userId)
                 .r(AnchorRankBean.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         list -> callback.onSuccess(list),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1629,8 +1629,8 @@ public class LiveHttpApi extends BaseHttpApi {
         getApi(RxHttp.u(getLiveBaseUrl() + "/app/getAnchorRecordQz"))
                 .a("recordId", roomId)
                 .q(AnchorHotNum.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         num -> callback.onSuccess(num),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1656,8 +1656,8 @@ public class LiveHttpApi extends BaseHttpApi {
                         return search;
                     }
                 })
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         searchResult -> callback.onSuccess(searchResult),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1671,8 +1671,8 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("anchorId", anchorId)
                 .c(params)
                 .q(AnchorVipSeatList.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         list -> callback.onSuccess(list),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1680,8 +1680,8 @@ public class LiveHttpApi extends BaseHttpApi {
     public void fetchNotificationCount(ScopeCallback<NotificationCount> callback) {
         getApi(RxHttp.u(getBaseUrl() + bellsUnreadUrl))
                 .q(NotificationCount.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         count -> callback.onSuccess(count),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1724,8 +1724,8 @@ public class LiveHttpApi extends BaseHttpApi {
                         return appointment;
                     }
                 })
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         data -> callback.onSuccess(data),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1735,8 +1735,8 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("adminId", adminId)
                 .a("userId", userId)
                 .n(String.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         ret -> callback.onSuccess(ret),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1745,8 +1745,8 @@ public class LiveHttpApi extends BaseHttpApi {
         return getApi(RxHttp.u(getLiveBaseUrl() + attentionListUrl))
                 .a("userId", userId)
                 .r(AttentionEntity.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         list -> callback.onSuccess(list),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1756,8 +1756,8 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("roomId", roomId)
                 .a("userId", userId)
                 .q(ChatRoomIdentity.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         data -> callback.onSuccess(data),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1774,8 +1774,8 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("type", sportId)
                 .a("continuityStatus", comboId)
                 .q(GiftPointLive.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         data -> callback.onSuccess(data),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1785,8 +1785,8 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("roomId", roomId)
                 .a("userId", userId)
                 .r(Audience.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         list -> callback.onSuccess(list),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1812,8 +1812,8 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("giftId", giftId)
                 .a("matchId", matchId)
                 .q(GiftPointMatch.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         data -> callback.onSuccess(data),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1821,8 +1821,8 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable fetchBarrageColor(ScopeCallback<BarrageList> callback) {
         return getApi(RxHttp.u(getLiveBaseUrl() + "/nobility/user/color"))
                 .q(BarrageList.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         data -> callback.onSuccess(data),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1832,8 +1832,8 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("userId", userId)
                 .a("roomId", roomId)
                 .q(ChatUserInfo.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         info -> callback.onSuccess(info),
                         (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
@@ -1857,8 +1857,8 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("roomId", roomId)
                 .a("type", sportId)
                 .q(String.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         data -> callback.onSuccess(data),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1867,8 +1867,8 @@ public class LiveHttpApi extends BaseHttpApi {
         return getApi(RxHttp.u(getBaseUrl() + StringChartConstant.SERVICE_PREFIX
                 + "-integral/integral/exchange/privilege/detail/get"))
                 .q(ExchangeLimit.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(
                         limit -> callback.onSuccess(limit),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1876,8 +1876,8 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable fetchUserWealth(LifecycleCallback<UserWealth> callback) {
         return getApi(RxHttp.u(getBaseUrl() + wealthLevelUrl))
                 .q(UserWealth.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(
                         wealth -> callback.onSuccess(wealth),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1891,8 +1891,8 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("userId", userId)
                 .a("duration", durationSeconds)
                 .n(String.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(
                         data -> callback.onSuccess(data),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1908,8 +1908,8 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("rankType", rankType)
                 .a("userId", userId)
                 .r(AnchorRankBean.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         list -> callback.onSuccess(list),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1917,8 +1917,8 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable fetchUserWealthScope(ScopeCallback<UserWealth> callback) {
         return getApi(RxHttp.u(getBaseUrl() + wealthLevelUrl))
                 .q(UserWealth.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         wealth -> callback.onSuccess(wealth),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1976,8 +1976,8 @@ public class LiveHttpApi extends BaseHttpApi {
                                 .r(LoginGift.class);
                     }
                 })
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         gifts -> callback.onSuccess(gifts),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -1990,8 +1990,8 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("type", type)
                 .a("isNeedWater", flag)
                 .q(FileDataBean.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(
                         data -> callback.onSuccess(data),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -2000,8 +2000,8 @@ public class LiveHttpApi extends BaseHttpApi {
         return getApi(RxHttp.u(getLiveBaseUrl() + hornMyPageUrl))
                 .c(params)
                 .q(HornData.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         data -> callback.onSuccess(data),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -2012,8 +2012,8 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("roomId", roomId)
                 .a("id", packageId)
                 .q(String.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         data -> callback.onSuccess(data),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -2026,8 +2026,8 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("type", type)
                 .a("isNeedWater", flag)
                 .q(FileDataBean.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         data -> callback.onSuccess(data),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -2035,8 +2035,8 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable fetchHornInfo(ScopeCallback<List<HornBean>> callback) {
         return getApi(RxHttp.u(getLiveBaseUrl() + "/horn/info"))
                 .r(HornBean.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         info -> callback.onSuccess(info),
                         (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
@@ -2059,8 +2059,8 @@ public class LiveHttpApi extends BaseHttpApi {
                 .a("linkUserId", linkUserId)
                 .a("linkNickname", linkNickName)
                 .q(String.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(
                         ret -> callback.onSuccess(ret),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }

@@ -234,7 +234,7 @@ public class CommunityNewVM extends BaseViewModel {
             if (activity.getVote() != null) {
                 request.a("vote", activity.getVote());
             }
-            request.q(String.class).as(RxLife.d(activity)).b(data -> {
+            request.q(String.class).as(RxLife.as(activity)).subscribe(data -> {
                 activity.hideDialogLoading();
                 clearDraft();
                 ToastUtils.show(activity.getString(R.string.feed_post_sent));

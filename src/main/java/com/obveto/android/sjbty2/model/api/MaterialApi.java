@@ -198,8 +198,8 @@ public class MaterialApi extends BaseHttpApi {
         return getMaterialApi(RxHttp
                 .u(URL_MATERIAL_BANNER))
                 .r(CommonBannerInfo.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(bannerInfoList -> callback.onSuccess(bannerInfoList), new OnError() {
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(bannerInfoList -> callback.onSuccess(bannerInfoList), new OnError() {
                     @Override
                     public void onError(ErrorInfo info) {
                         callback.onFailed(info.getErrorCode(), info.getErrorMsg());
@@ -257,8 +257,8 @@ public class MaterialApi extends BaseHttpApi {
                 .a("pageNum", pageNum)
                 .a("pageSize", pageSize)
                 .q(FocusListBean.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(focusListBean -> callback.onSuccess(focusListBean), new OnError() {
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(focusListBean -> callback.onSuccess(focusListBean), new OnError() {
                     @Override
                     public void onError(ErrorInfo info) {
                         callback.onFailed(info.getErrorCode(), info.getErrorMsg());
@@ -280,8 +280,8 @@ public class MaterialApi extends BaseHttpApi {
                 .a("pageNum", pageNum)
                 .a("pageSize", pageSize)
                 .q(ProphecyListBean.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(prophecyListBean -> callback.onSuccess(prophecyListBean), new OnError() {
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(prophecyListBean -> callback.onSuccess(prophecyListBean), new OnError() {
                     @Override
                     public void onError(ErrorInfo info) {
                         callback.onFailed(info.getErrorCode(), info.getErrorMsg());
@@ -300,8 +300,8 @@ public class MaterialApi extends BaseHttpApi {
                 .a("pageNum", pageNum)
                 .a("pageSize", pageSize)
                 .q(MaterialResponseData.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(new Consumer<MaterialResponseData>() {
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(new Consumer<MaterialResponseData>() {
                     @Override
                     public void accept(MaterialResponseData data) throws Exception {
                         callback.onSuccess(data);
@@ -500,8 +500,8 @@ public class MaterialApi extends BaseHttpApi {
                 .a("orderBy", orderByTime ? "time" : "win")
                 .a("playType", "0".equals(playType) ? "" : playType)
                 .q(MaterialResponseData.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(data -> callback.onSuccess(data), new OnError() {
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(data -> callback.onSuccess(data), new OnError() {
                     @Override
                     public void onError(ErrorInfo info) {
                         callback.onFailed(info.getErrorCode(), info.getErrorMsg());
@@ -521,8 +521,8 @@ public class MaterialApi extends BaseHttpApi {
                 .a("pageSize", pageSize)
                 .a("sortType", "1")
                 .q(MatchItemBeanList.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(new Consumer<MatchItemBeanList>() {
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(new Consumer<MatchItemBeanList>() {
                     @Override
                     public void accept(MatchItemBeanList matchList) throws Exception {
                         callback.onSuccess(matchList);
@@ -542,8 +542,8 @@ public class MaterialApi extends BaseHttpApi {
                 .a("pageSize", pageSize)
                 .a("sortType", "1")
                 .q(MatchItemBeanList2.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(new Consumer<MatchItemBeanList2>() {
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(new Consumer<MatchItemBeanList2>() {
                     @Override
                     public void accept(MatchItemBeanList2 matchList) throws Exception {
                         callback.onSuccess(matchList);
@@ -711,8 +711,8 @@ public class MaterialApi extends BaseHttpApi {
         return getMaterialApi(RxHttp.w(getBaseUrl() + URL_PUBLISH))
                 .C(jsonObject.toString())
                 .n(Response.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(response -> {
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(response -> {
                             callback.onSuccess(response);
                         },
                         new OnError() {
@@ -1074,8 +1074,8 @@ public class MaterialApi extends BaseHttpApi {
                 .w(getBaseUrl() + URL_INSPECTION))
                 .C(body.toString())
                 .t()
-                .as(RxLife.d(callback.getOwner()))
-                .b(
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(
                         result -> {
                             callback.onSuccess(result);
                         }, new OnError() {
@@ -1293,8 +1293,8 @@ public class MaterialApi extends BaseHttpApi {
                 .a("pageSize", "5")
                 .a("pageNum", "1")
                 .q(MtlRecommendResBean.class)
-                .as(RxLife.d(callback.getOwner()))
-                .b(result -> {
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(result -> {
 
                             callback.onSuccess(result);
                         }, new OnError() {

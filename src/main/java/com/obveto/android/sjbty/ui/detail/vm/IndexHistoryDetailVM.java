@@ -63,7 +63,7 @@ public class IndexHistoryDetailVM extends BaseViewModel {
                 .a("page", target)
                 .a("pageSize", PAGE_SIZE)
                 .r(IndexHistoryItem.class)
-                .as(RxLife.e(this)).b(list -> {
+                .as(RxLife.asOnMain(this)).subscribe(list -> {
                     if (target > 1 && list.isEmpty()) {
                         result.setValue(LiveDataResult.error(Integer.MAX_VALUE, ""));
                         return;

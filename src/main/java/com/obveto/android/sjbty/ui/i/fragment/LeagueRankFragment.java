@@ -88,8 +88,8 @@ abstract class LeagueRankFragment extends Fragment {
                 .a(LEAGUE_ID, requireArguments().getString(LEAGUE_ID))
                 .a("sportType", sportType)
                 .r(LeagueRankItem.class)
-                .as(RxLife.d(getViewLifecycleOwner()))
-                .b(this::show, (OnError) error -> placeholder.showError(error.getErrorMsg()));
+                .as(RxLife.as(getViewLifecycleOwner()))
+                .subscribe(this::show, (OnError) error -> placeholder.showError(error.getErrorMsg()));
     }
 
     private void show(List<LeagueRankItem> teams) {

@@ -79,8 +79,8 @@ public class MatchSearchFragment extends Fragment {
         new BaseHttpApi().getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + SEARCH_URL))
                 .a("keyword", word)
                 .r(MatchSearchResult.class)
-                .as(RxLife.d(getViewLifecycleOwner()))
-                .b(this::show, (OnError) error -> placeholder.showError(error.getErrorMsg()));
+                .as(RxLife.as(getViewLifecycleOwner()))
+                .subscribe(this::show, (OnError) error -> placeholder.showError(error.getErrorMsg()));
     }
 
     private void show(List<MatchSearchResult> leagues) {

@@ -67,7 +67,7 @@ public class MatchLibDetailRankVM extends BaseViewModel {
     }
 
     private <T> void load(Observable<T> request, LiveDataWrap<T> target) {
-        request.as(RxLife.e(this)).b(target::postSuccess,
+        request.as(RxLife.asOnMain(this)).subscribe(target::postSuccess,
                 (OnError) error -> target.postError(error.getErrorCode(), error.getErrorMsg()));
     }
 }

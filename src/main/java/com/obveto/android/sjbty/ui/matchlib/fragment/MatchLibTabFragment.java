@@ -91,7 +91,7 @@ public abstract class MatchLibTabFragment extends Fragment {
             request.a("leagueId", args.getString("leagueId"));
         }
         placeholder.showLoading();
-        request.r(MatchLibItem.class).as(RxLife.d(getViewLifecycleOwner())).b(items -> {
+        request.r(MatchLibItem.class).as(RxLife.as(getViewLifecycleOwner())).subscribe(items -> {
             adapter.setNewData(items);
             if (items.isEmpty()) {
                 placeholder.showEmpty(getString(R.string.page_empty));

@@ -57,8 +57,8 @@ public class CommunityBlockHistoryVM extends BaseViewModel {
                 .a("pageNum", page)
                 .a("pageSize", PAGE_SIZE)
                 .r(CommunityBlockBean.class)
-                .as(RxLife.e(this))
-                .b(rows -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(rows -> {
                     if (page > 1 && rows.isEmpty()) {
                         blockHistoryData.setValue(LiveDataResult.error(NO_MORE, ""));
                         return;

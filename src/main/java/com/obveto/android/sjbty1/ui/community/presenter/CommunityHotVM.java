@@ -63,7 +63,7 @@ public class CommunityHotVM extends BaseViewModel {
             }.getType())));
             return;
         }
-        page(1).b(posts -> {
+        page(1).subscribe(posts -> {
             pageNum = 1;
             SpUtil.putString(SP_HOT_CACHE, new Gson().toJson(posts));
             hotData.setValue(LiveDataResult.success(posts));
@@ -71,7 +71,7 @@ public class CommunityHotVM extends BaseViewModel {
     }
 
     public void loadMore() {
-        page(pageNum + 1).b(posts -> {
+        page(pageNum + 1).subscribe(posts -> {
             if (posts.isEmpty()) {
                 loadMoreData.setValue(LiveDataResult.error(Integer.MAX_VALUE, ""));
                 return;
@@ -86,7 +86,7 @@ public class CommunityHotVM extends BaseViewModel {
                 .a("pageNum", page)
                 .a("pageSize", PAGE_SIZE)
                 .r(CommunityPost.class)
-                .as(RxLife.d(owner));
+                .as(RxLife.as(owner));
     }
 
     /** Asks whether the signed-in user is frozen; nobody is asked for while signed out. */
@@ -97,8 +97,8 @@ public class CommunityHotVM extends BaseViewModel {
         api.getInfoApi(RxHttp.u(USER_FROZEN_URL))
                 .a("userId", LoginManager.getUserId())
                 .q(Boolean.class)
-                .as(RxLife.d(owner))
-                .b(frozen -> userFrozen.setValue(LiveDataResult.success(frozen)),
+                .as(RxLife.as(owner))
+                .subscribe(frozen -> userFrozen.setValue(LiveDataResult.success(frozen)),
                         (OnError) error -> userFrozen.setValue(LiveDataResult.error(error.getErrorCode(), error.getErrorMsg())));
     }
 }

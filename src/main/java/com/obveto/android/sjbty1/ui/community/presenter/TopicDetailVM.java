@@ -84,8 +84,8 @@ public class TopicDetailVM extends BaseViewModel {
         resetCommentPage();
         api.getApi(RxHttp.u(String.format(POST_DETAIL_URL, topicId)))
                 .q(TopicCommentGroup.class)
-                .as(RxLife.e(this))
-                .b(group -> topicDetailData.setValue(LiveDataResult.success(group)),
+                .as(RxLife.asOnMain(this))
+                .subscribe(group -> topicDetailData.setValue(LiveDataResult.success(group)),
                         (OnError) error -> topicDetailData.setValue(LiveDataResult.error(error.getErrorCode(), error.getErrorMsg())));
     }
 

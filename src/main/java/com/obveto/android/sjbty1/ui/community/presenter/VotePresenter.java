@@ -49,8 +49,8 @@ public class VotePresenter<T extends CommunityPost> {
                 .a("postId", data.getId())
                 .a("optionId", item.getId())
                 .q(String.class)
-                .as(RxLife.d((LifecycleOwner) activity))
-                .b(result -> {
+                .as(RxLife.as((LifecycleOwner) activity))
+                .subscribe(result -> {
                     item.vote();
                     adapter.notifyItemChanged(adapter.getData().indexOf(data));
                 }, (OnError) error -> ToastUtils.show(error.getErrorMsg()));

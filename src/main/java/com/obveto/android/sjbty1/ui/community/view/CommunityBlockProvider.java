@@ -45,8 +45,8 @@ public class CommunityBlockProvider {
                 .a("userId", bean.getUserId())
                 .a("postId", bean.getPostId())
                 .q(String.class)
-                .as(RxLife.d(owner))
-                .b(result -> ToastUtils.showTextRes(R.string.detail_blocked),
+                .as(RxLife.as(owner))
+                .subscribe(result -> ToastUtils.showTextRes(R.string.detail_blocked),
                         (OnError) error -> ToastUtils.show(error.getErrorMsg()));
     }
 }

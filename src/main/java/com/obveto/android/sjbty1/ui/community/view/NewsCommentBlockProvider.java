@@ -46,8 +46,8 @@ public class NewsCommentBlockProvider {
                 .a("id", commentId)
                 .a("type", mode)
                 .q(String.class)
-                .as(RxLife.d(owner))
-                .b(result -> ToastUtils.showTextRes(R.string.detail_blocked),
+                .as(RxLife.as(owner))
+                .subscribe(result -> ToastUtils.showTextRes(R.string.detail_blocked),
                         (OnError) error -> ToastUtils.show(error.getErrorMsg()));
     }
 }

@@ -59,8 +59,8 @@ public class PublishCommentHelper {
                 .a("content", text)
                 .a("type", commentType)
                 .q(CommunityPost.class)
-                .as(RxLife.d((LifecycleOwner) activity))
-                .b(reply -> {
+                .as(RxLife.as((LifecycleOwner) activity))
+                .subscribe(reply -> {
                     reply.setItemViewType(1);
                     if (listener != null) {
                         listener.onPublishResult(type, commentType, reply);

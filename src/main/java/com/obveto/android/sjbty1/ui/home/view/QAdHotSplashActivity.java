@@ -49,8 +49,8 @@ public class QAdHotSplashActivity extends BaseActivity {
                 .a("type", intent.getIntExtra("type", 0))
                 .a("content", text)
                 .q(PublishCommentResBean.class)
-                .as(RxLife.d(this))
-                .b(comment -> {
+                .as(RxLife.as(this))
+                .subscribe(comment -> {
                     setResult(1001, new Intent().putExtra("return_data", comment));
                     finish();
                 }, (OnError) error -> ToastUtils.show(error.getErrorMsg()));

@@ -37,14 +37,14 @@ public class CommentVM extends BaseViewModel {
     public void loadComments(String videoId) {
         api.getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + COMMENT_LIST_URL)).a("id", videoId)
                 .r(MicroVideoComment.class)
-                .as(RxLife.e(this)).b(list -> commentHelper.showComments(list),
+                .as(RxLife.asOnMain(this)).subscribe(list -> commentHelper.showComments(list),
                         (OnError) error -> ToastUtils.show(error.getErrorMsg()));
     }
 
     public void publishComment(String videoId, String content) {
         api.getApi(RxHttp.x(BaseHttpApi.getBaseUrl() + COMMENT_PUBLISH_URL)).a("id", videoId).a("content", content)
                 .q(String.class)
-                .as(RxLife.e(this)).b(msg -> commentHelper.onPublished(),
+                .as(RxLife.asOnMain(this)).subscribe(msg -> commentHelper.onPublished(),
                         (OnError) error -> ToastUtils.show(error.getErrorMsg()));
     }
 }

@@ -68,8 +68,8 @@ public class PublishVideoVM extends BaseViewModel {
     public void loadData(Activity activity) {
         new BaseHttpApi().getInfoApi(RxHttp.u(CATEGORY_URL))
                 .r(InfoPublishCategoryBean.class)
-                .as(RxLife.d(owner))
-                .b(((PublishBaseActivity) activity)::setCategoryList, (OnError) error -> {
+                .as(RxLife.as(owner))
+                .subscribe(((PublishBaseActivity) activity)::setCategoryList, (OnError) error -> {
                 });
     }
 
@@ -107,8 +107,8 @@ public class PublishVideoVM extends BaseViewModel {
                 .a("categoryId", categoryId)
                 .a("tags", tags)
                 .q(String.class)
-                .as(RxLife.d(owner))
-                .b(data -> {
+                .as(RxLife.as(owner))
+                .subscribe(data -> {
                     published = true;
                     submitResult.setValue(true);
                 }, (OnError) error -> submitResult.setValue(false));

@@ -26,20 +26,20 @@ public class ProfileHttp extends BaseHttpApi {
 
     public Disposable requestClubBasicsInfo(String teamId, ScopeCallback<ClubBasicsInfoBean> callback) {
         return getApi(RxHttp.u(CLUB_BASICS_INFO_URL)).a("teamId", teamId).q(ClubBasicsInfoBean.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable requestTeamSeasonId(String teamId, ScopeCallback<ClubTeamSeasonIdBean> callback) {
         return getApi(RxHttp.u(TEAM_SEASON_ID_URL)).a("teamId", teamId).q(ClubTeamSeasonIdBean.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /** The season's matches, in the order of their times. */
     public Disposable requestClubSeasonAgenda(String teamId, String seasonId, ScopeCallback<List<ClubSeasonAgendaBean>> callback) {
         return getApi(RxHttp.u(SEASON_AGENDA_URL)).a("teamId", teamId).a("seasonId", seasonId).r(ClubSeasonAgendaBean.class)
-                .as(RxLife.e(callback.getOwner()))
-                .b(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 }

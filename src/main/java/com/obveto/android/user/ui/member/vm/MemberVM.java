@@ -58,7 +58,7 @@ public class MemberVM extends BaseViewModel {
 
     /** Hands the answer or the failure to the LiveData on the main thread; the request ends with this VM. */
     private <T> void post(Observable<T> request, MutableLiveData<LiveDataResult<T>> target) {
-        request.as(RxLife.e(this)).b(data -> target.setValue(LiveDataResult.success(data)),
+        request.as(RxLife.asOnMain(this)).subscribe(data -> target.setValue(LiveDataResult.success(data)),
                 (OnError) error -> target.setValue(LiveDataResult.error(error.getErrorCode(), error.getErrorMsg())));
     }
 

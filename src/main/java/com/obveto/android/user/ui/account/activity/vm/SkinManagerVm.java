@@ -27,8 +27,8 @@ public class SkinManagerVm extends BaseViewModel {
     public void loadSkinList() {
         new BaseHttpApi().getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + SKIN_LIST_URL))
                 .r(SkinInfo.class)
-                .as(RxLife.d(this))
-                .b(SkinUpdateManager.getInstance().getSkinListLiveData()::postSuccess,
+                .as(RxLife.as(this))
+                .subscribe(SkinUpdateManager.getInstance().getSkinListLiveData()::postSuccess,
                         (OnError) error -> SkinUpdateManager.getInstance().getSkinListLiveData()
                                 .postError(error.getErrorCode(), error.getErrorMsg()));
     }
