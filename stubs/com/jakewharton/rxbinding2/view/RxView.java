@@ -1,6 +1,6 @@
 /*
- * Stand-in for RxBinding 2's RxView, under the short name the app calls (a clicks): a view's clicks
- * as an Observable of the RxJava 2 stand-in. It sets the view's click listener.
+ * Stand-in for RxBinding 2's RxView: a view's clicks as an Observable of the RxJava 2 stand-in. It
+ * sets the view's click listener.
  */
 package com.jakewharton.rxbinding2.view;
 
@@ -14,8 +14,7 @@ public final class RxView {
     private RxView() {
     }
 
-    /** clicks */
-    public static Observable<Object> a(View view) {
+    public static Observable<Object> clicks(View view) {
         return Observable.create(emitter -> view.setOnClickListener(v -> {
             if (!emitter.isDisposed()) {
                 emitter.onNext(CLICK);

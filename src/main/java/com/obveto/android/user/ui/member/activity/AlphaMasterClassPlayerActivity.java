@@ -342,7 +342,7 @@ public class AlphaMasterClassPlayerActivity extends BaseRefreshActivity {
 
         disposables.add(d);
 
-        Disposable buttonDisable = RxView.a(binding.btnConfirm).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        Disposable buttonDisable = RxView.clicks(binding.btnConfirm).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @SuppressLint("CheckResult")
             @Override
             public void accept(Object o) throws Exception {
