@@ -1,4 +1,4 @@
-/* Stand-in for RxHttp's ParameterizedTypeImpl (a is get): raw<arg> or raw<arg1<arg2>>. */
+/* Stand-in for RxHttp's ParameterizedTypeImpl: raw<arg> or raw<arg1<arg2>>. */
 package rxhttp.wrapper.entity;
 
 import com.google.gson.reflect.TypeToken;
@@ -9,8 +9,8 @@ public final class ParameterizedTypeImpl {
     private ParameterizedTypeImpl() {
     }
 
-    /** get: each argument after the first nests inside the one before it. */
-    public static Type a(Type raw, Type... args) {
+    /** Each argument after the first nests inside the one before it. */
+    public static Type get(Type raw, Type... args) {
         Type inner = args[args.length - 1];
         for (int i = args.length - 2; i >= 0; i--) {
             inner = TypeToken.getParameterized(args[i], inner).getType();

@@ -1,4 +1,4 @@
-/* Stand-in for the app's RxHttp response envelope {code, msg, data} (a code, b data, c msg). */
+/* Stand-in for the app's RxHttp response envelope {code, msg, data}. */
 package rxhttp.wrapper.entity;
 
 public class Response<T> {
@@ -6,18 +6,15 @@ public class Response<T> {
     private String msg;
     private T data;
 
-    /** code */
-    public int a() {
+    public int getCode() {
         return code;
     }
 
-    /** data */
-    public T b() {
+    public T getData() {
         return data;
     }
 
-    /** msg */
-    public String c() {
+    public String getMsg() {
         return msg;
     }
 }

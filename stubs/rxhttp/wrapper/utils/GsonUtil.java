@@ -1,4 +1,4 @@
-/* Stand-in for RxHttp's GsonUtil (b is fromJson, also under its real name), on one shared Gson. */
+/* Stand-in for RxHttp's GsonUtil, on one shared Gson. */
 package rxhttp.wrapper.utils;
 
 import com.google.gson.Gson;
@@ -11,13 +11,8 @@ public final class GsonUtil {
     private GsonUtil() {
     }
 
-    /** fromJson */
-    public static <T> T b(String json, Type type) {
-        return GSON.fromJson(json, type);
-    }
-
     public static <T> T fromJson(String json, Type type) {
-        return b(json, type);
+        return GSON.fromJson(json, type);
     }
 
     public static String toJson(Object value) {

@@ -28,8 +28,8 @@ public final class TYDomainProviderSDK {
 
     /** Fetches the domains from the server and keeps them, then calls back; a failure keeps the ones before. */
     public static void l(Callback<Void> callback) {
-        new BaseHttpApi().getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + DOMAINS))
-                .r(String.class)
+        new BaseHttpApi().getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + DOMAINS))
+                .asResponseList(String.class)
                 .subscribe(domains -> {
                     SpUtil.putString("SP_DOMAINS", JsonUtil.toJson(domains));
                     callback.onCallback(null);

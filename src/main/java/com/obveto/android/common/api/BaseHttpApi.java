@@ -60,7 +60,7 @@ public class BaseHttpApi {
     }
 
     public RxHttp getApi(RxHttp rxHttp) {
-        return rxHttp.g("deviceId", getDeviceId());
+        return rxHttp.addHeader("deviceId", getDeviceId());
     }
 
     /** A request made for the signed-in user. */

@@ -15,8 +15,8 @@ public class ResourceConfigApi extends BaseHttpApi {
 
     /** Asks the server for its time, in ms; a failure leaves the offset as it was. */
     public void getServerTime() {
-        getApi(RxHttp.u(getBaseUrl() + SERVER_TIME))
-                .q(Long.class)
+        getApi(RxHttp.get(getBaseUrl() + SERVER_TIME))
+                .asResponse(Long.class)
                 .subscribe(time -> offset = time - System.currentTimeMillis(), (OnError) error -> {
                 });
     }

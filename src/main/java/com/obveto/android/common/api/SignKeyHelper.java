@@ -27,8 +27,8 @@ public final class SignKeyHelper extends BaseHttpApi {
 
     /** Fetches the key and keeps it; a failure keeps the one before. */
     public void load() {
-        getApi(RxHttp.u(getBaseUrl() + SIGN_KEY))
-                .q(SignKeyData.class)
+        getApi(RxHttp.get(getBaseUrl() + SIGN_KEY))
+                .asResponse(SignKeyData.class)
                 .subscribe(key -> SpUtil.putString("SP_SIGN_KEY", JsonUtil.toJson(key)), (OnError) error -> {
                 });
     }

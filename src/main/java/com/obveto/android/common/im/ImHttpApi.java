@@ -29,10 +29,10 @@ public class ImHttpApi extends BaseHttpApi {
     }
 
     private void token(String path, String id, int isLogin, ApiCallback<String> call) {
-        getApi(RxHttp.u(getBaseUrl() + path))
-                .a("uid", id)
-                .a("isLogin", isLogin)
-                .q(String.class)
+        getApi(RxHttp.get(getBaseUrl() + path))
+                .add("uid", id)
+                .add("isLogin", isLogin)
+                .asResponse(String.class)
                 .subscribe(call::onSuccess, (OnError) error -> call.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 }

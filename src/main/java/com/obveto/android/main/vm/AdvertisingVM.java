@@ -25,8 +25,8 @@ public class AdvertisingVM extends BaseViewModel {
     }
 
     public void loadAdvertising(String anchorId) {
-        api.getApi(RxHttp.u(BaseHttpApi.getLiveBaseUrl() + ADVERTISING_URL)).a("anchorId", anchorId)
-                .q(LiveAdvertising.class)
+        api.getApi(RxHttp.get(BaseHttpApi.getLiveBaseUrl() + ADVERTISING_URL)).add("anchorId", anchorId)
+                .asResponse(LiveAdvertising.class)
                 .as(RxLife.asOnMain(this)).subscribe(advertising::postSuccess,
                         (OnError) error -> advertising.postError(error.getErrorCode(), error.getErrorMsg()));
     }

@@ -26,9 +26,9 @@ public class LiveVideoVM extends BaseViewModel {
 
     /** The anchor is sent as "userId"; the viewer as "uid". */
     public void loadAnchorDetail(String viewerId, String anchorId) {
-        api.getApi(RxHttp.u(BaseHttpApi.getLiveBaseUrl() + ANCHOR_DETAIL_URL)).a("userId", anchorId)
-                .a("uid", viewerId == null ? "" : viewerId)
-                .q(AnchorDetail.class)
+        api.getApi(RxHttp.get(BaseHttpApi.getLiveBaseUrl() + ANCHOR_DETAIL_URL)).add("userId", anchorId)
+                .add("uid", viewerId == null ? "" : viewerId)
+                .asResponse(AnchorDetail.class)
                 .as(RxLife.asOnMain(this)).subscribe(anchorDetail::postSuccess,
                         (OnError) error -> anchorDetail.postError(error.getErrorCode(), error.getErrorMsg()));
     }

@@ -80,8 +80,8 @@ public class MicroVideoVM extends BaseViewModel {
     }
 
     private void loadPage(int page, MutableLiveData<LiveDataResult<List<MicroVideo>>> target) {
-        api.getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + LIST_URL)).c(params).a("pageNum", page).a("pageSize", PAGE_SIZE)
-                .r(MicroVideo.class)
+        api.getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + LIST_URL)).addAll(params).add("pageNum", page).add("pageSize", PAGE_SIZE)
+                .asResponseList(MicroVideo.class)
                 .as(RxLife.asOnMain(this)).subscribe(list -> {
                     pageNum = page;
                     target.setValue(LiveDataResult.success(list));
@@ -125,9 +125,9 @@ public class MicroVideoVM extends BaseViewModel {
     private void post(String path, LifecycleCallback<String> callback, Object... keyValues) {
         RxHttp request = api.getApi(RxHttp.x(BaseHttpApi.getBaseUrl() + path));
         for (int i = 0; i < keyValues.length; i += 2) {
-            request.a((String) keyValues[i], keyValues[i + 1]);
+            request.add((String) keyValues[i], keyValues[i + 1]);
         }
-        request.q(String.class).as(RxLife.as(callback.getOwner()))
+        request.asResponse(String.class).as(RxLife.as(callback.getOwner()))
                 .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 

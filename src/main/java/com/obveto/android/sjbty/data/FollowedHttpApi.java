@@ -118,7 +118,7 @@ public class FollowedHttpApi extends BaseHttpApi {
      */
     public Disposable getAnchorHomeGuidInfo1(LifecycleCallback<RandomAnchorInfo> callback) {
         String url = DomainCacheManager.getInstance().getLiveBaseUrl() + RANDOM_ANCHOR_URL1;
-        return getApi(RxHttp.u(url)).q(RandomAnchorInfo.class).as(RxLife.as(callback.getOwner())).subscribe(it -> {
+        return getApi(RxHttp.get(url)).asResponse(RandomAnchorInfo.class).as(RxLife.as(callback.getOwner())).subscribe(it -> {
             callback.onSuccess(it);
         }, (OnError) error -> {
             callback.onFailed(error.getErrorCode(), error.getErrorMsg());
@@ -129,7 +129,7 @@ public class FollowedHttpApi extends BaseHttpApi {
      */
     public Disposable getAnchorHomeGuidInfo(LifecycleCallback<RandomAnchorInfo> callback) {
         String url = DomainCacheManager.getInstance().getLiveBaseUrl() + RANDOM_ANCHOR_URL;
-        return getApi(RxHttp.u(url)).q(RandomAnchorInfo.class).as(RxLife.as(callback.getOwner())).subscribe(it -> {
+        return getApi(RxHttp.get(url)).asResponse(RandomAnchorInfo.class).as(RxLife.as(callback.getOwner())).subscribe(it -> {
             callback.onSuccess(it);
         }, (OnError) error -> {
             callback.onFailed(error.getErrorCode(), error.getErrorMsg());
@@ -146,13 +146,13 @@ public class FollowedHttpApi extends BaseHttpApi {
         return buildAddObservable(deviceId, matchId, matchType).subscribe(response -> {
             // Only a value of 200 from response.a() counts as success. The local record is saved
             // before onSuccess runs.
-            if(response != null && response.a() == 200) {
+            if(response != null && response.getCode() == 200) {
                 FollowedEntity entity = buildFollowed4Device(matchId, matchType, deviceId, leagueId);
                 FollowedRepository.saveFollowed4Device(entity, deviceId);
                 callback.onSuccess(response);
             } else {
                 if(response != null) {
-                    callback.onFailed(response.a(), response.c());
+                    callback.onFailed(response.getCode(), response.getMsg());
                 } else {
                     // A null response is reported as -1 with an empty message.
                     callback.onFailed(-1, "");
@@ -169,12 +169,12 @@ public class FollowedHttpApi extends BaseHttpApi {
     public Disposable cancelFollowed4Device(int matchId, int matchType, LifecycleCallback<Response<String>> callback) {
         String deviceId = FollowedHttpApi.getDeviceId();
         return buildCancelObservable(deviceId, matchId, matchType).as(RxLife.as(callback.getOwner())).subscribe(response -> {
-            if(response != null && response.a() == 200) {
+            if(response != null && response.getCode() == 200) {
                 FollowedRepository.deleteFollowed4Device(matchId, deviceId, matchType);
                 callback.onSuccess(response);
             } else {
                 if(response != null) {
-                    callback.onFailed(response.a(), response.c());
+                    callback.onFailed(response.getCode(), response.getMsg());
                 } else {
                     callback.onFailed(-1, "");
                 }
@@ -191,13 +191,13 @@ public class FollowedHttpApi extends BaseHttpApi {
     public Disposable addFollowed4User(int matchId, int matchType, String leagueId, LifecycleCallback<Response<List<String>>> callback) {
         String userId = loadUserId();
         return buildAddObservable(userId, matchId, matchType).as(RxLife.as(callback.getOwner())).subscribe(response -> {
-            if(response != null && response.a() == 200) {
+            if(response != null && response.getCode() == 200) {
                 FollowedEntity entity = buildFollowed4User(matchId, matchType, userId, leagueId);
                 FollowedRepository.saveFollowed4User(entity, userId);
                 callback.onSuccess(response);
             } else {
                 if(response != null) {
-                    callback.onFailed(response.a(), response.c());
+                    callback.onFailed(response.getCode(), response.getMsg());
                 } else {
                     callback.onFailed(-1, "");
                 }
@@ -221,7 +221,7 @@ public class FollowedHttpApi extends BaseHttpApi {
         } catch(JSONException e) {
             e.printStackTrace();
         }
-        return getApi(RxHttp.w(MATCH_FOLLOWED_ADD)).C(jsonObject.toString()).G().n(Response.class);
+        return getApi(RxHttp.postJson(MATCH_FOLLOWED_ADD)).addAll(jsonObject.toString()).G().asClass(Response.class);
     }
 
     /**
@@ -236,18 +236,18 @@ public class FollowedHttpApi extends BaseHttpApi {
         } catch(JSONException e) {
             e.printStackTrace();
         }
-        return getApi(RxHttp.w(MATCH_FOLLOWED_CANCEL)).C(jsonObject.toString()).G().n(Response.class);
+        return getApi(RxHttp.postJson(MATCH_FOLLOWED_CANCEL)).addAll(jsonObject.toString()).G().asClass(Response.class);
     }
 
     public Disposable cancelFollowed4User(int matchId, int matchType, LifecycleCallback<Response<String>> callback) {
         String userId = loadUserId();
         return buildCancelObservable(userId, matchId, matchType).as(RxLife.as(callback.getOwner())).subscribe(response -> {
-            if(response != null && response.a() == 200) {
+            if(response != null && response.getCode() == 200) {
                 FollowedRepository.deleteFollowed4User(matchId, userId, matchType);
                 callback.onSuccess(response);
             } else {
                 if(response != null) {
-                    callback.onFailed(response.a(), response.c());
+                    callback.onFailed(response.getCode(), response.getMsg());
                 } else {
                     callback.onFailed(-1, "");
                 }
@@ -262,8 +262,8 @@ public class FollowedHttpApi extends BaseHttpApi {
      * 任务打卡
      */
     public Disposable getMissionData(LifecycleCallback<MissionBaseBean> callback) {
-        return getApi(RxHttp.v(MISSION_URL)).a("userId", LoginManager.getUserId())
-                .q(MissionBaseBean.class)
+        return getApi(RxHttp.postForm(MISSION_URL)).add("userId", LoginManager.getUserId())
+                .asResponse(MissionBaseBean.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(it -> {
                     callback.onSuccess(it);
@@ -276,8 +276,8 @@ public class FollowedHttpApi extends BaseHttpApi {
      * 任务-列表
      */
     public Disposable getMissionList(int taskTypeId, LifecycleCallback<MissionListBean> callback) {
-        return getApi(RxHttp.v(MISSION_LIST_URL)).a("taskTypeId", taskTypeId)
-                .q(MissionListBean.class)
+        return getApi(RxHttp.postForm(MISSION_LIST_URL)).add("taskTypeId", taskTypeId)
+                .asResponse(MissionListBean.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(it -> {
                     callback.onSuccess(it);
@@ -290,8 +290,8 @@ public class FollowedHttpApi extends BaseHttpApi {
      * 任务-作者列表
      */
     public Disposable getAuthorMissionList(String userId, LifecycleCallback<List<MissionAuthorBean>> callback) {
-        return getApi(RxHttp.u(MISSION_AUTHOR_LIST)).a("userId", userId)
-                .r(MissionAuthorBean.class)
+        return getApi(RxHttp.get(MISSION_AUTHOR_LIST)).add("userId", userId)
+                .asResponseList(MissionAuthorBean.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(it -> {
                     callback.onSuccess(it);
@@ -304,8 +304,8 @@ public class FollowedHttpApi extends BaseHttpApi {
      * 任务和添加好友任务
      */
     public Disposable getMissionAddFriend(int taskTypeId, String taskTypeMainId, LifecycleCallback<MissionOtherBean> callback) {
-        return getApi(RxHttp.u(MISSION_ADD_FRIEND_URL + "/" + taskTypeId + "/" + taskTypeMainId))
-                .q(MissionOtherBean.class)
+        return getApi(RxHttp.get(MISSION_ADD_FRIEND_URL + "/" + taskTypeId + "/" + taskTypeMainId))
+                .asResponse(MissionOtherBean.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(it -> {
                     callback.onSuccess(it);
@@ -348,9 +348,9 @@ public class FollowedHttpApi extends BaseHttpApi {
         // what sends each lookup down the device branch.
         String finalUserId = userId;
         String finalDeviceId = deviceId;
-        return getApi(RxHttp.u(MATCH_ATTENTION)).c(map)
+        return getApi(RxHttp.get(MATCH_ATTENTION)).addAll(map)
                 .G()
-                .r(MatchScheduleListItemBean.class)
+                .asResponseList(MatchScheduleListItemBean.class)
                 .map(list -> {
                     // Rewrites ovalueSlash of the _1 and _121 odds entries through
                     // YPanTransformation. Other entries are left as received.
@@ -471,12 +471,12 @@ public class FollowedHttpApi extends BaseHttpApi {
     public Disposable cancelFollowed4Device(int matchId, int matchType, ApiCallback<Response<String>> callback) {
         String deviceId = FollowedHttpApi.getDeviceId();
         return buildCancelObservable(deviceId, matchId, matchType).subscribe(response -> {
-            if(response != null && response.a() == 200) {
+            if(response != null && response.getCode() == 200) {
                 FollowedRepository.deleteFollowed4Device(matchId, deviceId, matchType);
                 callback.onSuccess(response);
             } else {
                 if(response != null) {
-                    callback.onFailed(response.a(), response.c());
+                    callback.onFailed(response.getCode(), response.getMsg());
                 } else {
                     callback.onFailed(-1, "");
                 }
@@ -505,9 +505,9 @@ public class FollowedHttpApi extends BaseHttpApi {
             deviceId = getDeviceId();
             map.put("userId", deviceId + "");
         }
-        return getApi(RxHttp.u(MATCH_ATTENTION)).c(map)
+        return getApi(RxHttp.get(MATCH_ATTENTION)).addAll(map)
                 .G()
-                .r(MatchScheduleListItemBean.class)
+                .asResponseList(MatchScheduleListItemBean.class)
                 .map(list -> {
                     // Null or empty lists are passed through unchanged.
                     if(list != null && list.size() > 0) {

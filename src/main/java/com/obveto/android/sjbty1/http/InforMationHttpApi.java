@@ -102,7 +102,7 @@ public class InforMationHttpApi extends BaseHttpApi {
         }
         // The JSON goes on the builder passed in, while the value returned is what super.getUpApi
         // produced, and callers chain on that.
-        rxHttp.g("x-user-header", userHeaderJson.toString());
+        rxHttp.addHeader("x-user-header", userHeaderJson.toString());
 
         return upApi;
     }
@@ -111,8 +111,8 @@ public class InforMationHttpApi extends BaseHttpApi {
      * 文章详情
      */
     public Observable<ArticleDetailBean> getArticleDetail(String informationId){
-        return getApi(RxHttp.u(String.format(NEWS_DETAIL_URL, informationId)))
-                .q(String.class)
+        return getApi(RxHttp.get(String.format(NEWS_DETAIL_URL, informationId)))
+                .asResponse(String.class)
                 .map(new Function<String, ArticleDetailBean>() {
                     @Override
                     public ArticleDetailBean apply(String s) throws Exception {
@@ -161,11 +161,11 @@ public class InforMationHttpApi extends BaseHttpApi {
     public Disposable loadComments(String resouceId, boolean byHeat, Map<String, String> userHerderParams, ScopeCallback<CommentList> callback) {
         // byHeat selects orderField "heat", otherwise "time". The son-comment loaders use the same
         // pair.
-        return applyUserHeader(RxHttp.u(NEWS_COMMENTS_URL))
-                .a("newsId", resouceId)
-                .a("orderField", byHeat ? "heat" : "time")
-                .c(userHerderParams)
-                .q(CommentList.class)
+        return applyUserHeader(RxHttp.get(NEWS_COMMENTS_URL))
+                .add("newsId", resouceId)
+                .add("orderField", byHeat ? "heat" : "time")
+                .addAll(userHerderParams)
+                .asResponse(CommentList.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(callback::onSuccess, (OnError) error -> fallbackEmptyComments(callback, error));
     }
@@ -174,13 +174,13 @@ public class InforMationHttpApi extends BaseHttpApi {
     public Disposable loadSonComments(int commentId, int pageNum, int pageSize, boolean byHeat, String targetId, ScopeCallback<SonCommentList> callback) {
         // commentId is an int here and a String in loadSonCommentBeans. Both hit SON_COMMENTS_URL
         // with the same parameters.
-        return applyUserHeader(RxHttp.u(SON_COMMENTS_URL))
-                .a("commentId", commentId)
-                .a("pageNum", pageNum)
-                .a("pageSize", pageSize)
-                .a("targetId", targetId)
-                .a("orderField", byHeat ? "heat" : "time")
-                .q(SonCommentList.class)
+        return applyUserHeader(RxHttp.get(SON_COMMENTS_URL))
+                .add("commentId", commentId)
+                .add("pageNum", pageNum)
+                .add("pageSize", pageSize)
+                .add("targetId", targetId)
+                .add("orderField", byHeat ? "heat" : "time")
+                .asResponse(SonCommentList.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(callback::onSuccess, (OnError) error -> onSonCommentsFailed(callback, error));
     }
@@ -189,13 +189,13 @@ public class InforMationHttpApi extends BaseHttpApi {
     public Disposable loadSonCommentBeans(String commentId, int pageNum, int pageSize, boolean byHeat, String targetId, ApiCallback<SonCommentBeanList> callback) {
         // Nothing binds this to an owner, so results keep arriving on the main thread until the
         // caller disposes the returned Disposable.
-        return applyUserHeader(RxHttp.u(SON_COMMENTS_URL))
-                .a("commentId", commentId)
-                .a("pageNum", pageNum)
-                .a("pageSize", pageSize)
-                .a("targetId", targetId)
-                .a("orderField", byHeat ? "heat" : "time")
-                .q(SonCommentBeanList.class)
+        return applyUserHeader(RxHttp.get(SON_COMMENTS_URL))
+                .add("commentId", commentId)
+                .add("pageNum", pageNum)
+                .add("pageSize", pageSize)
+                .add("targetId", targetId)
+                .add("orderField", byHeat ? "heat" : "time")
+                .asResponse(SonCommentBeanList.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, (OnError) error -> onSonCommentBeansFailed(callback, error));
@@ -203,8 +203,8 @@ public class InforMationHttpApi extends BaseHttpApi {
 
     //点赞资讯
     public Disposable likeNews(String newsId, ScopeCallback<String> callback){
-        return applyUserHeader(RxHttp.v(String.format(NEWS_LIKE_URL, newsId)))
-                .q(String.class)
+        return applyUserHeader(RxHttp.postForm(String.format(NEWS_LIKE_URL, newsId)))
+                .asResponse(String.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(callback::onSuccess, (OnError) error -> onNewsLikeFailed(callback, error));
     }
@@ -214,8 +214,8 @@ public class InforMationHttpApi extends BaseHttpApi {
     public Disposable likeComment(int commentId, ApiCallback<String> callback){
         // COMMENT_LIKE_URL uses %d, so the id must stay an integer type. Formatting a String into
         // it throws IllegalFormatConversionException.
-        return applyUserHeader(RxHttp.v(String.format(COMMENT_LIKE_URL, commentId)))
-                .q(String.class)
+        return applyUserHeader(RxHttp.postForm(String.format(COMMENT_LIKE_URL, commentId)))
+                .asResponse(String.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, (OnError) error -> onCommentLikeFailed(callback, error));
@@ -225,8 +225,8 @@ public class InforMationHttpApi extends BaseHttpApi {
     public Disposable likeCommentScoped(int commentId, ScopeCallback<String> callback){
         // Same endpoint as likeComment, but here the lifetime goes through the callback's owner
         // instead of explicit schedulers.
-        return applyUserHeader(RxHttp.v(String.format(COMMENT_LIKE_URL, commentId)))
-                .q(String.class)
+        return applyUserHeader(RxHttp.postForm(String.format(COMMENT_LIKE_URL, commentId)))
+                .asResponse(String.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(callback::onSuccess, (OnError) error -> onCommentLikeScopedFailed(callback, error));
     }
@@ -235,8 +235,8 @@ public class InforMationHttpApi extends BaseHttpApi {
     @SuppressLint("DefaultLocale")
     public Disposable likePost(int postId, ScopeCallback<String> callback) {
         // POST_LIKE_URL uses %s, so the int postId is printed as its decimal string.
-        return applyUserHeader(RxHttp.v(String.format(POST_LIKE_URL, postId)))
-                .q(String.class)
+        return applyUserHeader(RxHttp.postForm(String.format(POST_LIKE_URL, postId)))
+                .asResponse(String.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(callback::onSuccess, (OnError) error -> onPostLikeFailed(callback, error));
     }
@@ -257,7 +257,7 @@ public class InforMationHttpApi extends BaseHttpApi {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            rxHttp.g("x-user-header", userHeaderJson.toString());
+            rxHttp.addHeader("x-user-header", userHeaderJson.toString());
         }
         return api;
     }
@@ -276,15 +276,15 @@ public class InforMationHttpApi extends BaseHttpApi {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            rxHttp.g("x-user-header", userHeaderJson.toString());
+            rxHttp.addHeader("x-user-header", userHeaderJson.toString());
         }
         return upApi;
     }
 
     //增加资讯收藏
     public Disposable addNewsFavorite(String newsId, ApiCallback<Response> callback){
-        return applyUserHeader(RxHttp.v(String.format(NEWS_FAVORITES_URL, newsId)))
-                .n(Response.class)
+        return applyUserHeader(RxHttp.postForm(String.format(NEWS_FAVORITES_URL, newsId)))
+                .asClass(Response.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, (OnError) error -> onNewsFavoriteFailed(callback, error));
@@ -292,8 +292,8 @@ public class InforMationHttpApi extends BaseHttpApi {
 
     //删除收藏
     public Disposable removeNewsConcerns(String newsId, ApiCallback<Response> callback){
-        return applyUserHeader(RxHttp.v(String.format(NEWS_REMOVE_CONCERNS_URL, newsId)))
-                .n(Response.class)
+        return applyUserHeader(RxHttp.postForm(String.format(NEWS_REMOVE_CONCERNS_URL, newsId)))
+                .asClass(Response.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, (OnError) error -> onRemoveNewsConcernsFailed(callback, error));
@@ -303,8 +303,8 @@ public class InforMationHttpApi extends BaseHttpApi {
     public Disposable addPostFavorite(String newsId, LifecycleCallback<String> callback){
         // The outcome is read from the body, not the transport. Success requires "code" to read
         // "200", and optString also turns a numeric 200 into "200".
-        return applyUserHeader(RxHttp.v(String.format(POST_FAVORITES_URL, newsId)))
-                .n(String.class)
+        return applyUserHeader(RxHttp.postForm(String.format(POST_FAVORITES_URL, newsId)))
+                .asClass(String.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -336,8 +336,8 @@ public class InforMationHttpApi extends BaseHttpApi {
     public Disposable removePostConcerns(String newsId, LifecycleCallback<String> callback){
         // Same body-code rules as addPostFavorite. Transport errors go through
         // onRemovePostConcernsFailed.
-        return applyUserHeader(RxHttp.v(String.format(POST_REMOVE_CONCERNS_URL, newsId)))
-                .n(String.class)
+        return applyUserHeader(RxHttp.postForm(String.format(POST_REMOVE_CONCERNS_URL, newsId)))
+                .asClass(String.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -362,8 +362,8 @@ public class InforMationHttpApi extends BaseHttpApi {
 
     //关注
     public Disposable attendPost(int postId, ApiCallback<AttentionResult> callback){
-        return applyUserHeader(RxHttp.v(String.format(POST_ATTENTION_URL, postId)))
-                .q(AttentionResult.class)
+        return applyUserHeader(RxHttp.postForm(String.format(POST_ATTENTION_URL, postId)))
+                .asResponse(AttentionResult.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, (OnError) error -> onAttentionFailed(callback, error));
@@ -371,8 +371,8 @@ public class InforMationHttpApi extends BaseHttpApi {
 
     //取消关注
     public Disposable cancelAttendPost(int postId, ApiCallback<AttentionResult> callback){
-        return applyUserHeader(RxHttp.v(String.format(POST_ATTENTION_CANCEL_URL, postId)))
-                .q(AttentionResult.class)
+        return applyUserHeader(RxHttp.postForm(String.format(POST_ATTENTION_CANCEL_URL, postId)))
+                .asResponse(AttentionResult.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, (OnError) error -> onAttentionCancelFailed(callback, error));
@@ -385,9 +385,9 @@ public class InforMationHttpApi extends BaseHttpApi {
         // Unlike the other calls, this builds an absolute URL from getBaseUrl. The id is sent both
         // as the last path segment and as the "id" parameter. Going through getApi means no
         // deviceId is sent, and no user header when logged out.
-        return getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + POST_DELETE_URL + "/" + finalPostId))
-                .a("id", finalPostId)
-                .n(String.class)
+        return getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + POST_DELETE_URL + "/" + finalPostId))
+                .add("id", finalPostId)
+                .asClass(String.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(r -> onDeletePostSucceeded(callback, r), (OnError) error -> onDeletePostFailed(callback, error));
@@ -398,11 +398,11 @@ public class InforMationHttpApi extends BaseHttpApi {
         // Returns void, so the owner passed to RxLife is the only handle on this request. "uid" is
         // sent as a parameter whatever its value, while the header follows the userId > 0 rule of
         // getUpApi.
-        getUpApi(RxHttp.v(BaseHttpApi.getUpBaseUrl()))
-                .f("file", file)
-                .a("uid", LoginManager.getUserId())
-                .a("type", 2)
-                .q(FileDataBean.class)
+        getUpApi(RxHttp.postForm(BaseHttpApi.getUpBaseUrl()))
+                .addFile("file", file)
+                .add("uid", LoginManager.getUserId())
+                .add("type", 2)
+                .asResponse(FileDataBean.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(r -> onUploadSucceeded(callback, r), (OnError) error -> onUploadFailed(callback, error));
     }
@@ -411,9 +411,9 @@ public class InforMationHttpApi extends BaseHttpApi {
     public void updateAuthorBackground(String backgroundUrl, LifecycleCallback<String> callback) {
         // Returns void like uploadFile. The URL is made absolute from getBaseUrl, and the header
         // follows getApi's userId > 0 rule.
-        getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + AUTHOR_SPACE_BACKGROUND_URL))
-                .a("background", backgroundUrl)
-                .q(String.class)
+        getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + AUTHOR_SPACE_BACKGROUND_URL))
+                .add("background", backgroundUrl)
+                .asResponse(String.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(s -> onBackgroundSucceeded(callback, s), (OnError) error -> onBackgroundFailed(callback, error));
     }
@@ -467,14 +467,14 @@ public class InforMationHttpApi extends BaseHttpApi {
                                         ScopeCallback<TopicCommentList> callback) {
 
         // orderField is always created_date, and only the direction depends on isAsc.
-        return applyUserHeader(RxHttp.u(POST_REPLY_URL))
-                .a("postId", postId)
-                .a("pageNum", pageNum)
-                .a("pageSize", pageSize)
-                .a("targetId", targetId)
-                .a("order", isAsc ? "asc" : "desc")
-                .a("orderField", "created_date")
-                .q(TopicCommentList.class)
+        return applyUserHeader(RxHttp.get(POST_REPLY_URL))
+                .add("postId", postId)
+                .add("pageNum", pageNum)
+                .add("pageSize", pageSize)
+                .add("targetId", targetId)
+                .add("order", isAsc ? "asc" : "desc")
+                .add("orderField", "created_date")
+                .asResponse(TopicCommentList.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(callback::onSuccess, (OnError) error -> onTopicCommentsFailed(callback, error));
 

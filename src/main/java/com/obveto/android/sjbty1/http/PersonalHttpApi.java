@@ -224,8 +224,8 @@ public class PersonalHttpApi extends BaseHttpApi {
      */
     public Disposable likePost(int postId, ApiCallback<String> callback) {
         // The int id fills the %s, e.g. postId 42 gives apiPrefix + "-news/app/post/like/42".
-        return getInfoApi(RxHttp.v(String.format(postLikeUrl, postId)))
-                .q(String.class)
+        return getInfoApi(RxHttp.postForm(String.format(postLikeUrl, postId)))
+                .asResponse(String.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess,
@@ -242,8 +242,8 @@ public class PersonalHttpApi extends BaseHttpApi {
     public void likeComment( int commentId, OnUICallback<Response> callback) {
         // The Disposable from this chain is dropped, which is why CheckResult is suppressed. A
         // caller cannot cancel this request.
-        getInfoApi(RxHttp.v(String.format(commentLikeUrl, commentId)))
-                .n(Response.class)
+        getInfoApi(RxHttp.postForm(String.format(commentLikeUrl, commentId)))
+                .asClass(Response.class)
                 .subscribe(response -> PersonalHttpApi.handleLikeCommentSuccess(callback, response),
                         (OnError) error -> PersonalHttpApi.handleLikeCommentError(callback, error));
     }
@@ -256,8 +256,8 @@ public class PersonalHttpApi extends BaseHttpApi {
      */
     public Disposable favoriteNews(String newsId, OnUICallback<Response> callback) {
         // String.format writes a null newsId as the text "null" in the path.
-        return getInfoApi(RxHttp.w( String.format(newsFavoritesUrl, newsId) ) )
-                .n(Response.class)
+        return getInfoApi(RxHttp.postJson( String.format(newsFavoritesUrl, newsId) ) )
+                .asClass(Response.class)
                 .subscribe(callback::onSuccess,
                         (OnError) error -> PersonalHttpApi.handleFavoriteNewsError(callback, error));
     }
@@ -272,8 +272,8 @@ public class PersonalHttpApi extends BaseHttpApi {
     public void likeNews(String newsId, OnUICallback<Response> callback) {
         // As in likeComment, the Disposable is discarded, so this request cannot be cancelled by
         // the caller.
-        getInfoApi(RxHttp.v( String.format(newsLikeUrl, newsId ) ) )
-                .n(Response.class)
+        getInfoApi(RxHttp.postForm( String.format(newsLikeUrl, newsId ) ) )
+                .asClass(Response.class)
                 .subscribe(response -> PersonalHttpApi.handleLikeNewsSuccess(callback, response),
                         (OnError) error -> PersonalHttpApi.handleLikeNewsError(callback, error));
     }
@@ -286,8 +286,8 @@ public class PersonalHttpApi extends BaseHttpApi {
      */
     public Disposable removeNewsConcerns(String newsId, OnUICallback<String> callback) {
         // The id goes into the path, e.g. newsId "abc" gives ".../favorites/removeConcerns/abc".
-        return getInfoApi(RxHttp.v(String.format(removeConcernsUrl, newsId)))
-                .n(String.class)
+        return getInfoApi(RxHttp.postForm(String.format(removeConcernsUrl, newsId)))
+                .asClass(String.class)
                 .subscribe(result -> PersonalHttpApi.handleRemoveConcernsSuccess(callback, result),
                         (OnError) error -> PersonalHttpApi.handleRemoveConcernsError(callback, error));
     }
@@ -304,8 +304,8 @@ public class PersonalHttpApi extends BaseHttpApi {
         }
         // This uses the same endpoint and path as removeNewsConcerns. Only the callback's result
         // type differs (Response here, String there).
-        return getInfoApi(RxHttp.v(String.format(removeConcernsUrl, newsId)))
-                .n(Response.class)
+        return getInfoApi(RxHttp.postForm(String.format(removeConcernsUrl, newsId)))
+                .asClass(Response.class)
                 .subscribe(response -> PersonalHttpApi.handleCancelFavoriteSuccess(callback, response),
                         (OnError) error -> PersonalHttpApi.handleCancelFavoriteError(callback, error));
     }
@@ -318,9 +318,9 @@ public class PersonalHttpApi extends BaseHttpApi {
      * @return Disposable
      */
     public Disposable deleteFootPrints(String newsId, OnUICallback<String> callback) {
-        return getInfoApi(RxHttp.u(deleteFootPrintsUrl))
-                .a("newsId", newsId)
-                .n(String.class)
+        return getInfoApi(RxHttp.get(deleteFootPrintsUrl))
+                .add("newsId", newsId)
+                .asClass(String.class)
                 .subscribe(callback::onSuccess,
                         (OnError) error -> PersonalHttpApi.handleDeleteFootPrintsError(callback, error));
     }
@@ -345,9 +345,9 @@ public class PersonalHttpApi extends BaseHttpApi {
         } catch (JSONException e) {
            e.printStackTrace();
         }
-        return getInfoApi(RxHttp.w(reportUrl))
-                .C( jsonObject.toString() )
-                .n(Response.class)
+        return getInfoApi(RxHttp.postJson(reportUrl))
+                .addAll( jsonObject.toString() )
+                .asClass(Response.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> PersonalHttpApi.handleReportSuccess(callback, response),
@@ -357,10 +357,10 @@ public class PersonalHttpApi extends BaseHttpApi {
     public Disposable getAnchorRecords(Map<String, String> parameters, String anchorId, ApiCallback<AnchorRecordResponse> callBack){
         // A null map is replaced with an empty one, so the parameter map passed on is never null.
         if(null == parameters){ parameters = new HashMap<String, String>(); }
-        return getInfoApi(RxHttp.u(anchorRecordPageUrl))
-                .c(parameters)
-                .a("anchorId", anchorId)
-                .q(AnchorRecordBeanList.class)
+        return getInfoApi(RxHttp.get(anchorRecordPageUrl))
+                .addAll(parameters)
+                .add("anchorId", anchorId)
+                .asResponse(AnchorRecordBeanList.class)
                 .map(new Function<AnchorRecordBeanList, AnchorRecordResponse>() {
                     @Override
                     public AnchorRecordResponse apply(AnchorRecordBeanList response) throws Exception {
@@ -433,14 +433,14 @@ public class PersonalHttpApi extends BaseHttpApi {
      * 关注tab 资讯详情 获取资讯
      */
     public Disposable getHomepageNews(String currentUserId, Map<String, String> parameters, ScopeCallback<InfoNewsList> callback){
-        RxHttp rxHttp = getInfoApi(RxHttp.u(homepageNewsUrl));
-        rxHttp.a("currentUserId", BaseHttpApi.loadUserId());
-        rxHttp.a("userId", currentUserId);
-        rxHttp.c(parameters);
+        RxHttp rxHttp = getInfoApi(RxHttp.get(homepageNewsUrl));
+        rxHttp.add("currentUserId", BaseHttpApi.loadUserId());
+        rxHttp.add("userId", currentUserId);
+        rxHttp.addAll(parameters);
         // reviewStatus is always sent as 0, after the caller's parameters have been added.
-        rxHttp.a("reviewStatus", 0);
+        rxHttp.add("reviewStatus", 0);
         return rxHttp
-                .q(InfoNewsList.class)
+                .asResponse(InfoNewsList.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(callback::onSuccess,
                         (OnError) error -> PersonalHttpApi.handleHomepageNewsError(callback, error));
@@ -454,13 +454,13 @@ public class PersonalHttpApi extends BaseHttpApi {
      * @return Disposable
      */
     public Disposable getNewsDynamic(String key, int pageNo, int pageSize, OnUICallback<InfoNewsList> callback) {
-        RxHttp rxHttp = getInfoApi(RxHttp.u(PersonalHttpApi.newsDynamicUrl));
-        rxHttp.a("key", key);
+        RxHttp rxHttp = getInfoApi(RxHttp.get(PersonalHttpApi.newsDynamicUrl));
+        rxHttp.add("key", key);
         // The pageNo argument is sent under the name "pageNum".
-        rxHttp.a("pageNum", pageNo);
-        rxHttp.a("pageSize", pageSize);
+        rxHttp.add("pageNum", pageNo);
+        rxHttp.add("pageSize", pageSize);
         return rxHttp
-                .q(InfoNewsList.class)
+                .asResponse(InfoNewsList.class)
                 .subscribe(callback::onSuccess,
                         (OnError) error -> PersonalHttpApi.handleNewsDynamicError(callback, error));
     }
@@ -471,10 +471,10 @@ public class PersonalHttpApi extends BaseHttpApi {
      * @return Disposable
      */
     public Disposable getHomepageNewsPage( Map<String, String> parameters, ApiCallback<InfoNewsList> callback) {
-        return getInfoApi(RxHttp.u(PersonalHttpApi.homepageNewsUrl))
-                .a("currentUserId", BaseHttpApi.loadUserId() )
-                .c(parameters)
-                .q(InfoNewsList.class)
+        return getInfoApi(RxHttp.get(PersonalHttpApi.homepageNewsUrl))
+                .add("currentUserId", BaseHttpApi.loadUserId() )
+                .addAll(parameters)
+                .asResponse(InfoNewsList.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess,
@@ -488,9 +488,9 @@ public class PersonalHttpApi extends BaseHttpApi {
 
     public Disposable getFavorites(boolean outside, Map<String, String> parameters, ApiCallback<InfoNewsList> callback) {
         // outside == true reads favoritesUrl. false reads the personal favorites endpoint.
-        return getInfoApi(RxHttp.u(outside ? PersonalHttpApi.favoritesUrl : PersonalHttpApi.personalFavoritesUrl))
-                .c(parameters)
-                .q(InfoNewsList.class)
+        return getInfoApi(RxHttp.get(outside ? PersonalHttpApi.favoritesUrl : PersonalHttpApi.personalFavoritesUrl))
+                .addAll(parameters)
+                .asResponse(InfoNewsList.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess,
@@ -505,9 +505,9 @@ public class PersonalHttpApi extends BaseHttpApi {
     public Disposable getComments( Map<String, String> parameters, boolean my, ApiCallback<InfoCommentBeanEntity> callback) {
         // my == true reads the user's own comments and replies. Otherwise it reads the homepage
         // comments.
-        return getInfoApi(RxHttp.u( my ? PersonalHttpApi.myCommentAndReplyUrl : PersonalHttpApi.homepageCommentsUrl ))
-                .c(parameters)
-                .n(String.class)
+        return getInfoApi(RxHttp.get( my ? PersonalHttpApi.myCommentAndReplyUrl : PersonalHttpApi.homepageCommentsUrl ))
+                .addAll(parameters)
+                .asClass(String.class)
                 .map(new Function<String, InfoCommentBeanEntity>() {
                     @Override
                     public InfoCommentBeanEntity apply(@NonNull String t) throws Exception {
@@ -581,9 +581,9 @@ public class PersonalHttpApi extends BaseHttpApi {
      * @return Disposable
      */
     public Disposable getFootPrints( Map<String, String> parameters, ApiCallback<InfoNewsList> callback) {
-        return getInfoApi(RxHttp.u(PersonalHttpApi.footPrintUrl))
-                .c(parameters)
-                .q(InfoNewsList.class)
+        return getInfoApi(RxHttp.get(PersonalHttpApi.footPrintUrl))
+                .addAll(parameters)
+                .asResponse(InfoNewsList.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess,
@@ -596,10 +596,10 @@ public class PersonalHttpApi extends BaseHttpApi {
      * @param parameters 参数
      */
     public Disposable getPostFavorites(int authorId, Map<String, String> parameters, ApiCallback<PostReleaseList> callback){
-        return getInfoApi(RxHttp.u(postSpaceFavoritesUrl))
-                .a("authorId", authorId)
-                .c(parameters)
-                .q(PostReleaseList.class)
+        return getInfoApi(RxHttp.get(postSpaceFavoritesUrl))
+                .add("authorId", authorId)
+                .addAll(parameters)
+                .asResponse(PostReleaseList.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess,
@@ -612,8 +612,8 @@ public class PersonalHttpApi extends BaseHttpApi {
     public Disposable getAuthorSpace(String authorId, ApiCallback<PersonalInfo> callback){
         // The id is appended after the trailing slash, e.g. authorId "7" gives
         // ".../post/author/space/7". A null authorId becomes the text "null".
-        return getInfoApi(RxHttp.u(PersonalHttpApi.postAuthorSpaceUrl+authorId))
-                .q(PersonalInfo.class)
+        return getInfoApi(RxHttp.get(PersonalHttpApi.postAuthorSpaceUrl+authorId))
+                .asResponse(PersonalInfo.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess,
@@ -623,13 +623,13 @@ public class PersonalHttpApi extends BaseHttpApi {
     public Disposable getUserPosts(Map<String, String> parameters, String uid, String status, String postType, String deleteFlag, ApiCallback<CommunityPostBean> callback){
         // As in getAnchorRecords, a null map is swapped for an empty one before use.
         if(null == parameters){ parameters = new HashMap<String, String>(); }
-        return getInfoApi(RxHttp.u(PersonalHttpApi.anchorAppListUrl))
-                .c(parameters)
-                .a("userId", uid)
-                .a("type", status)
-                .a("order", postType)
-                .a("orderField", deleteFlag)
-                .q(CommunityPostBean.class)
+        return getInfoApi(RxHttp.get(PersonalHttpApi.anchorAppListUrl))
+                .addAll(parameters)
+                .add("userId", uid)
+                .add("type", status)
+                .add("order", postType)
+                .add("orderField", deleteFlag)
+                .asResponse(CommunityPostBean.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess,
@@ -642,10 +642,10 @@ public class PersonalHttpApi extends BaseHttpApi {
      * @param parameters 参数
      */
     public Disposable getPostRecords(int authorId, Map<String, String> parameters, ApiCallback<PostReleaseList> callback){
-        return getInfoApi(RxHttp.u(postSpaceRecordUrl))
-                .a("authorId", authorId)
-                .c(parameters)
-                .q(PostReleaseList.class)
+        return getInfoApi(RxHttp.get(postSpaceRecordUrl))
+                .add("authorId", authorId)
+                .addAll(parameters)
+                .asResponse(PostReleaseList.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess,
@@ -658,10 +658,10 @@ public class PersonalHttpApi extends BaseHttpApi {
      * @param parameters 参数
      */
     public Disposable getPostSpaceList(int authorId, Map<String, String> parameters, ApiCallback<PostReleaseList> callback){
-        return getInfoApi(RxHttp.u(postSpaceListUrl))
-                .a("authorId", authorId)
-                .c(parameters)
-                .q(PostReleaseList.class)
+        return getInfoApi(RxHttp.get(postSpaceListUrl))
+                .add("authorId", authorId)
+                .addAll(parameters)
+                .asResponse(PostReleaseList.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess,
@@ -674,10 +674,10 @@ public class PersonalHttpApi extends BaseHttpApi {
      * @param parameters 参数
      */
     public Disposable getPostReplies(int authorId, Map<String, String> parameters, ApiCallback<PostReleaseList> callback){
-        return getInfoApi(RxHttp.u(postSpaceReplyUrl))
-                .a("authorId", authorId)
-                .c(parameters)
-                .q(PostReleaseList.class)
+        return getInfoApi(RxHttp.get(postSpaceReplyUrl))
+                .add("authorId", authorId)
+                .addAll(parameters)
+                .asResponse(PostReleaseList.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess,
@@ -688,8 +688,8 @@ public class PersonalHttpApi extends BaseHttpApi {
      * 获取举报选项
      */
     public Disposable getReportAuthorReasons(ApiCallback<List<ReportAuthorReason>> callback){
-        return getInfoApi(RxHttp.u(reportAuthorUrl))
-                .r(ReportAuthorReason.class)
+        return getInfoApi(RxHttp.get(reportAuthorUrl))
+                .asResponseList(ReportAuthorReason.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess,
@@ -699,16 +699,16 @@ public class PersonalHttpApi extends BaseHttpApi {
     public Disposable getReportInformationReasons(ScopeCallback<List<ReportAuthorReason>> callback){
         // callback.getOwner() is called while the request is being built, so callback must be
         // non-null and able to supply an owner at that point.
-        return getInfoApi(RxHttp.u(reportInformationUrl))
-                .r(ReportAuthorReason.class)
+        return getInfoApi(RxHttp.get(reportInformationUrl))
+                .asResponseList(ReportAuthorReason.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe( (List<ReportAuthorReason> result) -> callback.onSuccess(result),
                         (OnError) error -> PersonalHttpApi.handleReportInformationReasonsError(callback, error));
     }
 
     public Disposable getReportInformationCommentReasons(ApiCallback<List<ReportAuthorReason>> callback){
-        return getInfoApi(RxHttp.u(reportInformationCommentUrl))
-                .r(ReportAuthorReason.class)
+        return getInfoApi(RxHttp.get(reportInformationCommentUrl))
+                .asResponseList(ReportAuthorReason.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess,
@@ -716,8 +716,8 @@ public class PersonalHttpApi extends BaseHttpApi {
     }
 
     public Disposable getReportPostReasons(ApiCallback<List<ReportAuthorReason>> callback){
-        return getInfoApi(RxHttp.u(reportPostUrl))
-                .r(ReportAuthorReason.class)
+        return getInfoApi(RxHttp.get(reportPostUrl))
+                .asResponseList(ReportAuthorReason.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess,

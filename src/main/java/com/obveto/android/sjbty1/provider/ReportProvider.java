@@ -68,10 +68,10 @@ public class ReportProvider implements IReportProvider {
         return new ApiCallback<Response>() {
             @Override
             public void onSuccess(Response response) {
-                if (response.a() == 200) {
+                if (response.getCode() == 200) {
                     ToastUtils.showTextRes(R.string.detail_reported);
                 } else {
-                    ToastUtils.show(response.c());
+                    ToastUtils.show(response.getMsg());
                 }
             }
 

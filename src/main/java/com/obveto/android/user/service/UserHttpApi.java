@@ -229,8 +229,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
      */
 
     public Disposable fetchWealth(final LifecycleCallback<UserWealth> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + url_message_type_list))
-                .q(UserWealth.class)
+        return getApi(RxHttp.get(getBaseUrl() + url_message_type_list))
+                .asResponse(UserWealth.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(userWealth -> succeedWealth(callback, userWealth), (OnError) info -> failWealth(callback, info));
     }
@@ -245,8 +245,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchStringInfo(ApiCallback<String> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + sysInfRead))
-                .q(String.class)
+        return getApi(RxHttp.get(getBaseUrl() + sysInfRead))
+                .asResponse(String.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> succeedStringApi(callback, result), (OnError) info -> failStringApi(callback, info));
@@ -262,9 +262,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchMessagesByType(int charType, final LifecycleCallback<String> callback) {
-        return getApi(RxHttp.u(url_WalSpend))
-                .a("messageType", charType)
-                .n(String.class)
+        return getApi(RxHttp.get(url_WalSpend))
+                .add("messageType", charType)
+                .asClass(String.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(result -> succeedMessageType(callback, result), (OnError) info -> failMessageType(callback, info));
     }
@@ -279,8 +279,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchAttentionTags(final LifecycleCallback<List<String>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + url_LHN_INFO))
-                .r(String.class)
+        return getApi(RxHttp.get(getBaseUrl() + url_LHN_INFO))
+                .asResponseList(String.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(stringList -> succeedStringList(callback, stringList), (OnError) info -> failStringList(callback, info));
     }
@@ -296,9 +296,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable bindPhone(final Map<String, String> map, final LifecycleCallback<String> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + fillQuery(url_messageResult_list, "userId", Long.valueOf(LoginManager.getUserId()))))
-                .c(map)
-                .q(String.class)
+        return getApi(RxHttp.get(getBaseUrl() + fillQuery(url_messageResult_list, "userId", Long.valueOf(LoginManager.getUserId()))))
+                .addAll(map)
+                .asResponse(String.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(bean -> succeedBindPhone(callback, bean), (OnError) info -> failBindPhone(callback, info));
     }
@@ -313,8 +313,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchOwnUserInfo(ApiCallback<UserInfo> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + fillQuery(url_message_result, "userId", getUid())))
-                .q(UserInfo.class)
+        return getApi(RxHttp.get(getBaseUrl() + fillQuery(url_message_result, "userId", getUid())))
+                .asResponse(UserInfo.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mine -> succeedUserInfoById(callback, mine), (OnError) error -> failUserInfoById(callback, error));
@@ -336,11 +336,11 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         if (mobile.startsWith("0")) {
             mobile = mobile.substring(1);
         }
-        return getApi(RxHttp.w(getBaseUrl() + url_read_single_message))
-                .a("mobile", mobile)
-                .a("code", type)
-                .a("areaNo", areaNo)
-                .q(String.class)
+        return getApi(RxHttp.postJson(getBaseUrl() + url_read_single_message))
+                .add("mobile", mobile)
+                .add("code", type)
+                .add("areaNo", areaNo)
+                .asResponse(String.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(bean -> succeedSmsSend(callback, bean), (OnError) info -> failSmsSend(callback, info));
     }
@@ -356,8 +356,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
     //  通过用户id 获取用户信息
     public Disposable fetchUserInfoByUserId(long otherUserId, final LifecycleCallback<UserInfo> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + fillQuery(url_message_result, "userId", Long.valueOf(otherUserId))))
-                .q(UserInfo.class)
+        return getApi(RxHttp.get(getBaseUrl() + fillQuery(url_message_result, "userId", Long.valueOf(otherUserId))))
+                .asResponse(UserInfo.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(userInfo -> succeedUserInfoByUserId(callback, userInfo), (OnError) info -> failUserInfoByUserId(callback, info));
     }
@@ -378,8 +378,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         if (LoginManager.getUserInfo() == null) {
             return;
         }
-        getApi(RxHttp.u(getBaseUrl() + fillQuery(url_message_result, "userId", getUid())))
-                .q(UserInfo.class)
+        getApi(RxHttp.get(getBaseUrl() + fillQuery(url_message_result, "userId", getUid())))
+                .asResponse(UserInfo.class)
                 .subscribe(userInfo -> saveLoginUser(userInfo), (OnError) info -> logoutOnAuthError(info));
     }
 
@@ -397,9 +397,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchUserStatus(long userId, final LifecycleCallback<String> callback) {
-        return getApi(RxHttp.u(url_attention_status))
-                .a("userId", userId)
-                .n(String.class)
+        return getApi(RxHttp.get(url_attention_status))
+                .add("userId", userId)
+                .asClass(String.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(userInfo -> succeedUserStatus(callback, userInfo), (OnError) info -> failUserStatus(callback, info));
     }
@@ -414,9 +414,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchRecordById(long userId, final LifecycleCallback<String> callback) {
-        return getApi(RxHttp.u(url_WalRecord))
-                .a("id", userId)
-                .n(String.class)
+        return getApi(RxHttp.get(url_WalRecord))
+                .add("id", userId)
+                .asClass(String.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(response -> succeedIdString(callback, response), (OnError) info -> failIdString(callback, info));
     }
@@ -434,8 +434,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
      * 获取用户昵称历史
      */
     public Disposable fetchUserNameAlter(final LifecycleCallback<UserNameAlterData> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + fillQuery(url_message_result, "userId", getUid())))
-                .q(UserNameAlterData.class)
+        return getApi(RxHttp.get(getBaseUrl() + fillQuery(url_message_result, "userId", getUid())))
+                .asResponse(UserNameAlterData.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(data -> succeedUserNameAlter(callback, data), (OnError) info -> failUserNameAlter(callback, info));
     }
@@ -450,10 +450,10 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchTypedRecords(int charType, long userId, final LifecycleCallback<String> callback) {
-        return getApi(RxHttp.u(url_visitor_details))
-                .a("type", charType)
-                .a("userId", userId)
-                .q(String.class)
+        return getApi(RxHttp.get(url_visitor_details))
+                .add("type", charType)
+                .add("userId", userId)
+                .asResponse(String.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(response -> succeedTypedMessages(callback, response), (OnError) info -> failTypedMessages(callback, info));
     }
@@ -468,10 +468,10 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchWallRecords(final Map<String, String> params, ApiCallback<WallRData> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + url_recharge_record))
-                .c(params)
-                .a("userId", getUidStr())
-                .q(WallRData.class)
+        return getApi(RxHttp.get(getBaseUrl() + url_recharge_record))
+                .addAll(params)
+                .add("userId", getUidStr())
+                .asResponse(WallRData.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, (OnError) info -> failWallRecord(callback, info));
@@ -482,10 +482,10 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     }
 
     public Disposable fetchWalletSpend(final Map<String, String> params, ApiCallback<WallSpendData> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + url_recharge_or))
-                .c(params)
-                .a("userId", getUidStr())
-                .q(WallSpendData.class)
+        return getApi(RxHttp.get(getBaseUrl() + url_recharge_or))
+                .addAll(params)
+                .add("userId", getUidStr())
+                .asResponse(WallSpendData.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, (OnError) info -> failWalletSpend(callback, info));
@@ -500,8 +500,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
      */
 
     public Disposable fetchWalTabs(ApiCallback<List<WalTabList>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + url_thirdLoadInit))
-                .r(WalTabList.class)
+        return getApi(RxHttp.get(getBaseUrl() + url_thirdLoadInit))
+                .asResponseList(WalTabList.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(walTablist -> succeedWalTabs(callback, walTablist), (OnError) info -> failWalTabs(callback, info));
@@ -519,9 +519,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     //  邀请码
     public Disposable fetchInvite(ApiCallback<InviteBean> callback) {
         long userId = LoginManager.getUserId();
-        return getApi(RxHttp.u(getBaseUrl() + url_withdraw))
-                .a("userId", userId)
-                .q(InviteBean.class)
+        return getApi(RxHttp.get(getBaseUrl() + url_withdraw))
+                .add("userId", userId)
+                .asResponse(InviteBean.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, (OnError) info -> failInvite(callback, info));
@@ -538,9 +538,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         map.put("amount", amount);
         map.put("nickname", nickName);
         map.put("userId", getUidStr());
-        return getApi(RxHttp.w(getBaseUrl() + wechat_bingInf))
-                .c(map)
-                .q(String.class)
+        return getApi(RxHttp.postJson(getBaseUrl() + wechat_bingInf))
+                .addAll(map)
+                .asResponse(String.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> succeedGiftSend(callback, data), (OnError) info -> failGiftSend(callback, info));
@@ -556,10 +556,10 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchWithdrawList(final Map<String, String> params, ApiCallback<WdListBean> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + wechat_UnBing))
-                .c(params)
-                .a("userId", getUidStr())
-                .q(WdListBean.class)
+        return getApi(RxHttp.get(getBaseUrl() + wechat_UnBing))
+                .addAll(params)
+                .add("userId", getUidStr())
+                .asResponse(WdListBean.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, (OnError) info -> failWithdrawList(callback, info));
@@ -571,8 +571,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchPayStatus(ApiCallback<Boolean> callback) {
-        return getApi(RxHttp.v(getBaseUrl() + LHN_INFOrq))
-                .q(Boolean.class)
+        return getApi(RxHttp.postForm(getBaseUrl() + LHN_INFOrq))
+                .asResponse(Boolean.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess,
@@ -590,22 +590,22 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         if (userName.startsWith("0")) {
             userName = userName.substring(1);
         }
-        final RxHttp api = getApi(RxHttp.w(getBaseUrl() + url_login_by_pw));
-        api.a("userName", userName)
-                .a("code", code)
-                .a("inviteCode", inviteCode)
-                .a("areaNo", areaNo)
-                .a("type", "android");
+        final RxHttp api = getApi(RxHttp.postJson(getBaseUrl() + url_login_by_pw));
+        api.add("userName", userName)
+                .add("code", code)
+                .add("inviteCode", inviteCode)
+                .add("areaNo", areaNo)
+                .add("type", "android");
         if (loginParams != null && "1".equals(loginParams.getChannelType())) {
-            api.a("channelType", loginParams.getChannelType()).a("anchorId", loginParams.getAnchorId());
+            api.add("channelType", loginParams.getChannelType()).add("anchorId", loginParams.getAnchorId());
         }
         if (rspFlag) {
-            api.a("isOldReg", 1);
+            api.add("isOldReg", 1);
         }
-        api.g("phoneType", AppUtils.getPhoneType());
-        api.g("agent", AppUtils.getAgent());
+        api.addHeader("phoneType", AppUtils.getPhoneType());
+        api.addHeader("agent", AppUtils.getAgent());
 
-        return api.q(UserInfo.class)
+        return api.asResponse(UserInfo.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userInfo -> saveUserAndNotify(callback, userInfo), (OnError) info -> failLogin(callback, info));
@@ -628,13 +628,13 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         if (userName.startsWith("0")) {
             userName = userName.substring(1);
         }
-        return getApi(RxHttp.v(getBaseUrl() + url_bind_phone))
-                .a("userName", userName)
-                .a("passWord", password)
-                .a("areaNo", areaNO)
-                .a(StringChartConstant.INVITE_CODE, inviteCode)
-                .a("type", "android")
-                .q(UserInfo.class)
+        return getApi(RxHttp.postForm(getBaseUrl() + url_bind_phone))
+                .add("userName", userName)
+                .add("passWord", password)
+                .add("areaNo", areaNO)
+                .add(StringChartConstant.INVITE_CODE, inviteCode)
+                .add("type", "android")
+                .asResponse(UserInfo.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userInfo -> succeedPasswordLogin(callback, userInfo),
@@ -656,17 +656,17 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         if (userName.startsWith("0")) {
             userName = userName.substring(1);
         }
-        RxHttp api = getApi(RxHttp.w(url_login_by_pw));
+        RxHttp api = getApi(RxHttp.postJson(url_login_by_pw));
         if (rspFlag) {
-            api.a("isOldReg", 1);
+            api.add("isOldReg", 1);
         }
-        api.g("phoneType", AppUtils.getPhoneType());
+        api.addHeader("phoneType", AppUtils.getPhoneType());
 
-        return api.a("userName", userName)
-                .a("passWord", password)
-                .a("type", "android")
-                .a("areaNo", areaNo)
-                .q(UserInfo.class)
+        return api.add("userName", userName)
+                .add("passWord", password)
+                .add("type", "android")
+                .add("areaNo", areaNo)
+                .asResponse(UserInfo.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userInfo -> saveRegisteredUser(callback, userInfo), (OnError) info -> failPasswordLoginAlt(callback, info));
@@ -689,9 +689,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
      * @return
      */
     public Disposable fetchUserInfo(ApiCallback<UserInfo> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + url_attention_list))
-                .a("userId", getUid())
-                .q(UserInfo.class)
+        return getApi(RxHttp.get(getBaseUrl() + url_attention_list))
+                .add("userId", getUid())
+                .asResponse(UserInfo.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> succeedUserInfo(callback, response), (OnError) error -> failUserInfo(callback, error));
@@ -709,9 +709,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
     //    获取用户原始信息
     public Disposable fetchUserRawInfo(final LifecycleCallback<String> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + url_attention_list))
-                .a("userId", getUid())
-                .q(String.class)
+        return getApi(RxHttp.get(getBaseUrl() + url_attention_list))
+                .add("userId", getUid())
+                .asResponse(String.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(response -> succeedUserString(callback, response), (OnError) info -> failUserString(callback, info));
 
@@ -741,13 +741,13 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         if (mobile.startsWith("0")) {
             mobile = mobile.substring(1);
         }
-        return getApi(RxHttp.w(getBaseUrl() + url_app_login_by_pw))
-                .a("mobile", mobile)
-                .a("password", pwd)
-                .a(StringChartConstant.REGISTER_INVITE_CODE, inviteCode == null ? "" : inviteCode)
-                .a("nickname", nickname)
-                .a("type", "android")
-                .q(UserInfo.class)
+        return getApi(RxHttp.postJson(getBaseUrl() + url_app_login_by_pw))
+                .add("mobile", mobile)
+                .add("password", pwd)
+                .add(StringChartConstant.REGISTER_INVITE_CODE, inviteCode == null ? "" : inviteCode)
+                .add("nickname", nickname)
+                .add("type", "android")
+                .asResponse(UserInfo.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bean -> succeedRegister(callback, bean), (OnError) info -> failRegister(callback, info));
@@ -776,11 +776,11 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         if (mobile.startsWith("0")) {
             mobile = mobile.substring(1);
         }
-        return getApi(RxHttp.w(getBaseUrl() + url_rsp_register))
-                .a("mobile", mobile)
-                .a("verifyCode", verifyCode)
-                .a("areaNo", areaNo)
-                .q(UserTk.class)
+        return getApi(RxHttp.postJson(getBaseUrl() + url_rsp_register))
+                .add("mobile", mobile)
+                .add("verifyCode", verifyCode)
+                .add("areaNo", areaNo)
+                .asResponse(UserTk.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userTk -> succeedVerifyToken(callback, userTk), (OnError) info -> failVerifyCode(callback, info));
@@ -797,9 +797,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchAttentionList(final Map<String, String> params, ApiCallback<AttentionResponseData> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + url_user_info))
-                .c(params)
-                .q(AttentionResponseData.class)
+        return getApi(RxHttp.get(getBaseUrl() + url_user_info))
+                .addAll(params)
+                .asResponse(AttentionResponseData.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(attentionResponseData -> succeedAttentionList(callback, attentionResponseData), (OnError) info -> failAttentionList(callback, info));
@@ -815,9 +815,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchMessageDetail(final Map<String, String> params, ApiCallback<MessageInfo> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + sysInfUnRead))
-                .c(params)
-                .q(MessageInfo.class)
+        return getApi(RxHttp.get(getBaseUrl() + sysInfUnRead))
+                .addAll(params)
+                .asResponse(MessageInfo.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(messageInfo -> succeedMessageDetail(callback, messageInfo), (OnError) info -> failMessageDetail(callback, info));
@@ -835,11 +835,11 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
     //  用户名+密码 登录
     public Disposable loginWithPasswordCallback(String userName, String passWord, String inviteCode, LifecycleCallback<String> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + url_refresh_user_info))
-                .a("userName", userName)
-                .a("passWord", passWord)
-                .a(StringChartConstant.INVITE_CODE, inviteCode)
-                .q(String.class)
+        return getApi(RxHttp.get(getBaseUrl() + url_refresh_user_info))
+                .add("userName", userName)
+                .add("passWord", passWord)
+                .add(StringChartConstant.INVITE_CODE, inviteCode)
+                .asResponse(String.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(result -> succeedLoginString(callback, result), (OnError) info -> failLoginString(callback, info));
     }
@@ -854,13 +854,13 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable registerWithPassword(String userName, String passWord, String inviteCode, String code, LifecycleCallback<String> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + url_bind_self_phone))
-                .a("userName", userName)
-                .a("passWord", passWord)
-                .a(StringChartConstant.INVITE_CODE, inviteCode)
-                .a("code", code)
-                .a("type", AppUtils.getAgent())
-                .q(String.class)
+        return getApi(RxHttp.get(getBaseUrl() + url_bind_self_phone))
+                .add("userName", userName)
+                .add("passWord", passWord)
+                .add(StringChartConstant.INVITE_CODE, inviteCode)
+                .add("code", code)
+                .add("type", AppUtils.getAgent())
+                .asResponse(String.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(result -> succeedRegisterString(callback, result), (OnError) info -> failRegisterString(callback, info));
     }
@@ -875,8 +875,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable addAttention(String userId, ApiCallback<AttentionResult> callback) {
-        return getApi(RxHttp.v(String.format(roomDesc_url, userId)))
-                .q(AttentionResult.class)
+        return getApi(RxHttp.postForm(String.format(roomDesc_url, userId)))
+                .asResponse(AttentionResult.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, (OnError) info -> failAttentionAdd(callback, info));
@@ -888,8 +888,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable cancelAttention(String userId, ApiCallback<AttentionResult> callback) {
-        return getApi(RxHttp.v(String.format(roomDescHOt_url, userId)))
-                .q(AttentionResult.class)
+        return getApi(RxHttp.postForm(String.format(roomDescHOt_url, userId)))
+                .asResponse(AttentionResult.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, (OnError) info -> failAttentionCancel(callback, info));
@@ -934,17 +934,17 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
             openId = "";
             thirdType = "";
         }
-        return getApi(RxHttp.w(getBaseUrl() + url_attention_list_json))
-                .a("code", authCode)
-                .a("mobile", mobile)
-                .a("areaNo", areaNo)
-                .a("displayName", displayName)
-                .a("imageUrl", imageUrl)
-                .a("source", "android")
-                .a("thirdKey", openId)
-                .a("thirdType", thirdType)
-                .a("phoneType", AppUtils.getPhoneType())
-                .q(UserInfo.class)
+        return getApi(RxHttp.postJson(getBaseUrl() + url_attention_list_json))
+                .add("code", authCode)
+                .add("mobile", mobile)
+                .add("areaNo", areaNo)
+                .add("displayName", displayName)
+                .add("imageUrl", imageUrl)
+                .add("source", "android")
+                .add("thirdKey", openId)
+                .add("thirdType", thirdType)
+                .add("phoneType", AppUtils.getPhoneType())
+                .asResponse(UserInfo.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bean -> saveThirdLoginUser(callback, bean), (OnError) info -> failThirdLogin(callback, info));
@@ -965,11 +965,11 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         if (userName.startsWith("0")) {
             userName = userName.substring(1);
         }
-        return getApi(RxHttp.u(getBaseUrl() + url_quick_login))
-                .a("userName", userName)
-                .a("code", authCode)
-                .a("areaNo", areaNo)
-                .q(UserInfo.class)
+        return getApi(RxHttp.get(getBaseUrl() + url_quick_login))
+                .add("userName", userName)
+                .add("code", authCode)
+                .add("areaNo", areaNo)
+                .asResponse(UserInfo.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> succeedQuickLogin(callback, data), (OnError) info -> failQuickLogin(callback, info));
@@ -986,11 +986,11 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
     // 獲取第三方資訊
     public Disposable fetchThirdLoginData(String authCode, String openId, String thirdType, ApiCallback<ThirdLoginData> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + String.format(url_configList, thirdType)))
-                .a("code", authCode)
-                .a("openId", openId)
-                .a("thirdType", thirdType)
-                .q(ThirdLoginData.class)
+        return getApi(RxHttp.get(getBaseUrl() + String.format(url_configList, thirdType)))
+                .add("code", authCode)
+                .add("openId", openId)
+                .add("thirdType", thirdType)
+                .asResponse(ThirdLoginData.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> succeedThirdLoginData(callback, data), (OnError) info -> failThirdLoginData(callback, info));
@@ -1007,8 +1007,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
     public Disposable fetchOrderClose(String payOrderId, ApiCallback<OrderCloseEntity> callback) {
 
-        return getApi(RxHttp.u(getBaseUrl() + url_thirdOr))
-                .a("payOrderId", payOrderId)
+        return getApi(RxHttp.get(getBaseUrl() + url_thirdOr))
+                .add("payOrderId", payOrderId)
                 .o(OrderCloseEntity.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1025,8 +1025,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchAttentionStatus(String targetId, final LifecycleCallback<String> callback) {
-        return getApi(RxHttp.v(String.format(roomDesc_url, targetId)))
-                .q(String.class)
+        return getApi(RxHttp.postForm(String.format(roomDesc_url, targetId)))
+                .asResponse(String.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(callback::onSuccess, (OnError) info -> failAttentionStatus(callback, info));
     }
@@ -1041,9 +1041,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
             return null;
         }
         String list = new Gson().toJson(urls);
-        return getApi(RxHttp.w(url_user_attention))
-                .C(list)
-                .n(String.class)
+        return getApi(RxHttp.postJson(url_user_attention))
+                .addAll(list)
+                .asClass(String.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(response -> succeedListPost(callback, response), (OnError) info -> failListPost(callback, info));
     }
@@ -1058,8 +1058,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchCatalog(LifecycleCallback<CatalogListBean> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + url_catalog_list))
-                .q(CatalogListBean.class)
+        return getApi(RxHttp.get(getBaseUrl() + url_catalog_list))
+                .asResponse(CatalogListBean.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(catalogListBean -> succeedCatalog(callback, catalogListBean), (OnError) info -> failCatalog(callback, info));
     }
@@ -1077,11 +1077,11 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     public Disposable getAuthCode(String userName, String areaNO, String type, ApiCallback<String> callback) {
         Long mobile = Long.valueOf(userName.startsWith("0") ? userName.substring(1) : userName);
         int appType = Integer.valueOf(type);
-        return getApi(RxHttp.w(getBaseUrl() + url_user_login_status))
-                .a("phone", mobile)
-                .a("type", appType)
-                .a("areaNo", areaNO)
-                .q(String.class)
+        return getApi(RxHttp.postJson(getBaseUrl() + url_user_login_status))
+                .add("phone", mobile)
+                .add("type", appType)
+                .add("areaNo", areaNO)
+                .asResponse(String.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> succeedAuthCode(callback, data), (OnError) info -> failAuthCode(callback, info));
@@ -1098,8 +1098,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
     // 获取钱包信息
     public Disposable fetchPurse(ApiCallback<PurseData> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + add_attention_url))
-                .q(PurseData.class)
+        return getApi(RxHttp.get(getBaseUrl() + add_attention_url))
+                .asResponse(PurseData.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> succeedPurse(callback, data), (OnError) info -> failPurse(callback, info));
@@ -1116,12 +1116,12 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
     // 獲取參數配置，type 为 0 时不传
     public Disposable fetchConfigList(int type, ApiCallback<List<ConfigData>> callback) {
-        RxHttp api = getApi(RxHttp.u(getBaseUrl() + url_reportChannel));
+        RxHttp api = getApi(RxHttp.get(getBaseUrl() + url_reportChannel));
         if (type != 0) {
-            api.a("type", type);
+            api.add("type", type);
         }
-        return api.a("groupKey", 1)
-                .r(ConfigData.class)
+        return api.add("groupKey", 1)
+                .asResponseList(ConfigData.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(configList -> succeedConfigList(callback, configList), (OnError) info -> failConfigList(callback, info));
@@ -1138,8 +1138,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
     public Disposable fetchAmount(ApiCallback<Amount> callback) {
 
-        return getApi(RxHttp.u(getBaseUrl() + url_departure_room))
-                .q(Amount.class)
+        return getApi(RxHttp.get(getBaseUrl() + url_departure_room))
+                .asResponse(Amount.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, (OnError) info -> failAmount(callback, info));
@@ -1151,11 +1151,11 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchUserPage(String userId, int pageNum, int pageSize, ApiCallback<String> callback) {
-        return getApi(RxHttp.u(thirdLogin_wx_url))
-                .a("userId", userId)
-                .a("pageNum", pageNum)
-                .a("pageSize", pageSize)
-                .q(String.class)
+        return getApi(RxHttp.get(thirdLogin_wx_url))
+                .add("userId", userId)
+                .add("pageNum", pageNum)
+                .add("pageSize", pageSize)
+                .asResponse(String.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, (OnError) info -> failUserPage(callback, info));
@@ -1168,8 +1168,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
     //  获取个人信息
     public Disposable fetchPersonalInfo(String userId, ApiCallback<PersonalInfo> callback) {
-        return getApi(RxHttp.u(personalInf + userId))
-                .q(PersonalInfo.class)
+        return getApi(RxHttp.get(personalInf + userId))
+                .asResponse(PersonalInfo.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, (OnError) info -> failPersonalInfo(callback, info));
@@ -1181,12 +1181,12 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
     public Disposable withdraw(String account, String money, int type, LifecycleCallback<String> callback) {
         long userId = LoginManager.getUserId();
-        return getApi(RxHttp.w(getBaseUrl() + url_send_gift))
-                .a("userId", userId)
-                .a("account", account)
-                .a("money", money)
-                .a("type", type)
-                .q(String.class)
+        return getApi(RxHttp.postJson(getBaseUrl() + url_send_gift))
+                .add("userId", userId)
+                .add("account", account)
+                .add("money", money)
+                .add("type", type)
+                .asResponse(String.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(response -> succeedWithdraw(callback, response), (OnError) info -> failWithdraw(callback, info));
 
@@ -1205,11 +1205,11 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     //  访客记录
     public Disposable fetchVisitorRecords(int pageSize, int pageNum, ApiCallback<VisitorRecord> callback) {
         long userId = LoginManager.getUserId();
-        return getApi(RxHttp.u(getBaseUrl() + url_withdraw_request))
-                .a("userId", userId)
-                .a("pageSize", pageSize)
-                .a("pageNum", pageNum)
-                .q(VisitorRecord.class)
+        return getApi(RxHttp.get(getBaseUrl() + url_withdraw_request))
+                .add("userId", userId)
+                .add("pageSize", pageSize)
+                .add("pageNum", pageNum)
+                .asResponse(VisitorRecord.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, (OnError) info -> failVisitorRecord(callback, info));
@@ -1222,7 +1222,7 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
     public Disposable cancelOrder(String payOrderId, ApiCallback<OrderCloseEntity> callback) {
         return getApi(RxHttp.x(getBaseUrl() + url_thirdOc))
-                .a("payOrderId", payOrderId)
+                .add("payOrderId", payOrderId)
                 .o(OrderCloseEntity.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1239,9 +1239,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchMessageList(final Map<String, String> params, boolean isSystem, ApiCallback<MessageInfo> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + (isSystem ? wechatFirstCallPath : walletFirstRechargePath)))
-                .c(params)
-                .q(MessageInfo.class)
+        return getApi(RxHttp.get(getBaseUrl() + (isSystem ? wechatFirstCallPath : walletFirstRechargePath)))
+                .addAll(params)
+                .asResponse(MessageInfo.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, (OnError) info -> failMessageList(callback, info));
@@ -1262,12 +1262,12 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     public Disposable reportChannel(String channelNumber, String userId, String deviceId) {
 
 
-        return getApi(RxHttp.w(getBaseUrl() + url_report_emulator))
-                .a("channelNumber", channelNumber)
-                .a("channelType", "ANDROID")
-                .a("userId", userId)
-                .a("deviceId", deviceId)
-                .q(String.class)
+        return getApi(RxHttp.postJson(getBaseUrl() + url_report_emulator))
+                .add("channelNumber", channelNumber)
+                .add("channelType", "ANDROID")
+                .add("userId", userId)
+                .add("deviceId", deviceId)
+                .asResponse(String.class)
                 .subscribe(result -> onChannelReported(result), (OnError) info -> onChannelReportFailed(info));
     }
 
@@ -1293,9 +1293,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
             }
 
         }
-        return getApi(RxHttp.u(getLiveBaseUrl() + url_WalInvite))
-                .c(map)
-                .q(LiveDetailEntityV2.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + url_WalInvite))
+                .addAll(map)
+                .asResponse(LiveDetailEntityV2.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(info -> succeedLiveDetail(callback, info), (OnError) info -> failLiveDetail(callback, info));
     }
@@ -1311,8 +1311,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
     public Disposable fetchOrder(String payOrderId, ApiCallback<OrderEntity> callback) {
 
-        return getApi(RxHttp.w(getBaseUrl() + url_thirdBn))
-                .a("payOrderId", payOrderId)
+        return getApi(RxHttp.postJson(getBaseUrl() + url_thirdBn))
+                .add("payOrderId", payOrderId)
                 .o(OrderEntity.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1329,8 +1329,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable logout(ApiCallback<String> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + appLogoutUrl))
-                .n(String.class)
+        return getApi(RxHttp.get(getBaseUrl() + appLogoutUrl))
+                .asClass(String.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, (OnError) info -> failLogout(callback, info));
@@ -1342,8 +1342,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchWithdrawInfo(ApiCallback<WdInfoBean> callback) {
-        return getApi(RxHttp.w(getBaseUrl() + pay_swich))
-                .q(WdInfoBean.class)
+        return getApi(RxHttp.postJson(getBaseUrl() + pay_swich))
+                .asResponse(WdInfoBean.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bean -> succeedWithdrawInfo(callback, bean), (OnError) info -> failWithdrawInfo(callback, info));
@@ -1361,8 +1361,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
     // 獲取充值開關
     public Disposable fetchPayStatusSwitch(ApiCallback<Boolean> callback) {
-        return getApi(RxHttp.v(getBaseUrl() + APP_GET_PAY_SWITH_INFO))
-                .q(Boolean.class)
+        return getApi(RxHttp.postForm(getBaseUrl() + APP_GET_PAY_SWITH_INFO))
+                .asResponse(Boolean.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> succeedPayStatus(callback, data), (OnError) info -> failPayStatus(callback, info));
@@ -1380,13 +1380,13 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     //  充值，金额乘以 100 上传
     public Disposable createRecharge(String channelId, int amount, String subject, String body, ApiCallback<RechargeEntity> callback) {
 
-        return getApi(RxHttp.w(getBaseUrl() + url_thirdInit))
-                .a("channelId", channelId)
-                .a("amount", amount * 100)
-                .a("subject", subject)
-                .a("userId", LoginManager.getUserId())
-                .a("body", body)
-                .a("currency", "cny")
+        return getApi(RxHttp.postJson(getBaseUrl() + url_thirdInit))
+                .add("channelId", channelId)
+                .add("amount", amount * 100)
+                .add("subject", subject)
+                .add("userId", LoginManager.getUserId())
+                .add("body", body)
+                .add("currency", "cny")
                 .o(RechargeEntity.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1404,11 +1404,11 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
     public Disposable fetchRemittance(int pageSize, int pageNum, LifecycleCallback<RemittanceRecord> callback) {
         long userId = LoginManager.getUserId();
-        return getApi(RxHttp.w(getBaseUrl() + url_remittance_record))
-                .a("userId", userId)
-                .a("pageSize", pageSize)
-                .a("pageNum", pageNum)
-                .q(RemittanceRecord.class)
+        return getApi(RxHttp.postJson(getBaseUrl() + url_remittance_record))
+                .add("userId", userId)
+                .add("pageSize", pageSize)
+                .add("pageNum", pageNum)
+                .asResponse(RemittanceRecord.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(response -> succeedRemittance(callback, response), (OnError) info -> failRemittance(callback, info));
     }
@@ -1423,8 +1423,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchSelfInfo(final LifecycleCallback<UserInfo> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + url_self_info))
-                .q(UserInfo.class)
+        return getApi(RxHttp.get(getBaseUrl() + url_self_info))
+                .asResponse(UserInfo.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(userInfo -> succeedUserLifecycle(callback, userInfo), (OnError) info -> failUserLifecycle(callback, info));
     }
@@ -1439,8 +1439,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable refreshUserInfo(final LifecycleCallback<UserInfo> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + url_user_info_alter))
-                .q(UserInfo.class)
+        return getApi(RxHttp.get(getBaseUrl() + url_user_info_alter))
+                .asResponse(UserInfo.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(userInfo -> succeedUserRefresh(callback, userInfo), (OnError) info -> failUserRefresh(callback, info));
     }
@@ -1466,9 +1466,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
                 e.printStackTrace();
             }
         }
-        return getApi(RxHttp.w(getBaseUrl() + url_rxl_attention))
-                .C(body)
-                .q(String.class)
+        return getApi(RxHttp.postJson(getBaseUrl() + url_rxl_attention))
+                .addAll(body)
+                .asResponse(String.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(response -> succeedSendReport(callback, response), (OnError) info -> failSendReport(callback, info));
     }
@@ -1484,10 +1484,10 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
     //  消息接口，每页 15 条
     public Disposable fetchMessagers(int page, final LifecycleCallback<UserMessagerBean> callback) {
-        return getApi(RxHttp.u(url_file_upload))
-                .a("current", page)
-                .a("size", 15)
-                .q(UserMessagerBean.class)
+        return getApi(RxHttp.get(url_file_upload))
+                .add("current", page)
+                .add("size", 15)
+                .asResponse(UserMessagerBean.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(bean -> succeedMessages(callback, bean), (OnError) info -> failMessages(callback, info));
     }
@@ -1503,10 +1503,10 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
     // 重置密碼
     public Disposable resetPassword(String passWord, String code, ApiCallback<String> callback) {
-        return getApi(RxHttp.w(getBaseUrl() + url_refreshInit))
-                .a("code", code)
-                .a("password", passWord)
-                .q(String.class)
+        return getApi(RxHttp.postJson(getBaseUrl() + url_refreshInit))
+                .add("code", code)
+                .add("password", passWord)
+                .asResponse(String.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> succeedResetPassword(callback, data), (OnError) info -> failResetPassword(callback, info));
@@ -1522,8 +1522,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchCount(ApiCallback<Integer> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + infoRead))
-                .q(Integer.class)
+        return getApi(RxHttp.get(getBaseUrl() + infoRead))
+                .asResponse(Integer.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, (OnError) info -> failCount(callback, info));
@@ -1535,8 +1535,8 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchAttentionStatusCallback(String targetId, final LifecycleCallback<String> callback) {
-        return getApi(RxHttp.v(String.format(roomDescHOt_url, targetId)))
-                .q(String.class)
+        return getApi(RxHttp.postForm(String.format(roomDescHOt_url, targetId)))
+                .asResponse(String.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(callback::onSuccess, (OnError) info -> failAttentionStatusCallback(callback, info));
     }
@@ -1554,9 +1554,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
      * @return
      */
     public Disposable fetchBanners(final Map<String, String> params, ApiCallback<List<CommonBannerInfo>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + url_banner_pic))
-                .c(params)
-                .r(CommonBannerInfo.class)
+        return getApi(RxHttp.get(getBaseUrl() + url_banner_pic))
+                .addAll(params)
+                .asResponseList(CommonBannerInfo.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subList -> succeedBannerList(callback, subList), (OnError) info -> failBannerList(callback, info));
@@ -1575,10 +1575,10 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     // 驗證碼
     public Disposable checkCode(String code, String type, ApiCallback<String> callback) {
 
-        return getApi(RxHttp.u(getBaseUrl() + url_check_authCode))
-                .a("code", code)
-                .a("type", type)
-                .q(String.class)
+        return getApi(RxHttp.get(getBaseUrl() + url_check_authCode))
+                .add("code", code)
+                .add("type", type)
+                .asResponse(String.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> succeedCheckCode(callback, result), (OnError) info -> failCheckCode(callback, info));
@@ -1594,9 +1594,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchUserById(final LifecycleCallback<String> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + url_reportAction))
-                .a("userId", loadUserId())
-                .q(String.class)
+        return getApi(RxHttp.get(getBaseUrl() + url_reportAction))
+                .add("userId", loadUserId())
+                .asResponse(String.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(result -> succeedLoadUserId(callback, result), (OnError) info -> failLoadUserId(callback, info));
     }
@@ -1614,11 +1614,11 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     @SuppressLint("CheckResult")
     public void reportProxyAccess() {
 
-        getApi(RxHttp.w(getBaseUrl() + url_appReport))
-                .a("accessType", 3)
-                .a("deviceId", AppUtils.getDeviceId())
-                .g("agent", AppUtils.getAgent())
-                .q(String.class)
+        getApi(RxHttp.postJson(getBaseUrl() + url_appReport))
+                .add("accessType", 3)
+                .add("deviceId", AppUtils.getDeviceId())
+                .addHeader("agent", AppUtils.getAgent())
+                .asResponse(String.class)
                 .subscribe(s -> logProxyAccess(s), (OnError) info -> logProxyFailure(info));
     }
 
@@ -1632,9 +1632,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchAnchor(final LifecycleCallback<UserAnchor> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + url_upload_list))
-                .a("userId", getUid())
-                .q(UserAnchor.class)
+        return getApi(RxHttp.get(getBaseUrl() + url_upload_list))
+                .add("userId", getUid())
+                .asResponse(UserAnchor.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(response -> succeedAnchor(callback, response), (OnError) info -> failAnchor(callback, info));
     }
@@ -1650,11 +1650,11 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
     // 文件上傳
     public Disposable uploadFile(File file, String type, final LifecycleCallback<FileDataBean> callback) {
-        return getUpApi(RxHttp.v(getUpBaseUrl() + "?_tt=" + System.currentTimeMillis()))
-                .f("file", file)
-                .a("uid", LoginManager.getUserId())
-                .a("type", type)
-                .q(FileDataBean.class)
+        return getUpApi(RxHttp.postForm(getUpBaseUrl() + "?_tt=" + System.currentTimeMillis()))
+                .addFile("file", file)
+                .add("uid", LoginManager.getUserId())
+                .add("type", type)
+                .asResponse(FileDataBean.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(response -> succeedUpload(callback, response), (OnError) info -> failUpload(callback, info));
     }
@@ -1670,9 +1670,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
     public Disposable fetchRoomDesc(String roomDesc, final LifecycleCallback<String> callback) {
 
-        return getApi(RxHttp.u(getLiveBaseUrl() + url_WalInducement))
-                .a("roomDesc", roomDesc)
-                .q(String.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + url_WalInducement))
+                .add("roomDesc", roomDesc)
+                .asResponse(String.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(result -> succeedRoomDesc(callback, result), (OnError) info -> failRoomDesc(callback, info));
     }
@@ -1694,9 +1694,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
             map.put("nickname", nickName);
             map.put("userId", userId);
             Log.d("EmulatorReport", "\u5f00\u59cb\u4e0a\u62a5\u6a21\u62df\u5668\u8bbe\u5907");
-            getApi(RxHttp.w(getBaseUrl() + url_topNURLYSL))
-                    .c(map)
-                    .r(CommonBannerInfo.class)
+            getApi(RxHttp.postJson(getBaseUrl() + url_topNURLYSL))
+                    .addAll(map)
+                    .asResponseList(CommonBannerInfo.class)
                     .subscribeOn(SchedulersUtils.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(list -> onEmulatorReported(list), (OnError) info -> onEmulatorReportFailed(info));

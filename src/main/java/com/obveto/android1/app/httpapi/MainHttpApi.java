@@ -51,9 +51,9 @@ public class MainHttpApi extends BaseHttpApi {
     public void abnormalDeviceReport(AbnormalDevice abnormalDevice, ApiCallback<String> abnormalDeviceCall) {
         // Sends the device as a JSON body; the Disposable is dropped, so the caller cannot cancel
         // this request.
-        getApi(RxHttp.w(getBaseUrl() + ABNORMAL_DEVICE_REPORT))
-                .C(JsonUtil.toJson(abnormalDevice))
-                .q(String.class)
+        getApi(RxHttp.postJson(getBaseUrl() + ABNORMAL_DEVICE_REPORT))
+                .addAll(JsonUtil.toJson(abnormalDevice))
+                .asResponse(String.class)
                 .subscribe(result-> {
                     abnormalDeviceCall.onSuccess(result);
                 },(OnError) error -> abnormalDeviceCall.onFailed(error.getErrorCode(), error.getErrorMsg()));
@@ -64,8 +64,8 @@ public class MainHttpApi extends BaseHttpApi {
      */
     public Disposable activeUserReport(ApiCallback<String> call) {
         // The caller owns the returned Disposable and disposes it to cancel.
-        return getApi(RxHttp.u(getBaseUrl() + ACTIVE_USER_REPORT))
-                .t()
+        return getApi(RxHttp.get(getBaseUrl() + ACTIVE_USER_REPORT))
+                .asString()
                 .subscribe(call :: onSuccess,
                         (OnError) error -> call.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
@@ -74,8 +74,8 @@ public class MainHttpApi extends BaseHttpApi {
      * 直播间流量监控开关
      */
     public void getFlowConfig() {
-        getApi(RxHttp.u(getBaseUrl() + GET_FLOW_CONFIG))
-                .q(FlowConfig.class)
+        getApi(RxHttp.get(getBaseUrl() + GET_FLOW_CONFIG))
+                .asResponse(FlowConfig.class)
                 .subscribe(it-> {
                     // A null body or an error leaves the previously cached values as they were.
                     if (it != null) {
@@ -96,10 +96,10 @@ public class MainHttpApi extends BaseHttpApi {
     @SuppressLint("CheckResult")
     public void getMatchTabList(ApiCallback<MatchTabBean> call) {
         // The mapping runs before the callback, so callers receive four non-null lists.
-        getApi(RxHttp.u(getBaseUrl() + StringChartConstant.SERVICE_PREFIX + "-support/v1/app/secondary/navigation"))
-                .a("channel", AppUtils.getChannel())
-                .a("clientType", "1")
-                .q(MatchTabBean.class)
+        getApi(RxHttp.get(getBaseUrl() + StringChartConstant.SERVICE_PREFIX + "-support/v1/app/secondary/navigation"))
+                .add("channel", AppUtils.getChannel())
+                .add("clientType", "1")
+                .asResponse(MatchTabBean.class)
                 .compose(SchedulersUtils.applySchedulers())
                 .map(result-> {
                     // Null lists become empty ones so the inserts and comparisons below never hit
@@ -167,9 +167,9 @@ public class MainHttpApi extends BaseHttpApi {
     public Disposable postActivationAccessLog(int isMove, ScopeCallback<String> call) {
         // Bound to the callback owner's lifecycle through RxLife, so the request is disposed when
         // that owner ends.
-        return getApi(RxHttp.u(getBaseUrl() + ACTIVATION_ACCESS_LOG))
-                .a("isMove", isMove)
-                .t()
+        return getApi(RxHttp.get(getBaseUrl() + ACTIVATION_ACCESS_LOG))
+                .add("isMove", isMove)
+                .asString()
                 .as(RxLife.asOnMain(call.getOwner()))
                 .subscribe(call :: onSuccess,(OnError) error -> call.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
@@ -181,11 +181,11 @@ public class MainHttpApi extends BaseHttpApi {
     @SuppressLint("CheckResult")
     public void postChannelNum(String agentName) {
         // The success flag is written only on success; a failure leaves it unchanged.
-        getApi(RxHttp.w(getBaseUrl() + POST_CHANNEL_NUM))
-                .a("channelNumber", agentName)
-                .a("deviceId", SpUtil.getString("SP_DEVICE_ID"))
-                .a("channelType", "ANDROID")
-                .q(String.class)
+        getApi(RxHttp.postJson(getBaseUrl() + POST_CHANNEL_NUM))
+                .add("channelNumber", agentName)
+                .add("deviceId", SpUtil.getString("SP_DEVICE_ID"))
+                .add("channelType", "ANDROID")
+                .asResponse(String.class)
                 .subscribe(result-> {
                     SpUtil.putBoolean("SP_LAUNCH_POST_CHANNEL_SUCCESS", true);
                 },(OnError) error -> {
@@ -206,10 +206,10 @@ public class MainHttpApi extends BaseHttpApi {
             }
             // The copy exists because the lambda needs an effectively final variable.
             String finalStrOnly = strOnly1;
-            getApi(RxHttp.w(getBaseUrl() + POST_APP_OPEN))
-                    .a("regId", strOnly1)
-                    .g("agent", AppUtils.getChannel())
-                    .q(String.class)
+            getApi(RxHttp.postJson(getBaseUrl() + POST_APP_OPEN))
+                    .add("regId", strOnly1)
+                    .addHeader("agent", AppUtils.getChannel())
+                    .asResponse(String.class)
                     .subscribe(result-> {
                         Logan.A(result + "设备上报成功:" + finalStrOnly);
                     },(OnError) error -> {
@@ -226,11 +226,11 @@ public class MainHttpApi extends BaseHttpApi {
     @SuppressLint("CheckResult")
     public void upAgentCode(String agentCode) {
         // Fire and forget: both the result and the error are discarded.
-        getApi(RxHttp.w(getBaseUrl() + POST_AGENT_LOG))
-                .a("accessType", 3)
-                .a("deviceId", AppUtils.getDeviceId())
-                .g("agent", agentCode)
-                .q(String.class)
+        getApi(RxHttp.postJson(getBaseUrl() + POST_AGENT_LOG))
+                .add("accessType", 3)
+                .add("deviceId", AppUtils.getDeviceId())
+                .addHeader("agent", agentCode)
+                .asResponse(String.class)
                 .subscribe(result-> {
 
                 },(OnError) error -> {

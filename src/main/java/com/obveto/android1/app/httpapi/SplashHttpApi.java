@@ -12,8 +12,8 @@ public class SplashHttpApi extends BaseHttpApi {
     private static final String CHANNEL_AUTHORITY_URL = StringChartConstant.SERVICE_PREFIX + "-support/v1/app/getAppChannelAuthority";
 
     public void getPermissionSwitch() {
-        getApi(RxHttp.u(getBaseUrl() + CHANNEL_AUTHORITY_URL))
-                .q(String.class)
+        getApi(RxHttp.get(getBaseUrl() + CHANNEL_AUTHORITY_URL))
+                .asResponse(String.class)
                 .subscribe(it-> {
                     // Keys are suffixed with the channel, so each channel keeps its own switch.
                     String channel = AppUtils.getChannel();

@@ -162,7 +162,7 @@ public class CommentService extends BaseService {
                 if (TextUtils.equals(s, AppUtils.getChannel())) {
                     String content = jObject.getString("content");
                     //更新导航栏数据
-                    MatchTabBean bean = GsonUtil.b(content, MatchTabBean.class);
+                    MatchTabBean bean = GsonUtil.fromJson(content, MatchTabBean.class);
                     ScoreTabUtil.INSTANCE.p(bean);
                     return true;
                 }
@@ -603,31 +603,31 @@ public class CommentService extends BaseService {
                 String data = jb.optString("data");
                 if (1 == type) {
                     LiveEventBus.<AnchorInfo>get("KEY_IMReceiveAnchorInfoMessageObserver", AnchorInfo.class)
-                            .post(GsonUtil.b(data, AnchorInfo.class));
+                            .post(GsonUtil.fromJson(data, AnchorInfo.class));
                 } else if (2 == type) {
                     LiveEventBus.<VipOpenEmperor>get("KEY_IMReceiveAnchorVipOpenEmperorMessageObserver", VipOpenEmperor.class)
-                            .post(GsonUtil.b(data, VipOpenEmperor.class));
+                            .post(GsonUtil.fromJson(data, VipOpenEmperor.class));
                 } else if (3 == type) {
                     LiveEventBus.<VipBigGiftGlobalMarquee>get("KEY_IMReceiveAnchorBigGiftGlobalMarqueeMessageObserver", VipBigGiftGlobalMarquee.class)
-                            .post(GsonUtil.b(data, VipBigGiftGlobalMarquee.class));
+                            .post(GsonUtil.fromJson(data, VipBigGiftGlobalMarquee.class));
                 } else if (4 == type) {
                     LiveEventBus.<LiveWealthLevel>get("KEY_IMReceiveAnchorWealthLevelChangeMessageObserver", LiveWealthLevel.class)
-                            .post(GsonUtil.b(data, LiveWealthLevel.class));
+                            .post(GsonUtil.fromJson(data, LiveWealthLevel.class));
                 } else if (5 == type) {
                     LiveEventBus.<LiveGiftFeedback>get("KEY_IMReceiveAnchorGiftFeedbackMessageObserver", LiveGiftFeedback.class)
-                            .post(GsonUtil.b(data, LiveGiftFeedback.class));
+                            .post(GsonUtil.fromJson(data, LiveGiftFeedback.class));
                 } else if (6 == type) {//主播广播消息
                     LiveEventBus.<LiveBroadcastMsg>get("KEY_IMReceiveAnchorBroadcasteMessageObserver", LiveBroadcastMsg.class)
-                            .post(GsonUtil.b(data, LiveBroadcastMsg.class));
+                            .post(GsonUtil.fromJson(data, LiveBroadcastMsg.class));
                 } else if (7 == type) {//拒绝消息
                     LiveEventBus.<LiveBroadcastMsg>get("KEY_IMReceiveAnchorBroadcastRefuseMessageObserver——", LiveBroadcastMsg.class)
-                            .post(GsonUtil.b(data, LiveBroadcastMsg.class));
+                            .post(GsonUtil.fromJson(data, LiveBroadcastMsg.class));
                 } else if (8 == type) {//发福袋
                     LiveEventBus.<LuckyPkgMsg>get("KEY_IMReceiveAnchorLuckyPkgMessageObserver——s——", LuckyPkgMsg.class)
-                            .post(GsonUtil.b(data, LuckyPkgMsg.class));
+                            .post(GsonUtil.fromJson(data, LuckyPkgMsg.class));
                 } else if (9 == type) {//抢福袋
                     LiveEventBus.<LuckyPkgMsg>get("KEY_IMReceiveAnchorGetLuckyPkgMessageObserver——s——", LuckyPkgMsg.class)
-                            .post(GsonUtil.b(data, LuckyPkgMsg.class));
+                            .post(GsonUtil.fromJson(data, LuckyPkgMsg.class));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

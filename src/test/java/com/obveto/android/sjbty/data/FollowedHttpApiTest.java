@@ -96,7 +96,7 @@ public class FollowedHttpApiTest {
         backend.ok(FollowedHttpApi.MATCH_FOLLOWED_CANCEL, "\"ok\"");
         Result<rxhttp.wrapper.entity.Response<List<String>>> added = new Result<>();
         api.addFollowed4Device(7, 1, "36", added);
-        assertEquals(200, added.await().data.a());
+        assertEquals(200, added.await().data.getCode());
         JsonObject body = lastBody(FollowedHttpApi.MATCH_FOLLOWED_ADD);
         assertEquals(7, body.get("matchId").getAsInt());
         assertEquals(FollowedHttpApi.getDeviceId(), body.get("userId").getAsString());

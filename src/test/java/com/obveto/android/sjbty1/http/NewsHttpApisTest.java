@@ -101,8 +101,8 @@ public class NewsHttpApisTest {
         backend.serve("/app-news/app/news/like/9", "{\"code\":200,\"msg\":\"点赞成功\"}");
         Result<Response> like = new Result<>();
         personal.likeNews("9", like.onUI());
-        assertEquals(200, like.await().data.a());
-        assertEquals("点赞成功", like.data.c());
+        assertEquals(200, like.await().data.getCode());
+        assertEquals("点赞成功", like.data.getMsg());
         assertTrue(like.onMain);
         assertEquals("POST", backend.server().requests("/app-news/app/news/like/9").get(0).method);
     }

@@ -69,8 +69,8 @@ public class RecommendPlayerActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        new BaseHttpApi().getInfoApi(RxHttp.u(CIRCLE_LIST_URL))
-                .r(Circle.class)
+        new BaseHttpApi().getInfoApi(RxHttp.get(CIRCLE_LIST_URL))
+                .asResponseList(Circle.class)
                 .as(RxLife.as(this))
                 .subscribe(list -> {
                     circles.addAll(list);

@@ -252,14 +252,14 @@ public class LiveHttpApi extends BaseHttpApi {
      */
     public Disposable useHorn(String anchorId, String articleId, String chatId, String content
             , String linkUserId, String linkNickName, LifecycleCallback<List<HornBean>> callback) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/horn/use"))
-                .a("anchorId", anchorId)
-                .a("articleId", articleId)
-                .a("chatId", chatId)
-                .a("content", content)
-                .a("linkUserId", linkUserId)
-                .a("linkNickName", linkNickName)
-                .r(HornBean.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/horn/use"))
+                .add("anchorId", anchorId)
+                .add("articleId", articleId)
+                .add("chatId", chatId)
+                .add("content", content)
+                .add("linkUserId", linkUserId)
+                .add("linkNickName", linkNickName)
+                .asResponseList(HornBean.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(
                         horns -> callback.onSuccess(horns),
@@ -272,11 +272,11 @@ public class LiveHttpApi extends BaseHttpApi {
      */
     public Disposable usePackage(String articleId, String anchorId, String chatId,
                           LifecycleCallback<String> callback) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/v1/package/use"))
-                .a("anchorId", anchorId)
-                .a("articleId", articleId)
-                .a("chatId", chatId)
-                .q(String.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/v1/package/use"))
+                .add("anchorId", anchorId)
+                .add("articleId", articleId)
+                .add("chatId", chatId)
+                .asResponse(String.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(
                         ret -> callback.onSuccess(ret),
@@ -312,9 +312,9 @@ public class LiveHttpApi extends BaseHttpApi {
             Class<T> typeClass,
             ScopeCallback<T> callback) {
         Map<String, String> safeParams = params != null ? params : new HashMap<>();
-        return getApi(RxHttp.w(url))
-                .c(safeParams)
-                .q(typeClass)
+        return getApi(RxHttp.postJson(url))
+                .addAll(safeParams)
+                .asResponse(typeClass)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         data -> callback.onSuccess(data),
@@ -326,20 +326,20 @@ public class LiveHttpApi extends BaseHttpApi {
      */
     public Observable<AnchorResponse> fetchAnchorList(Map<String, String> params) {
         // listType always comes from GreenAnchorFillerUtil and is added after the caller's params.
-        return getApi(RxHttp.u(getLiveBaseUrl() + liveListNewUrl))
-                .c(params)
-                .a("listType", GreenAnchorFillerUtil.INSTANCE.getListType())
-                .q(AnchorResponse.class);
+        return getApi(RxHttp.get(getLiveBaseUrl() + liveListNewUrl))
+                .addAll(params)
+                .add("listType", GreenAnchorFillerUtil.INSTANCE.getListType())
+                .asResponse(AnchorResponse.class);
     }
 
     /**
      * 主播列表 v2
      */
     public Observable<AnchorResponse> fetchAnchorListV2(Map<String, String> params) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + liveListV2Url))
-                .c(params)
-                .a("listType", GreenAnchorFillerUtil.INSTANCE.getListType())
-                .q(AnchorResponse.class);
+        return getApi(RxHttp.get(getLiveBaseUrl() + liveListV2Url))
+                .addAll(params)
+                .add("listType", GreenAnchorFillerUtil.INSTANCE.getListType())
+                .asResponse(AnchorResponse.class);
     }
 
     /**
@@ -369,10 +369,10 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable fetchAboutVideos(
             String anchorId,
             ScopeCallback<List<LiveAboutVideo>> callback) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + recommendListUrl))
-                .a("anchorId", anchorId)
-                .a("listType", GreenAnchorFillerUtil.INSTANCE.getListType())
-                .r(LiveAboutVideo.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + recommendListUrl))
+                .add("anchorId", anchorId)
+                .add("listType", GreenAnchorFillerUtil.INSTANCE.getListType())
+                .asResponseList(LiveAboutVideo.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         videos -> callback.onSuccess(videos),
@@ -385,9 +385,9 @@ public class LiveHttpApi extends BaseHttpApi {
      * LiveAd marked hidden. That lets callers tell "nothing to show" apart from a non-200 reply.
      */
     public void fetchLiveAd(String anchorId, ScopeCallback<LiveAd> callback) {
-        getApi(RxHttp.u(getLiveBaseUrl() + "/anonymous/rooms/selectInteractive"))
-                .a("anchorId", anchorId)
-                .n(String.class)
+        getApi(RxHttp.get(getLiveBaseUrl() + "/anonymous/rooms/selectInteractive"))
+                .add("anchorId", anchorId)
+                .asClass(String.class)
                 .map(new Function<String, LiveAd>() {
                     @Override
                     public LiveAd apply(@NonNull String result) throws Exception {
@@ -432,10 +432,10 @@ public class LiveHttpApi extends BaseHttpApi {
             String anchorId,
             ScopeCallback<List<AnchorContribution>> callback) {
         // currentUserId is the logged-in uid as text. The request goes to the day-rank path.
-        return getUserApi(RxHttp.u(getLiveBaseUrl() + dayRankUrl))
-                .a("anchorId", anchorId)
-                .a("currentUserId", String.valueOf(LoginManager.getUserId()))
-                .r(AnchorContribution.class)
+        return getUserApi(RxHttp.get(getLiveBaseUrl() + dayRankUrl))
+                .add("anchorId", anchorId)
+                .add("currentUserId", String.valueOf(LoginManager.getUserId()))
+                .asResponseList(AnchorContribution.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         list -> callback.onSuccess(list),
@@ -449,10 +449,10 @@ public class LiveHttpApi extends BaseHttpApi {
             String anchorId,
             ScopeCallback<List<AnchorContribution>> callback) {
         // Same parameters as fetchMonthContribution, against the week-rank path.
-        return getUserApi(RxHttp.u(getLiveBaseUrl() + weekRankUrl))
-                .a("anchorId", anchorId)
-                .a("currentUserId", String.valueOf(LoginManager.getUserId()))
-                .r(AnchorContribution.class)
+        return getUserApi(RxHttp.get(getLiveBaseUrl() + weekRankUrl))
+                .add("anchorId", anchorId)
+                .add("currentUserId", String.valueOf(LoginManager.getUserId()))
+                .asResponseList(AnchorContribution.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         list -> callback.onSuccess(list),
@@ -463,8 +463,8 @@ public class LiveHttpApi extends BaseHttpApi {
      * 聊天框信息颜色
      */
     public Disposable fetchChatTxtColor(ScopeCallback<ChatTxtColor> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + nobilityColorUrl))
-                .q(ChatTxtColor.class)
+        return getApi(RxHttp.get(getBaseUrl() + nobilityColorUrl))
+                .asResponse(ChatTxtColor.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         data -> callback.onSuccess(data),
@@ -479,9 +479,9 @@ public class LiveHttpApi extends BaseHttpApi {
      * 主播详情 - 基础信息，并记录直播类型
      */
     public Observable<LiveDetailBasicEntity> fetchRoomBasicInfo(Map<String, String> params) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/anonymous/v1/room/basic/info"))
-                .c(params)
-                .q(LiveDetailBasicEntity.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/anonymous/v1/room/basic/info"))
+                .addAll(params)
+                .asResponse(LiveDetailBasicEntity.class)
                 .map(entity -> {
                     // Side effect: the static liveType is overwritten with every basic-info reply.
                     // fetchGiftList and fetchGiftListWithCallback later send it as sportId, so a
@@ -531,10 +531,10 @@ public class LiveHttpApi extends BaseHttpApi {
      */
     public Observable<List<LiveDetailRecommendEntity>> fetchRecommendInfo(Map<String, String> params) {
         List<LiveDetailRecommendEntity> emptyList = new ArrayList<>();
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/anonymous/v2/room/recommend/info"))
-                .c(params)
-                .a("listType", GreenAnchorFillerUtil.INSTANCE.getListType())
-                .r(LiveDetailRecommendEntity.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/anonymous/v2/room/recommend/info"))
+                .addAll(params)
+                .add("listType", GreenAnchorFillerUtil.INSTANCE.getListType())
+                .asResponseList(LiveDetailRecommendEntity.class)
                 .onErrorResumeNext(Observable.just(emptyList));
     }
 
@@ -542,9 +542,9 @@ public class LiveHttpApi extends BaseHttpApi {
      * 主播详情 - 拉流信息
      */
     public Observable<LiveDetailRoomEntity> fetchRoomPullInfo(Map<String, String> params) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/anonymous/v1/room/pull/info"))
-                .c(params)
-                .q(LiveDetailRoomEntity.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/anonymous/v1/room/pull/info"))
+                .addAll(params)
+                .asResponse(LiveDetailRoomEntity.class)
                 .onErrorResumeNext(Observable.just(NO_ROOM));
     }
 
@@ -632,9 +632,9 @@ public class LiveHttpApi extends BaseHttpApi {
         }
         // The reply goes only to cacheGiftList. With no callback here, loadCachedGiftList is how
         // the result is read.
-        return getApi(RxHttp.u(getLiveBaseUrl() + giftListUrl))
-                .a("sportId", liveType)
-                .r(Gift.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + giftListUrl))
+                .add("sportId", liveType)
+                .asResponseList(Gift.class)
                 .subscribeOn(SchedulersUtils.io())
                 .subscribe(
                         gifts -> cacheGiftList(gifts),
@@ -648,9 +648,9 @@ public class LiveHttpApi extends BaseHttpApi {
             liveType = 7;
         }
 
-        return getApi(RxHttp.u(getLiveBaseUrl() + giftListUrl))
-                .a("sportId", liveType)
-                .r(Gift.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + giftListUrl))
+                .add("sportId", liveType)
+                .asResponseList(Gift.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         gifts -> {
@@ -666,8 +666,8 @@ public class LiveHttpApi extends BaseHttpApi {
      * 热门直播
      */
     public Disposable fetchHotRooms(LifecycleCallback<HotMatchResponse> callback) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/v1/rooms/index"))
-                .q(HotMatchResponse.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/v1/rooms/index"))
+                .asResponse(HotMatchResponse.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(
                         response -> callback.onSuccess(response),
@@ -675,8 +675,8 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable fetchNotice(ScopeCallback<NoticeBean> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + noticeUrl))
-                .q(NoticeBean.class)
+        return getApi(RxHttp.get(getBaseUrl() + noticeUrl))
+                .asResponse(NoticeBean.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         notice -> callback.onSuccess(notice),
@@ -684,9 +684,9 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable fetchOnlineAmount(String roomId, ScopeCallback<String> callback) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + roomOnlineAmountUrl))
-                .a("roomId", roomId)
-                .q(String.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + roomOnlineAmountUrl))
+                .add("roomId", roomId)
+                .asResponse(String.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         amount -> callback.onSuccess(amount),
@@ -699,11 +699,11 @@ public class LiveHttpApi extends BaseHttpApi {
             long watchSeconds,
             ScopeCallback<String> callback) {
         // watchSeconds is sent as decimal text under the key "second".
-        return getApi(RxHttp.u(getLiveBaseUrl() + userWatchUrl))
-                .a("anchorId", anchorId)
-                .a("second", watchSeconds + "")
-                .a("userId", userId)
-                .n(String.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + userWatchUrl))
+                .add("anchorId", anchorId)
+                .add("second", watchSeconds + "")
+                .add("userId", userId)
+                .asClass(String.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         ret -> callback.onSuccess(ret),
@@ -711,8 +711,8 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable fetchPopularSearch(ScopeCallback<List<LiveSearchPopular>> callback) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/popular/search/list"))
-                .r(LiveSearchPopular.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/popular/search/list"))
+                .asResponseList(LiveSearchPopular.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         list -> callback.onSuccess(list),
@@ -724,21 +724,21 @@ public class LiveHttpApi extends BaseHttpApi {
      * leaves that key out.
      */
     public Disposable publishPost(AnchorPublish publishData, ScopeCallback<CommunityPost> callback) {
-        RxHttp rxHttp = getUserApi(RxHttp.w(postingUrl))
-                .a("content", publishData.content)
-                .a("imgUrl", publishData.imgUrl)
-                .a("postImgLists", publishData.postImgLists)
-                .a("userId", publishData.userId)
-                .a("videoUrl", publishData.videoUrl)
-                .a("type", 2);
+        RxHttp rxHttp = getUserApi(RxHttp.postJson(postingUrl))
+                .add("content", publishData.content)
+                .add("imgUrl", publishData.imgUrl)
+                .add("postImgLists", publishData.postImgLists)
+                .add("userId", publishData.userId)
+                .add("videoUrl", publishData.videoUrl)
+                .add("type", 2);
         if (publishData.replyId > 0) {
-            rxHttp.a("replyId", publishData.replyId);
+            rxHttp.add("replyId", publishData.replyId);
         }
         if (publishData.circleId > 0) {
-            rxHttp.a("circleId", publishData.circleId);
+            rxHttp.add("circleId", publishData.circleId);
         }
 
-        return rxHttp.q(CommunityPost.class)
+        return rxHttp.asResponse(CommunityPost.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         data -> {
@@ -753,10 +753,10 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable fetchAttentionLiving(ScopeCallback<AttentionLivingEntity> callback) {
         // A single page of up to 1000 entries is requested. Entries past the first 1000 are never
         // requested.
-        return getApi(RxHttp.u(getLiveBaseUrl() + attentionLivingUrl))
-                .a("pageNum", "1")
-                .a("pageSize", "1000")
-                .q(AttentionLivingEntity.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + attentionLivingUrl))
+                .add("pageNum", "1")
+                .add("pageSize", "1000")
+                .asResponse(AttentionLivingEntity.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         response -> callback.onSuccess(response),
@@ -791,11 +791,11 @@ public class LiveHttpApi extends BaseHttpApi {
         if (LoginManager.isLogin()) {
             userId = currentUserIdOrDefault();
         }
-        return getApi(RxHttp.u(getBaseUrl() + regReceiveUrl))
-                .a("activityId", activityId)
-                .a("rewardType", rewardType)
-                .a("userId", userId)
-                .q(String.class)
+        return getApi(RxHttp.get(getBaseUrl() + regReceiveUrl))
+                .add("activityId", activityId)
+                .add("rewardType", rewardType)
+                .add("userId", userId)
+                .asResponse(String.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         ret -> callback.onSuccess(ret),
@@ -824,10 +824,10 @@ public class LiveHttpApi extends BaseHttpApi {
             userId = currentUserIdOrDefault();
         }
 
-        return getApi(RxHttp.u(getBaseUrl() + regRuleUrl))
-                .a("activityId", activityId)
-                .a("userId", userId)
-                .r(LoginGift.class)
+        return getApi(RxHttp.get(getBaseUrl() + regRuleUrl))
+                .add("activityId", activityId)
+                .add("userId", userId)
+                .asResponseList(LoginGift.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         gifts -> callback.onSuccess(gifts),
@@ -838,11 +838,11 @@ public class LiveHttpApi extends BaseHttpApi {
      * 取消使用背包物品
      */
     public Disposable cancelPackage(String articleId, String anchorId, String chatId, LifecycleCallback<String> callback) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/v1/package/cancel"))
-                .a("anchorId", anchorId)
-                .a("articleId", articleId)
-                .a("chatId", chatId)
-                .q(String.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/v1/package/cancel"))
+                .add("anchorId", anchorId)
+                .add("articleId", articleId)
+                .add("chatId", chatId)
+                .asResponse(String.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(
                         ret -> callback.onSuccess(ret),
@@ -859,9 +859,9 @@ public class LiveHttpApi extends BaseHttpApi {
         // first box whose status is "3". current is the box just before it, or that same box when
         // it comes first. Example: statuses "1","1","3","3" give opentCount 2 and enableCount 0,
         // with box 2 flagged next. current is box 1, next is box 2, and box 3 is flagged last.
-        return getApi(RxHttp.u(getLiveBaseUrl() + boxListUrl))
-                .a("userId", userId)
-                .r(LuckyBox.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + boxListUrl))
+                .add("userId", userId)
+                .asResponseList(LuckyBox.class)
                 .map(new Function<List<LuckyBox>, LuckyBoxGroup>() {
                     @Override
                     public LuckyBoxGroup apply(List<LuckyBox> luckyBoxes) {
@@ -950,25 +950,25 @@ public class LiveHttpApi extends BaseHttpApi {
         // recallType 1 uses the room-wide endpoint, with the id under "msgId". Every other value
         // uses the user endpoint, which takes the same single id under "msgIds".
         if (recallType == 1) {
-            getApi(RxHttp.u(getLiveBaseUrl() + "/v2.0/chat/recallChatRoom"))
-                    .a("adminId", adminId)
-                    .a("userId", userId)
-                    .a("chatRoomId", chatRoomId)
-                    .a("msgId", msgId)
-                    .a("sentTime", sentTime)
-                    .q(String.class)
+            getApi(RxHttp.get(getLiveBaseUrl() + "/v2.0/chat/recallChatRoom"))
+                    .add("adminId", adminId)
+                    .add("userId", userId)
+                    .add("chatRoomId", chatRoomId)
+                    .add("msgId", msgId)
+                    .add("sentTime", sentTime)
+                    .asResponse(String.class)
                     .as(RxLife.asOnMain(callback.getOwner()))
                     .subscribe(
                             ret -> callback.onSuccess(ret),
                             (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
         } else {
-            getApi(RxHttp.u(getLiveBaseUrl() + "/v2.0/chat/recallChatRoom/user"))
-                    .a("adminId", adminId)
-                    .a("userId", userId)
-                    .a("chatRoomId", chatRoomId)
-                    .a("msgIds", msgId)
-                    .a("sentTime", sentTime)
-                    .q(String.class)
+            getApi(RxHttp.get(getLiveBaseUrl() + "/v2.0/chat/recallChatRoom/user"))
+                    .add("adminId", adminId)
+                    .add("userId", userId)
+                    .add("chatRoomId", chatRoomId)
+                    .add("msgIds", msgId)
+                    .add("sentTime", sentTime)
+                    .asResponse(String.class)
                     .as(RxLife.asOnMain(callback.getOwner()))
                     .subscribe(
                             ret -> callback.onSuccess(ret),
@@ -980,9 +980,9 @@ public class LiveHttpApi extends BaseHttpApi {
      * 红包列表
      */
     public void fetchEnvelopeList(String roomId, ScopeCallback<List<LuckyPkg>> callback) {
-        getApi(RxHttp.u(getLiveBaseUrl() + "/anonymous/v1/envelope/list"))
-                .a("roomId", roomId)
-                .r(LuckyPkg.class)
+        getApi(RxHttp.get(getLiveBaseUrl() + "/anonymous/v1/envelope/list"))
+                .add("roomId", roomId)
+                .asResponseList(LuckyPkg.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         packages -> callback.onSuccess(packages),
@@ -990,10 +990,10 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable exchangeIntegral(String amount, String rate, LifecycleCallback<Object> callback) {
-        return getApi(RxHttp.w(getBaseUrl() + StringChartConstant.SERVICE_PREFIX + "-integral/integral/exchange"))
-                .a("exchangeAmount", amount)
-                .a("exchangeRate", rate)
-                .q(Object.class)
+        return getApi(RxHttp.postJson(getBaseUrl() + StringChartConstant.SERVICE_PREFIX + "-integral/integral/exchange"))
+                .add("exchangeAmount", amount)
+                .add("exchangeRate", rate)
+                .asResponse(Object.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(
                         result -> callback.onSuccess(result),
@@ -1016,9 +1016,9 @@ public class LiveHttpApi extends BaseHttpApi {
         // match is stamped with its date key. A null params map is replaced with an empty one.
         Map<String, String> safeParams = params != null ? params : new HashMap<>();
 
-        return getApi(RxHttp.u(url))
-                .c(safeParams)
-                .q(String.class)
+        return getApi(RxHttp.get(url))
+                .addAll(safeParams)
+                .asResponse(String.class)
                 .map(new Function<String, MatchInfoGroup>() {
                     // A null section, a blank "matches" value or the literal "[]" adds nothing,
                     // and Gson is never called for it.
@@ -1140,11 +1140,11 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Observable<MatchItemBean> fetchMatchItem(String matchId) {
-        RxHttp rxHttp = getApi(RxHttp.u(matchDetailUrl))
-                .a("id", matchId)
-                .a("userId", BaseHttpApi.loadUserId());
+        RxHttp rxHttp = getApi(RxHttp.get(matchDetailUrl))
+                .add("id", matchId)
+                .add("userId", BaseHttpApi.loadUserId());
 
-        return rxHttp.q(MatchItemBean.class);
+        return rxHttp.asResponse(MatchItemBean.class);
     }
 
     /**
@@ -1153,9 +1153,9 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable fetchActivityInvites(
             String activityId,
             ScopeCallback<List<LiveActivitiesInvite>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + shareListUrl))
-                .a("activityId", activityId)
-                .r(LiveActivitiesInvite.class)
+        return getApi(RxHttp.get(getBaseUrl() + shareListUrl))
+                .add("activityId", activityId)
+                .asResponseList(LiveActivitiesInvite.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         invites -> callback.onSuccess(invites),
@@ -1166,11 +1166,11 @@ public class LiveHttpApi extends BaseHttpApi {
         // seed is taken once per call and prefixes the log line, so lines from concurrent calls
         // can be told apart.
         String seed = System.currentTimeMillis() + "";
-        RxHttp rxHttp = getApi(RxHttp.u(matchDetailUrl))
-                .a("id", matchId)
-                .a("userId", BaseHttpApi.loadUserId());
+        RxHttp rxHttp = getApi(RxHttp.get(matchDetailUrl))
+                .add("id", matchId)
+                .add("userId", BaseHttpApi.loadUserId());
 
-        return rxHttp.q(MatchItemBean.class)
+        return rxHttp.asResponse(MatchItemBean.class)
                 .map(new Function<MatchItemBean, MatchItemBean>() {
                     @Override
                     public MatchItemBean apply(MatchItemBean data) throws Exception {
@@ -1220,11 +1220,11 @@ public class LiveHttpApi extends BaseHttpApi {
             String activityId,
             String ruleId,
             LifecycleCallback<String> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + shareReceiveUrl))
-                .a("activityId", activityId)
-                .a("ruleId", ruleId)
-                .a("userId", currentUserIdOrDefault())
-                .q(String.class)
+        return getApi(RxHttp.get(getBaseUrl() + shareReceiveUrl))
+                .add("activityId", activityId)
+                .add("ruleId", ruleId)
+                .add("userId", currentUserIdOrDefault())
+                .asResponse(String.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(
                         ret -> callback.onSuccess(ret),
@@ -1233,8 +1233,8 @@ public class LiveHttpApi extends BaseHttpApi {
 
 
     public void fetchRegisterMoney(ScopeCallback<RegisterMoneyActivities> callback) {
-        getApi(RxHttp.u(getBaseUrl() + cashActivityUrl))
-                .q(RegisterMoneyActivities.class)
+        getApi(RxHttp.get(getBaseUrl() + cashActivityUrl))
+                .asResponse(RegisterMoneyActivities.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         activities -> callback.onSuccess(activities),
@@ -1246,10 +1246,10 @@ public class LiveHttpApi extends BaseHttpApi {
      */
     public Disposable fetchBanners(String position, ScopeCallback<List<CommonBannerInfo>> callback) {
         // client is always "APP/H5". Only position varies per call.
-        return getApi(RxHttp.u(getBaseUrl() + bannerPositionUrl))
-                .a("client", "APP/H5")
-                .a("position", position)
-                .r(CommonBannerInfo.class)
+        return getApi(RxHttp.get(getBaseUrl() + bannerPositionUrl))
+                .add("client", "APP/H5")
+                .add("position", position)
+                .asResponseList(CommonBannerInfo.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         banners -> callback.onSuccess(banners),
@@ -1267,14 +1267,14 @@ public class LiveHttpApi extends BaseHttpApi {
        params.put("pageNum", String.valueOf(pageNo));
        params.put("pageSize", "6");
 
-       return getApi(RxHttp.u(getLiveBaseUrl() + "/anonymous/new/app/live/attentionList"))
-               .c(params)
-               .s(AnchorInfo.class);
+       return getApi(RxHttp.get(getLiveBaseUrl() + "/anonymous/new/app/live/attentionList"))
+               .addAll(params)
+               .asResponsePageList(AnchorInfo.class);
    }
 
     public Disposable applyResult(LifecycleCallback<String> callback) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + applyResultUrl))
-                .q(String.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + applyResultUrl))
+                .asResponse(String.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(
                         state -> callback.onSuccess(state),
@@ -1286,9 +1286,9 @@ public class LiveHttpApi extends BaseHttpApi {
      * caller's handle to stop it.
      */
     public Disposable fetchNextNotice(String anchorId, ApiCallback<NextNoticeMatch> callback) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/anonymous/next/notice/match"))
-                .a("anchorId", anchorId)
-                .q(NextNoticeMatch.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/anonymous/next/notice/match"))
+                .add("anchorId", anchorId)
+                .asResponse(NextNoticeMatch.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -1300,8 +1300,8 @@ public class LiveHttpApi extends BaseHttpApi {
      * Same request as applyResult, for a ScopeCallback.
      */
     public Disposable applyResultScope(ScopeCallback<String> callback) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + applyResultUrl))
-                .q(String.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + applyResultUrl))
+                .asResponse(String.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         state -> callback.onSuccess(state),
@@ -1309,8 +1309,8 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable fetchVipConfig(ScopeCallback<VipConfig> callback) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/nobility/info"))
-                .q(VipConfig.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/nobility/info"))
+                .asResponse(VipConfig.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         config -> callback.onSuccess(config),
@@ -1319,10 +1319,10 @@ public class LiveHttpApi extends BaseHttpApi {
 
 
     public Disposable openBox(String userId, String boxId, ScopeCallback<String> callback) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + boxOpenUrl))
-                .a("userId", userId)
-                .a("boxId", boxId)
-                .n(String.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + boxOpenUrl))
+                .add("userId", userId)
+                .add("boxId", boxId)
+                .asClass(String.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         value -> callback.onSuccess(value),
@@ -1342,9 +1342,9 @@ public class LiveHttpApi extends BaseHttpApi {
             exception.printStackTrace();
         }
 
-        return getUserApi(RxHttp.w(inspectionUrl))
-                .C(json.toString())
-                .t()
+        return getUserApi(RxHttp.postJson(inspectionUrl))
+                .addAll(json.toString())
+                .asString()
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(
                         ret -> callback.onSuccess(ret),
@@ -1352,9 +1352,9 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable fetchAnchorOrders(String anchorId, ApiCallback<List<AnchorAppointment>> callback) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/v1/anchor/order/list"))
-                .a("anchorId", anchorId)
-                .r(AnchorAppointment.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/v1/anchor/order/list"))
+                .add("anchorId", anchorId)
+                .asResponseList(AnchorAppointment.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -1365,11 +1365,11 @@ public class LiveHttpApi extends BaseHttpApi {
 
     public Disposable openNobility(String anchorId, String chatId, String typeId, ScopeCallback<String> callback) {
         // typeId is sent under the key "nobilityId".
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/nobility/open"))
-                .a("anchorId", anchorId)
-                .a("chatId", chatId)
-                .a("nobilityId", typeId)
-                .q(String.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/nobility/open"))
+                .add("anchorId", anchorId)
+                .add("chatId", chatId)
+                .add("nobilityId", typeId)
+                .asResponse(String.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         ret -> callback.onSuccess(ret),
@@ -1390,14 +1390,14 @@ public class LiveHttpApi extends BaseHttpApi {
             time = "0";
         }
 
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/anonymous/v2/room/online/user/operator"))
-                .a("chatId", chatId)
-                .a("roomId", roomId)
-                .a("operatorType", operatorType)
-                .a("operatorUserId", operatorUserId)
-                .a("setUserId", setUserId)
-                .a("time", time)
-                .q(String.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/anonymous/v2/room/online/user/operator"))
+                .add("chatId", chatId)
+                .add("roomId", roomId)
+                .add("operatorType", operatorType)
+                .add("operatorUserId", operatorUserId)
+                .add("setUserId", setUserId)
+                .add("time", time)
+                .asResponse(String.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         ret -> callback.onSuccess(ret),
@@ -1406,9 +1406,9 @@ public class LiveHttpApi extends BaseHttpApi {
 
     public Disposable fetchAnchorDetail(String anchorId, LifecycleCallback<AnchorDetailEntity> callback) {
         // The anchor id is sent under the key "userId".
-        return getApi(RxHttp.u(getLiveBaseUrl() + anchorDetailByIdUrl))
-                .a("userId", anchorId)
-                .q(AnchorDetailEntity.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + anchorDetailByIdUrl))
+                .add("userId", anchorId)
+                .asResponse(AnchorDetailEntity.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(
                         entity -> callback.onSuccess(entity),
@@ -1416,10 +1416,10 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public void fetchNotifications(ScopeCallback<NotificationEntity> callback) {
-        getApi(RxHttp.u(getBaseUrl() + bellsListUrl))
-                .a("pageSize", 100)
-                .a("pageno", 1)
-                .q(NotificationEntity.class)
+        getApi(RxHttp.get(getBaseUrl() + bellsListUrl))
+                .add("pageSize", 100)
+                .add("pageno", 1)
+                .asResponse(NotificationEntity.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         entity -> callback.onSuccess(entity),
@@ -1442,15 +1442,15 @@ public class LiveHttpApi extends BaseHttpApi {
             time = "0";
         }
 
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/anonymous/v2/room/online/user/operator"))
-                .a("chatId", chatId)
-                .a("roomId", roomId)
-                .a("operatorType", operatorType)
-                .a("operatorUserId", operatorUserId)
-                .a("setUserId", setUserId)
-                .a("time", time)
-                .a("chatContent", content)
-                .q(String.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/anonymous/v2/room/online/user/operator"))
+                .add("chatId", chatId)
+                .add("roomId", roomId)
+                .add("operatorType", operatorType)
+                .add("operatorUserId", operatorUserId)
+                .add("setUserId", setUserId)
+                .add("time", time)
+                .add("chatContent", content)
+                .asResponse(String.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         ret -> callback.onSuccess(ret),
@@ -1458,15 +1458,15 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Observable<Anchor> fetchAnchorTypes() {
-        return getApi(RxHttp.u(getLiveBaseUrl() + anchorTypeListUrl))
-                .q(Anchor.class);
+        return getApi(RxHttp.get(getLiveBaseUrl() + anchorTypeListUrl))
+                .asResponse(Anchor.class);
     }
 
     public Disposable fetchPrivateChatSwitch(ApiCallback<PrivateChateSwitchEntity> callback) {
         // No owner is involved here. The returned Disposable is the caller's only handle to stop
         // the request.
-        return getApi(RxHttp.u(getLiveBaseUrl() + anchorChatUrl))
-                .q(PrivateChateSwitchEntity.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + anchorChatUrl))
+                .asResponse(PrivateChateSwitchEntity.class)
                 .subscribe(
                         entity -> callback.onSuccess(entity),
                         (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
@@ -1482,9 +1482,9 @@ public class LiveHttpApi extends BaseHttpApi {
             e.printStackTrace();
         }
 
-        getApi(RxHttp.w(getBaseUrl() + bellsReadUrl))
-                .C(params)
-                .q(String.class)
+        getApi(RxHttp.postJson(getBaseUrl() + bellsReadUrl))
+                .addAll(params)
+                .asResponse(String.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         ret -> callback.onSuccess(ret),
@@ -1492,8 +1492,8 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable fetchAnchorGroups(ScopeCallback<List<AnchorGroup>> callback) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + multiGroupUrl))
-                .r(AnchorGroup.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + multiGroupUrl))
+                .asResponseList(AnchorGroup.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         groups -> callback.onSuccess(groups),
@@ -1501,10 +1501,10 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable fetchAnchorsByType(String liveType, ScopeCallback<List<AnchorInfo>> callback) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + liveListUrl))
-                .a("liveType", liveType)
-                .a("listType", GreenAnchorFillerUtil.INSTANCE.getListType())
-                .r(AnchorInfo.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + liveListUrl))
+                .add("liveType", liveType)
+                .add("listType", GreenAnchorFillerUtil.INSTANCE.getListType())
+                .asResponseList(AnchorInfo.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         anchors -> callback.onSuccess(anchors),
@@ -1514,10 +1514,10 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable submitAppointment(
             String matchId,
             LifecycleCallback<String> callback) {
-        return getApi(RxHttp.w(getBaseUrl() + appointmentAddUrl))
-                .a("userId", BaseHttpApi.getUid())
-                .a("matchId", matchId)
-                .q(String.class)
+        return getApi(RxHttp.postJson(getBaseUrl() + appointmentAddUrl))
+                .add("userId", BaseHttpApi.getUid())
+                .add("matchId", matchId)
+                .asResponse(String.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(
                         ret -> callback.onSuccess(ret),
@@ -1531,9 +1531,9 @@ public class LiveHttpApi extends BaseHttpApi {
         params.put("uuId", currentUserIdOrDefault());
         params.put("limit", "30");
 
-        return getApi(RxHttp.u(getLiveBaseUrl() + matchPoolUrl))
-                .c(params)
-                .r(AnchorHotMatch.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + matchPoolUrl))
+                .addAll(params)
+                .asResponseList(AnchorHotMatch.class)
                 .map(new Function<List<AnchorHotMatch>, List<AnchorHotMatch>>() {
                     @Override
                     public List<AnchorHotMatch> apply(List<AnchorHotMatch> list) {
@@ -1552,11 +1552,11 @@ public class LiveHttpApi extends BaseHttpApi {
             ApiCallback<String> callback) {
         // When the error code is 200, neither onSuccess nor onFailed runs, so the caller gets no
         // callback at all for that outcome.
-        return getApi(RxHttp.w(getBaseUrl() + appointmentAddUrl))
-                .a("userId", BaseHttpApi.getUid())
-                .a("matchId", matchId)
-                .a("anchorId", anchorId)
-                .q(String.class)
+        return getApi(RxHttp.postJson(getBaseUrl() + appointmentAddUrl))
+                .add("userId", BaseHttpApi.getUid())
+                .add("matchId", matchId)
+                .add("anchorId", anchorId)
+                .asResponse(String.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -1570,9 +1570,9 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable fetchTournamentInfo(String tournamentId, ScopeCallback<AnchorHotInfo> callback) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/anonymous/match/lives"))
-                .a("tournamentId", tournamentId)
-                .q(AnchorHotInfo.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/anonymous/match/lives"))
+                .add("tournamentId", tournamentId)
+                .asResponse(AnchorHotInfo.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         info -> callback.onSuccess(info),
@@ -1580,9 +1580,9 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable fetchHotMatches(int matchType, LifecycleCallback<List<HotMatchEntity>> callback) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + roomMatchListUrl))
-                .a("matchType", matchType)
-                .r(HotMatchEntity.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + roomMatchListUrl))
+                .add("matchType", matchType)
+                .asResponseList(HotMatchEntity.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(
                         matches -> callback.onSuccess(matches),
@@ -1591,10 +1591,10 @@ public class LiveHttpApi extends BaseHttpApi {
 
     public Disposable cancelAppointment(String matchId, ApiCallback<String> callback) {
         // As in submitAppointmentCallback, an error with code 200 reaches neither callback.
-        return getApi(RxHttp.w(getBaseUrl() + appointmentCancelUrl))
-                .a("userId", BaseHttpApi.getUid())
-                .a("matchId", matchId)
-                .q(String.class)
+        return getApi(RxHttp.postJson(getBaseUrl() + appointmentCancelUrl))
+                .add("userId", BaseHttpApi.getUid())
+                .add("matchId", matchId)
+                .asResponse(String.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -1614,10 +1614,10 @@ public class LiveHttpApi extends BaseHttpApi {
             userId = LoginManager.getUserId() + "";
         }
 
-        return getApi(RxHttp.u(getBaseUrl() + "/live-product/anonymous/v1/rank/anchor/list"))
-                .a("rankType", rankType)
-                .a("userId", userId)
-                .r(AnchorRankBean.class)
+        return getApi(RxHttp.get(getBaseUrl() + "/live-product/anonymous/v1/rank/anchor/list"))
+                .add("rankType", rankType)
+                .add("userId", userId)
+                .asResponseList(AnchorRankBean.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         list -> callback.onSuccess(list),
@@ -1626,9 +1626,9 @@ public class LiveHttpApi extends BaseHttpApi {
 
     public void fetchAnchorHotNum(String roomId, ScopeCallback<AnchorHotNum> callback) {
         // roomId is sent under the key "recordId".
-        getApi(RxHttp.u(getLiveBaseUrl() + "/app/getAnchorRecordQz"))
-                .a("recordId", roomId)
-                .q(AnchorHotNum.class)
+        getApi(RxHttp.get(getLiveBaseUrl() + "/app/getAnchorRecordQz"))
+                .add("recordId", roomId)
+                .asResponse(AnchorHotNum.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         num -> callback.onSuccess(num),
@@ -1640,11 +1640,11 @@ public class LiveHttpApi extends BaseHttpApi {
             String type,
             LiveSearchNewsHandler liveSearchNewsHandler,
             ScopeCallback<LiveSearch> callback) {
-        return getApi(RxHttp.w(getLiveBaseUrl() + "/anonymous/v1/search"))
-                .a("keyword", keyword)
-                .a("searchType", type)
-                .a("listType", GreenAnchorFillerUtil.INSTANCE.getListType())
-                .q(LiveSearch.class)
+        return getApi(RxHttp.postJson(getLiveBaseUrl() + "/anonymous/v1/search"))
+                .add("keyword", keyword)
+                .add("searchType", type)
+                .add("listType", GreenAnchorFillerUtil.INSTANCE.getListType())
+                .asResponse(LiveSearch.class)
                 .map(new Function<LiveSearch, LiveSearch>() {
                     @Override
                     public LiveSearch apply(@NonNull LiveSearch search) throws Exception {
@@ -1667,10 +1667,10 @@ public class LiveHttpApi extends BaseHttpApi {
             Map<String, String> params,
             ScopeCallback<AnchorVipSeatList> callback) {
         // anchorId is added before the caller's params.
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/nobility/vip/seats"))
-                .a("anchorId", anchorId)
-                .c(params)
-                .q(AnchorVipSeatList.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/nobility/vip/seats"))
+                .add("anchorId", anchorId)
+                .addAll(params)
+                .asResponse(AnchorVipSeatList.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         list -> callback.onSuccess(list),
@@ -1678,8 +1678,8 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public void fetchNotificationCount(ScopeCallback<NotificationCount> callback) {
-        getApi(RxHttp.u(getBaseUrl() + bellsUnreadUrl))
-                .q(NotificationCount.class)
+        getApi(RxHttp.get(getBaseUrl() + bellsUnreadUrl))
+                .asResponse(NotificationCount.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         count -> callback.onSuccess(count),
@@ -1691,18 +1691,18 @@ public class LiveHttpApi extends BaseHttpApi {
         params.put("bookId", "31");
         params.put("matchId", matchId);
 
-        return getApi(RxHttp.u(getBaseUrl() + StringChartConstant.SERVICE_PREFIX + "-score/v8/queryO"))
-                .c(params)
-                .r(MatchIndex.class);
+        return getApi(RxHttp.get(getBaseUrl() + StringChartConstant.SERVICE_PREFIX + "-score/v8/queryO"))
+                .addAll(params)
+                .asResponseList(MatchIndex.class);
     }
 
     public Disposable fetchAppointmentPage(
             Map<String, String> params,
             ScopeCallback<MatchAppointment> callback) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/anonymous/v2/app/appointment/page"))
-                .a("userId", BaseHttpApi.getUid())
-                .c(params)
-                .q(MatchAppointment.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/anonymous/v2/app/appointment/page"))
+                .add("userId", BaseHttpApi.getUid())
+                .addAll(params)
+                .asResponse(MatchAppointment.class)
                 .map(new Function<MatchAppointment, MatchAppointment>() {
                     @Override
                     public MatchAppointment apply(MatchAppointment appointment) throws Exception {
@@ -1731,10 +1731,10 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable setBlock(String adminId, String userId, ScopeCallback<String> callback) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + addBlockUrl))
-                .a("adminId", adminId)
-                .a("userId", userId)
-                .n(String.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + addBlockUrl))
+                .add("adminId", adminId)
+                .add("userId", userId)
+                .asClass(String.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         ret -> callback.onSuccess(ret),
@@ -1742,9 +1742,9 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable fetchAttentionList(long userId, ScopeCallback<List<AttentionEntity>> callback) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + attentionListUrl))
-                .a("userId", userId)
-                .r(AttentionEntity.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + attentionListUrl))
+                .add("userId", userId)
+                .asResponseList(AttentionEntity.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         list -> callback.onSuccess(list),
@@ -1752,10 +1752,10 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable fetchChatRights(String userId, String roomId, ScopeCallback<ChatRoomIdentity> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + "/live-product/anonymous/v1/room/online/user/rights"))
-                .a("roomId", roomId)
-                .a("userId", userId)
-                .q(ChatRoomIdentity.class)
+        return getApi(RxHttp.get(getBaseUrl() + "/live-product/anonymous/v1/room/online/user/rights"))
+                .add("roomId", roomId)
+                .add("userId", userId)
+                .asResponse(ChatRoomIdentity.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         data -> callback.onSuccess(data),
@@ -1766,14 +1766,14 @@ public class LiveHttpApi extends BaseHttpApi {
                        String sportId, String comboId, ScopeCallback<GiftPointLive> callback) {
         // Key names differ from parameter names here: sportId is sent as "type" and comboId as
         // "continuityStatus".
-        return getApi(RxHttp.v(getBaseUrl() + "/live-product/v1/gift/giveGift"))
-                .a("giftId", giftId)
-                .a("anchorId", anchorId)
-                .a("chatId", chatId)
-                .a("count", count)
-                .a("type", sportId)
-                .a("continuityStatus", comboId)
-                .q(GiftPointLive.class)
+        return getApi(RxHttp.postForm(getBaseUrl() + "/live-product/v1/gift/giveGift"))
+                .add("giftId", giftId)
+                .add("anchorId", anchorId)
+                .add("chatId", chatId)
+                .add("count", count)
+                .add("type", sportId)
+                .add("continuityStatus", comboId)
+                .asResponse(GiftPointLive.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         data -> callback.onSuccess(data),
@@ -1781,10 +1781,10 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable fetchAudience(String roomId, String userId, ScopeCallback<List<Audience>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + "/live-product/anonymous/v1/room/online/list"))
-                .a("roomId", roomId)
-                .a("userId", userId)
-                .r(Audience.class)
+        return getApi(RxHttp.get(getBaseUrl() + "/live-product/anonymous/v1/room/online/list"))
+                .add("roomId", roomId)
+                .add("userId", userId)
+                .asResponseList(Audience.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         list -> callback.onSuccess(list),
@@ -1795,8 +1795,8 @@ public class LiveHttpApi extends BaseHttpApi {
         // The reply is parsed into UserResourceRepository.userResources, which
         // fetchAppointmentPage reads. The error handler is empty, so a failure keeps the previous
         // value.
-        return getApi(RxHttp.u(getBaseUrl() + userResourcesUrl))
-                .t()
+        return getApi(RxHttp.get(getBaseUrl() + userResourcesUrl))
+                .asString()
                 .subscribe(
                         data -> parseUserResources(data),
                         (OnError) info -> {
@@ -1805,13 +1805,13 @@ public class LiveHttpApi extends BaseHttpApi {
 
     public Disposable sendGiftMatch(String chatId, String comboId, String count, String giftId, String matchId, ScopeCallback<GiftPointMatch> callback) {
         // comboId is sent as "continuityStatus", the same key giveGift uses.
-        return getApi(RxHttp.w(getBaseUrl() + "/live-product/v1/scoreLive/sendGift"))
-                .a("chatId", chatId)
-                .a("continuityStatus", comboId)
-                .a("count", count)
-                .a("giftId", giftId)
-                .a("matchId", matchId)
-                .q(GiftPointMatch.class)
+        return getApi(RxHttp.postJson(getBaseUrl() + "/live-product/v1/scoreLive/sendGift"))
+                .add("chatId", chatId)
+                .add("continuityStatus", comboId)
+                .add("count", count)
+                .add("giftId", giftId)
+                .add("matchId", matchId)
+                .asResponse(GiftPointMatch.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         data -> callback.onSuccess(data),
@@ -1819,8 +1819,8 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable fetchBarrageColor(ScopeCallback<BarrageList> callback) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/nobility/user/color"))
-                .q(BarrageList.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/nobility/user/color"))
+                .asResponse(BarrageList.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         data -> callback.onSuccess(data),
@@ -1828,10 +1828,10 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable fetchChatUserInfo(String userId, String roomId, ScopeCallback<ChatUserInfo> callback) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + chatPopupUrl))
-                .a("userId", userId)
-                .a("roomId", roomId)
-                .q(ChatUserInfo.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + chatPopupUrl))
+                .add("userId", userId)
+                .add("roomId", roomId)
+                .asResponse(ChatUserInfo.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         info -> callback.onSuccess(info),
@@ -1848,15 +1848,15 @@ public class LiveHttpApi extends BaseHttpApi {
             int sportId,
             ScopeCallback<String> callback) {
         // count is sent as "num" and sportId as "type".
-        getApi(RxHttp.w(getLiveBaseUrl() + "/v1/envelope/give"))
-                .a("amount", amount)
-                .a("anchorId", anchorId)
-                .a("chatId", chatId)
-                .a("isLucky", isLucky)
-                .a("num", count)
-                .a("roomId", roomId)
-                .a("type", sportId)
-                .q(String.class)
+        getApi(RxHttp.postJson(getLiveBaseUrl() + "/v1/envelope/give"))
+                .add("amount", amount)
+                .add("anchorId", anchorId)
+                .add("chatId", chatId)
+                .add("isLucky", isLucky)
+                .add("num", count)
+                .add("roomId", roomId)
+                .add("type", sportId)
+                .asResponse(String.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         data -> callback.onSuccess(data),
@@ -1864,9 +1864,9 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable fetchExchangePrivilege(LifecycleCallback<ExchangeLimit> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + StringChartConstant.SERVICE_PREFIX
+        return getApi(RxHttp.get(getBaseUrl() + StringChartConstant.SERVICE_PREFIX
                 + "-integral/integral/exchange/privilege/detail/get"))
-                .q(ExchangeLimit.class)
+                .asResponse(ExchangeLimit.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(
                         limit -> callback.onSuccess(limit),
@@ -1874,8 +1874,8 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable fetchUserWealth(LifecycleCallback<UserWealth> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + wealthLevelUrl))
-                .q(UserWealth.class)
+        return getApi(RxHttp.get(getBaseUrl() + wealthLevelUrl))
+                .asResponse(UserWealth.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(
                         wealth -> callback.onSuccess(wealth),
@@ -1887,10 +1887,10 @@ public class LiveHttpApi extends BaseHttpApi {
             int durationSeconds,
             LifecycleCallback<String> callback) {
         // durationSeconds is sent under the key "duration".
-        return getApi(RxHttp.u(getLiveBaseUrl() + boxOnlineUrl))
-                .a("userId", userId)
-                .a("duration", durationSeconds)
-                .n(String.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + boxOnlineUrl))
+                .add("userId", userId)
+                .add("duration", durationSeconds)
+                .asClass(String.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(
                         data -> callback.onSuccess(data),
@@ -1904,10 +1904,10 @@ public class LiveHttpApi extends BaseHttpApi {
             userId = LoginManager.getUserId() + "";
         }
 
-        return getApi(RxHttp.u(getBaseUrl() + "/live-product/anonymous/v1/price/rank/anchor/list"))
-                .a("rankType", rankType)
-                .a("userId", userId)
-                .r(AnchorRankBean.class)
+        return getApi(RxHttp.get(getBaseUrl() + "/live-product/anonymous/v1/price/rank/anchor/list"))
+                .add("rankType", rankType)
+                .add("userId", userId)
+                .asResponseList(AnchorRankBean.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         list -> callback.onSuccess(list),
@@ -1915,8 +1915,8 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable fetchUserWealthScope(ScopeCallback<UserWealth> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + wealthLevelUrl))
-                .q(UserWealth.class)
+        return getApi(RxHttp.get(getBaseUrl() + wealthLevelUrl))
+                .asResponse(UserWealth.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         wealth -> callback.onSuccess(wealth),
@@ -1938,9 +1938,9 @@ public class LiveHttpApi extends BaseHttpApi {
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", "4");
 
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/anonymous/new/app/live/recommendList"))
-                .c(params)
-                .s(AnchorInfo.class);
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/anonymous/new/app/live/recommendList"))
+                .addAll(params)
+                .asResponsePageList(AnchorInfo.class);
     }
 
     public Disposable fetchLoginGifts(ScopeCallback<List<LoginGift>> callback) {
@@ -1949,8 +1949,8 @@ public class LiveHttpApi extends BaseHttpApi {
         // between is not reflected.
         String userId = currentUserIdOrEmpty();
 
-        return getApi(RxHttp.u(getBaseUrl() + activityTopUrl))
-                .r(LiveActivities.class)
+        return getApi(RxHttp.get(getBaseUrl() + activityTopUrl))
+                .asResponseList(LiveActivities.class)
                 .flatMap(new Function<List<LiveActivities>, ObservableSource<List<LoginGift>>>() {
                     @Override
                     public ObservableSource<List<LoginGift>> apply(List<LiveActivities> activities) throws Exception {
@@ -1969,11 +1969,11 @@ public class LiveHttpApi extends BaseHttpApi {
                             return Observable.just(new ArrayList<>());
                         }
 
-                        return getApi(RxHttp.u(getBaseUrl() + regRuleUrl))
-                                .a("activityId", activityId)
-                                .a("userId", userId)
+                        return getApi(RxHttp.get(getBaseUrl() + regRuleUrl))
+                                .add("activityId", activityId)
+                                .add("userId", userId)
                                 .H()
-                                .r(LoginGift.class);
+                                .asResponseList(LoginGift.class);
                     }
                 })
                 .as(RxLife.asOnMain(callback.getOwner()))
@@ -1984,12 +1984,12 @@ public class LiveHttpApi extends BaseHttpApi {
 
     public Disposable uploadFile(File file, String type, int flag, LifecycleCallback<FileDataBean> callback) {
         // The _tt query value is the current time, so every upload goes to a distinct URL.
-        return getUpApi(RxHttp.v(getUpBaseUrl() + "?_tt=" + System.currentTimeMillis()))
-                .f("file", file)
-                .a("uid", LoginManager.getUserId())
-                .a("type", type)
-                .a("isNeedWater", flag)
-                .q(FileDataBean.class)
+        return getUpApi(RxHttp.postForm(getUpBaseUrl() + "?_tt=" + System.currentTimeMillis()))
+                .addFile("file", file)
+                .add("uid", LoginManager.getUserId())
+                .add("type", type)
+                .add("isNeedWater", flag)
+                .asResponse(FileDataBean.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(
                         data -> callback.onSuccess(data),
@@ -1997,9 +1997,9 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable fetchHornData(Map<String, String> params, ScopeCallback<HornData> callback) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + hornMyPageUrl))
-                .c(params)
-                .q(HornData.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + hornMyPageUrl))
+                .addAll(params)
+                .asResponse(HornData.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         data -> callback.onSuccess(data),
@@ -2008,10 +2008,10 @@ public class LiveHttpApi extends BaseHttpApi {
 
     public void fetchEnvelope(String roomId, String packageId, ScopeCallback<String> callback) {
         // packageId is sent under the key "id".
-        getApi(RxHttp.w(getLiveBaseUrl() + "/v1/envelope/get"))
-                .a("roomId", roomId)
-                .a("id", packageId)
-                .q(String.class)
+        getApi(RxHttp.postJson(getLiveBaseUrl() + "/v1/envelope/get"))
+                .add("roomId", roomId)
+                .add("id", packageId)
+                .asResponse(String.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         data -> callback.onSuccess(data),
@@ -2020,12 +2020,12 @@ public class LiveHttpApi extends BaseHttpApi {
 
     public Disposable uploadFileScope(File file, String type, int flag, ScopeCallback<FileDataBean> callback) {
         // Same per-call _tt value as uploadFile; only the callback type differs.
-        return getUpApi(RxHttp.v(getUpBaseUrl() + "?_tt=" + System.currentTimeMillis()))
-                .f("file", file)
-                .a("uid", LoginManager.getUserId())
-                .a("type", type)
-                .a("isNeedWater", flag)
-                .q(FileDataBean.class)
+        return getUpApi(RxHttp.postForm(getUpBaseUrl() + "?_tt=" + System.currentTimeMillis()))
+                .addFile("file", file)
+                .add("uid", LoginManager.getUserId())
+                .add("type", type)
+                .add("isNeedWater", flag)
+                .asResponse(FileDataBean.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         data -> callback.onSuccess(data),
@@ -2033,8 +2033,8 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable fetchHornInfo(ScopeCallback<List<HornBean>> callback) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/horn/info"))
-                .r(HornBean.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/horn/info"))
+                .asResponseList(HornBean.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(
                         info -> callback.onSuccess(info),
@@ -2051,14 +2051,14 @@ public class LiveHttpApi extends BaseHttpApi {
             LifecycleCallback<String> callback) {
         // The nickname key here is "linkNickname", while useHorn sends "linkNickName". Each
         // endpoint keeps its own spelling.
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/v1/use/barrage"))
-                .a("content", content)
-                .a("anchorId", anchorId)
-                .a("articleId", articleId)
-                .a("chatId", chatId)
-                .a("linkUserId", linkUserId)
-                .a("linkNickname", linkNickName)
-                .q(String.class)
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/v1/use/barrage"))
+                .add("content", content)
+                .add("anchorId", anchorId)
+                .add("articleId", articleId)
+                .add("chatId", chatId)
+                .add("linkUserId", linkUserId)
+                .add("linkNickname", linkNickName)
+                .asResponse(String.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(
                         ret -> callback.onSuccess(ret),

@@ -222,19 +222,19 @@ public class CommunityNewVM extends BaseViewModel {
         activity.showDialogLoading();
         boolean video = isVideo();
         upload(paths(), new ArrayList<>(), urls -> {
-            RxHttp request = new BaseHttpApi().getInfoApi(RxHttp.w(POSTING_URL))
-                    .a("userId", LoginManager.getUserId())
-                    .a("content", text)
-                    .a("anonymous", anonymous)
-                    .a("postImgLists", video ? new ArrayList<>() : urls)
-                    .a("videoUrl", video ? urls.get(0) : "");
+            RxHttp request = new BaseHttpApi().getInfoApi(RxHttp.postJson(POSTING_URL))
+                    .add("userId", LoginManager.getUserId())
+                    .add("content", text)
+                    .add("anonymous", anonymous)
+                    .add("postImgLists", video ? new ArrayList<>() : urls)
+                    .add("videoUrl", video ? urls.get(0) : "");
             if (circleId > 0) {
-                request.a("circleId", circleId);
+                request.add("circleId", circleId);
             }
             if (activity.getVote() != null) {
-                request.a("vote", activity.getVote());
+                request.add("vote", activity.getVote());
             }
-            request.q(String.class).as(RxLife.as(activity)).subscribe(data -> {
+            request.asResponse(String.class).as(RxLife.as(activity)).subscribe(data -> {
                 activity.hideDialogLoading();
                 clearDraft();
                 ToastUtils.show(activity.getString(R.string.feed_post_sent));

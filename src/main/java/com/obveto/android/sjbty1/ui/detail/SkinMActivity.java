@@ -374,7 +374,7 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
                 hideDialogLoading();
                 // The stored state and icon change only when a() returns 200. Otherwise the
                 // returned message is shown, or a default text when it is empty.
-                if(200==data.a()){
+                if(200==data.getCode()){
                     collectInfo.setCollect(isCollect);
                     bottomLayout.updateCollectState(collectView, collectInfo);
                     if(!isCollect){
@@ -383,7 +383,7 @@ public class SkinMActivity extends BaseRefreshActivity implements OnElementClick
                         ToastUtils.show(getResources().getString(R.string.bv));
                     }
                 }else {
-                    String msg = data.c();
+                    String msg = data.getMsg();
                     ToastUtils.show(TextUtils.isEmpty(msg) ? getResources().getString(R.string.b4) : msg);
                 }
             }

@@ -174,10 +174,10 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable getMaterial(Map<String, String> paramsMap, String categoryType, final ApiCallback<MaterialResponseData> callback) {
         // categoryType is sent as the leagueIds query value, next to every entry of paramsMap.
-        return getMaterialApi(RxHttp.u(URL_MATERIAL_NEW_HOME_LIST))
-                .c(paramsMap)
-                .a("leagueIds", categoryType)
-                .q(MaterialResponseData.class)
+        return getMaterialApi(RxHttp.get(URL_MATERIAL_NEW_HOME_LIST))
+                .addAll(paramsMap)
+                .add("leagueIds", categoryType)
+                .asResponse(MaterialResponseData.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MaterialResponseData>() {
@@ -196,8 +196,8 @@ public class MaterialApi extends BaseHttpApi {
 
     public Disposable getMaterialBanner(final LifecycleCallback<List<CommonBannerInfo>> callback) {
         return getMaterialApi(RxHttp
-                .u(URL_MATERIAL_BANNER))
-                .r(CommonBannerInfo.class)
+                .get(URL_MATERIAL_BANNER))
+                .asResponseList(CommonBannerInfo.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(bannerInfoList -> callback.onSuccess(bannerInfoList), new OnError() {
                     @Override
@@ -209,9 +209,9 @@ public class MaterialApi extends BaseHttpApi {
 
     public Disposable getMaterialHomeFilter(int sportType, final ApiCallback<MaterialFilterGroup> callback) {
         return getMaterialApi(RxHttp
-                .u(URL_MATERIAL_HOME_FILTER))
-                .a("sportType", sportType)
-                .q(MaterialFilterGroup.class)
+                .get(URL_MATERIAL_HOME_FILTER))
+                .add("sportType", sportType)
+                .asResponse(MaterialFilterGroup.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MaterialFilterGroup>() {
@@ -233,9 +233,9 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable getMaterialMatchFilter(int sportType, final ApiCallback<List<TempFilter>> callback) {
         return getMaterialApi(RxHttp
-                .u(URL_MATERIAL_SELECT_MATCH__FILTER2))
-                .a("sportType", sportType)
-                .r(TempFilter.class)
+                .get(URL_MATERIAL_SELECT_MATCH__FILTER2))
+                .add("sportType", sportType)
+                .asResponseList(TempFilter.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<TempFilter>>() {
@@ -253,10 +253,10 @@ public class MaterialApi extends BaseHttpApi {
 
     public Disposable getProphecyFocus(int pageNum, int pageSize, final LifecycleCallback<FocusListBean> callback) {
         return getMaterialApi(RxHttp
-                .u(getBaseUrl() + URL_PROPHECY_FOCUS))
-                .a("pageNum", pageNum)
-                .a("pageSize", pageSize)
-                .q(FocusListBean.class)
+                .get(getBaseUrl() + URL_PROPHECY_FOCUS))
+                .add("pageNum", pageNum)
+                .add("pageSize", pageSize)
+                .asResponse(FocusListBean.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(focusListBean -> callback.onSuccess(focusListBean), new OnError() {
                     @Override
@@ -272,14 +272,14 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable getProphecyList(String sportType, String leagueId, String newRecommend, String hit, int pageNum, int pageSize, final LifecycleCallback<ProphecyListBean> callback) {
         return getMaterialApi(RxHttp
-                .u(getBaseUrl() + URL_PROPHECY_RANK_PAGE))
-                .a("playType", sportType)
-                .a("dateRange", leagueId)
-                .a("order", newRecommend)
-                .a("orderField", hit)
-                .a("pageNum", pageNum)
-                .a("pageSize", pageSize)
-                .q(ProphecyListBean.class)
+                .get(getBaseUrl() + URL_PROPHECY_RANK_PAGE))
+                .add("playType", sportType)
+                .add("dateRange", leagueId)
+                .add("order", newRecommend)
+                .add("orderField", hit)
+                .add("pageNum", pageNum)
+                .add("pageSize", pageSize)
+                .asResponse(ProphecyListBean.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(prophecyListBean -> callback.onSuccess(prophecyListBean), new OnError() {
                     @Override
@@ -294,12 +294,12 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable getProphecyMatchList(int matchId, String order, int pageNum, int pageSize, final LifecycleCallback<MaterialResponseData> callback) {
         return getMaterialApi(RxHttp
-                .u(getBaseUrl() + URL_PROPHECY_LIST_MATCH))
-                .a("matchId", matchId)
-                .a("orderBy", order)
-                .a("pageNum", pageNum)
-                .a("pageSize", pageSize)
-                .q(MaterialResponseData.class)
+                .get(getBaseUrl() + URL_PROPHECY_LIST_MATCH))
+                .add("matchId", matchId)
+                .add("orderBy", order)
+                .add("pageNum", pageNum)
+                .add("pageSize", pageSize)
+                .asResponse(MaterialResponseData.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(new Consumer<MaterialResponseData>() {
                     @Override
@@ -316,9 +316,9 @@ public class MaterialApi extends BaseHttpApi {
 
     public Disposable getMatchMaterial(Map<String, String> paramsMap, final ApiCallback<MaterialResponseData> callback) {
         return getMaterialApi(RxHttp
-                .u(URL_PROPHECY_LIST_MATCH))
-                .c(paramsMap)
-                .q(MaterialResponseData.class)
+                .get(URL_PROPHECY_LIST_MATCH))
+                .addAll(paramsMap)
+                .asResponse(MaterialResponseData.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MaterialResponseData>() {
@@ -340,9 +340,9 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable getAnchorMatchMaterial(Map<String, String> paramsMap, final ApiCallback<MaterialResponseData> callback) {
         return getMaterialApi(RxHttp
-                .u(URL_PROPHECY_LIST_LIVE))
-                .c(paramsMap)
-                .q(MaterialResponseData.class)
+                .get(URL_PROPHECY_LIST_LIVE))
+                .addAll(paramsMap)
+                .asResponse(MaterialResponseData.class)
 
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -362,9 +362,9 @@ public class MaterialApi extends BaseHttpApi {
 
     public Disposable getSubscribeMaterial(Map<String, String> paramsMap, final ApiCallback<MaterialResponseData> callback) {
         return getMaterialApi(RxHttp
-                .u(URL_MATERIAL_SPACE_SUBSCRIBE))
-                .c(paramsMap)
-                .q(MaterialResponseData.class)
+                .get(URL_MATERIAL_SPACE_SUBSCRIBE))
+                .addAll(paramsMap)
+                .asResponse(MaterialResponseData.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MaterialResponseData>() {
@@ -382,9 +382,9 @@ public class MaterialApi extends BaseHttpApi {
 
     public Disposable getConsumeMaterial(Map<String, String> paramsMap, final ApiCallback<MaterialResponseData> callback) {
         return getMaterialApi(RxHttp
-                .u(URL_MATERIAL_SPACE_CONSUME))
-                .c(paramsMap)
-                .q(MaterialResponseData.class)
+                .get(URL_MATERIAL_SPACE_CONSUME))
+                .addAll(paramsMap)
+                .asResponse(MaterialResponseData.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MaterialResponseData>() {
@@ -402,9 +402,9 @@ public class MaterialApi extends BaseHttpApi {
 
     public Disposable getPublishMaterial(Map<String, String> paramsMap, final ApiCallback<MaterialResponseData> callback) {
         return getMaterialApi(RxHttp
-                .u(URL_MATERIAL_SPACE_PUBLISH))
-                .c(paramsMap)
-                .q(MaterialResponseData.class)
+                .get(URL_MATERIAL_SPACE_PUBLISH))
+                .addAll(paramsMap)
+                .asResponse(MaterialResponseData.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MaterialResponseData>() {
@@ -422,9 +422,9 @@ public class MaterialApi extends BaseHttpApi {
 
     public Disposable getPushMatch(Map<String, Object> paramsMap, final ApiCallback<List<MatchItemWholeBean>> callback) {
         return getApi(RxHttp
-                .u(getBaseUrl() + URL_PROPHECY_HOME_HOT_MATCH))
-                .c(paramsMap)
-                .r(MatchItemWholeBean.class)
+                .get(getBaseUrl() + URL_PROPHECY_HOME_HOT_MATCH))
+                .addAll(paramsMap)
+                .asResponseList(MatchItemWholeBean.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<MatchItemWholeBean>>() {
@@ -446,9 +446,9 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable getRanks(Map<String, String> paramsMap, final ApiCallback<List<ProphecyListBean.RankingBean>> callback) {
         return getApi(RxHttp
-                .u(getBaseUrl() + URL_PROPHECY_INDEX_PAGE_NEW))
-                .c(paramsMap)
-                .q(String.class)
+                .get(getBaseUrl() + URL_PROPHECY_INDEX_PAGE_NEW))
+                .addAll(paramsMap)
+                .asResponse(String.class)
                 .map(new Function<String, List<ProphecyListBean.RankingBean>>() {
                     @Override
                     public List<ProphecyListBean.RankingBean> apply(@NonNull String data) {
@@ -494,12 +494,12 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable getRecommend(String url, int pageNum, boolean orderByTime, String playType, final LifecycleCallback<MaterialResponseData> callback) {
         return getMaterialApi(RxHttp
-                .u(url))
-                .a("pageNum", pageNum)
-                .a("pageSize", 15)
-                .a("orderBy", orderByTime ? "time" : "win")
-                .a("playType", "0".equals(playType) ? "" : playType)
-                .q(MaterialResponseData.class)
+                .get(url))
+                .add("pageNum", pageNum)
+                .add("pageSize", 15)
+                .add("orderBy", orderByTime ? "time" : "win")
+                .add("playType", "0".equals(playType) ? "" : playType)
+                .asResponse(MaterialResponseData.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(data -> callback.onSuccess(data), new OnError() {
                     @Override
@@ -516,11 +516,11 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable getSelectMatchList(int pageNum, int pageSize, final LifecycleCallback<MatchItemBeanList> callback) {
         return getMaterialApi(RxHttp
-                .u(getBaseUrl() + SELECT_MATCH_LIST))
-                .a("pageNum", pageNum)
-                .a("pageSize", pageSize)
-                .a("sortType", "1")
-                .q(MatchItemBeanList.class)
+                .get(getBaseUrl() + SELECT_MATCH_LIST))
+                .add("pageNum", pageNum)
+                .add("pageSize", pageSize)
+                .add("sortType", "1")
+                .asResponse(MatchItemBeanList.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(new Consumer<MatchItemBeanList>() {
                     @Override
@@ -537,11 +537,11 @@ public class MaterialApi extends BaseHttpApi {
 
     public Disposable getSelectMatchList2(int pageNum, int pageSize, final LifecycleCallback<MatchItemBeanList2> callback) {
         return getMaterialApi(RxHttp
-                .u(getBaseUrl() + SELECT_MATCH_LIST))
-                .a("pageNum", pageNum)
-                .a("pageSize", pageSize)
-                .a("sortType", "1")
-                .q(MatchItemBeanList2.class)
+                .get(getBaseUrl() + SELECT_MATCH_LIST))
+                .add("pageNum", pageNum)
+                .add("pageSize", pageSize)
+                .add("sortType", "1")
+                .asResponse(MatchItemBeanList2.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(new Consumer<MatchItemBeanList2>() {
                     @Override
@@ -562,10 +562,10 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable getSelectMatchList3(Map<String, String> paramsMap, final ApiCallback<MaterialMatchData> callback) {
         return getMaterialApi(RxHttp
-                .u(getBaseUrl() + SELECT_MATCH_LIST))
-                .c(paramsMap)
-                .a("sortType", "1")
-                .q(MaterialMatchData.class)
+                .get(getBaseUrl() + SELECT_MATCH_LIST))
+                .addAll(paramsMap)
+                .add("sortType", "1")
+                .asResponse(MaterialMatchData.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MaterialMatchData>() {
@@ -602,12 +602,12 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable getMaterialTrend(String userId, final ApiCallback<List<MaterialTrend>> callback) {
         return getApi(RxHttp
-                .u(getBaseUrl() + URL_MATERIAL_SPACE_TREND))
-                .a("focusUserId", userId)
-                .a("pageNum", 1)
-                .a("pageSize", 10)
-                .a("playType", "")
-                .r(MaterialTrend.class)
+                .get(getBaseUrl() + URL_MATERIAL_SPACE_TREND))
+                .add("focusUserId", userId)
+                .add("pageNum", 1)
+                .add("pageSize", 10)
+                .add("playType", "")
+                .asResponseList(MaterialTrend.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<MaterialTrend>>() {
@@ -628,9 +628,9 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable getMaterialAuth(int type, final ApiCallback<String> callback) {
         return getApi(RxHttp
-                .w(URL_MATERIAL_AUTH_GET))
-                .a("type", type)
-                .n(String.class)
+                .postJson(URL_MATERIAL_AUTH_GET))
+                .add("type", type)
+                .asClass(String.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
@@ -647,16 +647,16 @@ public class MaterialApi extends BaseHttpApi {
     }
 
     public Disposable getChatRoomConversationList(final ApiCallback<List<TopicChatConversationWrap>> callback){
-        return getApi(RxHttp.u(getBaseUrl() + URL_GET_CHATROOMS_GROUP))
-        .r(TopicChatConversationWrap.class)
+        return getApi(RxHttp.get(getBaseUrl() + URL_GET_CHATROOMS_GROUP))
+        .asResponseList(TopicChatConversationWrap.class)
         .subscribeOn(SchedulersUtils.background())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(callback::onSuccess, (OnError) e -> callback.onFailed(e.getErrorCode(), e.getErrorMsg()));
     }
 
     public Disposable getTopChatRooms(final ApiCallback<List<TopicChatConversation>> callback){
-        return getApi(RxHttp.u(getBaseUrl() +  URL_GET_CHATROOMS_TOP))
-                .r(TopicChatConversation.class)
+        return getApi(RxHttp.get(getBaseUrl() +  URL_GET_CHATROOMS_TOP))
+                .asResponseList(TopicChatConversation.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, (OnError) e -> callback.onFailed(e.getErrorCode(), e.getErrorMsg()));
@@ -669,8 +669,8 @@ public class MaterialApi extends BaseHttpApi {
         // The base URL is joined before String.format runs, so any format specifier in the base
         // URL is interpreted too. postMaterialLike formats the path alone and joins the base URL
         // afterwards.
-        return getApi(RxHttp.u(String.format(getBaseUrl() +  URL_CHECK_CHAT_ROOMS_STATUS, conversation.id)))
-                .q(String.class)
+        return getApi(RxHttp.get(String.format(getBaseUrl() +  URL_CHECK_CHAT_ROOMS_STATUS, conversation.id)))
+                .asResponse(String.class)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -708,9 +708,9 @@ public class MaterialApi extends BaseHttpApi {
             // fields put before the failure, and the fields after it are missing.
             e.printStackTrace();
         }
-        return getMaterialApi(RxHttp.w(getBaseUrl() + URL_PUBLISH))
-                .C(jsonObject.toString())
-                .n(Response.class)
+        return getMaterialApi(RxHttp.postJson(getBaseUrl() + URL_PUBLISH))
+                .addAll(jsonObject.toString())
+                .asClass(Response.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(response -> {
                             callback.onSuccess(response);
@@ -729,9 +729,9 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable beforePublishGetDetail(String matchId, final ApiCallback<BeforePublishDetailBean> callback) {
         return getMaterialApi(RxHttp
-                .u(getBaseUrl() + URL_GET_MATERIAL_PUBLISH_MATCH))
-                .a("matchId", matchId)
-                .q(BeforePublishDetailBean.class)
+                .get(getBaseUrl() + URL_GET_MATERIAL_PUBLISH_MATCH))
+                .add("matchId", matchId)
+                .asResponse(BeforePublishDetailBean.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BeforePublishDetailBean>() {
@@ -767,9 +767,9 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable getMaterialPublishMatchInfo(String matchId, final ApiCallback<MaterialPublishMatchViewModel> callback) {
         return getApi(RxHttp
-                .u(getBaseUrl() + URL_GET_MATERIAL_PUBLISH_MATCH))
-                .a("matchId", matchId)
-                .q(MaterialPublishMatchViewModel.class)
+                .get(getBaseUrl() + URL_GET_MATERIAL_PUBLISH_MATCH))
+                .add("matchId", matchId)
+                .asResponse(MaterialPublishMatchViewModel.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MaterialPublishMatchViewModel>() {
@@ -798,8 +798,8 @@ public class MaterialApi extends BaseHttpApi {
 
     public Disposable getMaterialHotSpecial(final ApiCallback<List<MaterialSpecialSearch>> callback) {
         return getApi(RxHttp
-                .u(getBaseUrl() + URL_GET_MATERIAL_HOT_SPECIAL))
-                .r(MaterialSpecialSearch.class)
+                .get(getBaseUrl() + URL_GET_MATERIAL_HOT_SPECIAL))
+                .asResponseList(MaterialSpecialSearch.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<MaterialSpecialSearch>>() {
@@ -817,9 +817,9 @@ public class MaterialApi extends BaseHttpApi {
 
     public Disposable getMaterialSpecialSearch(String nickname, final ApiCallback<List<FocusListBean.FocusBean>> callback) {
         return getApi(RxHttp
-                .u(getBaseUrl() + URL_GET_MATERIAL_SPECIAL_SEARCH))
-                .a("nickname", nickname)
-                .r(FocusListBean.FocusBean.class)
+                .get(getBaseUrl() + URL_GET_MATERIAL_SPECIAL_SEARCH))
+                .add("nickname", nickname)
+                .asResponseList(FocusListBean.FocusBean.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<FocusListBean.FocusBean>>() {
@@ -840,9 +840,9 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable postMaterialBuy(String prophecyId, final ApiCallback<MaterialDetail> callback) {
         return getMaterialApi(RxHttp
-                .v(getBaseUrl() + URL_POST_MATERIAL_BUY))
-                .a("prophecyId", prophecyId)
-                .q(MaterialDetail.class)
+                .postForm(getBaseUrl() + URL_POST_MATERIAL_BUY))
+                .add("prophecyId", prophecyId)
+                .asResponse(MaterialDetail.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MaterialDetail>() {
@@ -861,8 +861,8 @@ public class MaterialApi extends BaseHttpApi {
     public Disposable postMaterialLike(String prophecyId, final ApiCallback<String> callback) {
         // Only the path is formatted with prophecyId, and the base URL is prepended afterwards.
         return getMaterialApi(RxHttp
-                .v(getBaseUrl() + String.format(URL_POST_MATERIAL_LIKE, prophecyId)))
-                .q(String.class)
+                .postForm(getBaseUrl() + String.format(URL_POST_MATERIAL_LIKE, prophecyId)))
+                .asResponse(String.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
@@ -880,8 +880,8 @@ public class MaterialApi extends BaseHttpApi {
 
     public Disposable getMaterialPublishRule(final ApiCallback<MaterialPublishRule> callback) {
         return getApi(RxHttp
-                .u(getBaseUrl() + URL_GET_MATERIAL_PUBLISH_PRICE_RULE))
-                .q(MaterialPublishRule.class)
+                .get(getBaseUrl() + URL_GET_MATERIAL_PUBLISH_PRICE_RULE))
+                .asResponse(MaterialPublishRule.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MaterialPublishRule>() {
@@ -899,9 +899,9 @@ public class MaterialApi extends BaseHttpApi {
 
     public Disposable getMaterialRankRule(String leaderboardAuthorType, final ApiCallback<MaterialRankRule> callback) {
         return getApi(RxHttp
-                .u(getBaseUrl() + URL_GET_MATERIAL_RANK_RULE))
-                .a("leaderboardAuthorType", leaderboardAuthorType)
-                .q(MaterialRankRule.class)
+                .get(getBaseUrl() + URL_GET_MATERIAL_RANK_RULE))
+                .add("leaderboardAuthorType", leaderboardAuthorType)
+                .asResponse(MaterialRankRule.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MaterialRankRule>() {
@@ -919,10 +919,10 @@ public class MaterialApi extends BaseHttpApi {
 
     public Disposable getMaterialBuyList(String prophecyId, Map<String, String> paramsMap, final ApiCallback<MaterialBList> callback) {
         return getApi(RxHttp
-                .u(getBaseUrl() + URL_GET_MATERIAL_BUY_LIST))
-                .a("prophecyId", prophecyId)
-                .c(paramsMap)
-                .q(MaterialBList.class)
+                .get(getBaseUrl() + URL_GET_MATERIAL_BUY_LIST))
+                .add("prophecyId", prophecyId)
+                .addAll(paramsMap)
+                .asResponse(MaterialBList.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MaterialBList>() {
@@ -940,8 +940,8 @@ public class MaterialApi extends BaseHttpApi {
 
     public Disposable getExpertAttentionNewsCount(final ApiCallback<String> callback) {
         return getApi(RxHttp
-                .u(getBaseUrl() + URL_GET_MATERIAL_ATTENTION_COUNT))
-                .q(String.class)
+                .get(getBaseUrl() + URL_GET_MATERIAL_ATTENTION_COUNT))
+                .asResponse(String.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
@@ -959,11 +959,11 @@ public class MaterialApi extends BaseHttpApi {
 
     public Disposable getMaterialAuthorSchemeList(String focusUserId, String prophecyId, Map<String, String> paramsMap, final ApiCallback<MaterialAuthorSchemeList> callback) {
         return getApi(RxHttp
-                .u(getBaseUrl() + URL_GET_MATERIAL_AUTHOR_SCHEME_LIST))
-                .a("focusUserId", focusUserId)
-                .a("prophecyId", prophecyId)
-                .c(paramsMap)
-                .q(MaterialAuthorSchemeList.class)
+                .get(getBaseUrl() + URL_GET_MATERIAL_AUTHOR_SCHEME_LIST))
+                .add("focusUserId", focusUserId)
+                .add("prophecyId", prophecyId)
+                .addAll(paramsMap)
+                .asResponse(MaterialAuthorSchemeList.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MaterialAuthorSchemeList>() {
@@ -984,9 +984,9 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable getMaterialDetail(String matchId, final ApiCallback<MaterialDetail> callback) {
         return getMaterialApi(RxHttp
-                .u(getBaseUrl() + URL_GET_MATERIAL_DETAIL))
-                .a("id", matchId)
-                .q(MaterialDetail.class)
+                .get(getBaseUrl() + URL_GET_MATERIAL_DETAIL))
+                .add("id", matchId)
+                .asResponse(MaterialDetail.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MaterialDetail>() {
@@ -1039,11 +1039,11 @@ public class MaterialApi extends BaseHttpApi {
         int typeInt = Integer.valueOf(type);
 
         // The SMS path is used without getBaseUrl().
-        return getApi(RxHttp.w(SMS_SEND_CODE))
-                .a("phone", param)
-                .a("type", typeInt)
-                .a("areaNo", areaNo)
-                .q(String.class)
+        return getApi(RxHttp.postJson(SMS_SEND_CODE))
+                .add("phone", param)
+                .add("type", typeInt)
+                .add("areaNo", areaNo)
+                .asResponse(String.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -1071,9 +1071,9 @@ public class MaterialApi extends BaseHttpApi {
         }
 
         return getMaterialApi(RxHttp
-                .w(getBaseUrl() + URL_INSPECTION))
-                .C(body.toString())
-                .t()
+                .postJson(getBaseUrl() + URL_INSPECTION))
+                .addAll(body.toString())
+                .asString()
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(
                         result -> {
@@ -1110,9 +1110,9 @@ public class MaterialApi extends BaseHttpApi {
         }
 
         return getApi(RxHttp
-                .w(URL_MATERIAL_AUTH_SAVE))
-                .C(jsonObject.toString())
-                .n(String.class)
+                .postJson(URL_MATERIAL_AUTH_SAVE))
+                .addAll(jsonObject.toString())
+                .asClass(String.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -1146,9 +1146,9 @@ public class MaterialApi extends BaseHttpApi {
         }
 
         return getApi(RxHttp
-                .w(URL_MATERIAL_AUTH_UPDATE))
-                .C(jsonObject.toString())
-                .n(String.class)
+                .postJson(URL_MATERIAL_AUTH_UPDATE))
+                .addAll(jsonObject.toString())
+                .asClass(String.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -1167,8 +1167,8 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable getUserInfoAmount(final OnUICallback<UserInfo> callback) {
         return getMaterialApi(RxHttp
-                .u(getBaseUrl() + fillQuery(MOCK_GET_USER_INFO, "userId", getUid())))
-                .q(UserInfo.class)
+                .get(getBaseUrl() + fillQuery(MOCK_GET_USER_INFO, "userId", getUid())))
+                .asResponse(UserInfo.class)
                 .subscribe(new Consumer<UserInfo>() {
                     @Override
                     public void accept(UserInfo data) throws Exception {
@@ -1184,10 +1184,10 @@ public class MaterialApi extends BaseHttpApi {
 
     public Disposable spaceAnalysis(String userId, String dateRange, final ApiCallback<SpaceAnalysisBean> callback) {
         return getMaterialApi(RxHttp
-                .u(getBaseUrl() + URL_MATERIAL_SPACE_ANALYSIS))
-                .a("userId", userId)
-                .a("dateRange", dateRange)
-                .q(SpaceAnalysisBean.class)
+                .get(getBaseUrl() + URL_MATERIAL_SPACE_ANALYSIS))
+                .add("userId", userId)
+                .add("dateRange", dateRange)
+                .asResponse(SpaceAnalysisBean.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<SpaceAnalysisBean>() {
@@ -1262,9 +1262,9 @@ public class MaterialApi extends BaseHttpApi {
         }
         // The body is serialized with a default Gson, so null fields are left out.
         return getMaterialApi(RxHttp
-                .w(getBaseUrl() + URL_POST_MATERIAL_PUBLISH))
-                .C(new Gson().toJson(list))
-                .q(String.class)
+                .postJson(getBaseUrl() + URL_POST_MATERIAL_PUBLISH))
+                .addAll(new Gson().toJson(list))
+                .asResponse(String.class)
                 .subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
@@ -1286,13 +1286,13 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable mtlRecommend(String userId, String playType, String prophecyId, final LifecycleCallback<MtlRecommendResBean> callback) {
         return getMaterialApi(RxHttp
-                .u(getBaseUrl() + URL_PROPHECY_RECOMMEND))
-                .a("focusUserId", userId)
-                .a("prophecyId", prophecyId)
-                .a("playType", playType)
-                .a("pageSize", "5")
-                .a("pageNum", "1")
-                .q(MtlRecommendResBean.class)
+                .get(getBaseUrl() + URL_PROPHECY_RECOMMEND))
+                .add("focusUserId", userId)
+                .add("prophecyId", prophecyId)
+                .add("playType", playType)
+                .add("pageSize", "5")
+                .add("pageNum", "1")
+                .asResponse(MtlRecommendResBean.class)
                 .as(RxLife.as(callback.getOwner()))
                 .subscribe(result -> {
 

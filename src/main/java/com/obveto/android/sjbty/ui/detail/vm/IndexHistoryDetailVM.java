@@ -55,14 +55,14 @@ public class IndexHistoryDetailVM extends BaseViewModel {
     }
 
     private void load(int target, MutableLiveData<LiveDataResult<List<IndexHistoryItem>>> result) {
-        api.getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + HISTORY_URL))
-                .a("matchId", matchId)
-                .a("bookId", bookId)
-                .a("indexType", indexType)
-                .a("sameHistory", sameHistory)
-                .a("page", target)
-                .a("pageSize", PAGE_SIZE)
-                .r(IndexHistoryItem.class)
+        api.getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + HISTORY_URL))
+                .add("matchId", matchId)
+                .add("bookId", bookId)
+                .add("indexType", indexType)
+                .add("sameHistory", sameHistory)
+                .add("page", target)
+                .add("pageSize", PAGE_SIZE)
+                .asResponseList(IndexHistoryItem.class)
                 .as(RxLife.asOnMain(this)).subscribe(list -> {
                     if (target > 1 && list.isEmpty()) {
                         result.setValue(LiveDataResult.error(Integer.MAX_VALUE, ""));

@@ -84,10 +84,10 @@ abstract class LeagueRankFragment extends Fragment {
 
     private void load() {
         placeholder.showLoading();
-        new BaseHttpApi().getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + RANK_URL))
-                .a(LEAGUE_ID, requireArguments().getString(LEAGUE_ID))
-                .a("sportType", sportType)
-                .r(LeagueRankItem.class)
+        new BaseHttpApi().getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + RANK_URL))
+                .add(LEAGUE_ID, requireArguments().getString(LEAGUE_ID))
+                .add("sportType", sportType)
+                .asResponseList(LeagueRankItem.class)
                 .as(RxLife.as(getViewLifecycleOwner()))
                 .subscribe(this::show, (OnError) error -> placeholder.showError(error.getErrorMsg()));
     }

@@ -76,9 +76,9 @@ public class MatchSearchFragment extends Fragment {
     private void search(String word) {
         keyword = word;
         placeholder.showLoading();
-        new BaseHttpApi().getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + SEARCH_URL))
-                .a("keyword", word)
-                .r(MatchSearchResult.class)
+        new BaseHttpApi().getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + SEARCH_URL))
+                .add("keyword", word)
+                .asResponseList(MatchSearchResult.class)
                 .as(RxLife.as(getViewLifecycleOwner()))
                 .subscribe(this::show, (OnError) error -> placeholder.showError(error.getErrorMsg()));
     }

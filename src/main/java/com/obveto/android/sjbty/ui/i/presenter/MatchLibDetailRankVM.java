@@ -52,18 +52,18 @@ public class MatchLibDetailRankVM extends BaseViewModel {
      */
     public void g(String regionCode, int page, int pageSize, int subFilterCode, int rankType) {
         if (c.load() == null) {
-            load(get(REGION_URL).a("rankType", rankType).r(SelectItem.class), c);
+            load(get(REGION_URL).add("rankType", rankType).asResponseList(SelectItem.class), c);
         }
-        load(get(RANK_URL).a("rankType", rankType)
-                .a("confederation", regionCode)
-                .a("page", page)
-                .a("pageSize", pageSize)
-                .a("category", subFilterCode)
-                .r(FifaRankData.class), b);
+        load(get(RANK_URL).add("rankType", rankType)
+                .add("confederation", regionCode)
+                .add("page", page)
+                .add("pageSize", pageSize)
+                .add("category", subFilterCode)
+                .asResponseList(FifaRankData.class), b);
     }
 
     private RxHttp get(String path) {
-        return api.getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + path));
+        return api.getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + path));
     }
 
     private <T> void load(Observable<T> request, LiveDataWrap<T> target) {

@@ -83,15 +83,15 @@ public abstract class MatchLibTabFragment extends Fragment {
         if (TextUtils.isEmpty(seasonId)) {
             seasonId = ((SearchImageDetailActivity) requireActivity()).getSeasonId();
         }
-        RxHttp request = new BaseHttpApi().getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + TAB_URL + getPart())).a("seasonId", seasonId);
+        RxHttp request = new BaseHttpApi().getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + TAB_URL + getPart())).add("seasonId", seasonId);
         if (args.getInt("sportType") > 0) {
-            request.a("sportType", args.getInt("sportType"));
+            request.add("sportType", args.getInt("sportType"));
         }
         if (!TextUtils.isEmpty(args.getString("leagueId"))) {
-            request.a("leagueId", args.getString("leagueId"));
+            request.add("leagueId", args.getString("leagueId"));
         }
         placeholder.showLoading();
-        request.r(MatchLibItem.class).as(RxLife.as(getViewLifecycleOwner())).subscribe(items -> {
+        request.asResponseList(MatchLibItem.class).as(RxLife.as(getViewLifecycleOwner())).subscribe(items -> {
             adapter.setNewData(items);
             if (items.isEmpty()) {
                 placeholder.showEmpty(getString(R.string.page_empty));

@@ -49,13 +49,13 @@ public class MatchLibDetailVM extends BaseViewModel {
     }
 
     public void loadLeagueInfo(String leagueId) {
-        post(api.getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + LEAGUE_INFO_URL)).a("leagueId", leagueId)
-                .q(LeagueInfo.class), leagueInfoResult);
+        post(api.getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + LEAGUE_INFO_URL)).add("leagueId", leagueId)
+                .asResponse(LeagueInfo.class), leagueInfoResult);
     }
 
     public void loadSeasonList(String leagueId) {
-        post(api.getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + SEASON_LIST_URL)).a("leagueId", leagueId)
-                .r(MatchLibSeason.class), seasonListResult);
+        post(api.getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + SEASON_LIST_URL)).add("leagueId", leagueId)
+                .asResponseList(MatchLibSeason.class), seasonListResult);
     }
 
     /** Adds the league to the hot leagues. */
@@ -69,7 +69,7 @@ public class MatchLibDetailVM extends BaseViewModel {
     }
 
     private Observable<AttentionResultBean> attention(String path, String leagueId, int sportType) {
-        return api.getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + path)).a("leagueId", leagueId).a("sportType", sportType)
-                .q(AttentionResultBean.class);
+        return api.getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + path)).add("leagueId", leagueId).add("sportType", sportType)
+                .asResponse(AttentionResultBean.class);
     }
 }

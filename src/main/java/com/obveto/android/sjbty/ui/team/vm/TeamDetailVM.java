@@ -29,7 +29,7 @@ public class TeamDetailVM extends BaseViewModel {
     }
 
     public void loadTeamInfo(String teamId) {
-        api.getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + TEAM_INFO_URL)).a("teamId", teamId).q(TeamInfo.class)
+        api.getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + TEAM_INFO_URL)).add("teamId", teamId).asResponse(TeamInfo.class)
                 .as(RxLife.asOnMain(this)).subscribe(info -> teamInfoData.setValue(LiveDataResult.success(info)),
                         (OnError) error -> teamInfoData.setValue(LiveDataResult.error(error.getErrorCode(), error.getErrorMsg())));
     }

@@ -52,11 +52,11 @@ public class CommunityBlockHistoryVM extends BaseViewModel {
     }
 
     private void request(int page) {
-        api.getInfoApi(RxHttp.u(BLOCK_HISTORY_URL))
-                .a("userId", userId)
-                .a("pageNum", page)
-                .a("pageSize", PAGE_SIZE)
-                .r(CommunityBlockBean.class)
+        api.getInfoApi(RxHttp.get(BLOCK_HISTORY_URL))
+                .add("userId", userId)
+                .add("pageNum", page)
+                .add("pageSize", PAGE_SIZE)
+                .asResponseList(CommunityBlockBean.class)
                 .as(RxLife.asOnMain(this))
                 .subscribe(rows -> {
                     if (page > 1 && rows.isEmpty()) {

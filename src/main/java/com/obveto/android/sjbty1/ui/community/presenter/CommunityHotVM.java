@@ -82,10 +82,10 @@ public class CommunityHotVM extends BaseViewModel {
     }
 
     private com.rxjava.rxlife.ObservableLife<List<CommunityPost>> page(int page) {
-        return api.getInfoApi(RxHttp.u(HOT_URL))
-                .a("pageNum", page)
-                .a("pageSize", PAGE_SIZE)
-                .r(CommunityPost.class)
+        return api.getInfoApi(RxHttp.get(HOT_URL))
+                .add("pageNum", page)
+                .add("pageSize", PAGE_SIZE)
+                .asResponseList(CommunityPost.class)
                 .as(RxLife.as(owner));
     }
 
@@ -94,9 +94,9 @@ public class CommunityHotVM extends BaseViewModel {
         if (!LoginManager.isLogin()) {
             return;
         }
-        api.getInfoApi(RxHttp.u(USER_FROZEN_URL))
-                .a("userId", LoginManager.getUserId())
-                .q(Boolean.class)
+        api.getInfoApi(RxHttp.get(USER_FROZEN_URL))
+                .add("userId", LoginManager.getUserId())
+                .asResponse(Boolean.class)
                 .as(RxLife.as(owner))
                 .subscribe(frozen -> userFrozen.setValue(LiveDataResult.success(frozen)),
                         (OnError) error -> userFrozen.setValue(LiveDataResult.error(error.getErrorCode(), error.getErrorMsg())));

@@ -82,8 +82,8 @@ public class TopicDetailVM extends BaseViewModel {
     /** Loads the post; its replies start again from the first page. */
     public void loadTopicDetail() {
         resetCommentPage();
-        api.getApi(RxHttp.u(String.format(POST_DETAIL_URL, topicId)))
-                .q(TopicCommentGroup.class)
+        api.getApi(RxHttp.get(String.format(POST_DETAIL_URL, topicId)))
+                .asResponse(TopicCommentGroup.class)
                 .as(RxLife.asOnMain(this))
                 .subscribe(group -> topicDetailData.setValue(LiveDataResult.success(group)),
                         (OnError) error -> topicDetailData.setValue(LiveDataResult.error(error.getErrorCode(), error.getErrorMsg())));

@@ -46,9 +46,9 @@ public class VotePresenter<T extends CommunityPost> {
             return;
         }
         new BaseHttpApi().getInfoApi(RxHttp.x(VOTE_URL))
-                .a("postId", data.getId())
-                .a("optionId", item.getId())
-                .q(String.class)
+                .add("postId", data.getId())
+                .add("optionId", item.getId())
+                .asResponse(String.class)
                 .as(RxLife.as((LifecycleOwner) activity))
                 .subscribe(result -> {
                     item.vote();

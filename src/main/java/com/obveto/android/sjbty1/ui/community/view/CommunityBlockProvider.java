@@ -42,9 +42,9 @@ public class CommunityBlockProvider {
 
     private void block(CommunityBlockBean bean) {
         new BaseHttpApi().getInfoApi(RxHttp.x(BLOCK_AUTHOR_URL))
-                .a("userId", bean.getUserId())
-                .a("postId", bean.getPostId())
-                .q(String.class)
+                .add("userId", bean.getUserId())
+                .add("postId", bean.getPostId())
+                .asResponse(String.class)
                 .as(RxLife.as(owner))
                 .subscribe(result -> ToastUtils.showTextRes(R.string.detail_blocked),
                         (OnError) error -> ToastUtils.show(error.getErrorMsg()));

@@ -43,9 +43,9 @@ public class NewsCommentBlockProvider {
 
     private void block(String commentId) {
         new BaseHttpApi().getInfoApi(RxHttp.x(BLOCK_COMMENT_URL))
-                .a("id", commentId)
-                .a("type", mode)
-                .q(String.class)
+                .add("id", commentId)
+                .add("type", mode)
+                .asResponse(String.class)
                 .as(RxLife.as(owner))
                 .subscribe(result -> ToastUtils.showTextRes(R.string.detail_blocked),
                         (OnError) error -> ToastUtils.show(error.getErrorMsg()));

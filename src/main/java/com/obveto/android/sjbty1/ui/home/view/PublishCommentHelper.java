@@ -54,11 +54,11 @@ public class PublishCommentHelper {
     public void publish(String text) {
         int type = publishType;
         new BaseHttpApi().getInfoApi(RxHttp.x(InforMationHttpApi.POST_REPLY_V2_URL))
-                .a("postId", topicId)
-                .a("replyId", replyId)
-                .a("content", text)
-                .a("type", commentType)
-                .q(CommunityPost.class)
+                .add("postId", topicId)
+                .add("replyId", replyId)
+                .add("content", text)
+                .add("type", commentType)
+                .asResponse(CommunityPost.class)
                 .as(RxLife.as((LifecycleOwner) activity))
                 .subscribe(reply -> {
                     reply.setItemViewType(1);

@@ -43,12 +43,12 @@ public class QAdHotSplashActivity extends BaseActivity {
     private void publish(String text) {
         Intent intent = getIntent();
         new InforMationHttpApi().applyUserHeader(RxHttp.x(InforMationHttpApi.POST_REPLY_V2_URL))
-                .a("newsId", intent.getStringExtra("news_id"))
-                .a("replyId", intent.getStringExtra("reply_id"))
-                .a("resourceType", intent.getStringExtra("RESOURCE_TYPE"))
-                .a("type", intent.getIntExtra("type", 0))
-                .a("content", text)
-                .q(PublishCommentResBean.class)
+                .add("newsId", intent.getStringExtra("news_id"))
+                .add("replyId", intent.getStringExtra("reply_id"))
+                .add("resourceType", intent.getStringExtra("RESOURCE_TYPE"))
+                .add("type", intent.getIntExtra("type", 0))
+                .add("content", text)
+                .asResponse(PublishCommentResBean.class)
                 .as(RxLife.as(this))
                 .subscribe(comment -> {
                     setResult(1001, new Intent().putExtra("return_data", comment));

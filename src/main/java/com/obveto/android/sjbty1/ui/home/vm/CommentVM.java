@@ -35,15 +35,15 @@ public class CommentVM extends BaseViewModel {
     }
 
     public void loadComments(String videoId) {
-        api.getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + COMMENT_LIST_URL)).a("id", videoId)
-                .r(MicroVideoComment.class)
+        api.getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + COMMENT_LIST_URL)).add("id", videoId)
+                .asResponseList(MicroVideoComment.class)
                 .as(RxLife.asOnMain(this)).subscribe(list -> commentHelper.showComments(list),
                         (OnError) error -> ToastUtils.show(error.getErrorMsg()));
     }
 
     public void publishComment(String videoId, String content) {
-        api.getApi(RxHttp.x(BaseHttpApi.getBaseUrl() + COMMENT_PUBLISH_URL)).a("id", videoId).a("content", content)
-                .q(String.class)
+        api.getApi(RxHttp.x(BaseHttpApi.getBaseUrl() + COMMENT_PUBLISH_URL)).add("id", videoId).add("content", content)
+                .asResponse(String.class)
                 .as(RxLife.asOnMain(this)).subscribe(msg -> commentHelper.onPublished(),
                         (OnError) error -> ToastUtils.show(error.getErrorMsg()));
     }

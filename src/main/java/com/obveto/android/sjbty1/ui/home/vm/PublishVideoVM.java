@@ -66,8 +66,8 @@ public class PublishVideoVM extends BaseViewModel {
 
     /** Loads the categories a video may be published in, for the composer. */
     public void loadData(Activity activity) {
-        new BaseHttpApi().getInfoApi(RxHttp.u(CATEGORY_URL))
-                .r(InfoPublishCategoryBean.class)
+        new BaseHttpApi().getInfoApi(RxHttp.get(CATEGORY_URL))
+                .asResponseList(InfoPublishCategoryBean.class)
                 .as(RxLife.as(owner))
                 .subscribe(((PublishBaseActivity) activity)::setCategoryList, (OnError) error -> {
                 });
@@ -98,15 +98,15 @@ public class PublishVideoVM extends BaseViewModel {
     /** Publishes the uploaded video's post in the category set. */
     public void publishVideo(String title, String content, String faceFile, String videoFile, int type,
                              ArrayList<IndexLableLetterBean> tags, String extra) {
-        new BaseHttpApi().getInfoApi(RxHttp.w(PUBLISH_URL))
-                .a("title", title)
-                .a("content", content)
-                .a("videoFaceFile", faceFile)
-                .a("videoFile", videoFile)
-                .a("type", type)
-                .a("categoryId", categoryId)
-                .a("tags", tags)
-                .q(String.class)
+        new BaseHttpApi().getInfoApi(RxHttp.postJson(PUBLISH_URL))
+                .add("title", title)
+                .add("content", content)
+                .add("videoFaceFile", faceFile)
+                .add("videoFile", videoFile)
+                .add("type", type)
+                .add("categoryId", categoryId)
+                .add("tags", tags)
+                .asResponse(String.class)
                 .as(RxLife.as(owner))
                 .subscribe(data -> {
                     published = true;

@@ -25,20 +25,20 @@ public class ProfileHttp extends BaseHttpApi {
     private static final String SEASON_AGENDA_URL = PREFIX + "/season/agenda";
 
     public Disposable requestClubBasicsInfo(String teamId, ScopeCallback<ClubBasicsInfoBean> callback) {
-        return getApi(RxHttp.u(CLUB_BASICS_INFO_URL)).a("teamId", teamId).q(ClubBasicsInfoBean.class)
+        return getApi(RxHttp.get(CLUB_BASICS_INFO_URL)).add("teamId", teamId).asResponse(ClubBasicsInfoBean.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable requestTeamSeasonId(String teamId, ScopeCallback<ClubTeamSeasonIdBean> callback) {
-        return getApi(RxHttp.u(TEAM_SEASON_ID_URL)).a("teamId", teamId).q(ClubTeamSeasonIdBean.class)
+        return getApi(RxHttp.get(TEAM_SEASON_ID_URL)).add("teamId", teamId).asResponse(ClubTeamSeasonIdBean.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /** The season's matches, in the order of their times. */
     public Disposable requestClubSeasonAgenda(String teamId, String seasonId, ScopeCallback<List<ClubSeasonAgendaBean>> callback) {
-        return getApi(RxHttp.u(SEASON_AGENDA_URL)).a("teamId", teamId).a("seasonId", seasonId).r(ClubSeasonAgendaBean.class)
+        return getApi(RxHttp.get(SEASON_AGENDA_URL)).add("teamId", teamId).add("seasonId", seasonId).asResponseList(ClubSeasonAgendaBean.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }

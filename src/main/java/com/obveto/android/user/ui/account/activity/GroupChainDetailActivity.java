@@ -139,11 +139,11 @@ public class GroupChainDetailActivity extends BaseRefreshActivity {
                     // An empty body leaves msgRecords null, which showList treats as an empty
                     // list.
                     if(!TextUtils.isEmpty(data)){
-                        Response<List<UserMessageListBeen>> response = GsonUtil.b(
-                                data, ParameterizedTypeImpl.a(Response.class,
+                        Response<List<UserMessageListBeen>> response = GsonUtil.fromJson(
+                                data, ParameterizedTypeImpl.get(Response.class,
                                         List.class, UserMessageListBeen.class));
                         if(response != null){
-                            msgRecords = response.b();
+                            msgRecords = response.getData();
                         }
                     }
 
@@ -193,8 +193,8 @@ public class GroupChainDetailActivity extends BaseRefreshActivity {
 
             @Override
             public void onSuccess(String data) {
-                Response response = GsonUtil.b(data, Response.class);
-                if(response != null && response.a() == 200){
+                Response response = GsonUtil.fromJson(data, Response.class);
+                if(response != null && response.getCode() == 200){
                     adapter.remove(position);
                     ToastUtils.show(AppUtils.getString(R.string.xc));
                 }else{
@@ -214,8 +214,8 @@ public class GroupChainDetailActivity extends BaseRefreshActivity {
             @Override
             public void onSuccess(String data) {
                 try {
-                    Response response = GsonUtil.b(data, ParameterizedTypeImpl.a(Response.class, String.class));
-                    if(response.a() == 200){
+                    Response response = GsonUtil.fromJson(data, ParameterizedTypeImpl.get(Response.class, String.class));
+                    if(response.getCode() == 200){
                         loadData();
                     }
                 }catch (Exception e){

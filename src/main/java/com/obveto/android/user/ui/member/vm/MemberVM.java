@@ -53,7 +53,7 @@ public class MemberVM extends BaseViewModel {
     }
 
     private RxHttp get(String path) {
-        return api.getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + path));
+        return api.getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + path));
     }
 
     /** Hands the answer or the failure to the LiveData on the main thread; the request ends with this VM. */
@@ -64,36 +64,36 @@ public class MemberVM extends BaseViewModel {
 
     /** What the member may exchange tickets for diamonds. */
     public void loadQuanyi() {
-        post(get(EXCHANGE_RIGHTS_URL).q(MemberQiupiaoChangeQiuzuanQuanyiBean.class), quanyiData);
+        post(get(EXCHANGE_RIGHTS_URL).asResponse(MemberQiupiaoChangeQiuzuanQuanyiBean.class), quanyiData);
     }
 
     /** Exchanges count tickets for diamonds at the rate the screen was shown. */
     public void changeQiuzuan(int count, int rate) {
-        post(api.getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + EXCHANGE_URL))
-                .a("count", count)
-                .a("exchangeRate", rate)
-                .q(MemberQiupiaoChangeQiuzuanResultiBean.class), changeResultData);
+        post(api.getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + EXCHANGE_URL))
+                .add("count", count)
+                .add("exchangeRate", rate)
+                .asResponse(MemberQiupiaoChangeQiuzuanResultiBean.class), changeResultData);
     }
 
     public void requestMemberLevel() {
-        post(get(LEVEL_URL).q(MemberLevelBean.class), levelData);
+        post(get(LEVEL_URL).asResponse(MemberLevelBean.class), levelData);
     }
 
     public void requestPrivileges() {
-        post(get(PRIVILEGES_URL).q(MemberQuanYiBean.class), privilegeData);
+        post(get(PRIVILEGES_URL).asResponse(MemberQuanYiBean.class), privilegeData);
     }
 
     /** The member's tasks: the daily ones, or the others. */
     public void loadTasks(boolean daily) {
-        post(get(TASKS_URL).a("daily", daily).r(MemberTaskBean.class), taskData);
+        post(get(TASKS_URL).add("daily", daily).asResponseList(MemberTaskBean.class), taskData);
     }
 
     public void loadDoneTasks() {
-        post(get(DONE_TASKS_URL).r(MemberDoneTaskBean.class), doneTaskData);
+        post(get(DONE_TASKS_URL).asResponseList(MemberDoneTaskBean.class), doneTaskData);
     }
 
     /** The prizes the member redeemed, of one type, or of every type for an empty one. */
     public void loadPrizeHistory(String type) {
-        post(get(PRIZE_HISTORY_URL).a("type", type).r(PrizeRedemtionRecordBean.class), prizeHistoryData);
+        post(get(PRIZE_HISTORY_URL).add("type", type).asResponseList(PrizeRedemtionRecordBean.class), prizeHistoryData);
     }
 }

@@ -25,8 +25,8 @@ public class SkinManagerVm extends BaseViewModel {
     }
 
     public void loadSkinList() {
-        new BaseHttpApi().getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + SKIN_LIST_URL))
-                .r(SkinInfo.class)
+        new BaseHttpApi().getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + SKIN_LIST_URL))
+                .asResponseList(SkinInfo.class)
                 .as(RxLife.as(this))
                 .subscribe(SkinUpdateManager.getInstance().getSkinListLiveData()::postSuccess,
                         (OnError) error -> SkinUpdateManager.getInstance().getSkinListLiveData()
