@@ -28,9 +28,9 @@ public final class TYDomainProviderSDK {
 
     /** Fetches the domains from the server and keeps them, then calls back; a failure keeps the ones before. */
     public static void fetchDomains(Callback<Void> callback) {
-        new BaseHttpApi().getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + DOMAINS))
-                .r(String.class)
-                .b0(domains -> {
+        new BaseHttpApi().getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + DOMAINS))
+                .asResponseList(String.class)
+                .subscribe(domains -> {
                     SpUtil.putString("SP_DOMAINS", JsonUtil.toJson(domains));
                     callback.onCallback(null);
                 }, (OnError) error -> {

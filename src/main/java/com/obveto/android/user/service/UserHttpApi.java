@@ -229,10 +229,10 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
      */
 
     public Disposable fetchWealth(final LifecycleCallback<UserWealth> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + url_message_type_list))
-                .q(UserWealth.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(userWealth -> succeedWealth(callback, userWealth), (OnError) info -> failWealth(callback, info));
+        return getApi(RxHttp.get(getBaseUrl() + url_message_type_list))
+                .asResponse(UserWealth.class)
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(userWealth -> succeedWealth(callback, userWealth), (OnError) info -> failWealth(callback, info));
     }
 
     private static void succeedWealth(LifecycleCallback<UserWealth> callback, UserWealth userWealth) throws Exception {
@@ -245,11 +245,11 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchStringInfo(ApiCallback<String> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + sysInfRead))
-                .q(String.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(result -> succeedStringApi(callback, result), (OnError) info -> failStringApi(callback, info));
+        return getApi(RxHttp.get(getBaseUrl() + sysInfRead))
+                .asResponse(String.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> succeedStringApi(callback, result), (OnError) info -> failStringApi(callback, info));
     }
 
     private static void failStringApi(ApiCallback<String> callback, ErrorInfo info) throws Exception {
@@ -262,11 +262,11 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable markMessagesRead(int messageType, final LifecycleCallback<String> callback) {
-        return getApi(RxHttp.u(url_WalSpend))
-                .a("messageType", messageType)
-                .n(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(result -> succeedMarkRead(callback, result), (OnError) info -> failMarkRead(callback, info));
+        return getApi(RxHttp.get(url_WalSpend))
+                .add("messageType", messageType)
+                .asClass(String.class)
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(result -> succeedMarkRead(callback, result), (OnError) info -> failMarkRead(callback, info));
     }
 
     private static void failMarkRead(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
@@ -279,10 +279,10 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchAvatarList(final LifecycleCallback<List<String>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + url_LHN_INFO))
-                .r(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(stringList -> succeedStringList(callback, stringList), (OnError) info -> failStringList(callback, info));
+        return getApi(RxHttp.get(getBaseUrl() + url_LHN_INFO))
+                .asResponseList(String.class)
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(stringList -> succeedStringList(callback, stringList), (OnError) info -> failStringList(callback, info));
     }
 
     private static void failStringList(LifecycleCallback<List<String>> callback, ErrorInfo info) throws Exception {
@@ -296,11 +296,11 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable updateProfile(final Map<String, String> map, final LifecycleCallback<String> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + fillQuery(url_messageResult_list, "userId", Long.valueOf(LoginManager.getUserId()))))
-                .c(map)
-                .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(result -> succeedProfileUpdate(callback, result), (OnError) info -> failProfileUpdate(callback, info));
+        return getApi(RxHttp.get(getBaseUrl() + fillQuery(url_messageResult_list, "userId", Long.valueOf(LoginManager.getUserId()))))
+                .addAll(map)
+                .asResponse(String.class)
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(result -> succeedProfileUpdate(callback, result), (OnError) info -> failProfileUpdate(callback, info));
     }
 
     private static void failProfileUpdate(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
@@ -313,11 +313,11 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchOwnUserInfo(ApiCallback<UserInfo> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + fillQuery(url_message_result, "userId", getUid())))
-                .q(UserInfo.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(mine -> succeedUserInfoById(callback, mine), (OnError) error -> failUserInfoById(callback, error));
+        return getApi(RxHttp.get(getBaseUrl() + fillQuery(url_message_result, "userId", getUid())))
+                .asResponse(UserInfo.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(mine -> succeedUserInfoById(callback, mine), (OnError) error -> failUserInfoById(callback, error));
     }
 
     private static void failUserInfoById(ApiCallback<UserInfo> callback, ErrorInfo error) throws Exception {
@@ -336,13 +336,13 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         if (mobile.startsWith("0")) {
             mobile = mobile.substring(1);
         }
-        return getApi(RxHttp.w(getBaseUrl() + url_read_single_message))
-                .a("mobile", mobile)
-                .a("code", code)
-                .a("areaNo", areaNo)
-                .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(result -> succeedMobileChange(callback, result), (OnError) info -> failMobileChange(callback, info));
+        return getApi(RxHttp.postJson(getBaseUrl() + url_read_single_message))
+                .add("mobile", mobile)
+                .add("code", code)
+                .add("areaNo", areaNo)
+                .asResponse(String.class)
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(result -> succeedMobileChange(callback, result), (OnError) info -> failMobileChange(callback, info));
     }
 
     private static void failMobileChange(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
@@ -356,10 +356,10 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
     //  通过用户id 获取用户信息
     public Disposable fetchUserInfoByUserId(long otherUserId, final LifecycleCallback<UserInfo> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + fillQuery(url_message_result, "userId", Long.valueOf(otherUserId))))
-                .q(UserInfo.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(userInfo -> succeedUserInfoByUserId(callback, userInfo), (OnError) info -> failUserInfoByUserId(callback, info));
+        return getApi(RxHttp.get(getBaseUrl() + fillQuery(url_message_result, "userId", Long.valueOf(otherUserId))))
+                .asResponse(UserInfo.class)
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(userInfo -> succeedUserInfoByUserId(callback, userInfo), (OnError) info -> failUserInfoByUserId(callback, info));
     }
 
     private static void failUserInfoByUserId(LifecycleCallback<UserInfo> callback, ErrorInfo info) throws Exception {
@@ -378,9 +378,9 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         if (LoginManager.getUserInfo() == null) {
             return;
         }
-        getApi(RxHttp.u(getBaseUrl() + fillQuery(url_message_result, "userId", getUid())))
-                .q(UserInfo.class)
-                .b0(userInfo -> saveLoginUser(userInfo), (OnError) info -> logoutOnAuthError(info));
+        getApi(RxHttp.get(getBaseUrl() + fillQuery(url_message_result, "userId", getUid())))
+                .asResponse(UserInfo.class)
+                .subscribe(userInfo -> saveLoginUser(userInfo), (OnError) info -> logoutOnAuthError(info));
     }
 
     private static void logoutOnAuthError(ErrorInfo info) throws Exception {
@@ -397,11 +397,11 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchUserMessages(long userId, final LifecycleCallback<String> callback) {
-        return getApi(RxHttp.u(url_attention_status))
-                .a("userId", userId)
-                .n(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(result -> succeedUserMessages(callback, result), (OnError) info -> failUserMessages(callback, info));
+        return getApi(RxHttp.get(url_attention_status))
+                .add("userId", userId)
+                .asClass(String.class)
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(result -> succeedUserMessages(callback, result), (OnError) info -> failUserMessages(callback, info));
     }
 
     private static void failUserMessages(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
@@ -414,11 +414,11 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable deleteMessage(long id, final LifecycleCallback<String> callback) {
-        return getApi(RxHttp.u(url_WalRecord))
-                .a("id", id)
-                .n(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(response -> succeedMessageDelete(callback, response), (OnError) info -> failMessageDelete(callback, info));
+        return getApi(RxHttp.get(url_WalRecord))
+                .add("id", id)
+                .asClass(String.class)
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(response -> succeedMessageDelete(callback, response), (OnError) info -> failMessageDelete(callback, info));
     }
 
     private static void failMessageDelete(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
@@ -434,10 +434,10 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
      * 获取用户昵称历史
      */
     public Disposable fetchUserNameAlter(final LifecycleCallback<UserNameAlterData> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + fillQuery(url_message_result, "userId", getUid())))
-                .q(UserNameAlterData.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(data -> succeedUserNameAlter(callback, data), (OnError) info -> failUserNameAlter(callback, info));
+        return getApi(RxHttp.get(getBaseUrl() + fillQuery(url_message_result, "userId", getUid())))
+                .asResponse(UserNameAlterData.class)
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(data -> succeedUserNameAlter(callback, data), (OnError) info -> failUserNameAlter(callback, info));
     }
 
     private static void failUserNameAlter(LifecycleCallback<UserNameAlterData> callback, ErrorInfo info) throws Exception {
@@ -450,12 +450,12 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchTypedRecords(int type, long userId, final LifecycleCallback<String> callback) {
-        return getApi(RxHttp.u(url_visitor_details))
-                .a("type", type)
-                .a("userId", userId)
-                .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(response -> succeedTypedMessages(callback, response), (OnError) info -> failTypedMessages(callback, info));
+        return getApi(RxHttp.get(url_visitor_details))
+                .add("type", type)
+                .add("userId", userId)
+                .asResponse(String.class)
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(response -> succeedTypedMessages(callback, response), (OnError) info -> failTypedMessages(callback, info));
     }
 
     private static void failTypedMessages(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
@@ -468,13 +468,13 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchWallRecords(final Map<String, String> params, ApiCallback<WallRData> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + url_recharge_record))
-                .c(params)
-                .a("userId", getUidStr())
-                .q(WallRData.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, (OnError) info -> failWallRecord(callback, info));
+        return getApi(RxHttp.get(getBaseUrl() + url_recharge_record))
+                .addAll(params)
+                .add("userId", getUidStr())
+                .asResponse(WallRData.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) info -> failWallRecord(callback, info));
     }
 
     private static void failWallRecord(ApiCallback<WallRData> callback, ErrorInfo info) throws Exception {
@@ -482,13 +482,13 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     }
 
     public Disposable fetchWalletSpend(final Map<String, String> params, ApiCallback<WallSpendData> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + url_recharge_or))
-                .c(params)
-                .a("userId", getUidStr())
-                .q(WallSpendData.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, (OnError) info -> failWalletSpend(callback, info));
+        return getApi(RxHttp.get(getBaseUrl() + url_recharge_or))
+                .addAll(params)
+                .add("userId", getUidStr())
+                .asResponse(WallSpendData.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) info -> failWalletSpend(callback, info));
     }
 
     private static void failWalletSpend(ApiCallback<WallSpendData> callback, ErrorInfo info) throws Exception {
@@ -500,11 +500,11 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
      */
 
     public Disposable fetchWalTabs(ApiCallback<List<WalTabList>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + url_thirdLoadInit))
-                .r(WalTabList.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(walTablist -> succeedWalTabs(callback, walTablist), (OnError) info -> failWalTabs(callback, info));
+        return getApi(RxHttp.get(getBaseUrl() + url_thirdLoadInit))
+                .asResponseList(WalTabList.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(walTablist -> succeedWalTabs(callback, walTablist), (OnError) info -> failWalTabs(callback, info));
     }
 
     private static void failWalTabs(ApiCallback<List<WalTabList>> callback, ErrorInfo info) throws Exception {
@@ -519,12 +519,12 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     //  邀请码
     public Disposable fetchInvite(ApiCallback<InviteBean> callback) {
         long userId = LoginManager.getUserId();
-        return getApi(RxHttp.u(getBaseUrl() + url_withdraw))
-                .a("userId", userId)
-                .q(InviteBean.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, (OnError) info -> failInvite(callback, info));
+        return getApi(RxHttp.get(getBaseUrl() + url_withdraw))
+                .add("userId", userId)
+                .asResponse(InviteBean.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) info -> failInvite(callback, info));
     }
 
     private static void failInvite(ApiCallback<InviteBean> callback, ErrorInfo info) throws Exception {
@@ -538,12 +538,12 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         map.put("amount", amount);
         map.put("nickname", nickName);
         map.put("userId", getUidStr());
-        return getApi(RxHttp.w(getBaseUrl() + wechat_bingInf))
-                .c(map)
-                .q(String.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(data -> succeedGiftSend(callback, data), (OnError) info -> failGiftSend(callback, info));
+        return getApi(RxHttp.postJson(getBaseUrl() + wechat_bingInf))
+                .addAll(map)
+                .asResponse(String.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> succeedGiftSend(callback, data), (OnError) info -> failGiftSend(callback, info));
     }
 
     private static void failGiftSend(ApiCallback<String> callback, ErrorInfo info) throws Exception {
@@ -556,13 +556,13 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchWithdrawList(final Map<String, String> params, ApiCallback<WdListBean> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + wechat_UnBing))
-                .c(params)
-                .a("userId", getUidStr())
-                .q(WdListBean.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, (OnError) info -> failWithdrawList(callback, info));
+        return getApi(RxHttp.get(getBaseUrl() + wechat_UnBing))
+                .addAll(params)
+                .add("userId", getUidStr())
+                .asResponse(WdListBean.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) info -> failWithdrawList(callback, info));
     }
 
     private static void failWithdrawList(ApiCallback<WdListBean> callback, ErrorInfo info) throws Exception {
@@ -571,11 +571,11 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchPayStatus(ApiCallback<Boolean> callback) {
-        return getApi(RxHttp.v(getBaseUrl() + LHN_INFOrq))
-                .q(Boolean.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess,
+        return getApi(RxHttp.postForm(getBaseUrl() + LHN_INFOrq))
+                .asResponse(Boolean.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess,
                         (OnError) info -> failPayStatusApi(callback, info));
     }
 
@@ -590,25 +590,25 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         if (userName.startsWith("0")) {
             userName = userName.substring(1);
         }
-        final RxHttp api = getApi(RxHttp.w(getBaseUrl() + url_login_by_pw));
-        api.a("userName", userName)
-                .a("code", code)
-                .a("inviteCode", inviteCode)
-                .a("areaNo", areaNo)
-                .a("type", "android");
+        final RxHttp api = getApi(RxHttp.postJson(getBaseUrl() + url_login_by_pw));
+        api.add("userName", userName)
+                .add("code", code)
+                .add("inviteCode", inviteCode)
+                .add("areaNo", areaNo)
+                .add("type", "android");
         if (loginParams != null && "1".equals(loginParams.getChannelType())) {
-            api.a("channelType", loginParams.getChannelType()).a("anchorId", loginParams.getAnchorId());
+            api.add("channelType", loginParams.getChannelType()).add("anchorId", loginParams.getAnchorId());
         }
         if (rspFlag) {
-            api.a("isOldReg", 1);
+            api.add("isOldReg", 1);
         }
-        api.g("phoneType", AppUtils.getPhoneType());
-        api.g("agent", AppUtils.getAgent());
+        api.addHeader("phoneType", AppUtils.getPhoneType());
+        api.addHeader("agent", AppUtils.getAgent());
 
-        return api.q(UserInfo.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(userInfo -> saveUserAndNotify(callback, userInfo), (OnError) info -> failLogin(callback, info));
+        return api.asResponse(UserInfo.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(userInfo -> saveUserAndNotify(callback, userInfo), (OnError) info -> failLogin(callback, info));
 
     }
 
@@ -628,16 +628,16 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         if (userName.startsWith("0")) {
             userName = userName.substring(1);
         }
-        return getApi(RxHttp.v(getBaseUrl() + url_bind_phone))
-                .a("userName", userName)
-                .a("passWord", password)
-                .a("areaNo", areaNO)
-                .a(StringChartConstant.INVITE_CODE, inviteCode)
-                .a("type", "android")
-                .q(UserInfo.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(userInfo -> succeedPasswordLogin(callback, userInfo),
+        return getApi(RxHttp.postForm(getBaseUrl() + url_bind_phone))
+                .add("userName", userName)
+                .add("passWord", password)
+                .add("areaNo", areaNO)
+                .add(StringChartConstant.INVITE_CODE, inviteCode)
+                .add("type", "android")
+                .asResponse(UserInfo.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(userInfo -> succeedPasswordLogin(callback, userInfo),
                         (OnError) info -> failPasswordLogin(callback, info));
     }
 
@@ -656,20 +656,20 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         if (userName.startsWith("0")) {
             userName = userName.substring(1);
         }
-        RxHttp api = getApi(RxHttp.w(url_login_by_pw));
+        RxHttp api = getApi(RxHttp.postJson(url_login_by_pw));
         if (rspFlag) {
-            api.a("isOldReg", 1);
+            api.add("isOldReg", 1);
         }
-        api.g("phoneType", AppUtils.getPhoneType());
+        api.addHeader("phoneType", AppUtils.getPhoneType());
 
-        return api.a("userName", userName)
-                .a("passWord", password)
-                .a("type", "android")
-                .a("areaNo", areaNo)
-                .q(UserInfo.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(userInfo -> saveRegisteredUser(callback, userInfo), (OnError) info -> failPasswordLoginAlt(callback, info));
+        return api.add("userName", userName)
+                .add("passWord", password)
+                .add("type", "android")
+                .add("areaNo", areaNo)
+                .asResponse(UserInfo.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(userInfo -> saveRegisteredUser(callback, userInfo), (OnError) info -> failPasswordLoginAlt(callback, info));
     }
 
     private void saveRegisteredUser(ApiCallback<UserInfo> callback, UserInfo userInfo) throws Exception {
@@ -689,12 +689,12 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
      * @return
      */
     public Disposable fetchUserInfo(ApiCallback<UserInfo> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + url_attention_list))
-                .a("userId", getUid())
-                .q(UserInfo.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(response -> succeedUserInfo(callback, response), (OnError) error -> failUserInfo(callback, error));
+        return getApi(RxHttp.get(getBaseUrl() + url_attention_list))
+                .add("userId", getUid())
+                .asResponse(UserInfo.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> succeedUserInfo(callback, response), (OnError) error -> failUserInfo(callback, error));
 
     }
 
@@ -709,11 +709,11 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
     //    获取用户原始信息
     public Disposable fetchUserRawInfo(final LifecycleCallback<String> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + url_attention_list))
-                .a("userId", getUid())
-                .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(response -> succeedUserString(callback, response), (OnError) info -> failUserString(callback, info));
+        return getApi(RxHttp.get(getBaseUrl() + url_attention_list))
+                .add("userId", getUid())
+                .asResponse(String.class)
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(response -> succeedUserString(callback, response), (OnError) info -> failUserString(callback, info));
 
     }
 
@@ -741,16 +741,16 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         if (mobile.startsWith("0")) {
             mobile = mobile.substring(1);
         }
-        return getApi(RxHttp.w(getBaseUrl() + url_app_login_by_pw))
-                .a("mobile", mobile)
-                .a("password", pwd)
-                .a(StringChartConstant.REGISTER_INVITE_CODE, inviteCode == null ? "" : inviteCode)
-                .a("nickname", nickname)
-                .a("type", "android")
-                .q(UserInfo.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(bean -> succeedRegister(callback, bean), (OnError) info -> failRegister(callback, info));
+        return getApi(RxHttp.postJson(getBaseUrl() + url_app_login_by_pw))
+                .add("mobile", mobile)
+                .add("password", pwd)
+                .add(StringChartConstant.REGISTER_INVITE_CODE, inviteCode == null ? "" : inviteCode)
+                .add("nickname", nickname)
+                .add("type", "android")
+                .asResponse(UserInfo.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bean -> succeedRegister(callback, bean), (OnError) info -> failRegister(callback, info));
 
     }
 
@@ -776,14 +776,14 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         if (mobile.startsWith("0")) {
             mobile = mobile.substring(1);
         }
-        return getApi(RxHttp.w(getBaseUrl() + url_rsp_register))
-                .a("mobile", mobile)
-                .a("verifyCode", verifyCode)
-                .a("areaNo", areaNo)
-                .q(UserTk.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(userTk -> succeedVerifyToken(callback, userTk), (OnError) info -> failVerifyCode(callback, info));
+        return getApi(RxHttp.postJson(getBaseUrl() + url_rsp_register))
+                .add("mobile", mobile)
+                .add("verifyCode", verifyCode)
+                .add("areaNo", areaNo)
+                .asResponse(UserTk.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(userTk -> succeedVerifyToken(callback, userTk), (OnError) info -> failVerifyCode(callback, info));
 
     }
 
@@ -797,12 +797,12 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchAttentionList(final Map<String, String> params, ApiCallback<AttentionResponseData> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + url_user_info))
-                .c(params)
-                .q(AttentionResponseData.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(attentionResponseData -> succeedAttentionList(callback, attentionResponseData), (OnError) info -> failAttentionList(callback, info));
+        return getApi(RxHttp.get(getBaseUrl() + url_user_info))
+                .addAll(params)
+                .asResponse(AttentionResponseData.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(attentionResponseData -> succeedAttentionList(callback, attentionResponseData), (OnError) info -> failAttentionList(callback, info));
     }
 
     private static void failAttentionList(ApiCallback<AttentionResponseData> callback, ErrorInfo info) throws Exception {
@@ -815,12 +815,12 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchMessageDetail(final Map<String, String> params, ApiCallback<MessageInfo> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + sysInfUnRead))
-                .c(params)
-                .q(MessageInfo.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(messageInfo -> succeedMessageDetail(callback, messageInfo), (OnError) info -> failMessageDetail(callback, info));
+        return getApi(RxHttp.get(getBaseUrl() + sysInfUnRead))
+                .addAll(params)
+                .asResponse(MessageInfo.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(messageInfo -> succeedMessageDetail(callback, messageInfo), (OnError) info -> failMessageDetail(callback, info));
     }
 
 
@@ -835,13 +835,13 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
     //  用户名+密码 登录
     public Disposable loginWithPasswordCallback(String userName, String passWord, String inviteCode, LifecycleCallback<String> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + url_refresh_user_info))
-                .a("userName", userName)
-                .a("passWord", passWord)
-                .a(StringChartConstant.INVITE_CODE, inviteCode)
-                .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(result -> succeedLoginString(callback, result), (OnError) info -> failLoginString(callback, info));
+        return getApi(RxHttp.get(getBaseUrl() + url_refresh_user_info))
+                .add("userName", userName)
+                .add("passWord", passWord)
+                .add(StringChartConstant.INVITE_CODE, inviteCode)
+                .asResponse(String.class)
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(result -> succeedLoginString(callback, result), (OnError) info -> failLoginString(callback, info));
     }
 
     private static void failLoginString(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
@@ -854,15 +854,15 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable registerWithPassword(String userName, String passWord, String inviteCode, String code, LifecycleCallback<String> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + url_bind_self_phone))
-                .a("userName", userName)
-                .a("passWord", passWord)
-                .a(StringChartConstant.INVITE_CODE, inviteCode)
-                .a("code", code)
-                .a("type", AppUtils.getAgent())
-                .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(result -> succeedRegisterString(callback, result), (OnError) info -> failRegisterString(callback, info));
+        return getApi(RxHttp.get(getBaseUrl() + url_bind_self_phone))
+                .add("userName", userName)
+                .add("passWord", passWord)
+                .add(StringChartConstant.INVITE_CODE, inviteCode)
+                .add("code", code)
+                .add("type", AppUtils.getAgent())
+                .asResponse(String.class)
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(result -> succeedRegisterString(callback, result), (OnError) info -> failRegisterString(callback, info));
     }
 
     private static void failRegisterString(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
@@ -875,11 +875,11 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable addAttention(String userId, ApiCallback<AttentionResult> callback) {
-        return getApi(RxHttp.v(String.format(roomDesc_url, userId)))
-                .q(AttentionResult.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, (OnError) info -> failAttentionAdd(callback, info));
+        return getApi(RxHttp.postForm(String.format(roomDesc_url, userId)))
+                .asResponse(AttentionResult.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) info -> failAttentionAdd(callback, info));
     }
 
     private static void failAttentionAdd(ApiCallback<AttentionResult> callback, ErrorInfo info) throws Exception {
@@ -888,11 +888,11 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable cancelAttention(String userId, ApiCallback<AttentionResult> callback) {
-        return getApi(RxHttp.v(String.format(roomDescHOt_url, userId)))
-                .q(AttentionResult.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, (OnError) info -> failAttentionCancel(callback, info));
+        return getApi(RxHttp.postForm(String.format(roomDescHOt_url, userId)))
+                .asResponse(AttentionResult.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) info -> failAttentionCancel(callback, info));
     }
 
     private static void failAttentionCancel(ApiCallback<AttentionResult> callback, ErrorInfo info) throws Exception {
@@ -934,20 +934,20 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
             openId = "";
             thirdType = "";
         }
-        return getApi(RxHttp.w(getBaseUrl() + url_attention_list_json))
-                .a("code", authCode)
-                .a("mobile", mobile)
-                .a("areaNo", areaNo)
-                .a("displayName", displayName)
-                .a("imageUrl", imageUrl)
-                .a("source", "android")
-                .a("thirdKey", openId)
-                .a("thirdType", thirdType)
-                .a("phoneType", AppUtils.getPhoneType())
-                .q(UserInfo.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(bean -> saveThirdLoginUser(callback, bean), (OnError) info -> failThirdLogin(callback, info));
+        return getApi(RxHttp.postJson(getBaseUrl() + url_attention_list_json))
+                .add("code", authCode)
+                .add("mobile", mobile)
+                .add("areaNo", areaNo)
+                .add("displayName", displayName)
+                .add("imageUrl", imageUrl)
+                .add("source", "android")
+                .add("thirdKey", openId)
+                .add("thirdType", thirdType)
+                .add("phoneType", AppUtils.getPhoneType())
+                .asResponse(UserInfo.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bean -> saveThirdLoginUser(callback, bean), (OnError) info -> failThirdLogin(callback, info));
     }
 
     private void saveThirdLoginUser(ApiCallback<UserInfo> callback, UserInfo userInfo) throws Exception {
@@ -965,14 +965,14 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
         if (userName.startsWith("0")) {
             userName = userName.substring(1);
         }
-        return getApi(RxHttp.u(getBaseUrl() + url_quick_login))
-                .a("userName", userName)
-                .a("code", authCode)
-                .a("areaNo", areaNo)
-                .q(UserInfo.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(data -> succeedQuickLogin(callback, data), (OnError) info -> failQuickLogin(callback, info));
+        return getApi(RxHttp.get(getBaseUrl() + url_quick_login))
+                .add("userName", userName)
+                .add("code", authCode)
+                .add("areaNo", areaNo)
+                .asResponse(UserInfo.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> succeedQuickLogin(callback, data), (OnError) info -> failQuickLogin(callback, info));
     }
 
     private static void failQuickLogin(ApiCallback<UserInfo> callback, ErrorInfo info) throws Exception {
@@ -986,14 +986,14 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
     // 獲取第三方資訊
     public Disposable fetchThirdLoginData(String authCode, String openId, String thirdType, ApiCallback<ThirdLoginData> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + String.format(url_configList, thirdType)))
-                .a("code", authCode)
-                .a("openId", openId)
-                .a("thirdType", thirdType)
-                .q(ThirdLoginData.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(data -> succeedThirdLoginData(callback, data), (OnError) info -> failThirdLoginData(callback, info));
+        return getApi(RxHttp.get(getBaseUrl() + String.format(url_configList, thirdType)))
+                .add("code", authCode)
+                .add("openId", openId)
+                .add("thirdType", thirdType)
+                .asResponse(ThirdLoginData.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> succeedThirdLoginData(callback, data), (OnError) info -> failThirdLoginData(callback, info));
     }
 
     private static void failThirdLoginData(ApiCallback<ThirdLoginData> callback, ErrorInfo info) throws Exception {
@@ -1007,12 +1007,12 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
     public Disposable fetchOrderClose(String payOrderId, ApiCallback<OrderCloseEntity> callback) {
 
-        return getApi(RxHttp.u(getBaseUrl() + url_thirdOr))
-                .a("payOrderId", payOrderId)
+        return getApi(RxHttp.get(getBaseUrl() + url_thirdOr))
+                .add("payOrderId", payOrderId)
                 .o(OrderCloseEntity.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(data -> succeedOrderClose(callback, data), (OnError) info -> failOrderClose(callback, info));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> succeedOrderClose(callback, data), (OnError) info -> failOrderClose(callback, info));
     }
 
     private static void failOrderClose(ApiCallback<OrderCloseEntity> callback, ErrorInfo info) throws Exception {
@@ -1025,10 +1025,10 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchAttentionStatus(String targetId, final LifecycleCallback<String> callback) {
-        return getApi(RxHttp.v(String.format(roomDesc_url, targetId)))
-                .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(callback::onSuccess, (OnError) info -> failAttentionStatus(callback, info));
+        return getApi(RxHttp.postForm(String.format(roomDesc_url, targetId)))
+                .asResponse(String.class)
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(callback::onSuccess, (OnError) info -> failAttentionStatus(callback, info));
     }
 
     private static void failAttentionStatus(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
@@ -1041,11 +1041,11 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
             return null;
         }
         String list = new Gson().toJson(urls);
-        return getApi(RxHttp.w(url_user_attention))
-                .C(list)
-                .n(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(response -> succeedListPost(callback, response), (OnError) info -> failListPost(callback, info));
+        return getApi(RxHttp.postJson(url_user_attention))
+                .addAll(list)
+                .asClass(String.class)
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(response -> succeedListPost(callback, response), (OnError) info -> failListPost(callback, info));
     }
 
     private static void failListPost(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
@@ -1058,10 +1058,10 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchCatalog(LifecycleCallback<CatalogListBean> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + url_catalog_list))
-                .q(CatalogListBean.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(catalogListBean -> succeedCatalog(callback, catalogListBean), (OnError) info -> failCatalog(callback, info));
+        return getApi(RxHttp.get(getBaseUrl() + url_catalog_list))
+                .asResponse(CatalogListBean.class)
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(catalogListBean -> succeedCatalog(callback, catalogListBean), (OnError) info -> failCatalog(callback, info));
     }
 
     private static void failCatalog(LifecycleCallback<CatalogListBean> callback, ErrorInfo info) throws Exception {
@@ -1077,14 +1077,14 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     public Disposable getAuthCode(String userName, String areaNO, String type, ApiCallback<String> callback) {
         Long mobile = Long.valueOf(userName.startsWith("0") ? userName.substring(1) : userName);
         int appType = Integer.valueOf(type);
-        return getApi(RxHttp.w(getBaseUrl() + url_user_login_status))
-                .a("phone", mobile)
-                .a("type", appType)
-                .a("areaNo", areaNO)
-                .q(String.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(data -> succeedAuthCode(callback, data), (OnError) info -> failAuthCode(callback, info));
+        return getApi(RxHttp.postJson(getBaseUrl() + url_user_login_status))
+                .add("phone", mobile)
+                .add("type", appType)
+                .add("areaNo", areaNO)
+                .asResponse(String.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> succeedAuthCode(callback, data), (OnError) info -> failAuthCode(callback, info));
     }
 
     private static void failAuthCode(ApiCallback<String> callback, ErrorInfo info) throws Exception {
@@ -1098,11 +1098,11 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
     // 获取钱包信息
     public Disposable fetchPurse(ApiCallback<PurseData> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + add_attention_url))
-                .q(PurseData.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(data -> succeedPurse(callback, data), (OnError) info -> failPurse(callback, info));
+        return getApi(RxHttp.get(getBaseUrl() + add_attention_url))
+                .asResponse(PurseData.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> succeedPurse(callback, data), (OnError) info -> failPurse(callback, info));
     }
 
     private static void failPurse(ApiCallback<PurseData> callback, ErrorInfo info) throws Exception {
@@ -1116,15 +1116,15 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
     // 獲取參數配置，type 为 0 时不传
     public Disposable fetchConfigList(int type, ApiCallback<List<ConfigData>> callback) {
-        RxHttp api = getApi(RxHttp.u(getBaseUrl() + url_reportChannel));
+        RxHttp api = getApi(RxHttp.get(getBaseUrl() + url_reportChannel));
         if (type != 0) {
-            api.a("type", type);
+            api.add("type", type);
         }
-        return api.a("groupKey", 1)
-                .r(ConfigData.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(configList -> succeedConfigList(callback, configList), (OnError) info -> failConfigList(callback, info));
+        return api.add("groupKey", 1)
+                .asResponseList(ConfigData.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(configList -> succeedConfigList(callback, configList), (OnError) info -> failConfigList(callback, info));
     }
 
     private static void failConfigList(ApiCallback<List<ConfigData>> callback, ErrorInfo info) throws Exception {
@@ -1138,11 +1138,11 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
     public Disposable fetchAmount(ApiCallback<Amount> callback) {
 
-        return getApi(RxHttp.u(getBaseUrl() + url_departure_room))
-                .q(Amount.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, (OnError) info -> failAmount(callback, info));
+        return getApi(RxHttp.get(getBaseUrl() + url_departure_room))
+                .asResponse(Amount.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) info -> failAmount(callback, info));
     }
 
     private static void failAmount(ApiCallback<Amount> callback, ErrorInfo info) throws Exception {
@@ -1151,14 +1151,14 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchUserPage(String userId, int pageNum, int pageSize, ApiCallback<String> callback) {
-        return getApi(RxHttp.u(thirdLogin_wx_url))
-                .a("userId", userId)
-                .a("pageNum", pageNum)
-                .a("pageSize", pageSize)
-                .q(String.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, (OnError) info -> failUserPage(callback, info));
+        return getApi(RxHttp.get(thirdLogin_wx_url))
+                .add("userId", userId)
+                .add("pageNum", pageNum)
+                .add("pageSize", pageSize)
+                .asResponse(String.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) info -> failUserPage(callback, info));
     }
 
     private static void failUserPage(ApiCallback<String> callback, ErrorInfo info) throws Exception {
@@ -1168,11 +1168,11 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
     //  获取个人信息
     public Disposable fetchPersonalInfo(String userId, ApiCallback<PersonalInfo> callback) {
-        return getApi(RxHttp.u(personalInf + userId))
-                .q(PersonalInfo.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, (OnError) info -> failPersonalInfo(callback, info));
+        return getApi(RxHttp.get(personalInf + userId))
+                .asResponse(PersonalInfo.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) info -> failPersonalInfo(callback, info));
     }
 
     private static void failPersonalInfo(ApiCallback<PersonalInfo> callback, ErrorInfo info) throws Exception {
@@ -1181,14 +1181,14 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
     public Disposable withdraw(String account, String money, int type, LifecycleCallback<String> callback) {
         long userId = LoginManager.getUserId();
-        return getApi(RxHttp.w(getBaseUrl() + url_send_gift))
-                .a("userId", userId)
-                .a("account", account)
-                .a("money", money)
-                .a("type", type)
-                .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(response -> succeedWithdraw(callback, response), (OnError) info -> failWithdraw(callback, info));
+        return getApi(RxHttp.postJson(getBaseUrl() + url_send_gift))
+                .add("userId", userId)
+                .add("account", account)
+                .add("money", money)
+                .add("type", type)
+                .asResponse(String.class)
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(response -> succeedWithdraw(callback, response), (OnError) info -> failWithdraw(callback, info));
 
     }
 
@@ -1205,14 +1205,14 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     //  访客记录
     public Disposable fetchVisitorRecords(int pageSize, int pageNum, ApiCallback<VisitorRecord> callback) {
         long userId = LoginManager.getUserId();
-        return getApi(RxHttp.u(getBaseUrl() + url_withdraw_request))
-                .a("userId", userId)
-                .a("pageSize", pageSize)
-                .a("pageNum", pageNum)
-                .q(VisitorRecord.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, (OnError) info -> failVisitorRecord(callback, info));
+        return getApi(RxHttp.get(getBaseUrl() + url_withdraw_request))
+                .add("userId", userId)
+                .add("pageSize", pageSize)
+                .add("pageNum", pageNum)
+                .asResponse(VisitorRecord.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) info -> failVisitorRecord(callback, info));
     }
 
     private static void failVisitorRecord(ApiCallback<VisitorRecord> callback, ErrorInfo info) throws Exception {
@@ -1222,11 +1222,11 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
     public Disposable cancelOrder(String payOrderId, ApiCallback<OrderCloseEntity> callback) {
         return getApi(RxHttp.x(getBaseUrl() + url_thirdOc))
-                .a("payOrderId", payOrderId)
+                .add("payOrderId", payOrderId)
                 .o(OrderCloseEntity.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(data -> succeedOrderCancel(callback, data), (OnError) info -> failOrderCancel(callback, info));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> succeedOrderCancel(callback, data), (OnError) info -> failOrderCancel(callback, info));
     }
 
     private static void failOrderCancel(ApiCallback<OrderCloseEntity> callback, ErrorInfo info) throws Exception {
@@ -1239,12 +1239,12 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchMessageList(final Map<String, String> params, boolean isSystem, ApiCallback<MessageInfo> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + (isSystem ? wechatFirstCallPath : walletFirstRechargePath)))
-                .c(params)
-                .q(MessageInfo.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, (OnError) info -> failMessageList(callback, info));
+        return getApi(RxHttp.get(getBaseUrl() + (isSystem ? wechatFirstCallPath : walletFirstRechargePath)))
+                .addAll(params)
+                .asResponse(MessageInfo.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) info -> failMessageList(callback, info));
     }
 
     private static void failMessageList(ApiCallback<MessageInfo> callback, ErrorInfo info) throws Exception {
@@ -1262,13 +1262,13 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     public Disposable reportChannel(String channelNumber, String userId, String deviceId) {
 
 
-        return getApi(RxHttp.w(getBaseUrl() + url_report_emulator))
-                .a("channelNumber", channelNumber)
-                .a("channelType", "ANDROID")
-                .a("userId", userId)
-                .a("deviceId", deviceId)
-                .q(String.class)
-                .b0(result -> onChannelReported(result), (OnError) info -> onChannelReportFailed(info));
+        return getApi(RxHttp.postJson(getBaseUrl() + url_report_emulator))
+                .add("channelNumber", channelNumber)
+                .add("channelType", "ANDROID")
+                .add("userId", userId)
+                .add("deviceId", deviceId)
+                .asResponse(String.class)
+                .subscribe(result -> onChannelReported(result), (OnError) info -> onChannelReportFailed(info));
     }
 
     private static void onChannelReported(String result) throws Exception {
@@ -1293,11 +1293,11 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
             }
 
         }
-        return getApi(RxHttp.u(getLiveBaseUrl() + url_WalInvite))
-                .c(map)
-                .q(LiveDetailEntityV2.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(info -> succeedLiveDetail(callback, info), (OnError) info -> failLiveDetail(callback, info));
+        return getApi(RxHttp.get(getLiveBaseUrl() + url_WalInvite))
+                .addAll(map)
+                .asResponse(LiveDetailEntityV2.class)
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(info -> succeedLiveDetail(callback, info), (OnError) info -> failLiveDetail(callback, info));
     }
 
     private static void failLiveDetail(LifecycleCallback<LiveDetailEntityV2> callback, ErrorInfo info) throws Exception {
@@ -1311,12 +1311,12 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
     public Disposable fetchOrder(String payOrderId, ApiCallback<OrderEntity> callback) {
 
-        return getApi(RxHttp.w(getBaseUrl() + url_thirdBn))
-                .a("payOrderId", payOrderId)
+        return getApi(RxHttp.postJson(getBaseUrl() + url_thirdBn))
+                .add("payOrderId", payOrderId)
                 .o(OrderEntity.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(data -> succeedOrder(callback, data), (OnError) info -> failOrder(callback, info));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> succeedOrder(callback, data), (OnError) info -> failOrder(callback, info));
     }
 
     private static void failOrder(ApiCallback<OrderEntity> callback, ErrorInfo info) throws Exception {
@@ -1329,11 +1329,11 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable logout(ApiCallback<String> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + appLogoutUrl))
-                .n(String.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, (OnError) info -> failLogout(callback, info));
+        return getApi(RxHttp.get(getBaseUrl() + appLogoutUrl))
+                .asClass(String.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) info -> failLogout(callback, info));
     }
 
     private static void failLogout(ApiCallback<String> callback, ErrorInfo info) throws Exception {
@@ -1342,11 +1342,11 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchWithdrawInfo(ApiCallback<WdInfoBean> callback) {
-        return getApi(RxHttp.w(getBaseUrl() + pay_swich))
-                .q(WdInfoBean.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(bean -> succeedWithdrawInfo(callback, bean), (OnError) info -> failWithdrawInfo(callback, info));
+        return getApi(RxHttp.postJson(getBaseUrl() + pay_swich))
+                .asResponse(WdInfoBean.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bean -> succeedWithdrawInfo(callback, bean), (OnError) info -> failWithdrawInfo(callback, info));
     }
 
     private static void failWithdrawInfo(ApiCallback<WdInfoBean> callback, ErrorInfo info) throws Exception {
@@ -1361,11 +1361,11 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
     // 獲取充值開關
     public Disposable fetchPayStatusSwitch(ApiCallback<Boolean> callback) {
-        return getApi(RxHttp.v(getBaseUrl() + APP_GET_PAY_SWITH_INFO))
-                .q(Boolean.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(data -> succeedPayStatus(callback, data), (OnError) info -> failPayStatus(callback, info));
+        return getApi(RxHttp.postForm(getBaseUrl() + APP_GET_PAY_SWITH_INFO))
+                .asResponse(Boolean.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> succeedPayStatus(callback, data), (OnError) info -> failPayStatus(callback, info));
     }
 
     private static void failPayStatus(ApiCallback<Boolean> callback, ErrorInfo info) throws Exception {
@@ -1380,17 +1380,17 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     //  充值，金额乘以 100 上传
     public Disposable createRecharge(String channelId, int amount, String subject, String body, ApiCallback<RechargeEntity> callback) {
 
-        return getApi(RxHttp.w(getBaseUrl() + url_thirdInit))
-                .a("channelId", channelId)
-                .a("amount", amount * 100)
-                .a("subject", subject)
-                .a("userId", LoginManager.getUserId())
-                .a("body", body)
-                .a("currency", "cny")
+        return getApi(RxHttp.postJson(getBaseUrl() + url_thirdInit))
+                .add("channelId", channelId)
+                .add("amount", amount * 100)
+                .add("subject", subject)
+                .add("userId", LoginManager.getUserId())
+                .add("body", body)
+                .add("currency", "cny")
                 .o(RechargeEntity.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(response -> succeedRecharge(callback, response), (OnError) info -> failRecharge(callback, info));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> succeedRecharge(callback, response), (OnError) info -> failRecharge(callback, info));
     }
 
     private static void failRecharge(ApiCallback<RechargeEntity> callback, ErrorInfo info) throws Exception {
@@ -1404,13 +1404,13 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
     public Disposable fetchRemittance(int pageSize, int pageNum, LifecycleCallback<RemittanceRecord> callback) {
         long userId = LoginManager.getUserId();
-        return getApi(RxHttp.w(getBaseUrl() + url_remittance_record))
-                .a("userId", userId)
-                .a("pageSize", pageSize)
-                .a("pageNum", pageNum)
-                .q(RemittanceRecord.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(response -> succeedRemittance(callback, response), (OnError) info -> failRemittance(callback, info));
+        return getApi(RxHttp.postJson(getBaseUrl() + url_remittance_record))
+                .add("userId", userId)
+                .add("pageSize", pageSize)
+                .add("pageNum", pageNum)
+                .asResponse(RemittanceRecord.class)
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(response -> succeedRemittance(callback, response), (OnError) info -> failRemittance(callback, info));
     }
 
     private static void failRemittance(LifecycleCallback<RemittanceRecord> callback, ErrorInfo info) throws Exception {
@@ -1423,10 +1423,10 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchSelfInfo(final LifecycleCallback<UserInfo> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + url_self_info))
-                .q(UserInfo.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(userInfo -> succeedUserLifecycle(callback, userInfo), (OnError) info -> failUserLifecycle(callback, info));
+        return getApi(RxHttp.get(getBaseUrl() + url_self_info))
+                .asResponse(UserInfo.class)
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(userInfo -> succeedUserLifecycle(callback, userInfo), (OnError) info -> failUserLifecycle(callback, info));
     }
 
     private static void failUserLifecycle(LifecycleCallback<UserInfo> callback, ErrorInfo info) throws Exception {
@@ -1439,10 +1439,10 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable refreshUserInfo(final LifecycleCallback<UserInfo> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + url_user_info_alter))
-                .q(UserInfo.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(userInfo -> succeedUserRefresh(callback, userInfo), (OnError) info -> failUserRefresh(callback, info));
+        return getApi(RxHttp.get(getBaseUrl() + url_user_info_alter))
+                .asResponse(UserInfo.class)
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(userInfo -> succeedUserRefresh(callback, userInfo), (OnError) info -> failUserRefresh(callback, info));
     }
 
     private static void failUserRefresh(LifecycleCallback<UserInfo> callback, ErrorInfo info) throws Exception {
@@ -1466,11 +1466,11 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
                 e.printStackTrace();
             }
         }
-        return getApi(RxHttp.w(getBaseUrl() + url_rxl_attention))
-                .C(body)
-                .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(response -> succeedSendReport(callback, response), (OnError) info -> failSendReport(callback, info));
+        return getApi(RxHttp.postJson(getBaseUrl() + url_rxl_attention))
+                .addAll(body)
+                .asResponse(String.class)
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(response -> succeedSendReport(callback, response), (OnError) info -> failSendReport(callback, info));
     }
 
     private static void failSendReport(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
@@ -1484,12 +1484,12 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
     //  消息接口，每页 15 条
     public Disposable fetchMessagers(int page, final LifecycleCallback<UserMessagerBean> callback) {
-        return getApi(RxHttp.u(url_file_upload))
-                .a("current", page)
-                .a("size", 15)
-                .q(UserMessagerBean.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(bean -> succeedMessages(callback, bean), (OnError) info -> failMessages(callback, info));
+        return getApi(RxHttp.get(url_file_upload))
+                .add("current", page)
+                .add("size", 15)
+                .asResponse(UserMessagerBean.class)
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(bean -> succeedMessages(callback, bean), (OnError) info -> failMessages(callback, info));
     }
 
     private static void failMessages(LifecycleCallback<UserMessagerBean> callback, ErrorInfo info) throws Exception {
@@ -1503,13 +1503,13 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
     // 重置密碼
     public Disposable resetPassword(String passWord, String code, ApiCallback<String> callback) {
-        return getApi(RxHttp.w(getBaseUrl() + url_refreshInit))
-                .a("code", code)
-                .a("password", passWord)
-                .q(String.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(data -> succeedResetPassword(callback, data), (OnError) info -> failResetPassword(callback, info));
+        return getApi(RxHttp.postJson(getBaseUrl() + url_refreshInit))
+                .add("code", code)
+                .add("password", passWord)
+                .asResponse(String.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> succeedResetPassword(callback, data), (OnError) info -> failResetPassword(callback, info));
     }
 
     private static void failResetPassword(ApiCallback<String> callback, ErrorInfo info) throws Exception {
@@ -1522,11 +1522,11 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchCount(ApiCallback<Integer> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + infoRead))
-                .q(Integer.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, (OnError) info -> failCount(callback, info));
+        return getApi(RxHttp.get(getBaseUrl() + infoRead))
+                .asResponse(Integer.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) info -> failCount(callback, info));
     }
 
     private static void failCount(ApiCallback<Integer> callback, ErrorInfo info) throws Exception {
@@ -1535,10 +1535,10 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchAttentionStatusCallback(String targetId, final LifecycleCallback<String> callback) {
-        return getApi(RxHttp.v(String.format(roomDescHOt_url, targetId)))
-                .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(callback::onSuccess, (OnError) info -> failAttentionStatusCallback(callback, info));
+        return getApi(RxHttp.postForm(String.format(roomDescHOt_url, targetId)))
+                .asResponse(String.class)
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(callback::onSuccess, (OnError) info -> failAttentionStatusCallback(callback, info));
     }
 
     private static void failAttentionStatusCallback(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
@@ -1554,12 +1554,12 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
      * @return
      */
     public Disposable fetchBanners(final Map<String, String> params, ApiCallback<List<CommonBannerInfo>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + url_banner_pic))
-                .c(params)
-                .r(CommonBannerInfo.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(subList -> succeedBannerList(callback, subList), (OnError) info -> failBannerList(callback, info));
+        return getApi(RxHttp.get(getBaseUrl() + url_banner_pic))
+                .addAll(params)
+                .asResponseList(CommonBannerInfo.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subList -> succeedBannerList(callback, subList), (OnError) info -> failBannerList(callback, info));
 
     }
 
@@ -1575,13 +1575,13 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     // 驗證碼
     public Disposable checkCode(String code, String type, ApiCallback<String> callback) {
 
-        return getApi(RxHttp.u(getBaseUrl() + url_check_authCode))
-                .a("code", code)
-                .a("type", type)
-                .q(String.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(result -> succeedCheckCode(callback, result), (OnError) info -> failCheckCode(callback, info));
+        return getApi(RxHttp.get(getBaseUrl() + url_check_authCode))
+                .add("code", code)
+                .add("type", type)
+                .asResponse(String.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> succeedCheckCode(callback, result), (OnError) info -> failCheckCode(callback, info));
     }
 
     private static void failCheckCode(ApiCallback<String> callback, ErrorInfo info) throws Exception {
@@ -1594,11 +1594,11 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchUserById(final LifecycleCallback<String> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + url_reportAction))
-                .a("userId", loadUserId())
-                .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(result -> succeedLoadUserId(callback, result), (OnError) info -> failLoadUserId(callback, info));
+        return getApi(RxHttp.get(getBaseUrl() + url_reportAction))
+                .add("userId", loadUserId())
+                .asResponse(String.class)
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(result -> succeedLoadUserId(callback, result), (OnError) info -> failLoadUserId(callback, info));
     }
 
     private static void failLoadUserId(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
@@ -1614,12 +1614,12 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
     @SuppressLint("CheckResult")
     public void reportProxyAccess() {
 
-        getApi(RxHttp.w(getBaseUrl() + url_appReport))
-                .a("accessType", 3)
-                .a("deviceId", AppUtils.getDeviceId())
-                .g("agent", AppUtils.getAgent())
-                .q(String.class)
-                .b0(result -> logProxyAccess(result), (OnError) info -> logProxyFailure(info));
+        getApi(RxHttp.postJson(getBaseUrl() + url_appReport))
+                .add("accessType", 3)
+                .add("deviceId", AppUtils.getDeviceId())
+                .addHeader("agent", AppUtils.getAgent())
+                .asResponse(String.class)
+                .subscribe(result -> logProxyAccess(result), (OnError) info -> logProxyFailure(info));
     }
 
     private static void logProxyFailure(ErrorInfo info) throws Exception {
@@ -1632,11 +1632,11 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
 
     public Disposable fetchAnchor(final LifecycleCallback<UserAnchor> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + url_upload_list))
-                .a("userId", getUid())
-                .q(UserAnchor.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(response -> succeedAnchor(callback, response), (OnError) info -> failAnchor(callback, info));
+        return getApi(RxHttp.get(getBaseUrl() + url_upload_list))
+                .add("userId", getUid())
+                .asResponse(UserAnchor.class)
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(response -> succeedAnchor(callback, response), (OnError) info -> failAnchor(callback, info));
     }
 
     private static void failAnchor(LifecycleCallback<UserAnchor> callback, ErrorInfo info) throws Exception {
@@ -1650,13 +1650,13 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
     // 文件上傳
     public Disposable uploadFile(File file, String type, final LifecycleCallback<FileDataBean> callback) {
-        return getUpApi(RxHttp.v(getUpBaseUrl() + "?_tt=" + System.currentTimeMillis()))
-                .f("file", file)
-                .a("uid", LoginManager.getUserId())
-                .a("type", type)
-                .q(FileDataBean.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(response -> succeedUpload(callback, response), (OnError) info -> failUpload(callback, info));
+        return getUpApi(RxHttp.postForm(getUpBaseUrl() + "?_tt=" + System.currentTimeMillis()))
+                .addFile("file", file)
+                .add("uid", LoginManager.getUserId())
+                .add("type", type)
+                .asResponse(FileDataBean.class)
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(response -> succeedUpload(callback, response), (OnError) info -> failUpload(callback, info));
     }
 
     private static void failUpload(LifecycleCallback<FileDataBean> callback, ErrorInfo info) throws Exception {
@@ -1670,11 +1670,11 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
 
     public Disposable fetchRoomDesc(String roomDesc, final LifecycleCallback<String> callback) {
 
-        return getApi(RxHttp.u(getLiveBaseUrl() + url_WalInducement))
-                .a("roomDesc", roomDesc)
-                .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(result -> succeedRoomDesc(callback, result), (OnError) info -> failRoomDesc(callback, info));
+        return getApi(RxHttp.get(getLiveBaseUrl() + url_WalInducement))
+                .add("roomDesc", roomDesc)
+                .asResponse(String.class)
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(result -> succeedRoomDesc(callback, result), (OnError) info -> failRoomDesc(callback, info));
     }
 
     private static void failRoomDesc(LifecycleCallback<String> callback, ErrorInfo info) throws Exception {
@@ -1694,12 +1694,12 @@ public class UserHttpApi extends BaseHttpApi implements IInfoHttpAPIProvider {
             map.put("nickname", nickName);
             map.put("userId", userId);
             Log.d("EmulatorReport", "\u5f00\u59cb\u4e0a\u62a5\u6a21\u62df\u5668\u8bbe\u5907");
-            getApi(RxHttp.w(getBaseUrl() + url_topNURLYSL))
-                    .c(map)
-                    .r(CommonBannerInfo.class)
-                    .e0(SchedulersUtils.io())
-                    .N(AndroidSchedulers.mainThread())
-                    .b0(list -> onEmulatorReported(list), (OnError) info -> onEmulatorReportFailed(info));
+            getApi(RxHttp.postJson(getBaseUrl() + url_topNURLYSL))
+                    .addAll(map)
+                    .asResponseList(CommonBannerInfo.class)
+                    .subscribeOn(SchedulersUtils.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(list -> onEmulatorReported(list), (OnError) info -> onEmulatorReportFailed(info));
         }
     }
 

@@ -12,9 +12,9 @@ public class SplashHttpApi extends BaseHttpApi {
     private static final String CHANNEL_AUTHORITY_URL = StringChartConstant.SERVICE_PREFIX + "-support/v1/app/getAppChannelAuthority";
 
     public void getPermissionSwitch() {
-        getApi(RxHttp.u(getBaseUrl() + CHANNEL_AUTHORITY_URL))
-                .q(String.class)
-                .b0(it-> {
+        getApi(RxHttp.get(getBaseUrl() + CHANNEL_AUTHORITY_URL))
+                .asResponse(String.class)
+                .subscribe(it-> {
                     // Keys are suffixed with the channel, so each channel keeps its own switch.
                     String channel = AppUtils.getChannel();
                     // Only the exact body "1" enables the switch; any other body, or an error,

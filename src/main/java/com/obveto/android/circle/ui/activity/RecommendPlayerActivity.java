@@ -69,10 +69,10 @@ public class RecommendPlayerActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        new BaseHttpApi().getInfoApi(RxHttp.u(CIRCLE_LIST_URL))
-                .r(Circle.class)
-                .d(RxLife.d(this))
-                .b(list -> {
+        new BaseHttpApi().getInfoApi(RxHttp.get(CIRCLE_LIST_URL))
+                .asResponseList(Circle.class)
+                .as(RxLife.as(this))
+                .subscribe(list -> {
                     circles.addAll(list);
                     for (Circle circle : list) {
                         names.add(circle.name);

@@ -174,13 +174,13 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable getMaterial(Map<String, String> paramsMap, String categoryType, final ApiCallback<MaterialResponseData> callback) {
         // categoryType is sent as the leagueIds query value, next to every entry of paramsMap.
-        return getMaterialApi(RxHttp.u(URL_MATERIAL_NEW_HOME_LIST))
-                .c(paramsMap)
-                .a("leagueIds", categoryType)
-                .q(MaterialResponseData.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<MaterialResponseData>() {
+        return getMaterialApi(RxHttp.get(URL_MATERIAL_NEW_HOME_LIST))
+                .addAll(paramsMap)
+                .add("leagueIds", categoryType)
+                .asResponse(MaterialResponseData.class)
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MaterialResponseData>() {
                     @Override
                     public void accept(MaterialResponseData data) throws Exception {
                         callback.onSuccess(data);
@@ -196,10 +196,10 @@ public class MaterialApi extends BaseHttpApi {
 
     public Disposable getMaterialBanner(final LifecycleCallback<List<CommonBannerInfo>> callback) {
         return getMaterialApi(RxHttp
-                .u(URL_MATERIAL_BANNER))
-                .r(CommonBannerInfo.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(bannerInfoList -> callback.onSuccess(bannerInfoList), new OnError() {
+                .get(URL_MATERIAL_BANNER))
+                .asResponseList(CommonBannerInfo.class)
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(bannerInfoList -> callback.onSuccess(bannerInfoList), new OnError() {
                     @Override
                     public void onError(ErrorInfo info) {
                         callback.onFailed(info.getErrorCode(), info.getErrorMsg());
@@ -209,12 +209,12 @@ public class MaterialApi extends BaseHttpApi {
 
     public Disposable getMaterialHomeFilter(int sportType, final ApiCallback<MaterialFilterGroup> callback) {
         return getMaterialApi(RxHttp
-                .u(URL_MATERIAL_HOME_FILTER))
-                .a("sportType", sportType)
-                .q(MaterialFilterGroup.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<MaterialFilterGroup>() {
+                .get(URL_MATERIAL_HOME_FILTER))
+                .add("sportType", sportType)
+                .asResponse(MaterialFilterGroup.class)
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MaterialFilterGroup>() {
                     @Override
                     public void accept(MaterialFilterGroup matchConstraint) throws Exception {
                         callback.onSuccess(matchConstraint);
@@ -233,12 +233,12 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable getMaterialMatchFilter(int sportType, final ApiCallback<List<TempFilter>> callback) {
         return getMaterialApi(RxHttp
-                .u(URL_MATERIAL_SELECT_MATCH__FILTER2))
-                .a("sportType", sportType)
-                .r(TempFilter.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<List<TempFilter>>() {
+                .get(URL_MATERIAL_SELECT_MATCH__FILTER2))
+                .add("sportType", sportType)
+                .asResponseList(TempFilter.class)
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<TempFilter>>() {
                     @Override
                     public void accept(List<TempFilter> list) throws Exception {
                         callback.onSuccess(list);
@@ -253,12 +253,12 @@ public class MaterialApi extends BaseHttpApi {
 
     public Disposable getProphecyFocus(int pageNum, int pageSize, final LifecycleCallback<FocusListBean> callback) {
         return getMaterialApi(RxHttp
-                .u(getBaseUrl() + URL_PROPHECY_FOCUS))
-                .a("pageNum", pageNum)
-                .a("pageSize", pageSize)
-                .q(FocusListBean.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(focusListBean -> callback.onSuccess(focusListBean), new OnError() {
+                .get(getBaseUrl() + URL_PROPHECY_FOCUS))
+                .add("pageNum", pageNum)
+                .add("pageSize", pageSize)
+                .asResponse(FocusListBean.class)
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(focusListBean -> callback.onSuccess(focusListBean), new OnError() {
                     @Override
                     public void onError(ErrorInfo info) {
                         callback.onFailed(info.getErrorCode(), info.getErrorMsg());
@@ -272,16 +272,16 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable getProphecyList(String sportType, String leagueId, String newRecommend, String hit, int pageNum, int pageSize, final LifecycleCallback<ProphecyListBean> callback) {
         return getMaterialApi(RxHttp
-                .u(getBaseUrl() + URL_PROPHECY_RANK_PAGE))
-                .a("playType", sportType)
-                .a("dateRange", leagueId)
-                .a("order", newRecommend)
-                .a("orderField", hit)
-                .a("pageNum", pageNum)
-                .a("pageSize", pageSize)
-                .q(ProphecyListBean.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(prophecyListBean -> callback.onSuccess(prophecyListBean), new OnError() {
+                .get(getBaseUrl() + URL_PROPHECY_RANK_PAGE))
+                .add("playType", sportType)
+                .add("dateRange", leagueId)
+                .add("order", newRecommend)
+                .add("orderField", hit)
+                .add("pageNum", pageNum)
+                .add("pageSize", pageSize)
+                .asResponse(ProphecyListBean.class)
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(prophecyListBean -> callback.onSuccess(prophecyListBean), new OnError() {
                     @Override
                     public void onError(ErrorInfo info) {
                         callback.onFailed(info.getErrorCode(), info.getErrorMsg());
@@ -294,14 +294,14 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable getProphecyMatchList(int matchId, String order, int pageNum, int pageSize, final LifecycleCallback<MaterialResponseData> callback) {
         return getMaterialApi(RxHttp
-                .u(getBaseUrl() + URL_PROPHECY_LIST_MATCH))
-                .a("matchId", matchId)
-                .a("orderBy", order)
-                .a("pageNum", pageNum)
-                .a("pageSize", pageSize)
-                .q(MaterialResponseData.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(new Consumer<MaterialResponseData>() {
+                .get(getBaseUrl() + URL_PROPHECY_LIST_MATCH))
+                .add("matchId", matchId)
+                .add("orderBy", order)
+                .add("pageNum", pageNum)
+                .add("pageSize", pageSize)
+                .asResponse(MaterialResponseData.class)
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(new Consumer<MaterialResponseData>() {
                     @Override
                     public void accept(MaterialResponseData data) throws Exception {
                         callback.onSuccess(data);
@@ -316,12 +316,12 @@ public class MaterialApi extends BaseHttpApi {
 
     public Disposable getMatchMaterial(Map<String, String> paramsMap, final ApiCallback<MaterialResponseData> callback) {
         return getMaterialApi(RxHttp
-                .u(URL_PROPHECY_LIST_MATCH))
-                .c(paramsMap)
-                .q(MaterialResponseData.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<MaterialResponseData>() {
+                .get(URL_PROPHECY_LIST_MATCH))
+                .addAll(paramsMap)
+                .asResponse(MaterialResponseData.class)
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MaterialResponseData>() {
                     @Override
                     public void accept(MaterialResponseData data) throws Exception {
                         callback.onSuccess(data);
@@ -340,13 +340,13 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable getAnchorMatchMaterial(Map<String, String> paramsMap, final ApiCallback<MaterialResponseData> callback) {
         return getMaterialApi(RxHttp
-                .u(URL_PROPHECY_LIST_LIVE))
-                .c(paramsMap)
-                .q(MaterialResponseData.class)
+                .get(URL_PROPHECY_LIST_LIVE))
+                .addAll(paramsMap)
+                .asResponse(MaterialResponseData.class)
 
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<MaterialResponseData>() {
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MaterialResponseData>() {
                     @Override
                     public void accept(MaterialResponseData data) throws Exception {
                         callback.onSuccess(data);
@@ -362,12 +362,12 @@ public class MaterialApi extends BaseHttpApi {
 
     public Disposable getSubscribeMaterial(Map<String, String> paramsMap, final ApiCallback<MaterialResponseData> callback) {
         return getMaterialApi(RxHttp
-                .u(URL_MATERIAL_SPACE_SUBSCRIBE))
-                .c(paramsMap)
-                .q(MaterialResponseData.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<MaterialResponseData>() {
+                .get(URL_MATERIAL_SPACE_SUBSCRIBE))
+                .addAll(paramsMap)
+                .asResponse(MaterialResponseData.class)
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MaterialResponseData>() {
                     @Override
                     public void accept(MaterialResponseData data) throws Exception {
                         callback.onSuccess(data);
@@ -382,12 +382,12 @@ public class MaterialApi extends BaseHttpApi {
 
     public Disposable getConsumeMaterial(Map<String, String> paramsMap, final ApiCallback<MaterialResponseData> callback) {
         return getMaterialApi(RxHttp
-                .u(URL_MATERIAL_SPACE_CONSUME))
-                .c(paramsMap)
-                .q(MaterialResponseData.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<MaterialResponseData>() {
+                .get(URL_MATERIAL_SPACE_CONSUME))
+                .addAll(paramsMap)
+                .asResponse(MaterialResponseData.class)
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MaterialResponseData>() {
                     @Override
                     public void accept(MaterialResponseData data) throws Exception {
                         callback.onSuccess(data);
@@ -402,12 +402,12 @@ public class MaterialApi extends BaseHttpApi {
 
     public Disposable getPublishMaterial(Map<String, String> paramsMap, final ApiCallback<MaterialResponseData> callback) {
         return getMaterialApi(RxHttp
-                .u(URL_MATERIAL_SPACE_PUBLISH))
-                .c(paramsMap)
-                .q(MaterialResponseData.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<MaterialResponseData>() {
+                .get(URL_MATERIAL_SPACE_PUBLISH))
+                .addAll(paramsMap)
+                .asResponse(MaterialResponseData.class)
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MaterialResponseData>() {
                     @Override
                     public void accept(MaterialResponseData data) throws Exception {
                         callback.onSuccess(data);
@@ -422,12 +422,12 @@ public class MaterialApi extends BaseHttpApi {
 
     public Disposable getPushMatch(Map<String, Object> paramsMap, final ApiCallback<List<MatchItemWholeBean>> callback) {
         return getApi(RxHttp
-                .u(getBaseUrl() + URL_PROPHECY_HOME_HOT_MATCH))
-                .c(paramsMap)
-                .r(MatchItemWholeBean.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<List<MatchItemWholeBean>>() {
+                .get(getBaseUrl() + URL_PROPHECY_HOME_HOT_MATCH))
+                .addAll(paramsMap)
+                .asResponseList(MatchItemWholeBean.class)
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<MatchItemWholeBean>>() {
                     @Override
                     public void accept(List<MatchItemWholeBean> data) throws Exception {
                         callback.onSuccess(data);
@@ -446,10 +446,10 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable getRanks(Map<String, String> paramsMap, final ApiCallback<List<ProphecyListBean.RankingBean>> callback) {
         return getApi(RxHttp
-                .u(getBaseUrl() + URL_PROPHECY_INDEX_PAGE_NEW))
-                .c(paramsMap)
-                .q(String.class)
-                .I(new Function<String, List<ProphecyListBean.RankingBean>>() {
+                .get(getBaseUrl() + URL_PROPHECY_INDEX_PAGE_NEW))
+                .addAll(paramsMap)
+                .asResponse(String.class)
+                .map(new Function<String, List<ProphecyListBean.RankingBean>>() {
                     @Override
                     public List<ProphecyListBean.RankingBean> apply(@NonNull String data) {
                         // Stays null whenever parsing below does not produce a list.
@@ -472,9 +472,9 @@ public class MaterialApi extends BaseHttpApi {
                         return DefaultV.nonNullList(rankingBeans);
                     }
                 })
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<List<ProphecyListBean.RankingBean>>() {
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<ProphecyListBean.RankingBean>>() {
                     @Override
                     public void accept(List<ProphecyListBean.RankingBean> data) throws Exception {
                         callback.onSuccess(data);
@@ -494,14 +494,14 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable getRecommend(String url, int pageNum, boolean orderByTime, String playType, final LifecycleCallback<MaterialResponseData> callback) {
         return getMaterialApi(RxHttp
-                .u(url))
-                .a("pageNum", pageNum)
-                .a("pageSize", 15)
-                .a("orderBy", orderByTime ? "time" : "win")
-                .a("playType", "0".equals(playType) ? "" : playType)
-                .q(MaterialResponseData.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(data -> callback.onSuccess(data), new OnError() {
+                .get(url))
+                .add("pageNum", pageNum)
+                .add("pageSize", 15)
+                .add("orderBy", orderByTime ? "time" : "win")
+                .add("playType", "0".equals(playType) ? "" : playType)
+                .asResponse(MaterialResponseData.class)
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(data -> callback.onSuccess(data), new OnError() {
                     @Override
                     public void onError(ErrorInfo info) {
                         callback.onFailed(info.getErrorCode(), info.getErrorMsg());
@@ -516,13 +516,13 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable getSelectMatchList(int pageNum, int pageSize, final LifecycleCallback<MatchItemBeanList> callback) {
         return getMaterialApi(RxHttp
-                .u(getBaseUrl() + SELECT_MATCH_LIST))
-                .a("pageNum", pageNum)
-                .a("pageSize", pageSize)
-                .a("sortType", "1")
-                .q(MatchItemBeanList.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(new Consumer<MatchItemBeanList>() {
+                .get(getBaseUrl() + SELECT_MATCH_LIST))
+                .add("pageNum", pageNum)
+                .add("pageSize", pageSize)
+                .add("sortType", "1")
+                .asResponse(MatchItemBeanList.class)
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(new Consumer<MatchItemBeanList>() {
                     @Override
                     public void accept(MatchItemBeanList matchList) throws Exception {
                         callback.onSuccess(matchList);
@@ -537,13 +537,13 @@ public class MaterialApi extends BaseHttpApi {
 
     public Disposable getSelectMatchList2(int pageNum, int pageSize, final LifecycleCallback<MatchItemBeanList2> callback) {
         return getMaterialApi(RxHttp
-                .u(getBaseUrl() + SELECT_MATCH_LIST))
-                .a("pageNum", pageNum)
-                .a("pageSize", pageSize)
-                .a("sortType", "1")
-                .q(MatchItemBeanList2.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(new Consumer<MatchItemBeanList2>() {
+                .get(getBaseUrl() + SELECT_MATCH_LIST))
+                .add("pageNum", pageNum)
+                .add("pageSize", pageSize)
+                .add("sortType", "1")
+                .asResponse(MatchItemBeanList2.class)
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(new Consumer<MatchItemBeanList2>() {
                     @Override
                     public void accept(MatchItemBeanList2 matchList) throws Exception {
                         callback.onSuccess(matchList);
@@ -562,13 +562,13 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable getSelectMatchList3(Map<String, String> paramsMap, final ApiCallback<MaterialMatchData> callback) {
         return getMaterialApi(RxHttp
-                .u(getBaseUrl() + SELECT_MATCH_LIST))
-                .c(paramsMap)
-                .a("sortType", "1")
-                .q(MaterialMatchData.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<MaterialMatchData>() {
+                .get(getBaseUrl() + SELECT_MATCH_LIST))
+                .addAll(paramsMap)
+                .add("sortType", "1")
+                .asResponse(MaterialMatchData.class)
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MaterialMatchData>() {
                     @Override
                     public void accept(MaterialMatchData data) throws Exception {
                         // data.getList() and every item's getOds() must be non-null. typeId is
@@ -602,15 +602,15 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable getMaterialTrend(String userId, final ApiCallback<List<MaterialTrend>> callback) {
         return getApi(RxHttp
-                .u(getBaseUrl() + URL_MATERIAL_SPACE_TREND))
-                .a("focusUserId", userId)
-                .a("pageNum", 1)
-                .a("pageSize", 10)
-                .a("playType", "")
-                .r(MaterialTrend.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<List<MaterialTrend>>() {
+                .get(getBaseUrl() + URL_MATERIAL_SPACE_TREND))
+                .add("focusUserId", userId)
+                .add("pageNum", 1)
+                .add("pageSize", 10)
+                .add("playType", "")
+                .asResponseList(MaterialTrend.class)
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<MaterialTrend>>() {
                     @Override
                     public void accept(List<MaterialTrend> list) throws Exception {
                         callback.onSuccess(list);
@@ -628,12 +628,12 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable getMaterialAuth(int type, final ApiCallback<String> callback) {
         return getApi(RxHttp
-                .w(URL_MATERIAL_AUTH_GET))
-                .a("type", type)
-                .n(String.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<String>() {
+                .postJson(URL_MATERIAL_AUTH_GET))
+                .add("type", type)
+                .asClass(String.class)
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String result) throws Exception {
                         callback.onSuccess(result);
@@ -647,19 +647,19 @@ public class MaterialApi extends BaseHttpApi {
     }
 
     public Disposable getChatRoomConversationList(final ApiCallback<List<TopicChatConversationWrap>> callback){
-        return getApi(RxHttp.u(getBaseUrl() + URL_GET_CHATROOMS_GROUP))
-        .r(TopicChatConversationWrap.class)
-        .e0(SchedulersUtils.background())
-        .N(AndroidSchedulers.mainThread())
-        .b0(callback::onSuccess, (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + URL_GET_CHATROOMS_GROUP))
+        .asResponseList(TopicChatConversationWrap.class)
+        .subscribeOn(SchedulersUtils.background())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(callback::onSuccess, (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
 
     public Disposable getTopChatRooms(final ApiCallback<List<TopicChatConversation>> callback){
-        return getApi(RxHttp.u(getBaseUrl() +  URL_GET_CHATROOMS_TOP))
-                .r(TopicChatConversation.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() +  URL_GET_CHATROOMS_TOP))
+                .asResponseList(TopicChatConversation.class)
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) info -> callback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
 
     /**
@@ -669,9 +669,9 @@ public class MaterialApi extends BaseHttpApi {
         // The base URL is joined before String.format runs, so any format specifier in the base
         // URL is interpreted too. postMaterialLike formats the path alone and joins the base URL
         // afterwards.
-        return getApi(RxHttp.u(String.format(getBaseUrl() +  URL_CHECK_CHAT_ROOMS_STATUS, conversation.id)))
-                .q(String.class)
-                .N(AndroidSchedulers.mainThread());
+        return getApi(RxHttp.get(String.format(getBaseUrl() +  URL_CHECK_CHAT_ROOMS_STATUS, conversation.id)))
+                .asResponse(String.class)
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -708,11 +708,11 @@ public class MaterialApi extends BaseHttpApi {
             // fields put before the failure, and the fields after it are missing.
             e.printStackTrace();
         }
-        return getMaterialApi(RxHttp.w(getBaseUrl() + URL_PUBLISH))
-                .C(jsonObject.toString())
-                .n(Response.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(response -> {
+        return getMaterialApi(RxHttp.postJson(getBaseUrl() + URL_PUBLISH))
+                .addAll(jsonObject.toString())
+                .asClass(Response.class)
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(response -> {
                             callback.onSuccess(response);
                         },
                         new OnError() {
@@ -729,12 +729,12 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable beforePublishGetDetail(String matchId, final ApiCallback<BeforePublishDetailBean> callback) {
         return getMaterialApi(RxHttp
-                .u(getBaseUrl() + URL_GET_MATERIAL_PUBLISH_MATCH))
-                .a("matchId", matchId)
-                .q(BeforePublishDetailBean.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<BeforePublishDetailBean>() {
+                .get(getBaseUrl() + URL_GET_MATERIAL_PUBLISH_MATCH))
+                .add("matchId", matchId)
+                .asResponse(BeforePublishDetailBean.class)
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BeforePublishDetailBean>() {
                     @Override
                     public void accept(BeforePublishDetailBean data) throws Exception {
                         // data.getOds() and every typeId must be non-null. typeId is compared as a
@@ -767,12 +767,12 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable getMaterialPublishMatchInfo(String matchId, final ApiCallback<MaterialPublishMatchViewModel> callback) {
         return getApi(RxHttp
-                .u(getBaseUrl() + URL_GET_MATERIAL_PUBLISH_MATCH))
-                .a("matchId", matchId)
-                .q(MaterialPublishMatchViewModel.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<MaterialPublishMatchViewModel>() {
+                .get(getBaseUrl() + URL_GET_MATERIAL_PUBLISH_MATCH))
+                .add("matchId", matchId)
+                .asResponse(MaterialPublishMatchViewModel.class)
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MaterialPublishMatchViewModel>() {
                     @Override
                     public void accept(MaterialPublishMatchViewModel viewModel) throws Exception {
                         for (int i = 0; i < viewModel.getOds().size(); i++) {
@@ -798,11 +798,11 @@ public class MaterialApi extends BaseHttpApi {
 
     public Disposable getMaterialHotSpecial(final ApiCallback<List<MaterialSpecialSearch>> callback) {
         return getApi(RxHttp
-                .u(getBaseUrl() + URL_GET_MATERIAL_HOT_SPECIAL))
-                .r(MaterialSpecialSearch.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<List<MaterialSpecialSearch>>() {
+                .get(getBaseUrl() + URL_GET_MATERIAL_HOT_SPECIAL))
+                .asResponseList(MaterialSpecialSearch.class)
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<MaterialSpecialSearch>>() {
                     @Override
                     public void accept(List<MaterialSpecialSearch> data) throws Exception {
                         callback.onSuccess(data);
@@ -817,12 +817,12 @@ public class MaterialApi extends BaseHttpApi {
 
     public Disposable getMaterialSpecialSearch(String nickname, final ApiCallback<List<FocusListBean.FocusBean>> callback) {
         return getApi(RxHttp
-                .u(getBaseUrl() + URL_GET_MATERIAL_SPECIAL_SEARCH))
-                .a("nickname", nickname)
-                .r(FocusListBean.FocusBean.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<List<FocusListBean.FocusBean>>() {
+                .get(getBaseUrl() + URL_GET_MATERIAL_SPECIAL_SEARCH))
+                .add("nickname", nickname)
+                .asResponseList(FocusListBean.FocusBean.class)
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<FocusListBean.FocusBean>>() {
                     @Override
                     public void accept(List<FocusListBean.FocusBean> data) throws Exception {
                         callback.onSuccess(data);
@@ -840,12 +840,12 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable postMaterialBuy(String prophecyId, final ApiCallback<MaterialDetail> callback) {
         return getMaterialApi(RxHttp
-                .v(getBaseUrl() + URL_POST_MATERIAL_BUY))
-                .a("prophecyId", prophecyId)
-                .q(MaterialDetail.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<MaterialDetail>() {
+                .postForm(getBaseUrl() + URL_POST_MATERIAL_BUY))
+                .add("prophecyId", prophecyId)
+                .asResponse(MaterialDetail.class)
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MaterialDetail>() {
                     @Override
                     public void accept(MaterialDetail data) throws Exception {
                         callback.onSuccess(data);
@@ -861,11 +861,11 @@ public class MaterialApi extends BaseHttpApi {
     public Disposable postMaterialLike(String prophecyId, final ApiCallback<String> callback) {
         // Only the path is formatted with prophecyId, and the base URL is prepended afterwards.
         return getMaterialApi(RxHttp
-                .v(getBaseUrl() + String.format(URL_POST_MATERIAL_LIKE, prophecyId)))
-                .q(String.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<String>() {
+                .postForm(getBaseUrl() + String.format(URL_POST_MATERIAL_LIKE, prophecyId)))
+                .asResponse(String.class)
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String data) throws Exception {
                         callback.onSuccess(data);
@@ -880,11 +880,11 @@ public class MaterialApi extends BaseHttpApi {
 
     public Disposable getMaterialPublishRule(final ApiCallback<MaterialPublishRule> callback) {
         return getApi(RxHttp
-                .u(getBaseUrl() + URL_GET_MATERIAL_PUBLISH_PRICE_RULE))
-                .q(MaterialPublishRule.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<MaterialPublishRule>() {
+                .get(getBaseUrl() + URL_GET_MATERIAL_PUBLISH_PRICE_RULE))
+                .asResponse(MaterialPublishRule.class)
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MaterialPublishRule>() {
                     @Override
                     public void accept(MaterialPublishRule data) throws Exception {
                         callback.onSuccess(data);
@@ -899,12 +899,12 @@ public class MaterialApi extends BaseHttpApi {
 
     public Disposable getMaterialRankRule(String leaderboardAuthorType, final ApiCallback<MaterialRankRule> callback) {
         return getApi(RxHttp
-                .u(getBaseUrl() + URL_GET_MATERIAL_RANK_RULE))
-                .a("leaderboardAuthorType", leaderboardAuthorType)
-                .q(MaterialRankRule.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<MaterialRankRule>() {
+                .get(getBaseUrl() + URL_GET_MATERIAL_RANK_RULE))
+                .add("leaderboardAuthorType", leaderboardAuthorType)
+                .asResponse(MaterialRankRule.class)
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MaterialRankRule>() {
                     @Override
                     public void accept(MaterialRankRule data) throws Exception {
                         callback.onSuccess(data);
@@ -919,13 +919,13 @@ public class MaterialApi extends BaseHttpApi {
 
     public Disposable getMaterialBuyList(String prophecyId, Map<String, String> paramsMap, final ApiCallback<MaterialBList> callback) {
         return getApi(RxHttp
-                .u(getBaseUrl() + URL_GET_MATERIAL_BUY_LIST))
-                .a("prophecyId", prophecyId)
-                .c(paramsMap)
-                .q(MaterialBList.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<MaterialBList>() {
+                .get(getBaseUrl() + URL_GET_MATERIAL_BUY_LIST))
+                .add("prophecyId", prophecyId)
+                .addAll(paramsMap)
+                .asResponse(MaterialBList.class)
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MaterialBList>() {
                     @Override
                     public void accept(MaterialBList data) throws Exception {
                         callback.onSuccess(data);
@@ -940,11 +940,11 @@ public class MaterialApi extends BaseHttpApi {
 
     public Disposable getExpertAttentionNewsCount(final ApiCallback<String> callback) {
         return getApi(RxHttp
-                .u(getBaseUrl() + URL_GET_MATERIAL_ATTENTION_COUNT))
-                .q(String.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<String>() {
+                .get(getBaseUrl() + URL_GET_MATERIAL_ATTENTION_COUNT))
+                .asResponse(String.class)
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String data) throws Exception {
                         callback.onSuccess(data);
@@ -959,14 +959,14 @@ public class MaterialApi extends BaseHttpApi {
 
     public Disposable getMaterialAuthorSchemeList(String focusUserId, String prophecyId, Map<String, String> paramsMap, final ApiCallback<MaterialAuthorSchemeList> callback) {
         return getApi(RxHttp
-                .u(getBaseUrl() + URL_GET_MATERIAL_AUTHOR_SCHEME_LIST))
-                .a("focusUserId", focusUserId)
-                .a("prophecyId", prophecyId)
-                .c(paramsMap)
-                .q(MaterialAuthorSchemeList.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<MaterialAuthorSchemeList>() {
+                .get(getBaseUrl() + URL_GET_MATERIAL_AUTHOR_SCHEME_LIST))
+                .add("focusUserId", focusUserId)
+                .add("prophecyId", prophecyId)
+                .addAll(paramsMap)
+                .asResponse(MaterialAuthorSchemeList.class)
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MaterialAuthorSchemeList>() {
                     @Override
                     public void accept(MaterialAuthorSchemeList data) throws Exception {
                         callback.onSuccess(data);
@@ -984,12 +984,12 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable getMaterialDetail(String matchId, final ApiCallback<MaterialDetail> callback) {
         return getMaterialApi(RxHttp
-                .u(getBaseUrl() + URL_GET_MATERIAL_DETAIL))
-                .a("id", matchId)
-                .q(MaterialDetail.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<MaterialDetail>() {
+                .get(getBaseUrl() + URL_GET_MATERIAL_DETAIL))
+                .add("id", matchId)
+                .asResponse(MaterialDetail.class)
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MaterialDetail>() {
                     @Override
                     public void accept(MaterialDetail data) throws Exception {
 
@@ -1039,14 +1039,14 @@ public class MaterialApi extends BaseHttpApi {
         int typeInt = Integer.valueOf(type);
 
         // The SMS path is used without getBaseUrl().
-        return getApi(RxHttp.w(SMS_SEND_CODE))
-                .a("phone", phone)
-                .a("type", typeInt)
-                .a("areaNo", areaNo)
-                .q(String.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(result -> {
+        return getApi(RxHttp.postJson(SMS_SEND_CODE))
+                .add("phone", phone)
+                .add("type", typeInt)
+                .add("areaNo", areaNo)
+                .asResponse(String.class)
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     callback.onSuccess(result);
                 }, new OnError() {
                     @Override
@@ -1071,11 +1071,11 @@ public class MaterialApi extends BaseHttpApi {
         }
 
         return getMaterialApi(RxHttp
-                .w(getBaseUrl() + URL_INSPECTION))
-                .C(body.toString())
-                .t()
-                .d(RxLife.d(callback.getOwner()))
-                .b(
+                .postJson(getBaseUrl() + URL_INSPECTION))
+                .addAll(body.toString())
+                .asString()
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(
                         result -> {
                             callback.onSuccess(result);
                         }, new OnError() {
@@ -1110,12 +1110,12 @@ public class MaterialApi extends BaseHttpApi {
         }
 
         return getApi(RxHttp
-                .w(URL_MATERIAL_AUTH_SAVE))
-                .C(jsonObject.toString())
-                .n(String.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(result -> {
+                .postJson(URL_MATERIAL_AUTH_SAVE))
+                .addAll(jsonObject.toString())
+                .asClass(String.class)
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     callback.onSuccess(result);
                 }, new OnError() {
                     @Override
@@ -1146,12 +1146,12 @@ public class MaterialApi extends BaseHttpApi {
         }
 
         return getApi(RxHttp
-                .w(URL_MATERIAL_AUTH_UPDATE))
-                .C(jsonObject.toString())
-                .n(String.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(result -> {
+                .postJson(URL_MATERIAL_AUTH_UPDATE))
+                .addAll(jsonObject.toString())
+                .asClass(String.class)
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     callback.onSuccess(result);
                 }, new OnError() {
                     @Override
@@ -1167,9 +1167,9 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable getUserInfoAmount(final OnUICallback<UserInfo> callback) {
         return getMaterialApi(RxHttp
-                .u(getBaseUrl() + fillQuery(MOCK_GET_USER_INFO, "userId", getUid())))
-                .q(UserInfo.class)
-                .b0(new Consumer<UserInfo>() {
+                .get(getBaseUrl() + fillQuery(MOCK_GET_USER_INFO, "userId", getUid())))
+                .asResponse(UserInfo.class)
+                .subscribe(new Consumer<UserInfo>() {
                     @Override
                     public void accept(UserInfo data) throws Exception {
                         callback.onSuccess(data);
@@ -1184,13 +1184,13 @@ public class MaterialApi extends BaseHttpApi {
 
     public Disposable spaceAnalysis(String userId, String dateRange, final ApiCallback<SpaceAnalysisBean> callback) {
         return getMaterialApi(RxHttp
-                .u(getBaseUrl() + URL_MATERIAL_SPACE_ANALYSIS))
-                .a("userId", userId)
-                .a("dateRange", dateRange)
-                .q(SpaceAnalysisBean.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<SpaceAnalysisBean>() {
+                .get(getBaseUrl() + URL_MATERIAL_SPACE_ANALYSIS))
+                .add("userId", userId)
+                .add("dateRange", dateRange)
+                .asResponse(SpaceAnalysisBean.class)
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<SpaceAnalysisBean>() {
                     @Override
                     public void accept(SpaceAnalysisBean data) throws Exception {
 
@@ -1262,12 +1262,12 @@ public class MaterialApi extends BaseHttpApi {
         }
         // The body is serialized with a default Gson, so null fields are left out.
         return getMaterialApi(RxHttp
-                .w(getBaseUrl() + URL_POST_MATERIAL_PUBLISH))
-                .C(new Gson().toJson(list))
-                .q(String.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<String>() {
+                .postJson(getBaseUrl() + URL_POST_MATERIAL_PUBLISH))
+                .addAll(new Gson().toJson(list))
+                .asResponse(String.class)
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String result) throws Exception {
                         callback.onSuccess(result);
@@ -1286,15 +1286,15 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable mtlRecommend(String userId, String playType, String prophecyId, final LifecycleCallback<MtlRecommendResBean> callback) {
         return getMaterialApi(RxHttp
-                .u(getBaseUrl() + URL_PROPHECY_RECOMMEND))
-                .a("focusUserId", userId)
-                .a("prophecyId", prophecyId)
-                .a("playType", playType)
-                .a("pageSize", "5")
-                .a("pageNum", "1")
-                .q(MtlRecommendResBean.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(result -> {
+                .get(getBaseUrl() + URL_PROPHECY_RECOMMEND))
+                .add("focusUserId", userId)
+                .add("prophecyId", prophecyId)
+                .add("playType", playType)
+                .add("pageSize", "5")
+                .add("pageNum", "1")
+                .asResponse(MtlRecommendResBean.class)
+                .as(RxLife.as(callback.getOwner()))
+                .subscribe(result -> {
 
                             callback.onSuccess(result);
                         }, new OnError() {

@@ -84,12 +84,12 @@ abstract class LeagueRankFragment extends Fragment {
 
     private void load() {
         placeholder.showLoading();
-        new BaseHttpApi().getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + RANK_URL))
-                .a(LEAGUE_ID, requireArguments().getString(LEAGUE_ID))
-                .a("sportType", sportType)
-                .r(LeagueRankItem.class)
-                .d(RxLife.d(getViewLifecycleOwner()))
-                .b(this::show, (OnError) error -> placeholder.showError(error.getErrorMsg()));
+        new BaseHttpApi().getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + RANK_URL))
+                .add(LEAGUE_ID, requireArguments().getString(LEAGUE_ID))
+                .add("sportType", sportType)
+                .asResponseList(LeagueRankItem.class)
+                .as(RxLife.as(getViewLifecycleOwner()))
+                .subscribe(this::show, (OnError) error -> placeholder.showError(error.getErrorMsg()));
     }
 
     private void show(List<LeagueRankItem> teams) {

@@ -53,22 +53,22 @@ public class MatchLibDetailRankVM extends BaseViewModel {
      */
     public void loadRanks(String regionCode, int page, int pageSize, int subFilterCode, int rankType) {
         if (regionData.load() == null) {
-            load(get(REGION_URL).a("rankType", rankType).r(SelectItem.class), regionData);
+            load(get(REGION_URL).add("rankType", rankType).asResponseList(SelectItem.class), regionData);
         }
-        load(get(RANK_URL).a("rankType", rankType)
-                .a("confederation", regionCode)
-                .a("page", page)
-                .a("pageSize", pageSize)
-                .a("category", subFilterCode)
-                .r(FifaRankData.class), rankData);
+        load(get(RANK_URL).add("rankType", rankType)
+                .add("confederation", regionCode)
+                .add("page", page)
+                .add("pageSize", pageSize)
+                .add("category", subFilterCode)
+                .asResponseList(FifaRankData.class), rankData);
     }
 
     private RxHttp get(String path) {
-        return api.getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + path));
+        return api.getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + path));
     }
 
     private <T> void load(Observable<T> request, LiveDataWrap<T> target) {
-        request.d(RxLife.e(this)).b(target::postSuccess,
+        request.as(RxLife.asOnMain(this)).subscribe(target::postSuccess,
                 (OnError) error -> target.postError(error.getErrorCode(), error.getErrorMsg()));
     }
 }

@@ -44,18 +44,18 @@ public class MatchLibDetailVM extends BaseViewModel {
 
     /** Hands the answer or the failure to the LiveData on the main thread; the request ends with this VM. */
     private <T> void post(Observable<T> request, MutableLiveData<LiveDataResult<T>> target) {
-        request.d(RxLife.e(this)).b(data -> target.setValue(LiveDataResult.success(data)),
+        request.as(RxLife.asOnMain(this)).subscribe(data -> target.setValue(LiveDataResult.success(data)),
                 (OnError) error -> target.setValue(LiveDataResult.error(error.getErrorCode(), error.getErrorMsg())));
     }
 
     public void loadLeagueInfo(String leagueId) {
-        post(api.getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + LEAGUE_INFO_URL)).a("leagueId", leagueId)
-                .q(LeagueInfo.class), leagueInfoResult);
+        post(api.getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + LEAGUE_INFO_URL)).add("leagueId", leagueId)
+                .asResponse(LeagueInfo.class), leagueInfoResult);
     }
 
     public void loadSeasonList(String leagueId) {
-        post(api.getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + SEASON_LIST_URL)).a("leagueId", leagueId)
-                .r(MatchLibSeason.class), seasonListResult);
+        post(api.getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + SEASON_LIST_URL)).add("leagueId", leagueId)
+                .asResponseList(MatchLibSeason.class), seasonListResult);
     }
 
     /** Adds the league to the hot leagues. */
@@ -69,7 +69,7 @@ public class MatchLibDetailVM extends BaseViewModel {
     }
 
     private Observable<AttentionResultBean> attention(String path, String leagueId, int sportType) {
-        return api.getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + path)).a("leagueId", leagueId).a("sportType", sportType)
-                .q(AttentionResultBean.class);
+        return api.getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + path)).add("leagueId", leagueId).add("sportType", sportType)
+                .asResponse(AttentionResultBean.class);
     }
 }

@@ -63,7 +63,7 @@ public class CommunityHotVM extends BaseViewModel {
             }.getType())));
             return;
         }
-        page(1).b(posts -> {
+        page(1).subscribe(posts -> {
             pageNum = 1;
             SpUtil.putString(SP_HOT_CACHE, new Gson().toJson(posts));
             hotData.setValue(LiveDataResult.success(posts));
@@ -71,7 +71,7 @@ public class CommunityHotVM extends BaseViewModel {
     }
 
     public void loadMore() {
-        page(pageNum + 1).b(posts -> {
+        page(pageNum + 1).subscribe(posts -> {
             if (posts.isEmpty()) {
                 loadMoreData.setValue(LiveDataResult.error(Integer.MAX_VALUE, ""));
                 return;
@@ -82,11 +82,11 @@ public class CommunityHotVM extends BaseViewModel {
     }
 
     private com.rxjava.rxlife.ObservableLife<List<CommunityPost>> page(int page) {
-        return api.getInfoApi(RxHttp.u(HOT_URL))
-                .a("pageNum", page)
-                .a("pageSize", PAGE_SIZE)
-                .r(CommunityPost.class)
-                .d(RxLife.d(owner));
+        return api.getInfoApi(RxHttp.get(HOT_URL))
+                .add("pageNum", page)
+                .add("pageSize", PAGE_SIZE)
+                .asResponseList(CommunityPost.class)
+                .as(RxLife.as(owner));
     }
 
     /** Asks whether the signed-in user is frozen; nobody is asked for while signed out. */
@@ -94,11 +94,11 @@ public class CommunityHotVM extends BaseViewModel {
         if (!LoginManager.isLogin()) {
             return;
         }
-        api.getInfoApi(RxHttp.u(USER_FROZEN_URL))
-                .a("userId", LoginManager.getUserId())
-                .q(Boolean.class)
-                .d(RxLife.d(owner))
-                .b(frozen -> userFrozen.setValue(LiveDataResult.success(frozen)),
+        api.getInfoApi(RxHttp.get(USER_FROZEN_URL))
+                .add("userId", LoginManager.getUserId())
+                .asResponse(Boolean.class)
+                .as(RxLife.as(owner))
+                .subscribe(frozen -> userFrozen.setValue(LiveDataResult.success(frozen)),
                         (OnError) error -> userFrozen.setValue(LiveDataResult.error(error.getErrorCode(), error.getErrorMsg())));
     }
 }

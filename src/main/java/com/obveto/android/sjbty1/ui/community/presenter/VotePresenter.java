@@ -46,11 +46,11 @@ public class VotePresenter<T extends CommunityPost> {
             return;
         }
         new BaseHttpApi().getInfoApi(RxHttp.x(VOTE_URL))
-                .a("postId", data.getId())
-                .a("optionId", item.getId())
-                .q(String.class)
-                .d(RxLife.d((LifecycleOwner) activity))
-                .b(result -> {
+                .add("postId", data.getId())
+                .add("optionId", item.getId())
+                .asResponse(String.class)
+                .as(RxLife.as((LifecycleOwner) activity))
+                .subscribe(result -> {
                     item.vote();
                     adapter.notifyItemChanged(adapter.getData().indexOf(data));
                 }, (OnError) error -> ToastUtils.show(error.getErrorMsg()));

@@ -302,7 +302,7 @@ public class AlphaMasterClassPlayerActivity extends BaseRefreshActivity {
 
         binding.titleBar.setListener(this::onPanelAction);
 
-        Disposable inputDisposable = RxTextView.textChanges(binding.etTicketCount).a0(new Consumer<CharSequence>() {
+        Disposable inputDisposable = RxTextView.textChanges(binding.etTicketCount).subscribe(new Consumer<CharSequence>() {
             @Override
             public void accept(CharSequence charSequence) throws Exception {
                 // Clearing the field below fires this again with empty text, which returns here;
@@ -338,9 +338,9 @@ public class AlphaMasterClassPlayerActivity extends BaseRefreshActivity {
             }
         });
 
-        disposables.b(inputDisposable);
+        disposables.add(inputDisposable);
 
-        Disposable confirmDisposable = RxView.a(binding.btnConfirm).i0(2, TimeUnit.SECONDS).a0(new Consumer<Object>() {
+        Disposable confirmDisposable = RxView.clicks(binding.btnConfirm).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @SuppressLint("CheckResult")
             @Override
             public void accept(Object o) throws Exception {
@@ -365,7 +365,7 @@ public class AlphaMasterClassPlayerActivity extends BaseRefreshActivity {
                 }
             }
         });
-        disposables.b(confirmDisposable);
+        disposables.add(confirmDisposable);
     }
 
 
